@@ -1,0 +1,41 @@
+package com.brarenor.analytics;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.stat.StatConfig;
+import com.tencent.stat.StatService;
+
+import d.d.b.j;
+
+import java.util.Properties;
+
+public final class StatHelper {
+    public static final StatHelper INSTANCE = new StatHelper();
+
+    private StatHelper() {
+
+    }
+
+    public final void init(Application app) {
+        j.b(app, "app");
+        StatConfig.setDebugEnable(false);
+        // Registered with the Application, so it sees every activity.
+        StatService.registerActivityLifecycleCallbacks(app);
+    }
+
+    /**
+     * A null context drops the event without error. content is sent under the key "name".
+     */
+    public final void trackEvent(Context context, String event, String content) {
+        j.b(event, "event");
+        j.b(content, "content");
+        if (context == null) {
+            return;
+        }
+
+        Properties prop = new Properties();
+        prop.put("name", content);
+        StatService.trackCustomKVEvent(context, event, prop);
+    }
+}

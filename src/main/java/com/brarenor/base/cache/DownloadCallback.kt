@@ -1,0 +1,32 @@
+package com.brarenor.base.cache
+
+import com.blankj.utilcode.util.e_2
+import download.CacheCallback
+import download.CacheManager
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import resource.ResourceCache
+
+class DownloadCallback(private val targetUrl: String,
+                       private val latch: CountDownLatch
+) : CacheCallback {
+    override fun callback(url: String, status: Int, path: String) {
+        // Only status 100 for this worker's url acts. Any other status or url is ignored, and the
+        // latch stays up.
+        if (status == 100 && url == targetUrl) {
+            val file = File(path)
+            if(file.exists()){
+                // The copy goes to cache_use under the file's grandparent directory. For example,
+                // /a/b/c/f gives /a/cache_use/ plus the name from e_2.m(file).
+                val cacheType = file.parentFile.parentFile.absolutePath
+                val cacheEncryptPath = "$cacheType/cache_use/" + e_2.m(file)
+                e_2.s(file,File(cacheEncryptPath),null)
+                ResourceCache.putCachedPath(targetUrl,cacheEncryptPath)
+                // The count-down comes after putCachedPath, so the waiting worker returns with the
+                // entry already recorded.
+                latch.countDown()
+                CacheManager.removeTask(targetUrl)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.brarenor.base.data;
+
+import c.a.g_2;
+
+import com.google.gson.JsonObject;
+import com.brarenor.httpserver.ApiRequester;
+import com.brarenor.httpserver.ApiResult;
+import com.brarenor.httpserver.CacheProvider;
+import com.brarenor.httpserver.JsonDataConverter;
+import com.brarenor.httpserver.NoCache;
+
+import d.d.b.j;
+
+public class NetWrapper implements ResponseSource {
+
+  public <T> g_2<ApiResult<T>> netDataWrapper(g_2<JsonObject> api, JsonDataConverter<T> converter,
+      CacheProvider cache) {
+    j.b(api, "api");
+    j.b(converter, "converter");
+    j.b(cache, "cache");
+    // Delegates to ApiRequester. All three arguments must be non-null.
+    return ApiRequester.INSTANCE.request(api, converter, cache);
+  }
+
+  // 默认参数版本，mask第3位表示未传cache
+  public static g_2 netDataWrapper(NetWrapper wrapper, g_2 api, JsonDataConverter converter,
+      CacheProvider cache, int mask, Object obj) {
+    // A non-null trailing argument is rejected. Only mask value 4 is read, and it substitutes
+    // NoCache.
+    if (obj != null) {
+      throw new UnsupportedOperationException(
+          "Super calls with default arguments not supported " + "in this target, function: netDataWrapper");
+    } else {
+      if ((mask & 4) != 0) {
+        cache = new NoCache();
+      }
+
+      return wrapper.netDataWrapper(api, converter, cache);
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package com.brarenor.base.download;
+
+/**
+ * Every constant overrides both getPath and getSuffix, so a new constant must define both.
+ * PICTURE_BOOK_VOICE and HOMEWORK_VOICE share ".mp3" and differ only by path.
+ */
+public enum DownloadType {
+    /**
+     * 文件下载地址：/download/dubbing/res
+     * 文件后缀：.peiyin
+     */
+    DUBBING_RES {
+        @Override
+        public String getPath() {
+            return "/download/dubbing/res";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".peiyin";
+        }
+    },
+    PICTURE_BOOK_VOICE {
+        @Override
+        public String getPath() {
+            return "/download/pictureBook/video";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".mp3";
+        }
+    },
+    HOMEWORK_VIDEO {
+        @Override
+        public String getPath() {
+            return "/download/homework/video";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".mp4";
+        }
+    },
+    HOMEWORK_VOICE {
+        @Override
+        public String getPath() {
+            return "/download/homework/voice";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".mp3";
+        }
+    },
+    HOMEWORK_EXAM_ZIP {
+        @Override
+        public String getPath() {
+            return "/download/homework/exam";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".zip";
+        }
+    };
+
+
+    public abstract String getPath();
+
+    public abstract String getSuffix();
+
+}

@@ -1,0 +1,100 @@
+package com.brarenor.base.storage;
+
+import android.os.Environment;
+
+import com.brarenor.base.download.DownloadType;
+import com.brarenor.base.helper.Md5Kt;
+
+import d.d.b.j;
+import d.h.f_2;
+
+import java.io.File;
+
+public final class FileStorage {
+    public static final FileStorage instance = new FileStorage();
+
+    private FileStorage() {}
+
+    /**
+     * Every getter below goes through this, so the root folder is checked, and created if absent,
+     * on each call.
+     */
+    private final File getRootDir() {
+        File f = Environment.getExternalStoragePublicDirectory("yjr");
+        if (!f.exists()) f.mkdirs();
+        j.a(f, "f");
+        return f;
+    }
+
+    /**
+     * Unlike the other getters, this returns the cache folder without creating it.
+     */
+    public final File getCacheDir() {
+        return new File(getRootDir(), "cache");
+    }
+
+    /**
+     * With subDir "a" and fileName "x", the result is root/type.getPath()/a/x followed directly by
+     * type.getSuffix(). The type and subDir folders are created on the way.
+     */
+    public final String getTypeFile(DownloadType type, String fileName, String subDir) {
+        j.b(type, "type");
+        j.b(fileName, "fileName");
+        j.b(subDir, "subDir");
+        File rootDir = getRootDir();
+        File nf = new File(rootDir, type.getPath());
+        if (!nf.exists()) nf.mkdirs();
+        if (!f_2.a((CharSequence) subDir)) {
+            nf = new File(nf, subDir);
+            if (!nf.exists()) nf.mkdirs();
+        }
+        return nf.getAbsolutePath() + File.separator + fileName + type.getSuffix();
+    }
+
+    /**
+     * The result, cut and amix folders are each created before the file name is built.
+     */
+    public final File getDubbingResultFile() {
+        File nf = new File(getRootDir(), "cache/dubbing/result/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+    }
+
+    public final File getDubbingCutFile() {
+        File nf = new File(getRootDir(), "cache/dubbing/cut/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+    }
+
+    public final File getDubbingAmixFile() {
+        File nf = new File(getRootDir(), "cache/dubbing/amix/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+    }
+
+    public final String getExamAudioPath(String name) {
+        j.b(name, "name");
+        File nf = new File(getRootDir(), "cache/exam_own_audio/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        // The file name is the md5 of name, so the same name always maps to the same path.
+        return new File(nf, Md5Kt.md5(name) + ".mp3").getAbsolutePath();
+    }
+
+    public final String getEvaluatorWavPath(String content) {
+        j.b(content, "content");
+        File nf = new File(getRootDir(), "cache/evaluator/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        // The file name is the md5 of content, so the same text maps to the same wav path.
+        return new File(nf, Md5Kt.md5(content) + ".wav").getAbsolutePath();
+    }
+}

@@ -1,0 +1,184 @@
+package com.brarenor.base.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brarenor.base.R;
+import com.brarenor.base.bus.EventBus;
+import com.brarenor.base.bus.EventBusStub;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.helper.NullCheckKt;
+import com.brarenor.base.widget.LoadingDialog;
+
+import d.d.b.j;
+import d.m;
+
+import java.util.HashMap;
+
+/**
+ * onCreate calls initWithBundle and initData before setContentView, so only initView may rely on
+ * the views existing.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private HashMap viewCache;
+    private LoadingDialog loadingDialog;
+    private c.a.b.a_2 compositeDisposable;
+
+    /**
+     * A missing id is stored as null and looked up again on the next call.
+     */
+    public View getView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * A null result shows a generic failure toast. RIGHT calls right only when the data is
+     * non-null, so a success with null data does nothing. Codes 401 and 402 show their own
+     * message, and any other error shows getTypeMsg.
+     */
+    protected final <T> void handleResult(ArchData<T> result, d.d.a.b_2<? super T, m> right) {
+        j.b(right, "right");
+        if (result == null) {
+            ActivityExtKt.showErrorToast(this, "数据请求失败");
+        } else {
+            switch (result.getType()) {
+                case RIGHT:
+                    if (result.getData() != null) {
+                        right.a(result.getData());
+                    }
+                    break;
+                case ERROR:
+                    if (result.getErrorCode() == 401) {
+                        String message = this.getString(R.string.yjr_pub_err_code_401);
+                        j.a(message, "getString(R.string.yjr_pub_err_code_401)");
+                        ActivityExtKt.showErrorToast(this, message);
+                        // 401 and 402 post the same event, so listeners cannot tell the two codes
+                        // apart.
+                        EventBus.instance.post(new EventBusStub());
+                    } else if (result.getErrorCode() == 402) {
+                        String message = this.getString(R.string.yjr_pub_err_code_402);
+                        j.a(message, "getString(R.string.yjr_pub_err_code_402)");
+                        ActivityExtKt.showErrorToast(this, message);
+                        EventBus.instance.post(new EventBusStub());
+                    } else {
+                        ActivityExtKt.showErrorToast(this, result.getTypeMsg());
+                    }
+                default:
+            }
+        }
+    }
+
+    public static /* synthetic */ void showLoading$default(BaseActivity activity,
+                                                          String text,
+                                                          boolean cancel,
+                                                          int mask,
+                                                          Object marker) {
+        // A non-null marker means a super call, which gets no default arguments here.
+        if (marker != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showLoading");
+        }
+        // Bit 1 of mask defaults text to empty, and bit 2 defaults cancel to true.
+        text = (mask & 1) != 0 ? "" : text;
+        cancel = (mask & 2) != 0 ? true : cancel;
+        activity.showLoading(text, cancel);
+    }
+
+    public final void showLoading(String text, boolean cancel) {
+        j.b(text, "text");
+        class LoadingDialogCreator extends d.d.b.k implements d.d.a.a_2 {
+            LoadingDialogCreator() {
+                super(0);
+            }
+
+            public final void create() {
+                BaseActivity activity = BaseActivity.this;
+                BaseActivity.this.loadingDialog = new LoadingDialog((Context) activity);
+            }
+
+            @Override
+            public Object a() {
+                this.create();
+                return m.a;
+            }
+        }
+        // LoadingDialogCreator assigns loadingDialog, so the same dialog is reused. Later calls
+        // only change its message and cancel flags.
+        NullCheckKt.runIfNull(this.loadingDialog, (d.d.a.a_2) (new LoadingDialogCreator()));
+        if (this.loadingDialog != null) {
+            ((LoadingDialog) this.loadingDialog).setMessage(text);
+        }
+        if (this.loadingDialog != null) {
+            ((LoadingDialog) this.loadingDialog).setCancelable(cancel);
+        }
+        if (this.loadingDialog != null) {
+            ((LoadingDialog) this.loadingDialog).setCanceledOnTouchOutside(cancel);
+        }
+        if (this.loadingDialog != null) {
+            ((LoadingDialog) this.loadingDialog).show();
+        }
+    }
+
+    public final void dismissLoading() {
+        if (this.loadingDialog != null) {
+            ((LoadingDialog) this.loadingDialog).dismiss();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.alibaba.android.arouter.c.a_2.a().a(this);
+        // This must exist before initWithBundle and initData, since those may call addDisposable.
+        this.compositeDisposable = new c.a.b.a_2();
+        this.initWithBundle(savedInstanceState);
+        this.initData();
+        this.setContentView(this.getLayoutId());
+        this.initView();
+    }
+
+    /**
+     * Everything added here is disposed in onDestroy.
+     */
+    public final boolean addDisposable(c.a.b.b_2 disposable) {
+        j.b(disposable, "disposable");
+        c.a.b.a_2 disposables = this.compositeDisposable;
+        if (disposables == null) {
+            j.b("mCompositeDisposable");
+        }
+        return disposables.a(disposable);
+    }
+
+    private final void disposeAll() {
+        c.a.b.a_2 disposables = this.compositeDisposable;
+        if (disposables == null) {
+            j.b("mCompositeDisposable");
+        }
+        disposables.n_();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Disposing runs before super.onDestroy, while the activity is still intact.
+        this.disposeAll();
+        super.onDestroy();
+    }
+
+    public abstract void initWithBundle(Bundle bundle);
+
+    public abstract void initData();
+
+    public abstract void initView();
+
+    public abstract int getLayoutId();
+}

@@ -1,0 +1,11 @@
+package com.brarenor.base.widget;
+
+/**
+ * Border sides: every edge, the left or right edge alone, or none.
+ */
+public enum BorderSide {
+    ALL,
+    LEFT ,
+    RIGHT,
+    NONE
+}

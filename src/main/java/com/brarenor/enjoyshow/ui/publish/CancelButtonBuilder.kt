@@ -1,0 +1,13 @@
+package com.brarenor.enjoyshow.ui.publish
+
+import dialog.DialogButtonBuilder
+
+internal object CancelButtonBuilder :
+    (DialogButtonBuilder) -> Unit {
+    /**
+     * Sets only the label; no click action is attached to cancel.
+     */
+    override fun invoke(button: DialogButtonBuilder) {
+        button.text("取消")
+    }
+}

@@ -1,0 +1,14 @@
+package com.brarenor.enjoyshow.ui.publish
+
+import dialog.DialogButtonBuilder
+
+internal class ConfirmButtonBuilder(
+    private val fragment: EnjoyShowPublishTypeContentFragment
+) :
+    (DialogButtonBuilder) -> Unit {
+    override fun invoke(button: DialogButtonBuilder) {
+        button.text("确定")
+        // Confirming ends the whole host activity, not just the dialog.
+        button.onClick(FinishActivityOnConfirm(fragment))
+    }
+}

@@ -1,0 +1,21 @@
+package com.brarenor.enjoyshow.ui.publish
+
+import androidx.fragment.app.FragmentActivity
+import ba.m
+import com.brarenor.enjoyshow.ui.singleEsInfo.EnjoyShowInfoActivity
+import com.brarenor.model.EnjoyShowInfoFrom
+
+internal class OpenInfoActivity(
+    private val json: m
+) :
+    (FragmentActivity) -> Unit {
+    override fun invoke(activity: FragmentActivity) {
+        EnjoyShowInfoActivity.start(
+            activity,
+            json.A("messageId").p(),
+            EnjoyShowInfoFrom.PUBLISH
+        )
+        // Finishing after the start means back does not return to this screen.
+        activity.finish()
+    }
+}

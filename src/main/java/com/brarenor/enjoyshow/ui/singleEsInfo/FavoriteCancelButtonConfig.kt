@@ -1,0 +1,17 @@
+package com.brarenor.enjoyshow.ui.singleEsInfo
+
+import dd.DialogButtonBuilder
+
+internal object FavoriteCancelButtonConfig :
+    (DialogButtonBuilder) -> Unit {
+    override fun invoke(p1: DialogButtonBuilder) {
+        configureNegativeButton(p1)
+    }
+
+    /**
+     * Negative button only sets its label; no click handler is attached here.
+     */
+    fun configureNegativeButton(negative: DialogButtonBuilder) {
+        negative.text("取消")
+    }
+}

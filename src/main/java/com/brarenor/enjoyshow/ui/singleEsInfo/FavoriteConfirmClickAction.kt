@@ -1,0 +1,21 @@
+package com.brarenor.enjoyshow.ui.singleEsInfo
+
+import ae.EventBusManager
+
+internal class FavoriteConfirmClickAction(
+    private val activity: EnjoyShowInfoActivity,
+    private val itemId: Long,
+) :
+    (android.content.DialogInterface) -> Unit {
+    override fun invoke(p1: android.content.DialogInterface) {
+        onConfirmClick(p1)
+    }
+
+    fun onConfirmClick(it: android.content.DialogInterface) {
+        val viewModel = activity.enjoyShowGreatFavViewModel
+        // Cancels through the view model first, then broadcasts the cancellation event for the
+        // same itemId.
+        viewModel.cancelFavorite(itemId)
+        EventBusManager.onEnjoyShowCancelFavoriteBean(itemId)
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarenor.homework.bean;
+
+/**
+ * Holds no state; instances differ only by identity.
+ */
+public final class PrePage {
+}

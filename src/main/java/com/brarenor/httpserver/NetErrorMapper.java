@@ -1,0 +1,24 @@
+package com.brarenor.httpserver;
+
+import com.google.gson.JsonObject;
+
+final class NetErrorMapper implements c.a.d.e_2 {
+    public static final NetErrorMapper INSTANCE = new NetErrorMapper();
+
+    /**
+     * Prints the stack trace, then replaces the error with an object holding its message under
+     * netError.
+     */
+    public final JsonObject toNetError(Throwable it) {
+        d.d.b.j.b(it, "it");
+        it.printStackTrace();
+        JsonObject error = new JsonObject();
+        error.addProperty("netError", it.getMessage());
+        return error;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        return toNetError((Throwable) value);
+    }
+}

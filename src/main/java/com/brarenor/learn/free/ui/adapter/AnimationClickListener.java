@@ -1,0 +1,35 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brarenor.analytics.HomePageName;
+import com.brarenor.learn.free.ui.activity.AnimationActivity;
+import com.brarenor.learn.model.IndexItem;
+
+import d.d.b.j;
+
+/**
+ * Opens the animation screen for the item captured at bind time. Each bind installs a fresh
+ * listener, so a recycled row opens its current item.
+ */
+final class AnimationClickListener implements View.OnClickListener {
+    final IndexItemHolder holder;
+    final IndexItem item;
+
+    AnimationClickListener(IndexItemHolder indexItemHolder, IndexItem indexItem) {
+        this.holder = indexItemHolder;
+        this.item = indexItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AnimationActivity.Companion companion = AnimationActivity.Companion;
+        // The context comes from the row view when clicked, not stored.
+        View itemView = this.holder.itemView;
+        j.a(itemView, "holder.itemView");
+        Context context = itemView.getContext();
+        j.a(context, "holder.itemView.context");
+        companion.start(context, this.item.getId(), HomePageName.LIST);
+    }
+}

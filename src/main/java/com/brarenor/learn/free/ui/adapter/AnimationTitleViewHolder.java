@@ -1,0 +1,75 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.learn.free.AppRes;
+
+import d.d.b.j;
+
+/**
+ * Looks up the six child views of the title row once per holder, so binds don't repeat
+ * findViewById.
+ */
+public final class AnimationTitleViewHolder extends RecyclerView.ViewHolder {
+    private final ImageView collectIcon;
+    private final TextView levelView;
+    private final TextView playCountView;
+    private final ImageView shareIcon;
+    private final TextView titleEnView;
+    private final TextView titleView;
+
+    public AnimationTitleViewHolder(View view) {
+        super(view);
+        j.b(view, "itemView");
+        // tvTitle1 receives the English title and tvTitle2 the title, as bound by
+        // AnimationTitleAdapter.
+        View findViewById = view.findViewById(AppRes.Id.tvTitle1);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvTitle1)");
+        this.titleEnView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvTitle2);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvTitle2)");
+        this.titleView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvLevel);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvLevel)");
+        this.levelView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvPlayCount);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvPlayCount)");
+        this.playCountView = (TextView) findViewById;
+        // Each id must exist in the inflated layout with the widget type cast here, or
+        // construction throws ClassCastException.
+        findViewById = view.findViewById(AppRes.Id.imavCollect);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.imavCollect)");
+        this.collectIcon = (ImageView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.imavShare);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.imavShare)");
+        this.shareIcon = (ImageView) findViewById;
+    }
+
+    public final TextView getTitleEnView() {
+        return this.titleEnView;
+    }
+
+    public final TextView getTitleView() {
+        return this.titleView;
+    }
+
+    public final TextView getLevelView() {
+        return this.levelView;
+    }
+
+    public final TextView getPlayCountView() {
+        return this.playCountView;
+    }
+
+    public final ImageView getCollectIcon() {
+        return this.collectIcon;
+    }
+
+    public final ImageView getShareIcon() {
+        return this.shareIcon;
+    }
+}

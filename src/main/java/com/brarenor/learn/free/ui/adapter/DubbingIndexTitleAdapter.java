@@ -1,0 +1,84 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.base.helper.DebouncedClickKt;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.model.DubbingIndexBean;
+import com.brarenor.learn.model.IndexItemUserData;
+
+import d.d.a.a_2;
+import d.d.b.j;
+import d.m;
+import e.a.a.e_2;
+
+/**
+ * Header row for a DubbingIndexBean. It reuses the animation title layout but binds through
+ * LearnItemHolder.
+ */
+public final class DubbingIndexTitleAdapter extends e_2 {
+    private final a_2<m> favClick;
+    private final a_2<m> shareClick;
+
+    public DubbingIndexTitleAdapter(a_2<m> favClick, a_2<m> shareClick) {
+        super();
+        j.b(favClick, "favClick");
+        j.b(shareClick, "shareClick");
+        this.favClick = favClick;
+        this.shareClick = shareClick;
+    }
+
+    protected LearnItemHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        j.b(layoutInflater, "inflater");
+        j.b(viewGroup, "parent");
+        // Same layout resource as AnimationTitleAdapter.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_title, viewGroup, false);
+        j.a((Object) inflate, "LayoutInflater.from(pare…ion_title, parent, false)");
+        return new LearnItemHolder(inflate);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+        bindItem((LearnItemHolder) viewHolder, (DubbingIndexBean) obj);
+    }
+
+    /**
+     * The labels are fixed strings joined to values, hence the SetTextI18n suppression.
+     */
+    @SuppressLint({"SetTextI18n"})
+    protected void bindItem(LearnItemHolder learnItemHolder, DubbingIndexBean dubbingIndexBean) {
+        j.b(learnItemHolder, "holder");
+        j.b(dubbingIndexBean, "item");
+        learnItemHolder.getTitle1().setText(dubbingIndexBean.getTitleEn());
+        learnItemHolder.getTitle2().setText(dubbingIndexBean.getTitle());
+        learnItemHolder.getLevel().setText("难度：" + dubbingIndexBean.getLevelName());
+        // getPlays is labelled here as a dubbing count, not as total plays.
+        learnItemHolder.getPlayCount().setText("配音次数：" + dubbingIndexBean.getPlays());
+        // The favourite icon is only set when user data is present.
+        if (dubbingIndexBean.getUserData() != null) {
+            IndexItemUserData userData = dubbingIndexBean.getUserData();
+            if (userData == null) {
+                j.a();
+            }
+            if (userData.getFavorite()) {
+                learnItemHolder.getCollectIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_title_collect_2);
+            } else {
+                learnItemHolder.getCollectIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_title_collect_1);
+            }
+        }
+        // Callbacks are passed directly with no position or bean and are attached again on every
+        // bind.
+        DebouncedClickKt.debounceClicks(learnItemHolder.getCollectIcon(), this.favClick);
+        DebouncedClickKt.debounceClicks(learnItemHolder.getShareIcon(), this.shareClick);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return createHolder(layoutInflater, viewGroup);
+    }
+}

@@ -1,0 +1,162 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarenor.base.helper.DebouncedClickKt;
+import com.brarenor.base.helper.TimeKt;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.model.DubbingIndexUserBean;
+
+import d.d.a.a_2;
+import d.d.a.c_2;
+import d.d.b.j;
+import d.m;
+
+/**
+ * Row for one ranked user: rank number with optional badge, avatar, nickname, age, like count and
+ * like state.
+ */
+public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
+    private final SimpleDraweeView avatarView;
+    private final TextView childInfoView;
+    private final TextView dateView;
+    private final View likeClickArea;
+    private final TextView likeCountView;
+    private final ImageView likeIcon;
+    private final ImageView rankIcon;
+    private final TextView rankView;
+
+    /**
+     * The eight views are looked up once. The like click area is kept as a plain View because it
+     * only takes clicks.
+     */
+    public DubbingRankViewHolder(View view) {
+        super(view);
+        j.b(view, "itemView");
+        View findViewById = view.findViewById(AppRes.Id.tvNum);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvNum)");
+        this.rankView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.imavNum);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.imavNum)");
+        this.rankIcon = (ImageView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.sdvAvatar);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.sdvAvatar)");
+        this.avatarView = (SimpleDraweeView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvChildInfo);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvChildInfo)");
+        this.childInfoView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvDate);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvDate)");
+        this.dateView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.imavLikeCountIcon);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.imavLikeCountIcon)");
+        this.likeIcon = (ImageView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.tvLikeCount);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.tvLikeCount)");
+        this.likeCountView = (TextView) findViewById;
+        findViewById = view.findViewById(AppRes.Id.vLikeItemClickArea);
+        j.a((Object) findViewById, "itemView.findViewById(R.id.vLikeItemClickArea)");
+        this.likeClickArea = findViewById;
+    }
+
+    public final void bind(final DubbingIndexUserBean dubbingIndexUserBean, final c_2<? super Integer, ? super DubbingIndexUserBean, m> greatClick, final c_2<? super Integer, ? super DubbingIndexUserBean, m> itemClick, final c_2<? super Integer, ? super DubbingIndexUserBean, m> avatarClick) {
+        j.b(dubbingIndexUserBean, "item");
+        j.b(greatClick, "greatClick");
+        j.b(itemClick, "itemClick");
+        j.b(avatarClick, "avatarClick");
+        // The number from getHotNum is shown on every row, including ranks 1 to 3, where a badge
+        // also appears.
+        this.rankView.setText(String.valueOf(dubbingIndexUserBean.getHotNum()));
+        TextView textView;
+        View view;
+        Context context;
+        ImageView imageView;
+        int i;
+        // The top three ranks get a badge icon and white text; the rest show plain gray text.
+        switch (dubbingIndexUserBean.getHotNum()) {
+            case 1:
+                textView = this.rankView;
+                view = this.itemView;
+                j.a(view, "itemView");
+                context = view.getContext();
+                textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
+                this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_80_100);
+                break;
+            case 2:
+                textView = this.rankView;
+                view = this.itemView;
+                j.a(view, "itemView");
+                context = view.getContext();
+                textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
+                this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_60_79);
+                break;
+            case 3:
+                textView = this.rankView;
+                view = this.itemView;
+                j.a(view, "itemView");
+                context = view.getContext();
+                textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
+                this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_0_59);
+                break;
+            default:
+                // Clearing the badge matters because holders are recycled; a row that once showed
+                // rank 1 to 3 would otherwise keep its icon. Ranks of 0 or below also land here.
+                this.rankIcon.setImageDrawable(null);
+                textView = this.rankView;
+                view = this.itemView;
+                j.a(view, "itemView");
+                context = view.getContext();
+                textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_text_gray_333));
+                break;
+        }
+        this.avatarView.setImageURI(dubbingIndexUserBean.getAvatar());
+        this.childInfoView.setText(dubbingIndexUserBean.getNickname());
+        // Birthday is passed as a Long with both flags true, so this view shows a formatted age,
+        // not a date.
+        this.dateView.setText(TimeKt.formatAge(Long.valueOf(dubbingIndexUserBean.getBirthday()), true, true));
+        this.likeCountView.setText(String.valueOf(dubbingIndexUserBean.getCountGreat()));
+        // Both branches set an image, so recycled rows never keep the previous like state.
+        if (dubbingIndexUserBean.getGreat()) {
+            imageView = this.likeIcon;
+            i = AppRes.Drawable2.yjr_pub_ic_work_like_2;
+        } else {
+            imageView = this.likeIcon;
+            i = AppRes.Drawable2.yjr_pub_ic_work_like_1;
+        }
+        imageView.setImageResource(i);
+        // Position is read with getAdapterPosition at click time, so it follows later moves. It is
+        // RecyclerView.NO_POSITION (-1) while the row is being removed. The bean is the one
+        // captured at bind.
+        DebouncedClickKt.debounceClicks(this.likeClickArea, new a_2<m>() {
+            @Override
+            public m a() {
+                greatClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return m.a;
+            }
+        });
+        DebouncedClickKt.debounceClicks(this.avatarView, new a_2<m>() {
+            @Override
+            public m a() {
+                avatarClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return m.a;
+            }
+        });
+        // The whole row gets the item callback; the like area and avatar have their own handlers.
+        View rootView = this.itemView;
+        j.a(rootView, "itemView");
+        DebouncedClickKt.debounceClicks(rootView, new a_2<m>() {
+            @Override
+            public m a() {
+                itemClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return m.a;
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.base.helper.ViewClickKt;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.model.IndexItem;
+import com.brarenor.learn.model.IndexItemTypeEnum;
+import com.brarenor.learn.model.LearnCommonBeanKt;
+
+import org.a.a.b_2;
+
+import java.util.Objects;
+
+/**
+ * Binds IndexItem rows to IndexItemViewHolder. The overrides a and b only cast their arguments and
+ * forward to bindItem and createHolder.
+ */
+public final class IndexItemAdapter2 extends e.a.a.e_2 {
+    /**
+     * 创建ViewHolder
+     */
+    protected IndexItemViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        // attachToRoot is false because RecyclerView attaches the row itself; parent is still
+        // passed so the layout params apply.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppRes.layout.yjr_learn_free_item_my_studied, parent, false);
+        return new IndexItemViewHolder(itemView);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        bindItem((IndexItemViewHolder) holder, (IndexItem) item);
+    }
+
+    /**
+     * 更新ViewHolder
+     */
+    @SuppressLint("SetTextI18n")
+    protected void bindItem(IndexItemViewHolder holder, IndexItem item) {
+        IndexItemTypeEnum infoType = LearnCommonBeanKt.convertIndexItemTypeEnum(item.getType());
+        // The picture sizing is fixed on the holder's first bind only; see applyLayoutForType.
+        holder.applyLayoutForType(infoType);
+        //背景 单个和末尾使用圆角
+        switch (item.getPosType()) {
+            case SINGLE:
+            case BOTTOM:
+                holder.getCoverView().setBackgroundResource(AppRes.drawable.yjr_pub_shape_write_radius_10_only_bottom);
+                break;
+            case TOP:
+            case CENTER:
+                holder.getCoverView().setBackgroundResource(AppRes.color.yjr_pub_pure_write);
+                break;
+        }
+        //封面
+        holder.getPictureView().setImageURI(item.getImage());
+        //标题、副标题
+        holder.getTitleView().setText(item.getTitle());
+        holder.getSubtitleView().setText(item.getTitleEn());
+        //完成时间
+        b_2 dateTime = null;
+        try {
+            // Any exception while building dateTime is swallowed, and the date text is then
+            // cleared.
+            dateTime = new b_2(item.getPublished());
+        } catch (Exception e) {
+        }
+        if (dateTime == null) {
+            // Cleared explicitly so a recycled holder does not keep showing the previous item's
+            // date.
+            holder.getDateView().setText("");
+        } else {
+            b_2 now = b_2.t_();
+            // Both c() and b() must equal those of t_() for the short form, e.g. "今天 09:05";
+            // otherwise the "MM-dd HH:mm" pattern is used.
+            if (now.c() == dateTime.c() && Objects.equals(now.b(), dateTime.b())) {
+                holder.getDateView().setText("今天 " + dateTime.a("HH:mm"));
+            } else {
+                holder.getDateView().setText(dateTime.a("MM-dd HH:mm"));
+            }
+        }
+
+        //事件
+        ViewClickKt.onViewClick(holder.getCoverView(), new IndexItemClickAction(item, holder));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+        return createHolder(inflater, group);
+    }
+}

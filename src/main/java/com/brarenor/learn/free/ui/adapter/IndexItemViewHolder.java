@@ -1,0 +1,97 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.model.IndexItemTypeEnum;
+
+/**
+ * Holds the views of one studied-item row, looked up once by id in the constructor.
+ */
+public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
+    private boolean constraintsApplied;
+    private final ConstraintLayout rootLayout;
+    private final View coverView;
+    private final SimpleDraweeView pictureView;
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private final TextView dateView;
+
+    public IndexItemViewHolder(View itemView) {
+        super(itemView);
+        // These casts throw ClassCastException if the layout ids point to other view types.
+        View findViewById = itemView.findViewById(AppRes.id.clRootView);
+        rootLayout = (ConstraintLayout) findViewById;
+        View findViewById2 = itemView.findViewById(AppRes.id.vBg);
+        coverView = findViewById2;
+        View findViewById3 = itemView.findViewById(AppRes.id.sdvPic);
+        pictureView = (SimpleDraweeView) findViewById3;
+        View findViewById4 = itemView.findViewById(AppRes.id.tvTitle);
+        titleView = (TextView) findViewById4;
+        View findViewById5 = itemView.findViewById(AppRes.id.tvSubtitle);
+        subtitleView = (TextView) findViewById5;
+        View findViewById6 = itemView.findViewById(AppRes.id.tvStudyDate);
+        dateView = (TextView) findViewById6;
+    }
+
+    public final View getCoverView() {
+        return coverView;
+    }
+
+    /**
+     * 针对不同类型调整布局
+     */
+    public final void applyLayoutForType(IndexItemTypeEnum infoType) {
+        // Runs only once per holder. After the first call, a later call with another type returns
+        // here, and the row keeps the first type's picture constraints.
+        if (constraintsApplied) {
+            return;
+        }
+        e_2 constraintSet = new e_2();
+        constraintSet.a(rootLayout);
+        View findViewById = itemView;
+        Context itemContext = findViewById.getContext();
+        // PICTURE_BOOK and SONG use 60 with "0.6818"; DUBBING and ANIMATION use 100 with "1.7857".
+        // Other types change nothing but still set constraintsApplied. A null infoType throws
+        // NullPointerException.
+        switch (infoType) {
+            case PICTURE_BOOK:
+            case SONG:
+                constraintSet.c(AppRes.id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemContext, 60));
+                constraintSet.a(AppRes.id.sdvPic, "0.6818");
+                break;
+            case DUBBING:
+            case ANIMATION:
+                constraintSet.c(AppRes.id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemContext, 100));
+                constraintSet.a(AppRes.id.sdvPic, "1.7857");
+                break;
+        }
+        constraintSet.b(rootLayout);
+        // The flag is set only after b(rootLayout), so an exception above leaves it false and the
+        // next bind tries again.
+        constraintsApplied = true;
+    }
+
+    public final SimpleDraweeView getPictureView() {
+        return pictureView;
+    }
+
+    public final TextView getTitleView() {
+        return titleView;
+    }
+
+    public final TextView getSubtitleView() {
+        return subtitleView;
+    }
+
+    public final TextView getDateView() {
+        return dateView;
+    }
+}

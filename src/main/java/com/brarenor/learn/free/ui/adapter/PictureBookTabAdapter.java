@@ -1,0 +1,122 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.base.helper.ViewClickKt;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.free.bean.PictureBookTabBean;
+
+import d.m;
+import d.d.a.a_2;
+import d.d.a.b_2;
+import d.d.b.j;
+import d.d.b.k;
+
+/**
+ * Binds one row holding two tabs, hot and new, and reports which one was tapped through the
+ * callback.
+ */
+public final class PictureBookTabAdapter extends e.a.a.e_2 {
+
+    /**
+     * Receives true when the hot tab is tapped and false when the new tab is tapped.
+     */
+    private final b_2<Boolean, m> clickCallback;
+
+    public PictureBookTabAdapter(b_2<? super Boolean, m> click) {
+        j.b(click, "click");
+        // The parameter accepts any supertype of Boolean, so narrowing the stored type is sound,
+        // since it is only ever called with a Boolean.
+        this.clickCallback = (b_2<Boolean, m>) click;
+    }
+
+    protected PictureBookTabHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+        j.b(inflater, "inflater");
+        j.b(parent, "parent");
+        // Inflated with attachToRoot false. RecyclerView attaches the row itself, and the parent
+        // only supplies layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_pbi_tab, parent, false);
+        j.a(view, "LayoutInflater.from(pare…m_pbi_tab, parent, false)");
+        return new PictureBookTabHolder(view);
+    }
+
+    protected void bindTab(PictureBookTabHolder holder, PictureBookTabBean pictureBookTabBean) {
+        j.b(holder, "holder");
+        j.b(pictureBookTabBean, "item");
+        // Both branches set both tab colours and both markers, because a recycled holder keeps
+        // whatever the previous bind left.
+        if (pictureBookTabBean.isHot()) {
+            TextView hotTab = holder.getHotTab();
+            j.a(holder.itemView, "holder.itemView");
+            hotTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
+            TextView newTab = holder.getNewTab();
+            j.a(holder.itemView, "holder.itemView");
+            newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
+            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the marker's space, so the tabs do
+            // not shift when the selection changes.
+            holder.getHotTabSelected().setVisibility(0);
+            holder.getNewTabSelected().setVisibility(4);
+        } else {
+            TextView hotTab = holder.getHotTab();
+            j.a(holder.itemView, "holder.itemView");
+            hotTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
+            TextView newTab = holder.getNewTab();
+            j.a(holder.itemView, "holder.itemView");
+            newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
+            holder.getHotTabSelected().setVisibility(4);
+            holder.getNewTabSelected().setVisibility(0);
+        }
+        // Listeners are replaced on every bind, so tapping the tab that is already selected still
+        // calls back.
+        ViewClickKt.onViewClick(holder.getHotTab(), new HotTabClick());
+        ViewClickKt.onViewClick(holder.getNewTab(), new NewTabClick());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return createHolder(layoutInflater, viewGroup);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object item) {
+        bindTab((PictureBookTabHolder) holder, (PictureBookTabBean) item);
+    }
+
+    private final class HotTabClick extends k implements a_2 {
+        @Override
+        public Object a() {
+            select();
+            return m.a;
+        }
+
+        HotTabClick() {
+            super(0);
+        }
+
+        public final void select() {
+            PictureBookTabAdapter.this.clickCallback.a(true);
+        }
+    }
+
+    private final class NewTabClick extends k implements a_2 {
+        @Override
+        public Object a() {
+            select();
+            return m.a;
+        }
+
+        NewTabClick() {
+            super(0);
+        }
+
+        public final void select() {
+            PictureBookTabAdapter.this.clickCallback.a(false);
+        }
+    }
+}

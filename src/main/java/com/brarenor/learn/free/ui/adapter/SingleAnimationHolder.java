@@ -1,0 +1,47 @@
+package com.brarenor.learn.free.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarenor.learn.free.AppRes;
+
+/**
+ * Holds the picture, title and play count of one strip item, looked up once per inflated view. A
+ * missing id leaves the field null.
+ */
+public final class SingleAnimationHolder extends RecyclerView.ViewHolder {
+    private final SimpleDraweeView picture;
+    private final TextView title;
+    private final TextView playCount;
+
+    public SingleAnimationHolder(View itemView) {
+        super(itemView);
+
+        View pic = itemView.findViewById(AppRes.Id.sdvPic);
+
+        this.picture = (SimpleDraweeView) pic;
+
+        View title = itemView.findViewById(AppRes.Id.tvTitle);
+
+        this.title = (TextView) title;
+
+        View playCount = itemView.findViewById(AppRes.Id.tvPlayCount);
+
+        this.playCount = (TextView) playCount;
+    }
+
+    public final SimpleDraweeView getPicture() {
+        return this.picture;
+    }
+
+    public final TextView getTitle() {
+        return this.title;
+    }
+
+    public final TextView getPlayCount() {
+        return this.playCount;
+    }
+}

@@ -1,0 +1,130 @@
+package com.brarenor.learn.free.ui.collect;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brarenor.base.ui.FragmentUiKt;
+import com.brarenor.learn.free.AppRes;
+import com.brarenor.learn.free.ui.activity.PictureBookListActivity;
+import com.brarenor.learn.free.ui.activity.mine.MyCollectActivity;
+import com.brarenor.learn.model.IndexItemTypeEnum;
+
+import d.d.a.a_2;
+import d.d.a.b_2;
+import d.d.b.g_2;
+import d.d.b.j;
+import d.m;
+
+import java.util.HashMap;
+
+/**
+ * 绘本收藏页面
+ */
+public final class PictureBookCollectFragment extends BaseCollectFragment {
+
+    @Override
+    public void showEmptyTip() {
+        // Empty state for the picture book tab. Its button opens the picture book section.
+        FragmentUiKt.showTip(this, getTipLayout(), AppRes.Drawable.yjr_pub_pic_tip_no_story, "暂未收藏绘本",
+                "还未收藏，快去绘本专区收藏吧", "绘本专区", new a_2<m>() {
+                    /**
+                     * 打开绘本专区
+                     */
+                    private void openCollectPage() {
+                        PictureBookListActivity.Companion companion = PictureBookListActivity.Companion;
+                        FragmentActivity activity = getActivity();
+                        // The fragment must be attached when the button is pressed, because the
+                        // activity is needed to start the page.
+                        if (activity == null) {
+                            j.a();
+                        }
+                        j.a((Object)activity, "activity!!");
+                        // The title and the type must both be the picture book ones, so that the
+                        // button leads to the matching section.
+                        companion.start(activity, "读绘本", IndexItemTypeEnum.PICTURE_BOOK);
+                    }
+
+                    @Override
+                    public m a() {
+                        openCollectPage();
+                        return m.a;
+                    }
+                });
+    }
+
+    @Override
+    public IndexItemTypeEnum getItemType() {
+        // The base fragment reads this in initParams and again when deleting, so it must always
+        // return the same value.
+        return IndexItemTypeEnum.PICTURE_BOOK;
+    }
+
+    @Override
+    public void cancelCollect(int total) {
+        // The total sets the picture book count only when the host is MyCollectActivity. The base
+        // passes 0 when the list is empty.
+        FragmentUiKt.withActivity(this, new b_2<FragmentActivity,m>() {
+            @Override
+            public m a(FragmentActivity activity) {
+                invoke(activity);
+                return m.a;
+            }
+
+            public final void invoke(FragmentActivity it) {
+                j.b(it, "it");
+                if (it instanceof MyCollectActivity) {
+                    ((MyCollectActivity) it).setPictureBookCount(total);
+                }
+            }
+        });
+    }
+
+    /**
+     * Companion
+     */
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * new instance
+         */
+        public final PictureBookCollectFragment newInstance() {
+            Bundle bundle = new Bundle();
+            PictureBookCollectFragment fragment = new PictureBookCollectFragment();
+            // The arguments bundle is empty because the item type comes from getItemType(), not
+            // from the arguments.
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    private HashMap cache2;
+
+    @Override
+    public void clearViewCache() {
+        // Called both by super.onDestroyView() and again below. Clearing an already cleared map
+        // has no further effect.
+        HashMap viewCache = cache2;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    /**
+     * A single shared instance. Create fragments through newInstance().
+     */
+    public static final Companion Companion = new Companion(null);
+}

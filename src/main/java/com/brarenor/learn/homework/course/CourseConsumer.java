@@ -1,0 +1,31 @@
+package com.brarenor.learn.homework.course;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import c.a.d.d_2;
+
+import com.brarenor.base.data.ArchData;
+import com.brarenor.learn.model.IndexCourse;
+
+/**
+ * Success path for fetchCourse. It wraps one course in ArchData.
+ */
+final class CourseConsumer<T> implements d_2 {
+    final MediatorLiveData $liveData;
+
+    CourseConsumer(MediatorLiveData liveData) {
+        this.$liveData = liveData;
+    }
+
+    public final void emitCourse(IndexCourse indexCourse) {
+        this.$liveData.b(new ArchData<>(indexCourse));
+    }
+
+    /**
+     * Throws ClassCastException for anything but IndexCourse.
+     */
+    @Override
+    public void accept(Object obj) {
+        emitCourse((IndexCourse) obj);
+    }
+}

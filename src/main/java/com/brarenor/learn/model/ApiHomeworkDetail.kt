@@ -1,0 +1,13 @@
+package com.brarenor.learn.model
+
+import com.google.gson.m
+
+/**
+ * detail is nullable, so readers must handle its absence.
+ */
+data class ApiHomeworkDetail(
+    val id: Long,
+    val category: String,
+    val subCategory: String,
+    val detail: m?
+)

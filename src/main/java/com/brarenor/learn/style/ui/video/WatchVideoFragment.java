@@ -1,0 +1,347 @@
+package com.brarenor.learn.style.ui.video;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.d_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kk.taurus.playerbase.h.m;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.brarenor.base.ui.BaseFragment;
+import com.brarenor.base.ui.FragmentUiKt;
+import com.brarenor.learn.model.SingleAnimation;
+import com.brarenor.learn.style.R;
+import com.brarenor.learn.style.player.PlayerControllerCover;
+import com.brarenor.learn.style.ui.list.SingleAnimationAdapter;
+
+import d.c_2;
+import d.d.b.j;
+import d.d.b.k;
+import d.d.b.n;
+import d.d.b.p;
+import d.f.e_2;
+
+import e.a.a.f_2;
+import e.a.a.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Hosts the video player and the animation list. isHomework comes from the arguments and also sets
+ * the starting orientation flag.
+ */
+public final class WatchVideoFragment extends BaseFragment {
+
+    private final d.b_2 videoViewDelegate;
+    private final d.b_2 recyclerViewDelegate;
+    private final d.b_2 vListBgDelegate;
+
+    private final h_2 adapter;
+    private final f_2 items;
+    private final m receiverGroup;
+    private final ArrayList<SingleAnimation> animations;
+
+    private SingleAnimation currentAnimation;
+
+    private boolean isHomework = false;
+
+    private boolean isLandscape;
+
+    private HashMap cachedViews;
+
+    /**
+     * Entries are looked up by index in the getters: 0 is videoView, 1 is recyclerView and 2 is
+     * vListBg. Keep this order in step with them.
+     */
+    static final e_2[] properties =  {
+            p.a(new n(p.a(WatchVideoFragment.class), "videoView", "getVideoView()Lcom/kk/taurus/playerbase/widget/BaseVideoView;")),
+            p.a(new n(p.a(WatchVideoFragment.class), "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;")),
+            p.a(new n(p.a(WatchVideoFragment.class), "vListBg", "getVListBg()Landroid/view/View;")) };
+
+    public static final Companion Companion = new Companion(null);
+
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(d.d.b.g_2 marker) {
+            this();
+        }
+
+        /**
+         * The "isHomework" key must match the key initParams reads.
+         */
+        public final WatchVideoFragment newInstance(boolean homework) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isHomework", homework);
+            WatchVideoFragment fragment = new WatchVideoFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    private final class VideoViewFactory extends k implements d.d.a.a_2 {
+        VideoViewFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return invoke();
+        }
+
+        /**
+         * Each call looks up the view again through findCachedView.
+         */
+        public final BaseVideoView invoke() {
+            return (BaseVideoView) findCachedView(R.id.videoView);
+        }
+    }
+
+    private final class RecyclerViewFactory extends k implements d.d.a.a_2 {
+        RecyclerViewFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return invoke();
+        }
+
+        public final RecyclerView invoke() {
+            return (RecyclerView) findCachedView(R.id.recyclerView);
+        }
+    }
+
+    private final class ListBgFactory extends k implements d.d.a.a_2 {
+        ListBgFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return invoke();
+        }
+
+        public final View invoke() {
+            return findCachedView(R.id.vListBg);
+        }
+    }
+
+    public WatchVideoFragment() {
+        super();
+        d.b_2 c = c_2.a(new VideoViewFactory());
+        this.videoViewDelegate = c;
+        c = c_2.a(new RecyclerViewFactory());
+        this.recyclerViewDelegate = c;
+        c = c_2.a(new ListBgFactory());
+        this.vListBgDelegate = c;
+        adapter = new h_2();
+        items = new f_2();
+        receiverGroup = new m();
+        animations = new ArrayList<>();
+
+    }
+
+    @Override
+    public void clearViewCache() {
+        // Does nothing when no cache map exists.
+        HashMap hashMap = this.cachedViews;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yjr_learn_style_frg_watch_video;
+    }
+
+    private final BaseVideoView getVideoView() {
+        d.b_2 b_2 = this.videoViewDelegate;
+        e_2 e_2 = properties[0];
+        return (BaseVideoView) b_2.a();
+    }
+
+    private final RecyclerView getRecyclerView() {
+        d.b_2 b_2 = this.recyclerViewDelegate;
+        e_2 e_2 = properties[1];
+        return (RecyclerView) b_2.a();
+    }
+
+    private final View getListBackground() {
+        d.b_2 b_2 = this.vListBgDelegate;
+        e_2 e_2 = properties[2];
+        return (View) b_2.a();
+    }
+
+    private final void registerAnimationItem() {
+        adapter.a(SingleAnimation.class, new SingleAnimationAdapter(PlayPosCallback.INSTANCE));
+    }
+
+    /**
+     * Play flags change only when a current animation is set. For example, with ids 1, 2, 3 and
+     * current id 2, only id 2 ends up marked as playing. The shown items are then rebuilt from
+     * animations.
+     */
+    private final void refreshAnimationList() {
+        for (SingleAnimation singleAnimation : this.animations) {
+            if (this.currentAnimation != null) {
+                singleAnimation.setPlay(this.currentAnimation != null && (this.currentAnimation.getId() == singleAnimation.getId()));
+            }
+        }
+        this.items.clear();
+        for (SingleAnimation add : this.animations) {
+            this.items.add(add);
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+
+    private final void showListViews() {
+        getRecyclerView().setVisibility(View.VISIBLE);
+        getListBackground().setVisibility(View.VISIBLE);
+    }
+
+    private final void hideListViews() {
+        getRecyclerView().setVisibility(View.GONE);
+        getListBackground().setVisibility(View.GONE);
+    }
+
+    /**
+     * currentAnimation is set before refreshAnimationList so that the list marks this entry as
+     * playing.
+     */
+    public final void playAnimation(SingleAnimation singleAnimation) {
+        j.b(singleAnimation, "animation");
+        this.currentAnimation = singleAnimation;
+        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2();
+        dataSource.a(singleAnimation.getVideo());
+        dataSource.b(singleAnimation.getTitle());
+        getVideoView().setDataSource(dataSource);
+        getVideoView().b();
+        refreshAnimationList();
+    }
+
+    public final void changeToPortrait() {
+        this.receiverGroup.a().a("changePortrait", true, true);
+    }
+
+    /**
+     * Copies the entries into the fragment's own list, so later changes to the caller's list are
+     * not seen. The shown list updates only on the next refreshAnimationList.
+     */
+    public final void setAnimations(ArrayList<SingleAnimation> list) {
+        j.b(list, "list");
+        this.animations.clear();
+        this.animations.addAll(list);
+    }
+
+    public final void setShowTitleAndList(boolean z) {
+        // Unlike changeToPortrait, which always sends true, this passes the caller's flag.
+        this.receiverGroup.a().a("show_title_and_anim_list", z, true);
+    }
+
+    public final void setShowTitle(boolean z) {
+        this.receiverGroup.a().a("show_title", z, true);
+    }
+
+    @Override
+    public void initParams() {
+        Bundle arguments = getArguments();
+        Boolean valueOf = arguments != null ? Boolean.valueOf(arguments.getBoolean("isHomework", false)) : null;
+        if (valueOf == null) {
+            j.a();
+        }
+        this.isHomework = valueOf.booleanValue();
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initEvents() {
+        // Stays equal to isHomework until an event -104 reports a new value.
+        this.isLandscape = this.isHomework;
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        getRecyclerView().setAdapter(this.adapter);
+        // The items list is handed to the adapter once. refreshAnimationList refills that same
+        // instance and never replaces it.
+        this.adapter.a((List) this.items);
+        registerAnimationItem();
+        getVideoView().setOnPlayerEventListener(PlayPosEventListener.INSTANCE);
+        getVideoView().setOnReceiverEventListener(new com.kk.taurus.playerbase.h.k() {
+            @Override
+            public final void a(int eventCode, Bundle bundle) {
+                // The three checks are independent ifs, so one event can run only the branch whose
+                // code matches.
+                if (eventCode == -100) {
+                    FragmentUiKt.withActivity(WatchVideoFragment.this, BackPressAction.INSTANCE);
+                }
+                if (eventCode == -104 && bundle != null) {
+                    boolean landscape = bundle.getBoolean("isLandscape");
+                    isLandscape = landscape;
+                    d_2 activity = getActivity();
+                    if (activity != null) {
+                        // 0 is landscape, 1 is portrait
+                        activity.setRequestedOrientation(landscape ? 0 : 1);
+                    }
+                }
+                if (eventCode == -111 && bundle != null) {
+                    // A true "hide_list" shows the list and a false one hides it. Callers depend
+                    // on this mapping.
+                    if (bundle.getBoolean("hide_list")) {
+                        showListViews();
+                    } else {
+                        hideListViews();
+                    }
+                }
+            }
+        });
+        getVideoView().setEventHandler(new com.kk.taurus.playerbase.a.c_2());
+        // controller_top_enable is set and the cover is added before the group is attached to the
+        // video view.
+        this.receiverGroup.a().a("controller_top_enable", true);
+        this.receiverGroup.b("controller_cover", new PlayerControllerCover(getActivity(), this.isHomework));
+        getVideoView().setReceiverGroup(this.receiverGroup);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getVideoView().f();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getVideoView().a()) {
+            getVideoView().c();
+        } else {
+            getVideoView().e();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getVideoView().a()) {
+            getVideoView().d();
+        } else {
+            // onResume makes the same a() check as onPause, choosing between d() and a(0).
+            getVideoView().a(0);
+        }
+    }
+}

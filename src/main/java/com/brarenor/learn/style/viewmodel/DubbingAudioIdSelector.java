@@ -1,0 +1,25 @@
+package com.brarenor.learn.style.viewmodel;
+
+import com.brarenor.database.entity.SettingEntity;
+
+/**
+ * Maps an audio row to its version. This is the value joined into the saved-id string.
+ */
+final class DubbingAudioIdSelector extends d.d.b.k implements d.d.a.b_2<SettingEntity, Long> {
+
+    public static final DubbingAudioIdSelector INSTANCE;
+
+    DubbingAudioIdSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Long a(SettingEntity it) {
+        return it.version;
+    }
+
+    static {
+        DubbingAudioIdSelector selector = new DubbingAudioIdSelector();
+        INSTANCE = selector;
+    }
+}

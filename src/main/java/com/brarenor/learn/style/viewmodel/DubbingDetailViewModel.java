@@ -1,0 +1,411 @@
+package com.brarenor.learn.style.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.n;
+import androidx.lifecycle.q;
+import androidx.lifecycle.v;
+import androidx.lifecycle.w;
+import androidx.lifecycle.x;
+
+import c.a.h_2;
+import c.a.i_2;
+import c.a.d.d_2;
+
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.SourceViewModel;
+import com.brarenor.base.data.ViewModelFactory;
+import com.brarenor.base.download.DownloadManager;
+import com.brarenor.base.helper.RxSubscribeKt;
+import com.brarenor.database.AppDatabase;
+import com.brarenor.database.entity.FileCacheEntity;
+import com.brarenor.database.entity.SettingEntity;
+import com.brarenor.learn.model.DubbingDetailAudioBean;
+import com.brarenor.learn.model.DubbingDetailBean;
+import com.brarenor.learn.model.PlayDubbingRange;
+
+import d.d.b.j;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * View model for the dubbing detail screen. It merges fetched details with the locally stored
+ * cache row and audio rows.
+ */
+public final class DubbingDetailViewModel extends SourceViewModel<LearnRepository> {
+    public DubbingDetailBean dubbingDetailBean;
+    /**
+     * One list instance serves every load. It is cleared and refilled each time and also handed to
+     * the bean as its need-dubbing details.
+     */
+    private final ArrayList<DubbingDetailAudioBean> needDubbingList = new ArrayList<>();
+    private int needDubbingCount;
+    private n<ArchData<DubbingDetailBean>> dubbingDetailLiveData = new n<>();
+    private n<PlayDubbingRange> playRangeLiveData = new n<>();
+    private n<DubbingGenerateResult> recordResultLiveData = new n<>();
+    private n<String> clearDoneLiveData = new n<>();
+
+    public DubbingDetailViewModel() {
+        this(null);
+    }
+
+    public DubbingDetailViewModel(ResponseSource source) {
+        super(source);
+    }
+
+    public static final Companion companion = new Companion(null);
+
+    public static final n getRecordResultLiveData(DubbingDetailViewModel viewModel) {
+        return viewModel.recordResultLiveData;
+    }
+
+    public static final void syncDetails(DubbingDetailViewModel viewModel, DubbingDetailBean dubbingDetails, ArrayList audioList) {
+        viewModel.syncDubbingDetails(dubbingDetails, audioList);
+    }
+
+    public static final n getDubbingDetailLiveData(DubbingDetailViewModel viewModel) {
+        return viewModel.dubbingDetailLiveData;
+    }
+
+    public static final n getClearDoneLiveData(DubbingDetailViewModel viewModel) {
+        return viewModel.clearDoneLiveData;
+    }
+
+    public final void loadDubbingDetail(long dubbingId) {
+        // Each result from fetchDubbingDetail triggers local syncing on the IO thread, then posts
+        // the result unchanged.
+        dubbingDetailLiveData.a(((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new q<ArchData<DubbingDetailBean>>() {
+            @Override
+            public void a(final ArchData<DubbingDetailBean> result) {
+                // Clearing happens on the calling thread, before the IO work refills the list.
+                needDubbingList.clear();
+                RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+                    @Override
+                    public final void a(h_2<String> it) {
+                        j.b(it, "it");
+                        if (result.getData() != null) {
+                            final DubbingDetailBean data = result.getData();
+                            // A stored local video path replaces nothing unless it is non-empty.
+                            String localVideo = DownloadManager.INSTANCE.getLocalPath(data.getVideo());
+                            if (!TextUtils.isEmpty(localVideo)) {
+                                data.setLocalVideo(localVideo);
+                            }
+                            for (DubbingDetailAudioBean audioBean : data.getDetails()) {
+                                if (audioBean.getMixed())
+                                    needDubbingList.add(audioBean);
+                            }
+                            data.setNeedDubbingDetails(needDubbingList);
+                            setNeedDubbingCount(needDubbingList.size());
+                            // Writes the database and copies saved recordings onto the audio beans
+                            // before the bean is published.
+                            syncDetails(DubbingDetailViewModel.this, data, data.getDetails());
+                        }
+                        // Emits even when the data is null, so the consumer still posts the
+                        // result, for example an error.
+                        it.a("");
+                    }
+                }), (d_2) (new d_2() {
+                    public final void a(String it) {
+                        if (result.getData() != null) {
+                            DubbingDetailViewModel viewModel = DubbingDetailViewModel.this;
+                            DubbingDetailBean data = result.getData();
+                            if (data == null) {
+                                j.a();
+                            }
+
+                            // dubbingDetailBean is set only on a successful load.
+                            // saveRecordResult, updateLocalVideo and the sync path read it, so
+                            // they must run after one.
+                            viewModel.setDubbingDetailBean(data);
+                        }
+                        DubbingDetailViewModel.getDubbingDetailLiveData(DubbingDetailViewModel.this).b(result);
+                    }
+
+                    @Override
+                    public void accept(Object o) {
+                        a((String) o);
+                    }
+                }));
+            }
+
+        });
+    }
+
+    public final DubbingDetailBean getDubbingDetailBean() {
+        return dubbingDetailBean;
+    }
+
+    public final void setDubbingDetailBean(DubbingDetailBean dubbingDetailBean) {
+        j.b(dubbingDetailBean, "<set-?>");
+        this.dubbingDetailBean = dubbingDetailBean;
+    }
+
+    public final void setPlayRange(PlayDubbingRange intRange) {
+        j.b(intRange, "intRange");
+        playRangeLiveData.b(intRange);
+    }
+
+    public final void saveRecordResult(final DubbingGenerateResult result) {
+        j.b(result, "result");
+
+        RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+            @Override
+            public final void a(h_2<String> it) {
+                j.b(it, "it");
+                // Relies on the cache row that syncDubbingDetails creates. The recorded audio
+                // result is kept in mimeType.
+                FileCacheEntity recorded = AppDatabase.Companion.fileCacheDao().getById(dubbingDetailBean.getId());
+                recorded.mimeType = result.getAudioResult();
+                AppDatabase.Companion.fileCacheDao().update(recorded);
+
+                it.a("");
+            }
+        }), (d_2) (new d_2() {
+            public final void a(String it) {
+                DubbingDetailViewModel.getRecordResultLiveData(DubbingDetailViewModel.this).b(result);
+            }
+
+            @Override
+            public void accept(Object o) {
+                a((String) o);
+            }
+        }));
+    }
+
+    /**
+     * Throws if pos is outside 0 to getNeedDubbingCount() - 1.
+     */
+    public final DubbingDetailAudioBean getNeedDubbingItem(int pos) {
+        Object item = this.needDubbingList.get(pos);
+        j.a(item, "needDubbingList[pos]");
+        return (DubbingDetailAudioBean) item;
+    }
+
+    public final ArrayList<DubbingDetailAudioBean> getNeedDubbingList() {
+        return this.needDubbingList;
+    }
+
+    public final int getNeedDubbingCount() {
+        return this.needDubbingCount;
+    }
+
+    public final void setNeedDubbingCount(int count) {
+        this.needDubbingCount = count;
+    }
+
+    public final LiveData<ArchData<DubbingDetailBean>> getDubbingDetailLiveData() {
+        return (LiveData) this.dubbingDetailLiveData;
+    }
+
+    public final LiveData<PlayDubbingRange> getPlayRangeLiveData() {
+        return (LiveData) this.playRangeLiveData;
+    }
+
+    public final LiveData<DubbingGenerateResult> getRecordResultLiveData() {
+        return (LiveData) this.recordResultLiveData;
+    }
+
+    /**
+     * Touches the database on the calling thread. It also needs both dubbingDetailBean and its
+     * cache row to exist.
+     */
+    public final void updateLocalVideo() {
+        String localVideo = DownloadManager.INSTANCE.getLocalPath(dubbingDetailBean.getVideo());
+        if (!TextUtils.isEmpty(localVideo)) {
+            dubbingDetailBean.setLocalVideo(localVideo);
+            //更新cache表
+            FileCacheEntity recorded = AppDatabase.Companion.fileCacheDao().getById(dubbingDetailBean.getId());
+            recorded.path = localVideo;
+            AppDatabase.Companion.fileCacheDao().update(recorded);
+        }
+    }
+
+    public final LiveData<String> getClearDoneLiveData() {
+        return (LiveData) this.clearDoneLiveData;
+    }
+
+    /**
+     * Resets every audio row in needDubbingList to its defaults, then posts an empty string to
+     * signal completion.
+     */
+    public final void clearRecords() {
+        RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+            @Override
+            public final void a(h_2<String> it) {
+                j.b(it, "it");
+
+                for (DubbingDetailAudioBean audioBean : needDubbingList) {
+                    SettingEntity record = AppDatabase.Companion.settingDao().getById(audioBean.getId());
+                    record.resetDefaults();
+                    AppDatabase.Companion.settingDao().update(record);
+                }
+                it.a("");
+            }
+        }), (d_2) (new d_2() {
+            public final void a(String it) {
+                DubbingDetailViewModel.getClearDoneLiveData(DubbingDetailViewModel.this).b("");
+            }
+
+            @Override
+            public void accept(Object o) {
+                a((String) o);
+            }
+        }));
+    }
+
+    /**
+     * Makes sure a cache row exists for the dubbing. If the video URL changed, the row's path and
+     * mimeType are reset so an old recording is not paired with a new video.
+     */
+    private final void syncDubbingDetails(DubbingDetailBean dubbingDetails, ArrayList<DubbingDetailAudioBean> audioList) {
+        FileCacheEntity cache = AppDatabase.Companion.fileCacheDao().getById(dubbingDetails.getId());
+        if (cache == null) {
+            FileCacheEntity cacheEntity = new FileCacheEntity();
+            cacheEntity.cacheId = dubbingDetails.getId();
+            cacheEntity.url = dubbingDetails.getVideo();
+            if (!TextUtils.isEmpty(dubbingDetails.getLocalVideo())) {
+                cacheEntity.path = dubbingDetails.getLocalVideo();
+            } else {
+                cacheEntity.path = "";
+            }
+
+            cacheEntity.mimeType = "";
+            AppDatabase.Companion.fileCacheDao().insert(cacheEntity);
+        } else if (!j.a((Object) cache.url, (Object) dubbingDetails.getVideo())) {
+            cache.url = dubbingDetails.getVideo();
+            if (!TextUtils.isEmpty(dubbingDetails.getLocalVideo())) {
+                cache.path = dubbingDetails.getLocalVideo();
+            } else {
+                cache.path = "";
+            }
+
+            cache.mimeType = "";
+            AppDatabase.Companion.fileCacheDao().update(cache);
+        }
+
+        List<SettingEntity> audios = AppDatabase.Companion.settingDao().getByDubbingId(dubbingDetails.getId());
+        int index;
+        // A null or empty result means nothing is saved yet, so every audio is inserted fresh (the
+        // last else branch).
+        if (audios != null && audios.size() != 0) {
+            d.a.h_2.a(audios, (Comparator) DubbingAudioIdComparator.INSTANCE);
+            // Sorts audioList in place, so the caller's details end up in ascending id order.
+            d.a.h_2.a((List) audioList, (Comparator) AudioIdComparator.INSTANCE);
+            // Both lists are sorted by id and joined into one string each. Equal strings mean the
+            // same ids: saved 3, 1, 2 and fetched 1, 2, 3 match.
+            String savedAudioIds = d.g.b_2.a(d.g.b_2.a(d.a.h_2.b((Iterable) audios), (d.d.a.b_2) DubbingAudioIdSelector.INSTANCE), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (d.d.a.b_2) null, 63, (Object) null);
+            String originAudioIds = d.a.h_2.b((Iterable) audioList) == null ? null : d.g.b_2.a(d.g.b_2.a(d.a.h_2.b((Iterable) audioList), (d.d.a.b_2) AudioIdSelector.INSTANCE), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (d.d.a.b_2) null, 63, (Object) null);
+            if (j.a((Object) savedAudioIds, (Object) originAudioIds)) {
+                index = 0;
+
+                for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
+                    DubbingDetailAudioBean audioBean = iterator.next();
+                    if (index < 0) {
+                        d.a.h_2.b();
+                    }
+
+                    // A row may be missing for a single id; that audio then keeps its fetched
+                    // state.
+                    SettingEntity dbAudio = AppDatabase.Companion.settingDao().getById(audioBean.getId());
+                    if (dbAudio != null) {
+                        // keep the saved recording only while its file still exists
+                        if (!TextUtils.isEmpty(dbAudio.label) && (new File(dbAudio.label)).exists()) {
+                            audioBean.setRecordAudio(dbAudio.label);
+                            audioBean.setRecord(true);
+                            audioBean.setCancel(false);
+                            Integer star = dbAudio.count;
+                            j.a(star, "dbAudio.star");
+                            audioBean.setStar(star);
+                            Integer score = dbAudio.retries;
+                            j.a(score, "dbAudio.score");
+                            audioBean.setScore(score);
+                        } else {
+                            // A missing recording file clears the row, so a stale star or score is
+                            // not shown later.
+                            dbAudio.resetDefaults();
+                            AppDatabase.Companion.settingDao().update(dbAudio);
+                        }
+                    }
+                }
+            } else {
+                // the saved audio ids differ from the fetched ones: re-create all audio rows
+                AppDatabase.Companion.settingDao().delete(audios);
+                index = 0;
+
+                for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
+                    DubbingDetailAudioBean audioBean = iterator.next();
+                    if (index < 0) {
+                        d.a.h_2.b();
+                    }
+
+                    // All old rows were deleted above, so each audio gets a fresh row with empty
+                    // recording fields.
+                    insertAudio(dubbingDetails, audioBean);
+                }
+            }
+        } else {
+            index = 0;
+
+            for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
+                DubbingDetailAudioBean audioBean = iterator.next();
+                if (index < 0) {
+                    d.a.h_2.b();
+                }
+
+                insertAudio(dubbingDetails, audioBean);
+            }
+        }
+
+    }
+
+    /**
+     * Creates the audio row. userId holds the dubbing id and version holds the audio id, which is
+     * what getByDubbingId and the id comparison rely on.
+     */
+    private final void insertAudio(DubbingDetailBean dubbingDetails, DubbingDetailAudioBean audioBean) {
+        SettingEntity audio = new SettingEntity();
+        audio.userId = dubbingDetails.getId();
+        audio.version = audioBean.getId();
+        audio.name = audioBean.getSubtitle();
+        audio.valueText = audioBean.getSubtitleEn();
+        audio.type = audioBean.getAudioDuration();
+        audio.sortOrder = audioBean.getStartTime();
+        audio.priority = audioBean.getEndTime();
+        audio.enabled = audioBean.getMixed();
+        audio.icon = "";
+        audio.label = "";
+        // A new row starts with no recording, zero stars and zero score.
+        audio.count = 0;
+        audio.retries = 0;
+        audio.hidden = false;
+        audio.note = "";
+        AppDatabase.Companion.settingDao().insert(audio);
+    }
+
+    public static final class Companion {
+        /**
+         * Scoped to the activity and built with LearnRepository.instance, like the other view
+         * models here.
+         */
+        public final DubbingDetailViewModel obtain(androidx.fragment.app.d_2 act) {
+            j.b(act, "act");
+            w provider = x.a(act, (w.b_2) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
+            v viewModel = provider.a(DubbingDetailViewModel.class);
+            j.a(viewModel, "ViewModelProviders.of(ac…ingViewModel::class.java)");
+            return (DubbingDetailViewModel) viewModel;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(d.d.b.g_2 marker) {
+            this();
+        }
+    }
+}

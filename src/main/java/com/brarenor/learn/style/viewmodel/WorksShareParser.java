@@ -1,0 +1,23 @@
+package com.brarenor.learn.style.viewmodel;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.brarenor.httpserver.ApiResult;
+import com.brarenor.httpserver.JsonDataConverter;
+import com.brarenor.learn.model.ApiWorksShare;
+
+/**
+ * Maps the data object to ApiWorksShare with Gson. Any exception is logged and turned into an
+ * error result.
+ */
+public final class WorksShareParser extends JsonDataConverter<ApiWorksShare> {
+	@Override
+	public ApiResult<ApiWorksShare> convertObject(JsonObject dataJson) {
+		try {
+			return new ApiResult<>(new Gson().fromJson(dataJson, ApiWorksShare.class));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return new ApiResult<>(true, "数据解析失败");
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.brarenor.model
+
+/**
+ *
+ * 多图
+ *
+ */
+data class EnjoyShowItemMoreImage(
+    val data: EnjoyShowSubjectBean
+)

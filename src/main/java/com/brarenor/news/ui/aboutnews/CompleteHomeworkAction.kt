@@ -1,0 +1,17 @@
+package com.brarenor.news.ui.aboutnews
+
+import com.brarenor.model.NoticeNewsBean
+import route.AppAction
+
+/**
+ * Beans without completeData are ignored; otherwise the homework opens by its id.
+ */
+internal object CompleteHomeworkAction : (NoticeNewsBean) -> Unit {
+    override fun invoke(it: NoticeNewsBean) {
+        if (it.completeData != null) {
+            AppAction.showHomework(
+                it.completeData!!.homeworkId
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brarenor.offline.bean;
+
+public enum HomeworkBeanType {
+    HOMEWORK,
+    H5,
+    EXPERIENCE,
+    /**
+     * Fallback for a missing or unrecognised type value.
+     */
+    DEFAULT
+}

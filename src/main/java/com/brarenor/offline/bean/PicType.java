@@ -1,0 +1,5 @@
+package com.brarenor.offline.bean;
+
+public enum PicType {
+    SMALL, BIG
+}

@@ -1,0 +1,538 @@
+package com.brarenor.offline.ui.feedback;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.item.HeightDividerAdapter;
+import com.brarenor.base.item.HeightDividerBean;
+import com.brarenor.base.helper.SwipeRefreshKt;
+import com.brarenor.base.helper.ViewClickKt;
+import com.brarenor.base.ui.BaseFragment;
+import com.brarenor.base.ui.FragmentUiKt;
+import com.brarenor.base.ui.WebActivityParam;
+import com.brarenor.base.ui.YjrWebActivity;
+import com.brarenor.learn.free.ui.activity.AnimationActivity;
+import com.brarenor.learn.free.ui.activity.DubbingInfoActivity;
+import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
+import com.brarenor.learn.model.ApiCourseIndex;
+import com.brarenor.learn.model.IndexCourse;
+import com.brarenor.learn.model.IndexItemTypeEnum;
+import com.brarenor.learn.model.LearnCommonBeanKt;
+import com.brarenor.learn.model.LearnSongType;
+import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
+import com.brarenor.model.IndexBannerParam;
+import com.brarenor.model.IndexBannerType;
+import com.brarenor.offline.R;
+import com.brarenor.offline.bean.PicType;
+import com.brarenor.offline.bean.SPPic;
+import com.brarenor.offline.viewmodel.CourseIndexViewModel;
+import com.brarenor.offline.ui.index.EncourageTipDelegate;
+import com.brarenor.offline.ui.index.HomeworkAdapter;
+import com.brarenor.offline.ui.index.SpPicAdapter;
+import com.brarenor.track.source.AnimationSource;
+import com.brarenor.track.source.DubbingSource;
+import com.brarenor.track.source.PictureBookSource;
+import com.brarenor.track.source.SongSource;
+import com.brarenor.user.profile.ProfileViewModel;
+import com.brarenor.user.bean.AppUserData;
+import com.brarenor.user.ui.activity.UserInfoActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 学习计划
+ */
+public final class StudyPlanFragment extends BaseFragment {
+    /**
+     * Order matters: each getter below reads its entry by position (0 swipe layout, 1 list, 2
+     * avatar, 3 name, 4 top background, 5 course flag, 6 course image, 7 login area), so inserting
+     * or reordering entries shifts every index.
+     */
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "swipeRefreshStudyPlan", "getSwipeRefreshStudyPlan()Landroidx/swiperefreshlayout/widget/SwipeRefreshLayout;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "recycleView", "getRecycleView()Landroidx/recyclerview/widget/RecyclerView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "sdvChildAvatar", "getSdvChildAvatar()Lcom/facebook/drawee/view/SimpleDraweeView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "tvChildName", "getTvChildName()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "vTopBg", "getVTopBg()Landroid/view/View;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "tvCourseFlag", "getTvCourseFlag()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "imavCourse", "getImavCourse()Landroid/widget/ImageView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StudyPlanFragment.class), "vClick2Login", "getVClick2Login()Landroid/view/View;"))};
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Views are looked up on first access only, so none of these may be read before the fragment's
+     * view exists.
+     */
+    private final Lazy swipeRefreshStudyPlanLazy = LazyKt.lazy((Function0) () -> (SwipeRefreshLayout) findViewCompat(this, R.id.swipeRefreshStudyPlan));
+    private final Lazy recycleViewLazy = LazyKt.lazy((Function0) () -> (RecyclerView) findViewCompat(this, R.id.recycleView));
+    private final Lazy sdvChildAvatarLazy = LazyKt.lazy((Function0) () -> (SimpleDraweeView) findViewCompat(this, R.id.sdvChildAvatar));
+    private final Lazy tvChildNameLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvChildName));
+    private final Lazy vTopBgLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vTopBg));
+    private final Lazy tvCourseFlagLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvCourseFlag));
+    private final Lazy imavCourseLazy = LazyKt.lazy((Function0) () -> (ImageView) findViewCompat(this, R.id.imavCourse));
+    private final Lazy vClick2LoginLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vClick2Login));
+    private HashMap _$_findViewCache;
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    /**
+     * Set only when the loaded plan is not opened; an opened plan leaves the previous value. Read
+     * when the big picture is tapped.
+     */
+    private boolean complete;
+    /**
+     * The same list instance is handed to the adapter once, so reloads must clear and refill it in
+     * place rather than replace it.
+     */
+    private final Items items = new Items();
+    private ProfileViewModel userViewModel;
+    private CourseIndexViewModel studyPlanViewModel;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        /**
+         * The arguments bundle is always empty; nothing in this fragment reads it.
+         */
+        public final StudyPlanFragment newInstance() {
+            Bundle bundle = new Bundle();
+            StudyPlanFragment fragment = new StudyPlanFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    public static final View findViewCompat(StudyPlanFragment $this, int id) {
+        return $this._$_findCachedViewById(id);
+    }
+
+    public static final void onSwipeRefresh(StudyPlanFragment $this) {
+        $this.refreshPlan();
+    }
+
+    public static final void access$setComplete$p(StudyPlanFragment $this, boolean z) {
+        $this.complete = z;
+    }
+
+    public static final TextView access$getTvChildName$p(StudyPlanFragment $this) {
+        return $this.getTvChildName();
+    }
+
+    public static final SimpleDraweeView access$getSdvChildAvatar$p(StudyPlanFragment $this) {
+        return $this.getSdvChildAvatar();
+    }
+
+    public static final SwipeRefreshLayout access$getSwipeRefreshStudyPlan$p(StudyPlanFragment $this) {
+        return $this.getSwipeRefreshStudyPlan();
+    }
+
+    public static final Items access$getItems$p(StudyPlanFragment $this) {
+        return $this.items;
+    }
+
+    public static final boolean access$getComplete$p(StudyPlanFragment $this) {
+        return $this.complete;
+    }
+
+    public static final MultiTypeAdapter access$getAdapter$p(StudyPlanFragment $this) {
+        return $this.adapter;
+    }
+
+    /**
+     * Throws if called before initViews has assigned the view model.
+     */
+    public static final CourseIndexViewModel access$getStudyPlanViewModel$p(StudyPlanFragment $this) {
+        CourseIndexViewModel courseIndexViewModel = $this.studyPlanViewModel;
+        if (courseIndexViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mStudyPlanViewModel");
+        }
+        return courseIndexViewModel;
+    }
+
+    private final SwipeRefreshLayout getSwipeRefreshStudyPlan() {
+        Lazy lazy = this.swipeRefreshStudyPlanLazy;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (SwipeRefreshLayout) lazy.getValue();
+    }
+
+    private final RecyclerView getRecycleView() {
+        Lazy lazy = this.recycleViewLazy;
+        KProperty kProperty = $$delegatedProperties[1];
+        return (RecyclerView) lazy.getValue();
+    }
+
+    private final SimpleDraweeView getSdvChildAvatar() {
+        Lazy lazy = this.sdvChildAvatarLazy;
+        KProperty kProperty = $$delegatedProperties[2];
+        return (SimpleDraweeView) lazy.getValue();
+    }
+
+    private final TextView getTvChildName() {
+        Lazy lazy = this.tvChildNameLazy;
+        KProperty kProperty = $$delegatedProperties[3];
+        return (TextView) lazy.getValue();
+    }
+
+    private final TextView getTvCourseFlag() {
+        Lazy lazy = this.tvCourseFlagLazy;
+        KProperty kProperty = $$delegatedProperties[5];
+        return (TextView) lazy.getValue();
+    }
+
+    private final ImageView getImavCourse() {
+        Lazy lazy = this.imavCourseLazy;
+        KProperty kProperty = $$delegatedProperties[6];
+        return (ImageView) lazy.getValue();
+    }
+
+    private final View getVClick2Login() {
+        Lazy lazy = this.vClick2LoginLazy;
+        KProperty kProperty = $$delegatedProperties[7];
+        return (View) lazy.getValue();
+    }
+
+    /**
+     * Every object put into items needs a binder registered here: SPPic, IndexCourse, String and
+     * HeightDividerBean. Any String in items renders through EncourageTipDelegate.
+     */
+    private final void registerItemTypes() {
+        // Tap handler for both pictures. SMALL is the banner row, BIG is the plan image shown when
+        // the plan is not opened.
+        this.adapter.register(SPPic.class, (ItemViewBinder) new SpPicAdapter((Function1) pic -> {
+            SPPic item = (SPPic) pic;
+            Intrinsics.checkParameterIsNotNull(item, "item");
+            PicType type = item.getType();
+            switch (type) {
+                case SMALL:
+                    // A banner without data does nothing when tapped.
+                    if (item.getData() != null) {
+                        IndexBannerType bannerType = IndexBannerType.Companion.bannerType(item.getData().getAction());
+                        YjrWebActivity.Companion webLauncher;
+                        Context context;
+                        WebActivityParam webParam;
+                        switch (bannerType) {
+                            case H5: {
+                                webLauncher = YjrWebActivity.Companion;
+                                FragmentActivity activity = getActivity();
+                                if (activity == null) {
+                                    Intrinsics.throwNpe();
+                                }
+                                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                context = (Context) activity;
+                                // The trailing 30 is a default-argument mask that leaves only the
+                                // URL explicit, so the false here is replaced by that parameter's
+                                // default.
+                                webParam = new WebActivityParam(item.getData().getUrl(), false, null, null, null, 30, null);
+                                break;
+                            }
+                            case APP: {
+                                IndexBannerParam param = item.getData().getParam();
+                                if (param != null) {
+                                    IndexItemTypeEnum itemType = LearnCommonBeanKt.convertIndexItemTypeEnum(param.getType());
+                                    switch (itemType) {
+                                        case PICTURE_BOOK: {
+                                            FragmentActivity activity = getActivity();
+                                            if (activity == null) {
+                                                Intrinsics.throwNpe();
+                                            }
+                                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                            PictureBookInfoActivity.Companion.start((Context) activity, param.getId(), PictureBookSource.STUDY_PLAN);
+                                            break;
+                                        }
+                                        case SONG: {
+                                            FragmentActivity activity = getActivity();
+                                            if (activity == null) {
+                                                Intrinsics.throwNpe();
+                                            }
+                                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                            LearnSongsActivity.Companion.start((Context) activity, param.getId(), LearnSongType.LEVEL, SongSource.STUDY_PLAN);
+                                            break;
+                                        }
+                                        case ANIMATION: {
+                                            FragmentActivity activity = getActivity();
+                                            if (activity == null) {
+                                                Intrinsics.throwNpe();
+                                            }
+                                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                            AnimationActivity.Companion.start((Context) activity, param.getId(), AnimationSource.STUDY_PLAN);
+                                            break;
+                                        }
+                                        case DUBBING: {
+                                            FragmentActivity activity = getActivity();
+                                            if (activity == null) {
+                                                Intrinsics.throwNpe();
+                                            }
+                                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                            DubbingInfoActivity.Companion.start((Context) activity, param.getId(), DubbingSource.STUDY_PLAN);
+                                            break;
+                                        }
+                                        default:
+                                            break;
+                                    }
+                                }
+                                // Returns early so the shared web launch below is skipped. A null
+                                // param or an unlisted item type does nothing.
+                                return Unit.INSTANCE;
+                            }
+                            case UNKNOWN:
+                                // An UNKNOWN action opens a web page only when a URL is present.
+                                // Mask 28 keeps the explicit true.
+                                if (!TextUtils.isEmpty((CharSequence) item.getData().getUrl())) {
+                                    webLauncher = YjrWebActivity.Companion;
+                                    FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        Intrinsics.throwNpe();
+                                    }
+                                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                                    context = (Context) activity;
+                                    webParam = new WebActivityParam(item.getData().getUrl(), true, null, null, null, 28, null);
+                                    break;
+                                }
+                                return Unit.INSTANCE;
+                            default:
+                                return Unit.INSTANCE;
+                        }
+                        // Reached only from H5 and from UNKNOWN with a URL, the only paths that
+                        // assign all three locals.
+                        webLauncher.start(context, webParam);
+                    }
+                    break;
+                case BIG:
+                    // a finished plan opens the course, otherwise the user info page is shown
+                    if (access$getComplete$p(this)) {
+                        // The loading dialog is hidden by the course observer. That happens after
+                        // a successful openCourse triggers loadCourseIndex through the string
+                        // observer.
+                        showLoading("\u5f00\u542f\u8bfe\u7a0b");
+                        access$getStudyPlanViewModel$p(this).openCourse();
+                        break;
+                    }
+                    FragmentUiKt.withActivity(this, (Function1) UserInfoEntry.INSTANCE);
+                    break;
+                default:
+                    break;
+            }
+            return Unit.INSTANCE;
+        }));
+        // Course rows, each followed by a divider, exist only while the plan is opened.
+        this.adapter.register(IndexCourse.class, (ItemViewBinder) new HomeworkAdapter());
+        this.adapter.register(String.class, (ItemViewBinder) new EncourageTipDelegate());
+        this.adapter.register(HeightDividerBean.class, (ItemViewBinder) new HeightDividerAdapter());
+    }
+
+    /**
+     * Throws if initViews has not run. onResume relies on initViews having been called earlier in
+     * the lifecycle.
+     */
+    private final void refreshPlan() {
+        CourseIndexViewModel courseIndexViewModel = this.studyPlanViewModel;
+        if (courseIndexViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mStudyPlanViewModel");
+        }
+        courseIndexViewModel.loadCourseIndex();
+    }
+
+    @Override
+    public void initParams() {
+    }
+
+    @Override
+    public void initViews() {
+        ProfileViewModel.Companion companion = ProfileViewModel.Companion;
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            Intrinsics.throwNpe();
+        }
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+        this.userViewModel = companion.get(activity);
+        CourseIndexViewModel.CourseIndexViewModelFactory courseIndexViewModelFactory = CourseIndexViewModel.factory;
+        FragmentActivity activity2 = getActivity();
+        if (activity2 == null) {
+            Intrinsics.throwNpe();
+        }
+        Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
+        this.studyPlanViewModel = courseIndexViewModelFactory.create(activity2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frg_study_plan_page;
+    }
+
+    @Override
+    public void initEvents() {
+        // The course flag and the course image both open the homework list.
+        ViewClickKt.onViewClick((View) getTvCourseFlag(), (Function0) () -> {
+            FragmentUiKt.withActivity(this, (Function1) HomeworkEntryOne.INSTANCE);
+            return Unit.INSTANCE;
+        });
+        ViewClickKt.onViewClick((View) getImavCourse(), (Function0) () -> {
+            FragmentUiKt.withActivity(this, (Function1) HomeworkEntryTwo.INSTANCE);
+            return Unit.INSTANCE;
+        });
+        SwipeRefreshKt.setupRefresh$default(getSwipeRefreshStudyPlan(), 0, (Function0) () -> {
+            onSwipeRefresh(this);
+            return Unit.INSTANCE;
+        }, 1, null);
+        // Items are attached and binders registered here. No data is added until the course
+        // observer fires.
+        getRecycleView().setLayoutManager(new LinearLayoutManager(getContext()));
+        getRecycleView().setAdapter(this.adapter);
+        this.adapter.setItems((List) this.items);
+        registerItemTypes();
+        ProfileViewModel profileViewModel = this.userViewModel;
+        if (profileViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userVM");
+        }
+        // Rebinds the header each time the user data changes. Null data or an exited user shows
+        // the login prompt text and clears the avatar.
+        profileViewModel.getUserData().observe(this, new Observer<AppUserData>() {
+            @Override
+            public final void onChanged(AppUserData data) {
+                if (data != null && !data.isExit()) {
+                    access$getSdvChildAvatar$p(StudyPlanFragment.this).setImageURI(data.getChildAvatar());
+                    access$getTvChildName$p(StudyPlanFragment.this).setText((CharSequence) data.getChildNickname());
+                } else {
+                    access$getTvChildName$p(StudyPlanFragment.this).setText((CharSequence) "\u7acb\u5373\u767b\u5f55");
+                    access$getSdvChildAvatar$p(StudyPlanFragment.this).setImageURI("");
+                }
+            }
+        });
+        ViewClickKt.onViewClick(getVClick2Login(), (Function0) () -> {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                Intrinsics.throwNpe();
+            }
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+            UserInfoActivity.Companion.start((Context) activity);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        CourseIndexViewModel courseIndexViewModel = this.studyPlanViewModel;
+        if (courseIndexViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mStudyPlanViewModel");
+        }
+        courseIndexViewModel.getCourseLiveData().observe(this, new Observer<ArchData<ApiCourseIndex>>() {
+            @Override
+            public final void onChanged(ArchData<ApiCourseIndex> data) {
+                // Runs on every emission, success or failure, so the refresh spinner and loading
+                // dialog never stay up after a result.
+                access$getSwipeRefreshStudyPlan$p(StudyPlanFragment.this).setRefreshing(false);
+                StudyPlanFragment.this.hideLoading();
+                // The success path rebuilds the list. Opened with 2 courses gives banner, divider,
+                // course, divider, course, divider, "bottom", divider, which is 8 items. Not
+                // opened with an image gives banner, big picture, spacer, "bottom", divider, which
+                // is 5 items, or 4 without the image.
+                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) index -> {
+                    ApiCourseIndex it = (ApiCourseIndex) index;
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    // A full rebuild on each load, followed by notifyDataSetChanged at the end, so
+                    // no partial updates are tracked.
+                    access$getItems$p(StudyPlanFragment.this).clear();
+                    // Mask 4 lets the third argument take its default, so only the banner data is
+                    // set.
+                    access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.SMALL, it.getBanner(), null, 4, null));
+                    if (it.getOpened()) {
+                        // Mask 4 lets the float take its default, so only the height and color are
+                        // explicit.
+                        access$getItems$p(StudyPlanFragment.this).add(new HeightDividerBean(10, R.color.yjr_pub_background_color, 0.0F, 4, null));
+                        // A null course list leaves only the banner and its divider above the
+                        // bottom tip.
+                        if (it.getList() != null) {
+                            ArrayList<IndexCourse> list = it.getList();
+                            if (list == null) {
+                                Intrinsics.throwNpe();
+                            }
+                            for (IndexCourse course : list) {
+                                access$getItems$p(StudyPlanFragment.this).add(course);
+                                access$getItems$p(StudyPlanFragment.this).add(new HeightDividerBean(10, R.color.yjr_pub_background_color, 0.0F, 4, null));
+                            }
+                        }
+                    } else {
+                        access$setComplete$p(StudyPlanFragment.this, it.getComplete());
+                        if (it.getImage() != null) {
+                            // Mask 2 lets the banner data take its default, so only the image is
+                            // used.
+                            access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.BIG, null, it.getImage(), 2, null));
+                        }
+                        // Mask 6 lets the color and the float take their defaults, so the explicit
+                        // 0 color is not used.
+                        access$getItems$p(StudyPlanFragment.this).add(new HeightDividerBean(20, 0, 0.0F, 6, null));
+                    }
+                    // A plain String, so it binds to the tip row registered for String.class.
+                    access$getItems$p(StudyPlanFragment.this).add("bottom");
+                    access$getItems$p(StudyPlanFragment.this).add(new HeightDividerBean(10, R.color.yjr_pub_background_color, 0.0F, 4, null));
+                    access$getAdapter$p(StudyPlanFragment.this).notifyDataSetChanged();
+                    return Unit.INSTANCE;
+                }, 2, null);
+            }
+        });
+        CourseIndexViewModel courseIndexViewModel2 = this.studyPlanViewModel;
+        if (courseIndexViewModel2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mStudyPlanViewModel");
+        }
+        courseIndexViewModel2.getStringLiveData().observe(this, new Observer<ArchData<String>>() {
+            @Override
+            public final void onChanged(ArchData<String> data) {
+                // Mask 2 replaces the null second argument with its default.
+                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) result -> {
+                    String it = (String) result;
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    // The returned string is not used. Any success simply reloads the plan, which
+                    // also hides the loading dialog opened by the big picture tap.
+                    access$getStudyPlanViewModel$p(StudyPlanFragment.this).loadCourseIndex();
+                    return Unit.INSTANCE;
+                }, 2, null);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached view lookups so they do not outlive the destroyed view.
+        clearViewCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads every time the fragment resumes, including the first display, so there is no
+        // separate initial load.
+        refreshPlan();
+    }
+}

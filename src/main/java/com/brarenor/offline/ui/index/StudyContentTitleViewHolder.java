@@ -1,0 +1,25 @@
+package com.brarenor.offline.ui.index;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.offline.R;
+
+/**
+ * 学习内容标题viewholder
+ */
+public final class StudyContentTitleViewHolder extends RecyclerView.x {
+
+  private final TextView title;
+
+  /**
+   * The layout's tvTitle view must be a TextView, or the cast fails when the holder is built.
+   */
+  public StudyContentTitleViewHolder(View itemView) {
+    super(itemView);
+    View v = itemView.findViewById(R.id.tvTitle);
+    title = (TextView) v;
+  }
+}

@@ -1,0 +1,41 @@
+package com.brarenor.user.arouter;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarenor.user.LoginManager;
+
+public final class LoginInterceptor implements IInterceptor {
+
+    @Override
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        if (postcard != null) {
+            // bit 1 marks routes that need a logged-in user
+            if((postcard.s() & 1) != 0) {
+                if (!LoginManager.INSTANCE.isLoggedIn()) {
+
+                    // Opens the login screen and then interrupts the requested route, passing no
+                    // exception.
+                    Postcard p = ARouter.a().build("/user/login");
+                    p.j();
+
+                    if (callback != null){
+                        callback.onInterrupt(null);
+                    }
+                    return;
+                }
+            }
+            // Routes without the flag, or with a logged-in user, go on unchanged.
+            if (callback != null){
+                callback.onContinue(postcard);
+            }
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.brarenor.user.bean
+
+/**
+ * 反馈列表
+ */
+data class ApiFeedbackIndex(val count: Int)

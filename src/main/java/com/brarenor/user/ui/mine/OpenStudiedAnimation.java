@@ -1,0 +1,28 @@
+package com.brarenor.user.ui.mine;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless singleton click action that opens the studied animation screen via ARouter.
+ */
+final class OpenStudiedAnimation extends Lambda implements Function0 {
+    public static final OpenStudiedAnimation INSTANCE = new OpenStudiedAnimation();
+
+    OpenStudiedAnimation() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        open();
+        return Unit.INSTANCE;
+    }
+
+    public final void open() {
+        ARouter.getInstance().build("/learnFree/myStudiedAnimation").navigation();
+    }
+}

@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Message
 import android.widget.SeekBar
-import com.brarenor.base.helper.runIfNull
+import com.brarenor.base.helper.NullCheckKt.runIfNull
 import java.lang.ref.WeakReference
 
 @SuppressLint("StaticFieldLeak")

@@ -1,9 +1,11 @@
 package com.brarenor.base.bus;
 
-import c.a.g_2;
-import c.a.i.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 基于PublishSubject的事件总线，事件在主线程分发给观察者
@@ -16,17 +18,17 @@ public final class EventBus {
     public static final EventBus instance = new EventBus();
 
     @SuppressWarnings("unchecked")
-    private final c_2<Object> bus = (c_2<Object>) c.a.i.a_2.a();
+    private final Subject<Object> bus = (Subject<Object>) PublishSubject.create();
 
     private EventBus() {}
 
-    public final <T> g_2<T> observeEvents(Class<T> zlass) {
-        j.b(zlass, "zlass");
-        return bus.b(zlass).a(c.a.a.b.a_2.a());
+    public final <T> Observable<T> observeEvents(Class<T> zlass) {
+        Intrinsics.checkParameterIsNotNull(zlass, "zlass");
+        return bus.ofType(zlass).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void post(Object anyEvent) {
-        j.b(anyEvent, "anyEvent");
+        Intrinsics.checkParameterIsNotNull(anyEvent, "anyEvent");
         bus.onNext(anyEvent);
     }
 }

@@ -1,7 +1,7 @@
 package com.brarenor.base.data;
 
-import d.d.b.g_2;
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result holder. RIGHT carries data. ERROR carries a message and code, with null data.
@@ -14,8 +14,8 @@ public final class ArchData<T> {
   private final T data;
 
   public ArchData(ResultType type, String typeMsg, int errorCode, T data) {
-    j.b(type, "type");
-    j.b(typeMsg, "typeMsg");
+    Intrinsics.checkParameterIsNotNull(type, "type");
+    Intrinsics.checkParameterIsNotNull(typeMsg, "typeMsg");
     this.type = type;
     this.typeMsg = typeMsg;
     this.errorCode = errorCode;
@@ -47,8 +47,8 @@ public final class ArchData<T> {
     if (this != other) {
       if (other instanceof ArchData) {
         ArchData that = (ArchData) other;
-        if (j.a(this.type, that.type) && j.a(this.typeMsg, that.typeMsg)
-            && this.errorCode == that.errorCode && j.a(this.data, that.data)) {
+        if (Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.typeMsg, that.typeMsg)
+            && this.errorCode == that.errorCode && Intrinsics.areEqual(this.data, that.data)) {
           return true;
         }
       }
@@ -80,7 +80,7 @@ public final class ArchData<T> {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -95,7 +95,7 @@ public final class ArchData<T> {
      * Data is always null for errors, whatever T is.
      */
     public final <T> ArchData<T> error(String errorMsg, int errorCode) {
-      j.b(errorMsg, "errorMsg");
+      Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
       return new ArchData<>(ResultType.ERROR, errorMsg, errorCode, null);
     }
   }

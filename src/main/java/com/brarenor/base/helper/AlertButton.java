@@ -12,8 +12,8 @@ public final class AlertButton {
     /**
      * 按钮点击时的回调
      */
-    public final void setClick(d.d.a.b_2<? super DialogInterface, d.m> click) {
-        d.d.b.j.b(click, "click");
+    public final void setClick(kotlin.jvm.functions.Function1<? super DialogInterface, kotlin.Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(click, "click");
         this.click = click;
     }
 
@@ -27,21 +27,21 @@ public final class AlertButton {
     /**
      * Defaults to IgnoreClick, so a button given only text still has a click that does nothing.
      */
-    private d.d.a.b_2<? super DialogInterface, d.m> click = IgnoreClick.INSTANCE;
+    private kotlin.jvm.functions.Function1<? super DialogInterface, kotlin.Unit> click = IgnoreClick.INSTANCE;
 
     /**
      * The cast only narrows the wildcard, because a click taking a supertype of DialogInterface
      * also accepts a DialogInterface.
      */
-    public final d.d.a.b_2<DialogInterface, d.m> getClick() {
-        return (d.d.a.b_2<DialogInterface, d.m>) click;
+    public final kotlin.jvm.functions.Function1<DialogInterface, kotlin.Unit> getClick() {
+        return (kotlin.jvm.functions.Function1<DialogInterface, kotlin.Unit>) click;
     }
 
     /**
      * Shared no-op click. It keeps a single instance, so every default button refers to the same
      * object.
      */
-    static final class IgnoreClick extends d.d.b.k implements d.d.a.b_2 {
+    static final class IgnoreClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final IgnoreClick INSTANCE = new IgnoreClick();
 
         IgnoreClick() {
@@ -49,13 +49,13 @@ public final class AlertButton {
         }
 
         @Override
-        public Object a(Object it) {
+        public Object invoke(Object it) {
             ignoreClick((DialogInterface) it);
-            return d.m.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void ignoreClick(DialogInterface it) {
-            d.d.b.j.b(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         }
     }
 }

@@ -11,10 +11,10 @@ public final class AlertDialogConfig {
     /**
      * Configures the positive button of the dialog shown by {@link DialogUtils#showAlertDialog}
      */
-    public final void setPositiveBtn(d.d.a.b_2<? super AlertButton, d.m> positiveBtn) {
-        d.d.b.j.b(positiveBtn, "positiveBtn");
+    public final void setPositiveBtn(kotlin.jvm.functions.Function1<? super AlertButton, kotlin.Unit> positiveBtn) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(positiveBtn, "positiveBtn");
         AlertButton alertButton = new AlertButton();
-        positiveBtn.a(alertButton);
+        positiveBtn.invoke(alertButton);
         this.positiveBtn = alertButton;
     }
 
@@ -35,10 +35,10 @@ public final class AlertDialogConfig {
      * Configures the negative button of the dialog shown by {@link DialogUtils#showAlertDialog};
      * the dialog is dismissed before its click runs
      */
-    public final void setNegativeBtn(d.d.a.b_2<? super AlertButton, d.m> negativeBtn) {
-        d.d.b.j.b(negativeBtn, "negativeBtn");
+    public final void setNegativeBtn(kotlin.jvm.functions.Function1<? super AlertButton, kotlin.Unit> negativeBtn) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(negativeBtn, "negativeBtn");
         AlertButton alertButton = new AlertButton();
-        negativeBtn.a(alertButton);
+        negativeBtn.invoke(alertButton);
         this.negativeBtn = alertButton;
     }
 

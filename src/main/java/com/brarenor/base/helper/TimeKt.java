@@ -2,30 +2,41 @@ package com.brarenor.base.helper;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.v;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.joda.time.DateTime;
+import org.joda.time.Months;
+import org.joda.time.Years;
 
 public final class TimeKt {
     /**
      * error is called after the stack trace is printed, so callers do not need to print it again.
      */
-    public static final c.a.b.b_2 runDelayed(long delayInMillis,
-                                             final d.d.a.a_2<d.m> block,
-                                             final d.d.a.b_2<? super Throwable, d.m> error) {
-        d.d.b.j.b(block, "block");
-        d.d.b.j.b(error, "error");
-        return c.a.g_2.a(delayInMillis, TimeUnit.MILLISECONDS).a(c.a.a.b.a_2.a()).a((c.a.d.d_2) new c.a.d.d_2() {
+    public static final Disposable runDelayed(long delayInMillis,
+                                             final Function0<Unit> block,
+                                             final Function1<? super Throwable, Unit> error) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        return Observable.timer(delayInMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer() {
             public final void onTick(Long it) {
-                block.a();
+                block.invoke();
             }
 
             @Override
             public void accept(Object tick) {
                 onTick((Long) tick);
             }
-        }, (c.a.d.d_2) new c.a.d.d_2() {
+        }, (Consumer) new Consumer() {
             public final void onError(Throwable it) {
                 it.printStackTrace();
-                error.a(it);
+                error.invoke(it);
             }
 
             @Override
@@ -38,7 +49,7 @@ public final class TimeKt {
     /**
      * When bit 1 of n is set, error is replaced by IgnoreError, so only the trace gets printed.
      */
-    public static c.a.b.b_2 runDelayed(long delayInMillis, final d.d.a.a_2 block, d.d.a.b_2 error, int n, Object object) {
+    public static Disposable runDelayed(long delayInMillis, final Function0 block, Function1 error, int n, Object object) {
         if ((n & (1 << 1)) != 0) error = IgnoreError.INSTANCE;
         return runDelayed(delayInMillis, block, error);
     }
@@ -48,25 +59,25 @@ public final class TimeKt {
      */
     public static final String formatAge(Long receiver$0, boolean year, boolean months) {
         if (receiver$0 == null) return "";
-        org.a.a.b_2 dateTime = null;
+        DateTime dateTime = null;
 
         try {
-            dateTime = new org.a.a.b_2(receiver$0.longValue());
+            dateTime = new DateTime(receiver$0.longValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (dateTime != null) {
-            org.a.a.b_2 now = org.a.a.b_2.t_();
+            DateTime now = DateTime.now();
 
-            v years = v.a(dateTime, now);
-            d.d.b.j.a(years, "Years.yearsBetween(dateTime, now)");
-            int age = years.c();
+            Years years = Years.yearsBetween(dateTime, now);
+            Intrinsics.checkExpressionValueIsNotNull(years, "Years.yearsBetween(dateTime, now)");
+            int age = years.getYears();
 
-            org.a.a.m months_ = org.a.a.m.a(dateTime, now);
-            d.d.b.j.a(months_, "Months.monthsBetween(dateTime, now)");
+            Months months_ = Months.monthsBetween(dateTime, now);
+            Intrinsics.checkExpressionValueIsNotNull(months_, "Months.monthsBetween(dateTime, now)");
             // Keeps only the months past the whole years, for example 41 becomes 5.
-            int monthAge = months_.c() % 12;
+            int monthAge = months_.getMonths() % 12;
 
             String resultString = "";
             // With age 3 and monthAge 5 and both flags set, this gives "3岁5个月". A part that is
@@ -86,7 +97,7 @@ public final class TimeKt {
         return "";
     }
 
-    static final class IgnoreError extends d.d.b.k implements d.d.a.b_2 {
+    static final class IgnoreError extends Lambda implements Function1 {
         public static final IgnoreError INSTANCE = new IgnoreError();
 
         IgnoreError() {
@@ -94,13 +105,13 @@ public final class TimeKt {
         }
 
         @Override
-        public Object a(Object it) {
+        public Object invoke(Object it) {
             ignoreError((Throwable) it);
-            return d.m.a;
+            return Unit.INSTANCE;
         }
 
         public final void ignoreError(Throwable it) {
-            d.d.b.j.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
     }
 }

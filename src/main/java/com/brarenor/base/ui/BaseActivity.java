@@ -3,6 +3,7 @@ package com.brarenor.base.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,8 +14,13 @@ import com.brarenor.base.data.ArchData;
 import com.brarenor.base.helper.NullCheckKt;
 import com.brarenor.base.widget.LoadingDialog;
 
-import d.d.b.j;
-import d.m;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -25,7 +31,7 @@ import java.util.HashMap;
 public abstract class BaseActivity extends AppCompatActivity {
     private HashMap viewCache;
     private LoadingDialog loadingDialog;
-    private c.a.b.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * A missing id is stored as null and looked up again on the next call.
@@ -47,28 +53,28 @@ public abstract class BaseActivity extends AppCompatActivity {
      * non-null, so a success with null data does nothing. Codes 401 and 402 show their own
      * message, and any other error shows getTypeMsg.
      */
-    protected final <T> void handleResult(ArchData<T> result, d.d.a.b_2<? super T, m> right) {
-        j.b(right, "right");
+    protected final <T> void handleResult(ArchData<T> result, Function1<? super T, Unit> right) {
+        Intrinsics.checkParameterIsNotNull(right, "right");
         if (result == null) {
             ActivityExtKt.showErrorToast(this, "数据请求失败");
         } else {
             switch (result.getType()) {
                 case RIGHT:
                     if (result.getData() != null) {
-                        right.a(result.getData());
+                        right.invoke(result.getData());
                     }
                     break;
                 case ERROR:
                     if (result.getErrorCode() == 401) {
                         String message = this.getString(R.string.yjr_pub_err_code_401);
-                        j.a(message, "getString(R.string.yjr_pub_err_code_401)");
+                        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.yjr_pub_err_code_401)");
                         ActivityExtKt.showErrorToast(this, message);
                         // 401 and 402 post the same event, so listeners cannot tell the two codes
                         // apart.
                         EventBus.instance.post(new EventBusStub());
                     } else if (result.getErrorCode() == 402) {
                         String message = this.getString(R.string.yjr_pub_err_code_402);
-                        j.a(message, "getString(R.string.yjr_pub_err_code_402)");
+                        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.yjr_pub_err_code_402)");
                         ActivityExtKt.showErrorToast(this, message);
                         EventBus.instance.post(new EventBusStub());
                     } else {
@@ -95,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void showLoading(String text, boolean cancel) {
-        j.b(text, "text");
-        class LoadingDialogCreator extends d.d.b.k implements d.d.a.a_2 {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        class LoadingDialogCreator extends Lambda implements Function0 {
             LoadingDialogCreator() {
                 super(0);
             }
@@ -107,14 +113,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 this.create();
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
         // LoadingDialogCreator assigns loadingDialog, so the same dialog is reused. Later calls
         // only change its message and cancel flags.
-        NullCheckKt.runIfNull(this.loadingDialog, (d.d.a.a_2) (new LoadingDialogCreator()));
+        NullCheckKt.runIfNull(this.loadingDialog, (Function0) (new LoadingDialogCreator()));
         if (this.loadingDialog != null) {
             ((LoadingDialog) this.loadingDialog).setMessage(text);
         }
@@ -138,33 +144,43 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.c.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         // This must exist before initWithBundle and initData, since those may call addDisposable.
-        this.compositeDisposable = new c.a.b.a_2();
+        if (this.isFullScreen()) {
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        this.compositeDisposable = new CompositeDisposable();
         this.initWithBundle(savedInstanceState);
+        this.initViewModel();
         this.initData();
-        this.setContentView(this.getLayoutId());
+        this.initData(savedInstanceState);
+        View contentView = this.createContentView();
+        if (contentView != null) {
+            this.setContentView(contentView);
+        } else {
+            this.setContentView(this.getLayoutId());
+        }
         this.initView();
     }
 
     /**
      * Everything added here is disposed in onDestroy.
      */
-    public final boolean addDisposable(c.a.b.b_2 disposable) {
-        j.b(disposable, "disposable");
-        c.a.b.a_2 disposables = this.compositeDisposable;
+    public final boolean addDisposable(Disposable disposable) {
+        Intrinsics.checkParameterIsNotNull(disposable, "disposable");
+        CompositeDisposable disposables = this.compositeDisposable;
         if (disposables == null) {
-            j.b("mCompositeDisposable");
+            Intrinsics.throwUninitializedPropertyAccessException("mCompositeDisposable");
         }
-        return disposables.a(disposable);
+        return disposables.add(disposable);
     }
 
     private final void disposeAll() {
-        c.a.b.a_2 disposables = this.compositeDisposable;
+        CompositeDisposable disposables = this.compositeDisposable;
         if (disposables == null) {
-            j.b("mCompositeDisposable");
+            Intrinsics.throwUninitializedPropertyAccessException("mCompositeDisposable");
         }
-        disposables.n_();
+        disposables.dispose();
     }
 
     @Override
@@ -174,11 +190,46 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public abstract void initWithBundle(Bundle bundle);
+    public void initWithBundle(Bundle bundle) {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
 
-    public abstract void initView();
+    public void initView() {
+    }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return this.layoutId();
+    }
+
+    // Hooks of the Kotlin screens: each one defaults to nothing, so a screen overrides only those it uses.
+    public void initViewModel() {
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public int layoutId() {
+        return this.layoutResId();
+    }
+
+    public int layoutResId() {
+        return 0;
+    }
+
+    /**
+     * A screen that builds its view itself (e.g. through a view binding) returns it here; the layout id is used otherwise.
+     */
+    public View createContentView() {
+        return null;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean showTitleBar() {
+        return true;
+    }
 }

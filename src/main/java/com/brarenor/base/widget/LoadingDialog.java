@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.brarenor.base.R;
 
-import d.d.b.g_2;
-import d.d.b.j;
-import d.h.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Loading dialog with a text line and a wave animation that runs only while the dialog is shown.
@@ -25,13 +25,13 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         super(context, R.style.yjr_pub_AppTheme_BaseDialog);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public static final class Companion {
         private Companion() {
         }
-        public Companion(g_2 markerObject) {
+        public Companion(DefaultConstructorMarker markerObject) {
             this();
         }
     }
@@ -40,7 +40,7 @@ public final class LoadingDialog extends Dialog {
      * Called before the first show(), this only stores the text; show() puts it on screen.
      */
     public final void setMessage(String text) {
-        j.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.message = text;
         TextView textView = this.messageView;
         if (textView != null) {
@@ -75,7 +75,7 @@ public final class LoadingDialog extends Dialog {
         // onCreate runs on the first show, so the views exist only after this call.
         super.show();
         // The default replaces the stored message itself, so later shows keep it.
-        if (f_2.a((CharSequence) this.message)) {
+        if (StringsKt.isBlank((CharSequence) this.message)) {
             this.message = "加载中...";
         }
         TextView textView = this.messageView;

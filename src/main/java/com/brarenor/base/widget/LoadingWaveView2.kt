@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Scroller
 import androidx.core.content.ContextCompat
 import com.brarenor.base.R
-import com.brarenor.base.helper.runIfNull
+import com.brarenor.base.helper.NullCheckKt.runIfNull
 import java.lang.ref.WeakReference
 import java.util.Random
 

@@ -31,7 +31,7 @@ import com.brarenor.analytics.HomeworkPageName
 import com.brarenor.analytics.StatHelper
 import com.brarenor.base.helper.debounceClicks
 import com.brarenor.base.helper.onViewClick
-import com.brarenor.base.helper.runIfNull
+import com.brarenor.base.helper.NullCheckKt.runIfNull
 import com.brarenor.base.ui.BaseActivity
 import com.brarenor.base.ui.showWarningToast
 import com.brarenor.base.upload.ImageThumbnailSize

@@ -6,16 +6,16 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
-import com.c.a.g_2;
-import com.c.b.f_2;
-import com.c.b.h_2;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.brarenor.base.download.DownloadManager;
 import com.brarenor.base.logging.FilterLogger;
 import com.brarenor.base.logging.LogPrinter;
 import com.brarenor.database.AppDatabase;
 import com.brarenor.httpserver.RetrofitManager;
 
-public class AppInitializer extends androidx.h.b_2 {
+public class AppInitializer extends androidx.multidex.MultiDexApplication {
 
   @Override public void onCreate() {
     super.onCreate();
@@ -25,42 +25,42 @@ public class AppInitializer extends androidx.h.b_2 {
     initLogger();
 
     //提示框颜色
-    b.a.a.b_2.a_2.a().a(ContextCompat.getColor(this, R.color.yjr_pub_toast_error_color))
-        .b(ContextCompat.getColor(this, R.color.yjr_pub_toast_success_color))
-        .b();
+    es.dmoral.toasty.Toasty.Config.getInstance().setErrorColor(ContextCompat.getColor(this, R.color.yjr_pub_toast_error_color))
+        .setSuccessColor(ContextCompat.getColor(this, R.color.yjr_pub_toast_success_color))
+        .apply();
 
     //设置加载器
-    com.facebook.drawee.a.a.c_2.a(this, com.facebook.imagepipeline.f.h_2.a(this)
-        .a(new com.facebook.imagepipeline.b.a.a_2(RetrofitManager.INSTANCE.getOkHttpClient2()))
-        .a(true)
-        .b(true)
-        .a(Bitmap.Config.RGB_565)
-        .a());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
+        .setNetworkFetcher(new com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher(RetrofitManager.INSTANCE.getOkHttpClient2()))
+        .setDownsampleEnabled(true)
+        .setResizeAndRotateEnabledForNetwork(true)
+        .setBitmapsConfig(Bitmap.Config.RGB_565)
+        .build());
 
     //初始化数据
-    g_2.a(this).g();
+    Hawk.init(this).build();
 
     //版本号变化或device值为空时,需要更新值
-    final String appDevice = g_2.b("appDevice", "");
-    final Integer appVersion = g_2.b("appVersion", -1);
+    final String appDevice = Hawk.get("appDevice", "");
+    final Integer appVersion = Hawk.get("appVersion", -1);
     // Null or any stored version other than 1740 forces a rewrite. 1740 must stay equal to the
     // value saved in initDeviceInfo, or the device string is rebuilt on every launch.
-    if (appVersion == null || 1740 != appVersion || d.h.f_2.a((CharSequence) appDevice)) {
+    if (appVersion == null || 1740 != appVersion || kotlin.text.StringsKt.isBlank((CharSequence) appDevice)) {
       initDeviceInfo();
     }
 
-    com.alibaba.android.arouter.c.a_2.a(this);
+    com.alibaba.android.arouter.launcher.ARouter.init(this);
     initDownloader();
   }
 
   private void initLogger(){
     //LogCat 初始化
-    h_2 formatStrategy = h_2.a().a(false)
-        .a(new LogPrinter())
-        .a(1)
-        .a("AppLog")
-        .a();
-    f_2.a(new FilterLogger(formatStrategy));
+    PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder().showThreadInfo(false)
+        .logStrategy(new LogPrinter())
+        .methodCount(1)
+        .tag("AppLog")
+        .build();
+    Logger.addLogAdapter(new FilterLogger(formatStrategy));
   }
 
   /**
@@ -70,10 +70,10 @@ public class AppInitializer extends androidx.h.b_2 {
     final String androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     // Format is a fixed app prefix, then "||", then brand, model, OS release and Android ID joined
     // by underscores.
-    g_2.a("appDevice",
+    Hawk.put("appDevice",
         "android_1.7.4_1740||" + Build.BRAND + "_" + Build.MODEL
             + "_" + Build.VERSION.RELEASE + "_" + androidId);
-    g_2.a("appVersion", 1740);
+    Hawk.put("appVersion", 1740);
   }
 
   private void initDownloader() {

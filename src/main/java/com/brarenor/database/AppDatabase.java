@@ -2,8 +2,8 @@ package com.brarenor.database;
 
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.brarenor.database.dao.CacheDao;
 import com.brarenor.database.dao.DownloadDao;
@@ -15,9 +15,9 @@ import com.brarenor.database.dao.UserDataDao;
 /**
  * Single app-wide database stored in the file "yjr.db".
  */
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
     /**
-     * Null until initialize() has been called.
+     * Null until init() has been called.
      */
     public static AppDatabase instance;
 
@@ -25,7 +25,7 @@ public abstract class AppDatabase extends j {
      * Safe to call more than once: only the first call builds the database, and later contexts are
      * ignored.
      */
-    public static void initialize(Context context) {
+    public static void init(Context context) {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
@@ -36,18 +36,18 @@ public abstract class AppDatabase extends j {
     }
 
     private static AppDatabase buildDatabase(Context context) {
-        return (AppDatabase) i.a(context, AppDatabase.class, "yjr.db")
-                .a()
-                .b();
+        return (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "yjr.db")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**
      * The DAOs all share the one database instance.
      */
-    public abstract CacheDao getCacheDao();
-    public abstract UserDataDao getUserDataDao();
-    public abstract DownloadDao getDownloadDao();
-    public abstract QiniuUploadDao getQiniuUploadDao();
-    public abstract DubbingDao getDubbingDao();
-    public abstract ItemDao getItemDao();
+    public abstract CacheDao cacheDao();
+    public abstract UserDataDao appUserDataDao();
+    public abstract DownloadDao downloadDao();
+    public abstract QiniuUploadDao qiniuUploadDao();
+    public abstract DubbingDao dubbingDao();
+    public abstract ItemDao itemDao();
 }

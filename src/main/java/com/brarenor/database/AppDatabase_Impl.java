@@ -262,6 +262,29 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `yjr_cache`");
+      _db.execSQL("DELETE FROM `yjr_app_user_data`");
+      _db.execSQL("DELETE FROM `yjr_download`");
+      _db.execSQL("DELETE FROM `yjr_qiniu_upload`");
+      _db.execSQL("DELETE FROM `yjr_un_zip`");
+      _db.execSQL("DELETE FROM `yjr_dubbing_audio`");
+      _db.execSQL("DELETE FROM `yjr_dubbing`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public CacheDao cacheDao() {
     if (_cacheDao != null) {
       return _cacheDao;

@@ -1,9 +1,9 @@
 package com.brarenor.httpserver;
 
-import f.ab;
-import f.ad;
-import f.u;
-import f.v;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -12,19 +12,19 @@ import java.util.Map;
  * The provider is held in a static field, so setting it affects every request passing through
  * INSTANCE.
  */
-public final class HeaderInterceptor implements v {
+public final class HeaderInterceptor implements Interceptor {
     private static HeaderProvider headerProvider;
     public static final HeaderInterceptor INSTANCE = new HeaderInterceptor();
 
 
     // 只对后端地址的请求添加 HeaderProvider 提供的请求头
     @Override
-    public ad a(v.a_2 chain) throws IOException {
-        ab.a_2 requestBuilder = null;
-        ab request;
-        u url;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder requestBuilder = null;
+        Request request;
+        HttpUrl url;
         String urlText;
-        if (chain != null && (request = chain.a()) != null && (url = request.a()) != null) {
+        if (chain != null && (request = chain.request()) != null && (url = request.url()) != null) {
             urlText = url.toString();
         } else {
             urlText = null;
@@ -33,46 +33,46 @@ public final class HeaderInterceptor implements v {
         Boolean isBackend;
         if (urlText != null) {
             // Requests to other hosts are sent on without any added headers.
-            isBackend = d.h.f_2.b((CharSequence) urlText, (CharSequence) "https://app.backend.example", false, 2, null);
+            isBackend = kotlin.text.StringsKt.contains((CharSequence) urlText, (CharSequence) "https://app.backend.example", false);
         } else {
             isBackend = null;
         }
 
         if (isBackend == null) {
-            d.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         if (isBackend) {
-            ab original = chain.a();
+            Request original = chain.request();
             if (original != null) {
-                requestBuilder = original.f();
+                requestBuilder = original.newBuilder();
             }
             // With no provider set, backend requests go out without extra headers.
             HeaderProvider provider = HeaderInterceptor.headerProvider;
             if (provider != null) {
                 if (provider == null) {
-                    d.d.b.j.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
                 // Headers are read from the provider again on every request, so provider changes
                 // apply at once.
                 for (Map.Entry<String, String> entry : provider.getHeaders().entrySet()) {
                     if (requestBuilder != null) {
-                        requestBuilder.b(entry.getKey(), entry.getValue());
+                        requestBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
         } else {
-            ab original = chain.a();
+            Request original = chain.request();
             if (original != null) {
-                requestBuilder = original.f();
+                requestBuilder = original.newBuilder();
             }
         }
         if (requestBuilder == null) {
-            d.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
-        ad response = chain.a(requestBuilder.b());
+        Response response = chain.proceed(requestBuilder.build());
         if (response == null) {
-            d.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         return response;

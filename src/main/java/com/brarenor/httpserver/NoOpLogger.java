@@ -3,10 +3,10 @@ package com.brarenor.httpserver;
 /**
  * Discards every log line it is given.
  */
-final class NoOpLogger implements f.b.a_2.b_2 {
+final class NoOpLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
     public static final NoOpLogger INSTANCE = new NoOpLogger();
 
     @Override
-    public final void a(String it) {
+    public final void log(String it) {
     }
 }

@@ -1,26 +1,26 @@
 package com.brarenor.httpserver;
 
-import d.d.b.k;
+import kotlin.jvm.internal.Lambda;
 
-import f.v;
-import f.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-final class OkHttpClientFactory extends k implements d.d.a.a_2 {
+final class OkHttpClientFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return createOkHttpClient();
     }
 
-    public final y createOkHttpClient() {
+    public final OkHttpClient createOkHttpClient() {
         // Logging is set to BODY, but NoOpLogger drops every line, so nothing is written.
-        f.b.a_2 logging = new f.b.a_2((f.b.a_2.b_2)NoOpLogger.INSTANCE);
-        logging.a(f.b.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger)NoOpLogger.INSTANCE);
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         // HeaderInterceptor is added before the logger.
-        y client = (new y.a_2()).b(30L, TimeUnit.SECONDS).a(30L, TimeUnit.SECONDS).c(1L, TimeUnit.MINUTES).a((v)HeaderInterceptor.INSTANCE).a((v)logging).b();
+        OkHttpClient client = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(1L, TimeUnit.MINUTES).addInterceptor((Interceptor)HeaderInterceptor.INSTANCE).addInterceptor((Interceptor)logging).build();
         return client;
     }
 

@@ -1,21 +1,21 @@
 package com.brarenor.httpserver;
 
-import d.d.b.k;
+import kotlin.jvm.internal.Lambda;
 
-import h.n;
+import retrofit2.Retrofit;
 
-final class RetrofitFactory extends k implements d.d.a.a_2 {
+final class RetrofitFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return createRetrofit();
     }
 
-    public final n createRetrofit() {
+    public final Retrofit createRetrofit() {
         // Uses the client that OkHttpClientFactory builds, obtained through RetrofitManager, so
         // all services share it.
-        n retrofit = (new n.a_2()).a(RetrofitManager.INSTANCE.getOkHttpClient2()).a((h.e_2.a_2)h.b.a.a_2.a()).a((h.c_2.a_2)h.a.a.h_2.a()).a("https://app.backend.example").a();
+        Retrofit retrofit = (new Retrofit.Builder()).client(RetrofitManager.INSTANCE.getOkHttpClient2()).addConverterFactory((retrofit2.Converter.Factory)retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((retrofit2.CallAdapter.Factory)retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).baseUrl("https://app.backend.example").build();
         return retrofit;
     }
 

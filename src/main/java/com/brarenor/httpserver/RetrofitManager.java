@@ -1,34 +1,34 @@
 package com.brarenor.httpserver;
 
-import d.d.b.n;
-import d.d.b.p;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 public final class RetrofitManager {
-	private static final d.b_2 okHttpClientLazy;
-	private static final d.b_2 retrofitLazy;
-	static final d.f.e_2[] delegates;
+	private static final kotlin.Lazy okHttpClientLazy;
+	private static final kotlin.Lazy retrofitLazy;
+	static final kotlin.reflect.KProperty[] delegates;
 	public static final RetrofitManager INSTANCE;
 
 	/**
 	 * Every service is created from the same shared client set up by OkHttpClientFactory.
 	 */
 	public final <T> T create(Class<T> service) {
-		d.d.b.j.b(service, "service");
-		return this.getRetrofit2().a(service);
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(service, "service");
+		return this.getRetrofit2().create(service);
 	}
 
-	private final h.n getRetrofit2() {
-		d.b_2 lazy = retrofitLazy;
-		d.f.e_2 property = delegates[1];
-		return (h.n)lazy.a();
+	private final retrofit2.Retrofit getRetrofit2() {
+		kotlin.Lazy lazy = retrofitLazy;
+		kotlin.reflect.KProperty property = delegates[1];
+		return (retrofit2.Retrofit)lazy.getValue();
 	}
 
-	public final y getOkHttpClient2() {
-		d.b_2 lazy = okHttpClientLazy;
-		d.f.e_2 property = delegates[0];
-		return (y)lazy.a();
+	public final OkHttpClient getOkHttpClient2() {
+		kotlin.Lazy lazy = okHttpClientLazy;
+		kotlin.reflect.KProperty property = delegates[0];
+		return (OkHttpClient)lazy.getValue();
 	}
 
 	static {
@@ -36,12 +36,12 @@ public final class RetrofitManager {
 		// holder is set up.
 		RetrofitManager manager = new RetrofitManager();
 		INSTANCE = manager;
-		d.f.e_2 okHttpClientProperty = (d.f.e_2) p.a(new n(p.a(RetrofitManager.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;"));
-		d.f.e_2 retrofitProperty = (d.f.e_2) p.a(new n(p.a(RetrofitManager.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;"));
-		d.f.e_2[] properties = new d.f.e_2[]{okHttpClientProperty, retrofitProperty};
+		kotlin.reflect.KProperty okHttpClientProperty = (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RetrofitManager.class), "okHttpClient", "getOkHttpClient()Lokhttp3/OkHttpClient;"));
+		kotlin.reflect.KProperty retrofitProperty = (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RetrofitManager.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;"));
+		kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{okHttpClientProperty, retrofitProperty};
 		delegates = properties;
-		okHttpClientLazy = d.c_2.a((d.d.a.a_2)OkHttpClientFactory.INSTANCE);
-		retrofitLazy = d.c_2.a((d.d.a.a_2)RetrofitFactory.INSTANCE);
+		okHttpClientLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)OkHttpClientFactory.INSTANCE);
+		retrofitLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)RetrofitFactory.INSTANCE);
 	}
 
 	private RetrofitManager() {

@@ -1,8 +1,8 @@
 package com.brarenor.base.download
 
 import android.app.Application
-import com.liulishuo.filedownloader.j.d_2
-import com.liulishuo.filedownloader.r
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadLog
 import com.brarenor.base.helper.md5
 import com.brarenor.base.storage.FileStorage
 import com.brarenor.database.AppDatabase
@@ -29,8 +29,8 @@ object DownloadManager {
 
     fun init(app: Application){
         // 关闭下载库的日志
-        d_2.a = false
-        r.a(app)
+        FileDownloadLog.NEED_LOG = false
+        FileDownloader.setup(app)
     }
 
     /**
@@ -39,14 +39,14 @@ object DownloadManager {
      * @param fileName 文件名，为空时使用url的md5
      */
     fun download(fileType: DownloadType, url: String, fileName: String = "", subDir: String = "") {
-        r.a()
-            .a(url)
-            .a(
+        FileDownloader.getImpl()
+            .create(url)
+            .setPath(
                 FileStorage.instance.getTypeFile(fileType,
                     if (fileName.isNullOrBlank()) url.md5() else fileName, subDir))
-            .a(UrlDownloadListener(url))
-            .a(true)
-            .c()
+            .setListener(UrlDownloadListener(url))
+            .setForceReDownload(true)
+            .start()
     }
 
     fun dispatchProgress(url: String, progress: Int, message: String) {
@@ -103,7 +103,7 @@ object DownloadManager {
      */
     fun saveRecord(url: String){
         val entity = DownloadEntity(url.md5(), url, "")
-        AppDatabase.instance.downloadDao().update(entity)
+        AppDatabase.instance.downloadDao().insert(entity)
     }
 
     /**
@@ -115,7 +115,7 @@ object DownloadManager {
      * @return String
      */
     fun getLocalPath(url: String): String? {
-        AppDatabase.instance.downloadDao().queryById(url.md5())?.let {
+        AppDatabase.instance.downloadDao().findByUrlMd5(url.md5())?.let {
             val file = File(it.path)
             // If the recorded file was deleted, the record is overwritten with an empty path and
             // null is returned.

@@ -1,3 +1,5 @@
+@file:JvmName("Md5Kt")
+
 package com.brarenor.base.helper
 
 import android.text.TextUtils

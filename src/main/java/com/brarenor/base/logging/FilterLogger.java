@@ -1,21 +1,21 @@
 package com.brarenor.base.logging;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 不输出任何日志的日志适配器
  */
-public final class FilterLogger extends com.c.b.a_2 {
+public final class FilterLogger extends com.orhanobut.logger.AndroidLogAdapter {
 
-    public FilterLogger(com.c.b.b_2 formatStrategy) {
+    public FilterLogger(com.orhanobut.logger.FormatStrategy formatStrategy) {
         super(formatStrategy);
-        j.b(formatStrategy, "formatStrategy");
+        Intrinsics.checkParameterIsNotNull(formatStrategy, "formatStrategy");
     }
 
     /**
      * Priority and tag are ignored, and false is returned in every case.
      */
-    @Override public boolean a(int priority, String tag) {
+    @Override public boolean isLoggable(int priority, String tag) {
         return false;
     }
 }

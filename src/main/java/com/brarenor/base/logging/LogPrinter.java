@@ -2,17 +2,17 @@ package com.brarenor.base.logging;
 
 import android.util.Log;
 
-import com.c.b.d_2;
+import com.orhanobut.logger.LogStrategy;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LogPrinter implements d_2 {
+public final class LogPrinter implements LogStrategy {
     /**
      * Each line's tag is prefixed with a digit from LogTagGenerator, so consecutive lines get
      * different tags.
      */
-    @Override public void a(int priority, String tag, String message) {
-        j.b(message, "message");
+    @Override public void log(int priority, String tag, String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
         Log.println(priority, LogTagGenerator.instance.nextTag() + tag, message);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Environment;
 import com.brarenor.base.download.DownloadType;
 import com.brarenor.base.helper.Md5Kt;
 
-import d.d.b.j;
-import d.h.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public final class FileStorage {
     private final File getRootDir() {
         File f = Environment.getExternalStoragePublicDirectory("yjr");
         if (!f.exists()) f.mkdirs();
-        j.a(f, "f");
+        Intrinsics.checkExpressionValueIsNotNull(f, "f");
         return f;
     }
 
@@ -38,13 +38,13 @@ public final class FileStorage {
      * type.getSuffix(). The type and subDir folders are created on the way.
      */
     public final String getTypeFile(DownloadType type, String fileName, String subDir) {
-        j.b(type, "type");
-        j.b(fileName, "fileName");
-        j.b(subDir, "subDir");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(subDir, "subDir");
         File rootDir = getRootDir();
         File nf = new File(rootDir, type.getPath());
         if (!nf.exists()) nf.mkdirs();
-        if (!f_2.a((CharSequence) subDir)) {
+        if (!StringsKt.isBlank((CharSequence) subDir)) {
             nf = new File(nf, subDir);
             if (!nf.exists()) nf.mkdirs();
         }
@@ -59,7 +59,7 @@ public final class FileStorage {
         if (!nf.exists()) {
             nf.mkdirs();
         }
-        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+        return new File(nf, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
     }
 
     public final File getDubbingCutFile() {
@@ -67,7 +67,7 @@ public final class FileStorage {
         if (!nf.exists()) {
             nf.mkdirs();
         }
-        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+        return new File(nf, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
     }
 
     public final File getDubbingAmixFile() {
@@ -75,11 +75,11 @@ public final class FileStorage {
         if (!nf.exists()) {
             nf.mkdirs();
         }
-        return new File(nf, org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
+        return new File(nf, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS") + ".mp3");
     }
 
     public final String getExamAudioPath(String name) {
-        j.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         File nf = new File(getRootDir(), "cache/exam_own_audio/");
         if (!nf.exists()) {
             nf.mkdirs();
@@ -89,7 +89,7 @@ public final class FileStorage {
     }
 
     public final String getEvaluatorWavPath(String content) {
-        j.b(content, "content");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         File nf = new File(getRootDir(), "cache/evaluator/");
         if (!nf.exists()) {
             nf.mkdirs();

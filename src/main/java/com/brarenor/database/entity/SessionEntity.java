@@ -15,7 +15,7 @@ public class SessionEntity {
     public SessionEntity(String key, String value) {
         this.key = key;
         this.value = value;
-        this.traceId = org.a.a.b_2.t_().toString();
-        this.requestId = org.a.a.b_2.t_().toString();
+        this.traceId = org.joda.time.DateTime.now().toString();
+        this.requestId = org.joda.time.DateTime.now().toString();
     }
 }

@@ -9,18 +9,18 @@ public final class DebouncedClickKt {
     /**
      * Uses a fixed 500 ms window. Changing it affects onViewClick as well.
      */
-    public static final c.a.b.b_2 debounceClicks(View receiver$0, final d.d.a.a_2<d.m> click) {
-        d.d.b.j.b(receiver$0, "receiver$0");
-        d.d.b.j.b(click, "click");
-        c.a.b.b_2 disposable = com.b.a.b.a_2.a(receiver$0).b(500L, TimeUnit.MILLISECONDS)
-                .a((c.a.d.d_2) new c.a.d.d_2<Object>() {
+    public static final io.reactivex.disposables.Disposable debounceClicks(View receiver$0, final kotlin.jvm.functions.Function0<kotlin.Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(click, "click");
+        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(receiver$0).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
-                        click.a();
+                        click.invoke();
                     }
                 });
         if (disposable == null) {
-            d.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return disposable;
     }

@@ -7,9 +7,9 @@ public final class ViewClickKt {
     /**
      * Clicks go through debounceClicks, so they share its 500 ms window.
      */
-    public static final c.a.b.b_2 onViewClick(View view, d.d.a.a_2<d.m> click) {
-        d.d.b.j.b(view, "view");
-        d.d.b.j.b(click, "click");
+    public static final io.reactivex.disposables.Disposable onViewClick(View view, kotlin.jvm.functions.Function0<kotlin.Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(click, "click");
         return DebouncedClickKt.debounceClicks(view, click);
     }
 }

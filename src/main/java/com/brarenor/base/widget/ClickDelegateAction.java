@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards each invoke to the wrapped block, which is called without a null check.
  */
-final class ClickDelegateAction extends Lambda implements Function0<Unit> {
+final class ClickDelegateAction extends Lambda<Unit> implements Function0<Unit> {
     private final Function0<Unit> btnClick;
 
     ClickDelegateAction(Function0<Unit> block) {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class EmptyClickAction extends Lambda implements Function0<Unit> {
+final class EmptyClickAction extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * One shared instance serves every default click, since the action holds no state.

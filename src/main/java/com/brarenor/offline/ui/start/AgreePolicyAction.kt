@@ -1,8 +1,8 @@
 package com.brarenor.offline.ui.start
 
 import com.brarenor.offline.ui.index.AppMainActivity
-import wd.EventMessage
-import xc.EventBus
+import com.brarenor.base.storage.EventMessage
+import com.brarenor.base.storage.EventBus
 
 internal class AgreePolicyAction(val activity: AppStartActivity) : () -> Unit {
     override fun invoke() {

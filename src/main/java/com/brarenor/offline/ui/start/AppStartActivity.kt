@@ -1,10 +1,10 @@
 package com.brarenor.offline.ui.start
 
 import android.os.Bundle
-import ji.PolicyDialog
-import jd.BaseActivity
-import jd.ToastUtil
-import xc.EventBus
+import com.brarenor.base.widget.PolicyDialog
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.storage.EventBus
 
 /**
  * 离线包 启动页

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Properties;
 
@@ -18,7 +18,7 @@ public final class StatHelper {
     }
 
     public final void init(Application app) {
-        j.b(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
         StatConfig.setDebugEnable(false);
         // Registered with the Application, so it sees every activity.
         StatService.registerActivityLifecycleCallbacks(app);
@@ -28,8 +28,8 @@ public final class StatHelper {
      * A null context drops the event without error. content is sent under the key "name".
      */
     public final void trackEvent(Context context, String event, String content) {
-        j.b(event, "event");
-        j.b(content, "content");
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         if (context == null) {
             return;
         }

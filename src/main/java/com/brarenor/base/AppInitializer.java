@@ -51,6 +51,7 @@ public class AppInitializer extends androidx.multidex.MultiDexApplication {
 
     com.alibaba.android.arouter.launcher.ARouter.init(this);
     initDownloader();
+    StartupTask.application = this;
   }
 
   private void initLogger(){

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarenor.offline.ui.feedback.IndexFragment;
 import com.brarenor.offline.ui.feedback.StudyPlanFragment;
+import com.brarenor.points.ui.PointsFragment;
 import com.brarenor.user.ui.mine.MineFragment;
 
 /**
@@ -18,12 +19,12 @@ public final class StudyPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // 1 gives study plan, 2 gives mine, and any other position, including 0, gives index.
-        return (Fragment) (position != 1 ? position != 2 ? IndexFragment.FACTORY.newInstance() : MineFragment.FACTORY.newInstance() : StudyPlanFragment.FACTORY.newInstance());
+        // 1 gives study plan, 2 gives points, 3 gives mine, and any other position, including 0, gives index.
+        return (Fragment) (position != 1 ? position != 2 ? position != 3 ? IndexFragment.FACTORY.newInstance() : MineFragment.Companion.newInstance() : new PointsFragment() : StudyPlanFragment.Companion.newInstance());
     }
 
     @Override
     public int getCount() {
-        return 3;
+        return 4;
     }
 }

@@ -2,57 +2,63 @@ package com.brarenor.offline.ui.index
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import bd.StartupTask
-import ch.ActivityChildWorkBinding
+import com.brarenor.base.StartupTask
+import com.brarenor.offline.databinding.ActivityMainBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.base.upgradeapp.UpgradeApp
-import com.brarenor.base.widget.SwipeDirection
+import com.brarenor.base.widget.BorderSide
 import com.brarenor.model.IndexBannerPopupType
-import dd.doAsync
-import eh.StudiedPagerAdapter
-import gd.OtherLoginEvent
-import gd.RxBus
-import gh.MainRepository
-import gh.MainViewModel
-import ii.UserViewModel
-import jd.BaseActivity
-import jd.WebParam
-import jd.runDelayed
-import jd.toast
-import ji.PermissionDialog
-import nd.HistoryManager
-import rc.KeyUtil
-import rc.UserCache
-import tc.AnimUtils
-import td.ImageDialog
-import uc.ViewModelFactory
-import vh.LoginRouter
-import wd.EventMessage
-import wh.ClickTracker
-import xc.EventBus
+import com.brarenor.base.helper.doAsync
+import com.brarenor.offline.ui.activity.StudyPagerAdapter
+import com.brarenor.base.bus.EventBusStub
+import com.brarenor.base.bus.EventBus as RxBus
+import com.brarenor.offline.viewmodel.MainRepository
+import com.brarenor.offline.viewmodel.MainViewModel
+import com.brarenor.user.viewmodel.UserViewModel
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.WebActivityParam
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.toast
+import com.brarenor.base.widget.PermissionDialog
+import com.brarenor.base.upload.HistoryManager
+import com.brarenor.base.storage.KeyUtil
+import com.brarenor.user.UserCache
+import com.brarenor.base.helper.AnimUtils
+import com.brarenor.base.widget.ImageDialog
+import com.brarenor.base.data.ViewModelFactory
+import com.brarenor.user.arouter.LoginRouter
+import com.brarenor.base.storage.EventMessage
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.base.storage.EventBus
 
 @Route(path = "/app/main")
 class AppMainActivity : BaseActivity() {
   companion object {
+    fun start(context: Context) {
+      context.startActivity(Intent(context, AppMainActivity::class.java))
+    }
+
     fun clearCache(context: Context) {
       UserCache.clear()
     }
   }
 
   private lateinit var userVM: UserViewModel
-  private lateinit var viewBinding: ActivityChildWorkBinding
+  private lateinit var viewBinding: ActivityMainBinding
   private val viewModel by viewModels<MainViewModel> { ViewModelFactory(MainRepository) }
-  private lateinit var d: pi.b_2
+  private lateinit var d: io.reactivex.disposables.Disposable
   private var exitPending = false
 
   override fun createContentView(): View {
-    viewBinding = ActivityChildWorkBinding.inflate(layoutInflater)
+    viewBinding = ActivityMainBinding.inflate(layoutInflater)
     return viewBinding.root
   }
 
@@ -79,8 +85,8 @@ class AppMainActivity : BaseActivity() {
     // screen opens in the logout callback. The subscription is added with addDisposable so it is
     // tied to this activity.
     addDisposable(
-      RxBus.toObservable(OtherLoginEvent::class.java)
-        .J {
+      RxBus.instance.observeEvents(EventBusStub::class.java)
+        .subscribe {
           clearCache(this)
           userVM.logout {
             LoginRouter.open(this)
@@ -104,7 +110,7 @@ class AppMainActivity : BaseActivity() {
                   trackBannerClicked(popup.title)
                   YjrWebActivity.start(
                     this,
-                    WebParam(
+                    WebActivityParam(
                       popup.url,
                       true
                     )
@@ -142,14 +148,14 @@ class AppMainActivity : BaseActivity() {
   private fun ensurePermissions() {
     // The result is kept in d so onDestroy can call a() on it. History is uploaded only from the J
     // callback.
-    d = pc.b_2(this)
-      .l(
+    d = com.tbruyelle.rxpermissions2.RxPermissions(this)
+      .request(
         Manifest.permission.RECORD_AUDIO,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.READ_PHONE_STATE
       )
-      .J {
+      .subscribe {
         HistoryManager.uploadHistory(this)
       }
   }
@@ -167,7 +173,7 @@ class AppMainActivity : BaseActivity() {
     // d stays uninitialized when ensurePermissions never ran, for example if the activity is
     // destroyed before the permission dialog is confirmed.
     if (::d.isInitialized) {
-      d.a()
+      d.dispose()
     }
   }
 
@@ -203,9 +209,9 @@ class AppMainActivity : BaseActivity() {
       viewBinding.viewPager.setCurrentItem(3, false)
     }
     viewBinding.viewPager.adapter =
-      StudiedPagerAdapter(supportFragmentManager)
+      StudyPagerAdapter(supportFragmentManager)
     // With swiping set to NONE, the page changes only through the four tab clicks.
-    viewBinding.viewPager.setDirection(SwipeDirection.NONE)
+    viewBinding.viewPager.setDirection(BorderSide.NONE)
     // With four pages, a limit of 3 keeps every other page loaded from any position, so switching
     // tabs does not recreate fragments.
     viewBinding.viewPager.setOffscreenPageLimit(3)

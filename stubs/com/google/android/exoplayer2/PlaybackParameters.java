@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer, not served by the registry):
+// PlaybackParameters (speed and pitch).
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+
+    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f);
+
+    public final float speed;
+    public final float pitch;
+
+    public PlaybackParameters(float speed) {
+        this(speed, 1f);
+    }
+
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
+    }
+
+    @Override
+    public String toString() {
+        return "PlaybackParameters(speed=" + speed + ", pitch=" + pitch + ")";
+    }
+}

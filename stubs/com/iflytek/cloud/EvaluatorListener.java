@@ -1,0 +1,14 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served by the registry):
+// EvaluatorListener, the callbacks of an evaluation.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface EvaluatorListener {
+    void onVolumeChanged(int volume, byte[] data);
+    void onBeginOfSpeech();
+    void onEndOfSpeech();
+    void onResult(EvaluatorResult result, boolean isLast);
+    void onError(SpeechError error);
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

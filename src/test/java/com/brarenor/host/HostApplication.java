@@ -1,0 +1,42 @@
+package com.brarenor.host;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.brarenor.base.AppInitializer;
+import com.facebook.soloader.SoLoader;
+
+import java.io.File;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The host's part of starting the app on the JVM, where a phone's runtime does it: native code is
+ * not loaded (Fresco's SoLoader), and ARouter finds its route tables by listing the installed
+ * classes, as it does by scanning the dex files on a phone. Then the app's own AppInitializer runs.
+ */
+public class HostApplication extends AppInitializer {
+    private static final String ROUTES = "com/alibaba/android/arouter/routes";
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        Set<String> tables = new HashSet<>();
+        try {
+            for (URL url : java.util.Collections.list(getClassLoader().getResources(ROUTES))) {
+                String[] names = new File(url.toURI()).list();
+                for (String name : names == null ? new String[0] : names) {
+                    if (name.endsWith(".class")) {
+                        tables.add(ROUTES.replace('/', '.') + "." + name.substring(0, name.length() - 6));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
+        cache.edit().putStringSet("ROUTER_MAP", tables).putString("LAST_VERSION_NAME", "1.7.4").putInt("LAST_VERSION_CODE", 1740).apply();
+        super.onCreate();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for ViewAnimator (com.github.florent37:viewanimator, not served by the registry):
+// the start and stop callbacks of an animation.
+package com.github.florent37.viewanimator;
+
+public class AnimationListener {
+
+    private AnimationListener() {
+    }
+
+    public interface Start {
+        void onStart();
+    }
+
+    public interface Stop {
+        void onStop();
+    }
+}

@@ -63,6 +63,21 @@ public enum DownloadType {
         public String getSuffix() {
             return ".zip";
         }
+    },
+    /**
+     * 文件下载地址：/download/app
+     * 文件后缀：.apk
+     */
+    APP {
+        @Override
+        public String getPath() {
+            return "/download/app";
+        }
+
+        @Override
+        public String getSuffix() {
+            return ".apk";
+        }
     };
 
 

@@ -22,6 +22,13 @@ class UrlDownloadListener(val url: String): FileDownloadSampleListener() {
         super.completed(task)
     }
 
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
+        Logger.d("download error task=$task,e=$e")
+        // A failed download is reported as Int.MIN_VALUE with the error text
+        DownloadManager.dispatchProgress(url, Int.MIN_VALUE, e?.message ?: "")
+        super.error(task, e)
+    }
+
     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         super.progress(task, soFarBytes, totalBytes)
         // Capped at 99 so that 100 comes only from completion. A zero total gives 99 or 0 instead

@@ -6,18 +6,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.qmuiteam.qmui.widget.QMUIProgressBar
-import ad.CacheCallback
-import ad.CacheManager
-import ad.CacheType
-import dd.await
-import dd.bindClick
-import dd.checkIf
-import dd.ifNot
-import ob.Logger
-import rc.R
-import td.BaseDialog
+import com.brarenor.base.download.CacheCallback
+import com.brarenor.base.download.CacheManager
+import com.brarenor.base.download.CacheType
+import com.orhanobut.logger.Logger
+import com.brarenor.base.R
+import com.brarenor.base.widget.BaseDialog
 
 class UpdateDialog @JvmOverloads constructor(context: Context) : BaseDialog(context, R.style.UpdateDialogTheme) {
 
@@ -38,6 +34,8 @@ class UpdateDialog @JvmOverloads constructor(context: Context) : BaseDialog(cont
     lateinit var btnUpdateNow: Button
     lateinit var downloadProgressBar: QMUIProgressBar
 
+    override fun layoutId(): Int = R.layout.yjr_pub_dig_update
+
     override fun initData() {
     }
 
@@ -46,21 +44,21 @@ class UpdateDialog @JvmOverloads constructor(context: Context) : BaseDialog(cont
         CacheManager.load(upgrade.download, object : CacheCallback {
             @SuppressLint("SetTextI18n")
             override fun callback(url: String, progress: Int, path: String) {
-                Logger.e(6, "YJR", "url=$url,progress=$progress,path=$path", null)
-                url == upgrade.download checkIf {
-                    progress > 0 checkIf {
+                Logger.log(6, "YJR", "url=$url,progress=$progress,path=$path", null)
+                (url == upgrade.download) checkIf {
+                    (progress > 0) checkIf {
                         btnUpdateNow.text = "$progress %"
                         downloadProgressBar.visibility = View.VISIBLE
                         downloadProgressBar.progress = progress
                     }
 
-                    Int.MIN_VALUE == progress checkIf {
+                    (Int.MIN_VALUE == progress) checkIf {
                         btnUpdateNow.text = "重新下载"
                         downloadProgressBar.progress = 0
                         downloadProgressBar.visibility = View.INVISIBLE
                     }
 
-                    100 == progress checkIf {
+                    (100 == progress) checkIf {
                         install(path)
                     }
                 }
@@ -70,7 +68,7 @@ class UpdateDialog @JvmOverloads constructor(context: Context) : BaseDialog(cont
     }
 
     fun install(s: String) {
-        c_2.b(s)
+        AppUtils.installApp(s)
 
     }
 

@@ -2,8 +2,6 @@ package com.brarenor.base.upgradeapp
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import dd.checkIf
-import dd.ifNot
 
 object UpgradeApp {
 

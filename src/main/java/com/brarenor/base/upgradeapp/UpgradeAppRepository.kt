@@ -1,10 +1,10 @@
 package com.brarenor.base.upgradeapp
 
-import ba.Gson
-import ba.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.brarenor.base.api.ApiClient
-import ob.Logger
-import uc.BaseRepository
+import com.brarenor.base.api.BaseRepository
+import com.orhanobut.logger.Logger
 
 object UpgradeAppRepository : BaseRepository() {
     fun appUpgrade(
@@ -20,7 +20,7 @@ object UpgradeAppRepository : BaseRepository() {
                 val upgrade = Gson().fromJson(updateText,AppUpgrade::class.java)
                 // Only upgrades with an id above 2520 are offered
                 if (upgrade.id > 2520) {
-                    Logger.e(6, "Log2File", "bean = $upgrade", null)
+                    Logger.log(6, "Log2File", "bean = $upgrade", null)
                     update(upgrade)
                 } else {
                     update(null)

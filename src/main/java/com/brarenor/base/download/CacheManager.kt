@@ -1,0 +1,37 @@
+package com.brarenor.base.download
+
+/**
+ * Cache of downloaded files, built on [DownloadManager]: [load] listens for a url, [cache] downloads it,
+ * [localPath] finds a finished download.
+ */
+object CacheManager {
+
+    private val callbacks = hashMapOf<String, MutableList<CacheCallback>>()
+
+    // Held here for good, since DownloadManager keeps its callbacks only weakly
+    private val progressCallback: (String, Int, String) -> Unit = { url, progress, path ->
+        callbacks[url]?.toList()?.forEach { it.callback(url, progress, path) }
+        // A finished or failed download ends the listening; a new load() listens again
+        if (progress == 100 || progress == Int.MIN_VALUE) callbacks.remove(url)
+    }
+
+    /**
+     * Listens for the progress of [url] until it is done or failed.
+     */
+    fun load(url: String, callback: CacheCallback) {
+        callbacks.getOrPut(url) { mutableListOf() }.add(callback)
+    }
+
+    /**
+     * Downloads [url] into the folder of [type].
+     */
+    fun cache(type: CacheType, url: String) {
+        DownloadManager.addCallback(progressCallback)
+        DownloadManager.download(type.downloadType, url)
+    }
+
+    /**
+     * The local file of a finished download of [url], or null. Reads the database, so call it off the main thread.
+     */
+    fun localPath(url: String): String? = DownloadManager.getLocalPath(url)
+}

@@ -39,6 +39,7 @@ public class AppInitializer extends androidx.multidex.MultiDexApplication {
 
     //初始化数据
     Hawk.init(this).build();
+    com.brarenor.httpserver.HeaderInterceptor.INSTANCE.setHeaderProvider(new com.brarenor.httpserver.SavedHeaderProvider());
 
     //版本号变化或device值为空时,需要更新值
     final String appDevice = Hawk.get("appDevice", "");

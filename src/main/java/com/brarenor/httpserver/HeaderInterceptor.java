@@ -32,8 +32,9 @@ public final class HeaderInterceptor implements Interceptor {
 
         Boolean isBackend;
         if (urlText != null) {
-            // Requests to other hosts are sent on without any added headers.
-            isBackend = kotlin.text.StringsKt.contains((CharSequence) urlText, (CharSequence) "https://app.backend.example", false);
+            // Requests to other hosts are sent on without any added headers. The backend is the
+            // code's address or the stand-in that HostSetting names.
+            isBackend = HostSetting.isBackend(urlText);
         } else {
             isBackend = null;
         }

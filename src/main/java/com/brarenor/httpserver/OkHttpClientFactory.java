@@ -19,8 +19,8 @@ final class OkHttpClientFactory extends Lambda implements kotlin.jvm.functions.F
         // Logging is set to BODY, but NoOpLogger drops every line, so nothing is written.
         okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger)NoOpLogger.INSTANCE);
         logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-        // HeaderInterceptor is added before the logger.
-        OkHttpClient client = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(1L, TimeUnit.MINUTES).addInterceptor((Interceptor)HeaderInterceptor.INSTANCE).addInterceptor((Interceptor)logging).build();
+        // HeaderInterceptor is added before the logger, and HostSetting's rerouting between them.
+        OkHttpClient client = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(1L, TimeUnit.MINUTES).addInterceptor((Interceptor)HeaderInterceptor.INSTANCE).addInterceptor(HostSetting.INTERCEPTOR).addInterceptor((Interceptor)logging).build();
         return client;
     }
 

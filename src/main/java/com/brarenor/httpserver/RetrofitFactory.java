@@ -15,7 +15,7 @@ final class RetrofitFactory extends Lambda implements kotlin.jvm.functions.Funct
     public final Retrofit createRetrofit() {
         // Uses the client that OkHttpClientFactory builds, obtained through RetrofitManager, so
         // all services share it.
-        Retrofit retrofit = (new Retrofit.Builder()).client(RetrofitManager.INSTANCE.getOkHttpClient2()).addConverterFactory((retrofit2.Converter.Factory)retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((retrofit2.CallAdapter.Factory)retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).baseUrl("https://app.backend.example").build();
+        Retrofit retrofit = (new Retrofit.Builder()).client(RetrofitManager.INSTANCE.getOkHttpClient2()).addConverterFactory((retrofit2.Converter.Factory)retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((retrofit2.CallAdapter.Factory)retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).baseUrl(HostSetting.backendUrl()).build();
         return retrofit;
     }
 

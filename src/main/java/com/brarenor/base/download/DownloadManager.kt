@@ -5,6 +5,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.util.FileDownloadLog
 import com.brarenor.base.helper.md5
 import com.brarenor.base.storage.FileStorage
+import com.brarenor.httpserver.HostSetting
 import com.brarenor.database.AppDatabase
 import com.brarenor.database.entity.DownloadEntity
 import java.io.File
@@ -40,7 +41,7 @@ object DownloadManager {
      */
     fun download(fileType: DownloadType, url: String, fileName: String = "", subDir: String = "") {
         FileDownloader.getImpl()
-            .create(url)
+            .create(HostSetting.rewrite(url))
             .setPath(
                 FileStorage.instance.getTypeFile(fileType,
                     if (fileName.isNullOrBlank()) url.md5() else fileName, subDir))

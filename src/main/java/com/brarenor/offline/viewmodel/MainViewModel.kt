@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brarenor.base.data.ArchData
+import com.brarenor.base.data.ResultType
 import com.brarenor.httpserver.ApiObserverKt
 import com.brarenor.model.IndexBannerPopup
 
@@ -17,7 +18,7 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
 
     fun loadPopup() {
         ApiObserverKt.observe(repository.loadPopup(), { popup.value = ArchData(it) }) { message, code ->
-            popup.value = ArchData.Companion.error(message, code)
+            popup.value = ArchData<IndexBannerPopup>(ResultType.ERROR, message, code, null)
         }
     }
 }

@@ -7,8 +7,8 @@
  * uploaded to it. The app is pointed at it by the system property brarenor.backend
  * (com.brarenor.httpserver.HostSetting).
  *
- * Start: mvn -B -o -q test-compile exec:java -Dexec.classpathScope=test
- *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dexec.args=8080]
+ * Start (from the project folder): mvn -B -o -q compile exec:java
+ *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
  * UploadRoutes) registers its paths with route(...); a new area adds its register call in start.

@@ -1,11 +1,11 @@
 package com.brarenor.learn.free.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.brarenor.httpserver.RetrofitManager;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -23,64 +23,64 @@ public final class LearnApi {
     /**
      * This is the only call that sends no keys. The empty map is still passed.
      */
-    public final g_2<m> getLevel() {
+    public final Observable<JsonObject> getLevel() {
         HashMap<String, Object> params = new HashMap<>();
         return RetrofitManager.INSTANCE.create(LearnService.class).getLevel(params);
     }
 
-    public final g_2<m> getPictureBookPage(int pageNumber) {
+    public final Observable<JsonObject> getPictureBookPage(int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         // pageNumber is passed through unchanged, and no lower bound is applied here.
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildrenPictureBooks(params);
     }
 
-    public final g_2<m> getPictureBookWorks(int childId, int pageNumber) {
+    public final Observable<JsonObject> getPictureBookWorks(int childId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", childId);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).listPictureBooks(params);
     }
 
-    public final g_2<m> getSongPage(int pageNumber) {
+    public final Observable<JsonObject> getSongPage(int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildrenSongs(params);
     }
 
-    public final g_2<m> getIndexByDetail(long childId) {
+    public final Observable<JsonObject> getIndexByDetail(long childId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", childId);
         return RetrofitManager.INSTANCE.create(LearnService.class).getPictureBookIndex(params);
     }
 
-    public final g_2<m> getHotWorks(long id, int pageNumber) {
+    public final Observable<JsonObject> getHotWorks(long id, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getHotPictureBooks(params);
     }
 
-    public final g_2<m> getNewWorks(long id, int pageNumber) {
+    public final Observable<JsonObject> getNewWorks(long id, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getNewPictureBooks(params);
     }
 
-    public final g_2<m> getAnimationDetail(long id) {
+    public final Observable<JsonObject> getAnimationDetail(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE.create(LearnService.class).getAnimationDetail(params);
     }
 
-    public final g_2<m> getAnimationPage(int pageNumber) {
+    public final Observable<JsonObject> getAnimationPage(int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildrenAnimations(params);
     }
 
-    public final g_2<m> getWorksDetail(long workId) {
+    public final Observable<JsonObject> getWorksDetail(long workId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", workId);
         return RetrofitManager.INSTANCE.create(LearnService.class).getWorksIndex(params);
@@ -90,7 +90,7 @@ public final class LearnApi {
      * albumId is an int, so "id" goes in as an Integer, while the methods taking long ids put a
      * Long.
      */
-    public final g_2<m> getDubbingPage(int albumId, int pageNumber) {
+    public final Observable<JsonObject> getDubbingPage(int albumId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", albumId);
         params.put("pageNumber", pageNumber);
@@ -101,7 +101,7 @@ public final class LearnApi {
      * A childId of 0 leaves "id" out of the map rather than sending 0. For example, (0, 2) sends
      * only pageNumber=2, while (42, 2) sends id=42 and pageNumber=2.
      */
-    public final g_2<m> getChildrenWorksPage(long childId, int pageNumber) {
+    public final Observable<JsonObject> getChildrenWorksPage(long childId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         if(0L!=childId) {
             params.put("id", childId);
@@ -113,7 +113,7 @@ public final class LearnApi {
     /**
      * Same rule as getChildrenWorksPage: a childId of 0 drops the "id" key.
      */
-    public final g_2<m> getChildrenSongPage(long childId, int pageNumber) {
+    public final Observable<JsonObject> getChildrenSongPage(long childId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         if(0L!=childId) {
             params.put("id", childId);
@@ -122,21 +122,21 @@ public final class LearnApi {
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildrenMixing(params);
     }
 
-    public final g_2<m> getChildrenAnimationPage(int albumId, int pageNumber) {
+    public final Observable<JsonObject> getChildrenAnimationPage(int albumId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", albumId);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).listAnimations(params);
     }
 
-    public final g_2<m> getSongListPage(int albumId, int pageNumber) {
+    public final Observable<JsonObject> getSongListPage(int albumId, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", albumId);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).listSongs(params);
     }
 
-    public final g_2<m> getDubbingListPage(int pageNumber) {
+    public final Observable<JsonObject> getDubbingListPage(int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildrenDubbings(params);
@@ -146,13 +146,13 @@ public final class LearnApi {
      * likeWork and likeMixing build the same map and differ only in path, so the id must match the
      * kind of item being liked.
      */
-    public final g_2<m> likeWork(long workId) {
+    public final Observable<JsonObject> likeWork(long workId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", workId);
         return RetrofitManager.INSTANCE.create(LearnService.class).likeWork(params);
     }
 
-    public final g_2<m> likeMixing(long id) {
+    public final Observable<JsonObject> likeMixing(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE.create(LearnService.class).likeMixing(params);
@@ -163,13 +163,13 @@ public final class LearnApi {
      * and commentId. Any other value, such as "COMMENT", sends just id, content and type, and the
      * last two arguments are ignored even when non-zero.
      */
-    public final g_2<m> postWorkComment(long workId,
+    public final Observable<JsonObject> postWorkComment(long workId,
                                                  String content,
                                                  String type,
                                                  long replyTo,
                                                  long commentId) {
-        j.b(content, "content");
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", workId);
         params.put("content", content);
@@ -185,13 +185,13 @@ public final class LearnApi {
      * Same map layout as postWorkComment. workId goes under "id" but is sent to the mixing comment
      * path.
      */
-    public final g_2<m> postMixingComment(long workId,
+    public final Observable<JsonObject> postMixingComment(long workId,
                                         String content,
                                         String type,
                                         long replyTo,
                                         long commentId) {
-        j.b(content, "content");
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", workId);
         params.put("content", content);
@@ -207,34 +207,34 @@ public final class LearnApi {
      * Comment pages are keyed by the item's "id" plus "pageNumber", with pageNumber passed
      * unchanged.
      */
-    public final g_2<m> getWorkComments(long id, int pageNumber) {
+    public final Observable<JsonObject> getWorkComments(long id, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).listWorkComments(params);
     }
 
-    public final g_2<m> getMixingComments(long id, int pageNumber) {
+    public final Observable<JsonObject> getMixingComments(long id, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("pageNumber", pageNumber);
         return RetrofitManager.INSTANCE.create(LearnService.class).listMixingComments(params);
     }
 
-    public final g_2<m> getChildProfile(long id) {
+    public final Observable<JsonObject> getChildProfile(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE.create(LearnService.class).getChildProfile(params);
     }
 
 
-    public final g_2<m> getDubbingIndex(long id) {
+    public final Observable<JsonObject> getDubbingIndex(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE.create(LearnService.class).getDubbingIndex(params);
     }
 
-    public final g_2<m> getMixingIndex(long id) {
+    public final Observable<JsonObject> getMixingIndex(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE.create(LearnService.class).getMixingIndex(params);

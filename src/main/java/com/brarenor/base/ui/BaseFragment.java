@@ -16,7 +16,13 @@ import com.brarenor.base.data.ResultType;
 import com.brarenor.base.helper.NullCheckKt;
 import com.brarenor.base.widget.LoadingDialog;
 
-import d.m;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -25,7 +31,7 @@ import java.util.HashMap;
  * view is inflated in onCreateView.
  */
 public abstract class BaseFragment extends Fragment {
-    private c.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     private LoadingDialog loadingDialog;
     private View rootView;
     private Bundle savedState;
@@ -36,19 +42,24 @@ public abstract class BaseFragment extends Fragment {
      * same object afterwards.
      */
     private final void releaseDisposables() {
-        c.a.b.a_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            compositeDisposable.n_();
+            compositeDisposable.dispose();
         }
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return this.layoutId();
+    }
 
-    public abstract void initEvents();
+    public void initEvents() {
+    }
 
-    public abstract void initParams();
+    public void initParams() {
+    }
 
-    public abstract void initViews();
+    public void initViews() {
+    }
 
     protected final Bundle getSavedState() {
         return this.savedState;
@@ -69,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         if (view != null) {
             return (T) view;
         }
-        d.d.b.j.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -77,9 +88,9 @@ public abstract class BaseFragment extends Fragment {
      * Does nothing before onCreate, while the container is still null.
      */
     protected final void cancelDisposables() {
-        c.a.b.a_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
@@ -93,11 +104,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Before onCreate the container is null and the disposable is dropped without being tracked.
      */
-    public final void addDisposable(c.a.b.b_2 disposable) {
-        d.d.b.j.b(disposable, "disposable");
-        c.a.b.a_2 compositeDisposable = this.disposables;
+    public final void addDisposable(Disposable disposable) {
+        Intrinsics.checkParameterIsNotNull(disposable, "disposable");
+        CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -112,26 +123,26 @@ public abstract class BaseFragment extends Fragment {
      * One dialog per fragment, reused on later calls. Only the message changes.
      */
     public final void showLoading(String str) {
-        d.d.b.j.b(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         // Creates the dialog lazily, on first use.
-        final class CreateLoadingDialog extends d.d.b.k implements d.d.a.a_2 {
+        final class CreateLoadingDialog extends Lambda implements Function0 {
             CreateLoadingDialog() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 create();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void create() {
                 BaseFragment fragment = BaseFragment.this;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity == null) {
-                    d.d.b.j.a();
+                    Intrinsics.throwNpe();
                 }
-                d.d.b.j.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 BaseFragment.setLoadingDialog(fragment, new LoadingDialog(activity));
             }
         }
@@ -160,22 +171,23 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Created before initParams and initViews so both can already add disposables.
-        this.disposables = new c.a.b.a_2();
+        // Created before the hooks run so every one of them can already add disposables.
+        this.disposables = new CompositeDisposable();
         initParams();
-        // initViews runs before onCreateView inflates the root view, so findView() fails inside
-        // it.
-        initViews();
+        initViewModel();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d.d.b.j.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // Null on first creation. Subclasses read it through getSavedState().
         this.savedState = bundle;
-        this.rootView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        // Runs after inflation but before the view is returned, so findView() works here.
+        View contentView = createView(layoutInflater, viewGroup);
+        this.rootView = contentView != null ? contentView : layoutInflater.inflate(getLayoutId(), viewGroup, false);
+        // These run after inflation but before the view is returned, so findView() works here.
+        initViews();
         initEvents();
+        initData();
         return this.rootView;
     }
 
@@ -195,10 +207,10 @@ public abstract class BaseFragment extends Fragment {
      * A null archData shows a generic toast and calls neither callback. RIGHT with null data calls
      * nothing. Types other than RIGHT and ERROR are ignored.
      */
-    protected final <T> void handleResult(ArchData<T> archData, d.d.a.b_2<? super Integer, m> error,
-            d.d.a.b_2<? super T, m> right) {
-        d.d.b.j.b(error, "error");
-        d.d.b.j.b(right, "right");
+    protected final <T> void handleResult(ArchData<T> archData, Function1<? super Integer, Unit> error,
+            Function1<? super T, Unit> right) {
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        Intrinsics.checkParameterIsNotNull(right, "right");
         if (archData == null) {
             FragmentUiKt.showToast(this, "数据请求失败");
             return;
@@ -207,7 +219,7 @@ public abstract class BaseFragment extends Fragment {
         switch (type) {
             case RIGHT:
                 if (archData.getData() != null) {
-                    right.a(archData.getData());
+                    right.invoke(archData.getData());
                     return;
                 }
                 return;
@@ -216,18 +228,18 @@ public abstract class BaseFragment extends Fragment {
                 // ERROR then reaches the error callback with its code.
                 if (archData.getErrorCode() == 401) {
                     String string = getString(R.string.yjr_pub_err_code_401);
-                    d.d.b.j.a(string, "getString(R.string.yjr_pub_err_code_401)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.yjr_pub_err_code_401)");
                     FragmentUiKt.showToast(this, string);
                     EventBus.instance.post(new EventBusStub());
                 } else if (archData.getErrorCode() == 402) {
                     String string2 = getString(R.string.yjr_pub_err_code_402);
-                    d.d.b.j.a(string2, "getString(R.string.yjr_pub_err_code_402)");
+                    Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.yjr_pub_err_code_402)");
                     FragmentUiKt.showToast(this, string2);
                     EventBus.instance.post(new EventBusStub());
                 } else {
                     FragmentUiKt.showToast(this, archData.getTypeMsg());
                 }
-                error.a(archData.getErrorCode());
+                error.invoke(archData.getErrorCode());
                 return;
             default:
                 return;
@@ -235,13 +247,39 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Default-argument bridge: bit 2 of {@code mask} substitutes a no-op error callback. */
-    public static void handleResult$default(BaseFragment baseFragment, ArchData archData, d.d.a.b_2 error,
-            d.d.a.b_2 right, int mask, Object marker) {
+    public static void handleResult$default(BaseFragment baseFragment, ArchData archData, Function1 error,
+            Function1 right, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: parseData");
         } else if ((mask & 2) != 0) {
             error = IgnoreInt.INSTANCE;
         }
         baseFragment.handleResult(archData, error, right);
+    }
+
+    // Hooks of the Kotlin screens: each one defaults to nothing, so a screen overrides only those it uses.
+    public void initViewModel() {
+    }
+
+    public void initData() {
+    }
+
+    public int layoutId() {
+        return this.getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    /**
+     * A screen that builds its view itself (e.g. through a view binding) returns it here; the layout id is used otherwise.
+     */
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    public boolean isTitleVisible() {
+        return true;
     }
 }

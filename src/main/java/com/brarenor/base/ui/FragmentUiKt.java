@@ -6,24 +6,30 @@ import com.brarenor.base.R;
 import com.brarenor.base.helper.TimeKt;
 import com.brarenor.base.widget.TipLayout;
 
-import d.m;
+import es.dmoral.toasty.Toasty;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FragmentUiKt {
     /**
      * The returned handle is added to the fragment's disposables. Before onCreate it is not
      * tracked.
      */
-    public static final void delayRun(BaseFragment baseFragment, long delay, d.d.a.a_2<m> block,
-            d.d.a.b_2<? super Throwable, m> error) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(block, "block");
-        d.d.b.j.b(error, "error");
-        c.a.b.b_2 runDelayed = TimeKt.runDelayed(delay, block, error);
-        d.d.b.j.a(runDelayed, "time.delayed(block, error)");
+    public static final void delayRun(BaseFragment baseFragment, long delay, Function0<Unit> block,
+            Function1<? super Throwable, Unit> error) {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        Disposable runDelayed = TimeKt.runDelayed(delay, block, error);
+        Intrinsics.checkExpressionValueIsNotNull(runDelayed, "time.delayed(block, error)");
         baseFragment.addDisposable(runDelayed);
     }
 
-    public static void delayRun$default(BaseFragment baseFragment, long delay, d.d.a.a_2 block, d.d.a.b_2 error,
+    public static void delayRun$default(BaseFragment baseFragment, long delay, Function0 block, Function1 error,
             int mask, Object marker) {
         // Bit 4 marks the error argument as defaulted. When set, the passed error is replaced by a
         // no-op.
@@ -31,12 +37,12 @@ public final class FragmentUiKt {
     }
 
     public static final void showTip(BaseFragment baseFragment, TipLayout tipLayout, int i, String str, String str2,
-            String str3, d.d.a.a_2<m> btnClick) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(str, "text1");
-        d.d.b.j.b(str2, "text2");
-        d.d.b.j.b(str3, "btnText");
-        d.d.b.j.b(btnClick, "btnClick");
+            String str3, Function0<Unit> btnClick) {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(str, "text1");
+        Intrinsics.checkParameterIsNotNull(str2, "text2");
+        Intrinsics.checkParameterIsNotNull(str3, "btnText");
+        Intrinsics.checkParameterIsNotNull(btnClick, "btnClick");
         // A null tipLayout is allowed and shows nothing.
         if (tipLayout != null) {
             tipLayout.show(i, str, str2, str3, btnClick);
@@ -44,16 +50,16 @@ public final class FragmentUiKt {
     }
 
     public static void showTip$default(BaseFragment baseFragment, TipLayout tipLayout, int i, String str, String str2,
-            String str3, d.d.a.a_2 btnClick, int mask, Object marker) {
+            String str3, Function0 btnClick, int mask, Object marker) {
         // Bit 16 makes the button text empty and bit 32 gives a no-op click. For example, mask 48
         // applies both defaults.
         showTip(baseFragment, tipLayout, i, str, str2, (mask & 16) != 0 ? "" : str3,
                 (mask & 32) != 0 ? IgnoreAction.INSTANCE : btnClick);
     }
 
-    public static final void showReloadTip(BaseFragment baseFragment, TipLayout tipLayout, d.d.a.a_2<m> btnClick) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(btnClick, "btnClick");
+    public static final void showReloadTip(BaseFragment baseFragment, TipLayout tipLayout, Function0<Unit> btnClick) {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(btnClick, "btnClick");
         if (tipLayout != null) {
             tipLayout.show(R.drawable.yjr_pub_pic_tip_need_reload, "加载失败", "数据加载失败，请重新打开哦", "重试", btnClick);
         }
@@ -61,17 +67,17 @@ public final class FragmentUiKt {
 
     /** Runs {@code block} with the host activity, only while the fragment is attached. */
     public static final void withActivity(BaseFragment baseFragment,
-            d.d.a.b_2<? super FragmentActivity, m> block) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(block, "block");
+            Function1<? super FragmentActivity, Unit> block) {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(block, "block");
         // When the fragment is detached, block is skipped without error.
         if (baseFragment.getActivity() != null) {
             FragmentActivity activity = baseFragment.getActivity();
             if (activity == null) {
-                d.d.b.j.a();
+                Intrinsics.throwNpe();
             }
-            d.d.b.j.a(activity, "activity!!");
-            block.a(activity);
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+            block.invoke(activity);
         }
     }
 
@@ -79,44 +85,44 @@ public final class FragmentUiKt {
      * When the fragment is not attached, the toast is dropped without error.
      */
     public static final void showToast(BaseFragment baseFragment, final String message) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(message, "message");
-        final class ShowToast extends d.d.b.k implements d.d.a.b_2 {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        final class ShowToast extends Lambda implements Function1 {
             ShowToast() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 show((FragmentActivity) o);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void show(FragmentActivity it) {
-                d.d.b.j.b(it, "it");
-                b.a.a.b_2.c(it, message).show();
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                Toasty.error(it, message).show();
             }
         }
         withActivity(baseFragment, new ShowToast());
     }
 
     public static final void showLongToast(BaseFragment baseFragment, final String message) {
-        d.d.b.j.b(baseFragment, "receiver$0");
-        d.d.b.j.b(message, "message");
-        final class ShowLongToast extends d.d.b.k implements d.d.a.b_2 {
+        Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        final class ShowLongToast extends Lambda implements Function1 {
             ShowLongToast() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 show((FragmentActivity) o);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void show(FragmentActivity it) {
-                d.d.b.j.b(it, "it");
-                b.a.a.b_2.b(it, message).show();
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                Toasty.warning(it, message).show();
             }
         }
         withActivity(baseFragment, new ShowLongToast());

@@ -1,11 +1,11 @@
 package com.brarenor.base.ui;
 
-import d.m;
+import kotlin.Unit;
 
 /**
  * Shared no-op action, used as showTip's default button click.
  */
-final class IgnoreAction extends d.d.b.k implements d.d.a.a_2 {
+final class IgnoreAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final IgnoreAction INSTANCE = new IgnoreAction();
 
     public final void ignore() {
@@ -16,8 +16,8 @@ final class IgnoreAction extends d.d.b.k implements d.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         ignore();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

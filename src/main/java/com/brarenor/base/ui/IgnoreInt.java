@@ -1,11 +1,11 @@
 package com.brarenor.base.ui;
 
-import d.m;
+import kotlin.Unit;
 
 /**
  * Shared no-op Int callback, used as handleResult's default error handler.
  */
-final class IgnoreInt extends d.d.b.k implements d.d.a.b_2 {
+final class IgnoreInt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IgnoreInt INSTANCE = new IgnoreInt();
 
     public final void ignore(int i) {
@@ -16,8 +16,8 @@ final class IgnoreInt extends d.d.b.k implements d.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         ignore(((Number) obj).intValue());
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

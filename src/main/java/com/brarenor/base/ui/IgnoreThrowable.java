@@ -1,15 +1,15 @@
 package com.brarenor.base.ui;
 
-import d.m;
+import kotlin.Unit;
 
 /**
  * Shared no-op Throwable callback, used as delayRun's default error handler.
  */
-final class IgnoreThrowable extends d.d.b.k implements d.d.a.b_2 {
+final class IgnoreThrowable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IgnoreThrowable INSTANCE = new IgnoreThrowable();
 
     public final void ignore(Throwable th) {
-        d.d.b.j.b(th, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(th, "it");
     }
 
     IgnoreThrowable() {
@@ -17,8 +17,8 @@ final class IgnoreThrowable extends d.d.b.k implements d.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         ignore((Throwable) obj);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

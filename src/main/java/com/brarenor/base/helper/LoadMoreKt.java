@@ -3,31 +3,33 @@ package com.brarenor.base.helper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoadMoreKt {
     /**
      * Calls loadMore only after scrolling stops with the last item visible, and only while
      * canLoadMore is true.
      */
     public static final void addLoadMoreListener(final RecyclerView receiver$0, final LoadMoreCallback loadMore) {
-        d.d.b.j.b(receiver$0, "receiver$0");
-        d.d.b.j.b(loadMore, "loadMore");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(loadMore, "loadMore");
 
-        receiver$0.a((RecyclerView.n) new RecyclerView.n() {
+        receiver$0.addOnScrollListener((RecyclerView.OnScrollListener) new RecyclerView.OnScrollListener() {
             // Starts at 0 and is updated only for a LinearLayoutManager. With any other layout
             // manager it stays 0.
             private int lastVisiblePosition;
 
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                d.d.b.j.b(recyclerView, "recyclerView");
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == 0) { //滚动已停止
-                    RecyclerView.a_2 adapter = receiver$0.getAdapter();
+                    RecyclerView.Adapter adapter = receiver$0.getAdapter();
                     if (adapter == null) {
-                        d.d.b.j.a();
+                        Intrinsics.throwNpe();
                     }
-                    d.d.b.j.a((Object) adapter, "adapter!!");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) adapter, "adapter!!");
                     // For example, 20 items with the last visible position at 19 means the list is
                     // at its end.
                     if (adapter.getItemCount() == lastVisiblePosition + 1) { //滚动之后RecyclerView没有剩余的显示项
@@ -40,14 +42,14 @@ public final class LoadMoreKt {
 
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                d.d.b.j.b(recyclerView, "recyclerView");
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+                super.onScrolled(recyclerView, dx, dy);
 
-                RecyclerView.i layoutManager = receiver$0.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = receiver$0.getLayoutManager();
 
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).n();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
             }
         });

@@ -4,12 +4,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarenor.base.scroll.DurationScroller;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewPagerKt {
     /**
      * Attaches a new DurationScroller on every call.
      */
     public static final void setScrollDuration(ViewPager receiver$0, int scrollerDuration) {
-        d.d.b.j.b(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         DurationScroller durationScroller = new DurationScroller(receiver$0.getContext());
         durationScroller.setDuration(scrollerDuration);
         durationScroller.attachToPager(receiver$0);

@@ -1,6 +1,7 @@
 package com.brarenor.base.ui;
 
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebActivityParam {
     private final String url;
@@ -12,15 +13,28 @@ public final class WebActivityParam {
     public WebActivityParam(String url, boolean useUrlShare,
                             String title, String shareTitle,
                             String shareDes) {
-        j.b(url, "url");
-        j.b(title, "title");
-        j.b(shareTitle, "shareTitle");
-        j.b(shareDes, "shareDes");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
+        Intrinsics.checkParameterIsNotNull(shareDes, "shareDes");
         this.url = url;
         this.useUrlShare = useUrlShare;
         this.title = title;
         this.shareTitle = shareTitle;
         this.shareDes = shareDes;
+    }
+
+    // The shorter forms the Kotlin screens call; the arguments left out are false and empty.
+    public WebActivityParam(String url) {
+        this(url, false, "", "", "");
+    }
+
+    public WebActivityParam(String url, boolean useUrlShare) {
+        this(url, useUrlShare, "", "", "");
+    }
+
+    public WebActivityParam(String url, boolean useUrlShare, String title) {
+        this(url, useUrlShare, title, "", "");
     }
 
     /**
@@ -33,7 +47,7 @@ public final class WebActivityParam {
                             boolean useUrlShare,
                             String title, String shareTitle,
                             String shareDes, int mask,
-                            d.d.b.g_2 ins) {
+                            DefaultConstructorMarker ins) {
         this(url, (mask & 2) != 0 ? false : useUrlShare,
         (mask & 4) != 0 ? "" : title,
         (mask & 8) != 0 ? "" : shareTitle,
@@ -69,9 +83,9 @@ public final class WebActivityParam {
         if (this != other) {
             if (other instanceof WebActivityParam) {
                 WebActivityParam param = (WebActivityParam)other;
-                if (j.a(this.url, param.url) && this.useUrlShare == param.useUrlShare
-                        && j.a(this.title, param.title) && j.a(this.shareTitle, param.shareTitle)
-                        && j.a(this.shareDes, param.shareDes)) {
+                if (Intrinsics.areEqual(this.url, param.url) && this.useUrlShare == param.useUrlShare
+                        && Intrinsics.areEqual(this.title, param.title) && Intrinsics.areEqual(this.shareTitle, param.shareTitle)
+                        && Intrinsics.areEqual(this.shareDes, param.shareDes)) {
                     return true;
                 }
             }

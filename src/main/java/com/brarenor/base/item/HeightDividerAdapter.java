@@ -10,51 +10,53 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.R;
 
-import d.d.b.j;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-public final class HeightDividerAdapter extends e.a.a.e_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HeightDividerAdapter extends me.drakeet.multitype.ItemViewBinder {
 
   protected HeightDividerHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-    j.b(inflater, "inflater");
-    j.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     // Inflates from the parent's context. The inflater argument is only null-checked.
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_pub_item_height_divider, parent, false);
-    j.a(itemView, "LayoutInflater.from(pare…t_divider, parent, false)");
+    Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…t_divider, parent, false)");
     return new HeightDividerHolder(itemView);
   }
 
   protected void bindHeightDivider(HeightDividerHolder holder, HeightDividerBean item) {
-    j.b(holder, "holder");
-    j.b(item, "item");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(item, "item");
     ConstraintSet constraintSet = new ConstraintSet();
-    constraintSet.a(holder.getContainer());
+    constraintSet.clone(holder.getContainer());
     int viewId;
     int heightPx;
 
     // heightDpF为0时使用整数dp高度，否则按比例换算
     if (0.0F == item.getHeightDpF()) {
       viewId = R.id.space;
-      heightPx = com.qmuiteam.qmui.b.c_2.a(holder.getContainer().getContext(), item.getHeightDp());
+      heightPx = QMUIDisplayHelper.dp2px(holder.getContainer().getContext(), item.getHeightDp());
     } else {
       viewId = R.id.space;
-      double scaled = com.qmuiteam.qmui.b.c_2.b(holder.getContainer().getContext()) * item.getHeightDpF();
+      double scaled = QMUIDisplayHelper.getDensity(holder.getContainer().getContext()) * item.getHeightDpF();
       // Adding 0.5 before the cast rounds non-negative values to nearest, e.g. 2.6 becomes 3, not
       // 2.
       heightPx = (int) (scaled + 0.5D);
     }
 
-    constraintSet.b(viewId, heightPx);
+    constraintSet.constrainHeight(viewId, heightPx);
     // The height only takes effect on this possibly recycled row once the set is applied back.
-    constraintSet.b(holder.getContainer());
+    constraintSet.applyTo(holder.getContainer());
     // backgroundColor must be a colour resource id here, not an ARGB value.
     holder.getSpace().setBackgroundColor(ActivityCompat.getColor(holder.getSpace().getContext(), item.getBackgroundColor()));
   }
 
-  @Override public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return this.createHolder(inflater, parent);
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder, Object item) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     this.bindHeightDivider((HeightDividerHolder) holder, (HeightDividerBean) item);
   }
 }

@@ -1,6 +1,6 @@
 package com.brarenor.base.item;
 
-import d.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row model for a vertical divider. backgroundColor is a colour resource id. A non-zero heightDpF
@@ -19,8 +19,13 @@ public final class HeightDividerBean {
     this.heightDpF = heightDpF;
   }
 
+  // SpaceItem(dp): a transparent gap of heightDp.
+  public HeightDividerBean(int heightDp) {
+    this(heightDp, android.R.color.transparent, 0.0F);
+  }
+
   // 按mask位使用默认值：第2位为透明背景，第3位为0高度比例
-  public HeightDividerBean(int heightDp, int backgroundColor, float heightDpF, int mask, g_2 marker) {
+  public HeightDividerBean(int heightDp, int backgroundColor, float heightDpF, int mask, DefaultConstructorMarker marker) {
     // Mask value 2 swaps the colour for transparent and value 4 zeroes heightDpF so heightDp
     // applies. For example, mask 6 does both.
     this(heightDp, (mask & 2) != 0 ? android.R.color.transparent : backgroundColor,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeightDividerHolder extends RecyclerView.ViewHolder {
   private final ConstraintLayout container;
@@ -20,7 +20,7 @@ public final class HeightDividerHolder extends RecyclerView.ViewHolder {
     // Otherwise this cast throws.
     this.container = (ConstraintLayout)itemView;
     View spaceView = itemView.findViewById(R.id.space);
-    j.a(spaceView, "itemView.findViewById(R.id.space)");
+    Intrinsics.checkExpressionValueIsNotNull(spaceView, "itemView.findViewById(R.id.space)");
     this.space = spaceView;
   }
 

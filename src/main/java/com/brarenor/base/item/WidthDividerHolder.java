@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidthDividerHolder extends RecyclerView.ViewHolder {
   private final ConstraintLayout container;
@@ -20,7 +20,7 @@ public final class WidthDividerHolder extends RecyclerView.ViewHolder {
     // The root must be a ConstraintLayout and R.id.space a Space, or these casts throw.
     this.container = (ConstraintLayout)itemView;
     View spaceView = itemView.findViewById(R.id.space);
-    j.a(spaceView, "itemView.findViewById(R.id.space)");
+    Intrinsics.checkExpressionValueIsNotNull(spaceView, "itemView.findViewById(R.id.space)");
     this.space = (Space)spaceView;
   }
 

@@ -12,7 +12,13 @@ import com.brarenor.base.helper.SwipeRefreshKt;
 import com.brarenor.base.widget.TipLayout;
 import com.brarenor.base.widget.YjkTitleLayout;
 
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,8 +28,8 @@ import java.util.List;
  * data. Page 1 is reloaded on every resume and on pull-to-refresh.
  */
 public abstract class RecyclerListActivity extends BaseActivity {
-    private final e.a.a.h_2 adapter = new e.a.a.h_2();
-    private final e.a.a.f_2 items = new e.a.a.f_2();
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    private final Items items = new Items();
     protected RecyclerView mRecyclerView;
     protected TipLayout mTipLayout;
     private HashMap viewCache;
@@ -48,19 +54,19 @@ public abstract class RecyclerListActivity extends BaseActivity {
     protected final RecyclerView disposeAll() {
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
-            d.d.b.j.b("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
         }
         return recyclerView;
     }
 
-    public final e.a.a.f_2 getItems() {
+    public final Items getItems() {
         return this.items;
     }
 
     protected final TipLayout getTipLayout() {
         TipLayout tipLayout = this.mTipLayout;
         if (tipLayout == null) {
-            d.d.b.j.b("mTipLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mTipLayout");
         }
         return tipLayout;
     }
@@ -73,41 +79,41 @@ public abstract class RecyclerListActivity extends BaseActivity {
     @Override
     public void initView() {
         RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
-        d.d.b.j.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         this.mRecyclerView = recyclerView;
         TipLayout tipLayout = (TipLayout) getView(R.id.tipLayout);
-        d.d.b.j.a(tipLayout, "tipLayout");
+        Intrinsics.checkExpressionValueIsNotNull(tipLayout, "tipLayout");
         this.mTipLayout = tipLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout);
-        d.d.b.j.a(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
         // Pull-to-refresh reloads from the first page.
-        final class RefreshAction extends d.d.b.k implements d.d.a.a_2 {
+        final class RefreshAction extends Lambda implements Function0 {
             RefreshAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 refresh();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void refresh() {
                 RecyclerListActivity.this.loadData(1);
             }
         }
-        SwipeRefreshKt.setupRefresh$default(swipeRefreshLayout, 0, new RefreshAction(), 1, null);
+        SwipeRefreshKt.setupRefresh(swipeRefreshLayout, 0, new RefreshAction(), 1, null);
         // Goes through getView's cache, so repeated lookups of the same id return the view found
         // first.
         RecyclerView layoutView = (RecyclerView) getView(R.id.recyclerView);
-        d.d.b.j.a(layoutView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(layoutView, "recyclerView");
         layoutView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView adapterView = (RecyclerView) getView(R.id.recyclerView);
-        d.d.b.j.a(adapterView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(adapterView, "recyclerView");
         adapterView.setAdapter(this.adapter);
         // The adapter reads this same items object, so addItem and clearItems change what it
         // shows. Nothing redraws until refreshAdapter() is called.
-        this.adapter.a((List<?>) this.items);
+        this.adapter.setItems((List<?>) this.items);
         initListData();
     }
 
@@ -118,15 +124,15 @@ public abstract class RecyclerListActivity extends BaseActivity {
         this.adapter.notifyDataSetChanged();
     }
 
-    public final <T> void registerBinder(Class<? extends T> cls, e.a.a.e_2<T, ?> binder) {
-        d.d.b.j.b(cls, "clazz");
-        d.d.b.j.b(binder, "binder");
-        this.adapter.a(cls, binder);
+    public final <T> void registerBinder(Class<? extends T> cls, ItemViewBinder<T, ?> binder) {
+        Intrinsics.checkParameterIsNotNull(cls, "clazz");
+        Intrinsics.checkParameterIsNotNull(binder, "binder");
+        this.adapter.register(cls, binder);
     }
 
     public final void stopRefresh() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout);
-        d.d.b.j.a(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -160,7 +166,7 @@ public abstract class RecyclerListActivity extends BaseActivity {
     }
 
     public final void addItem(Object obj) {
-        d.d.b.j.b(obj, "ele");
+        Intrinsics.checkParameterIsNotNull(obj, "ele");
         this.items.add(obj);
     }
 }

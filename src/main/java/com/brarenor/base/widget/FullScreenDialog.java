@@ -7,10 +7,11 @@ import android.graphics.Point;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.base.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for dialogs that fill the screen width, built from one layout resource. All setup runs in
@@ -26,7 +27,7 @@ public abstract class FullScreenDialog extends Dialog {
 
     public FullScreenDialog(Context context, int layoutId) {
         super(context, R.style.yjr_pub_AppTheme_BaseDialog);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.layoutId = layoutId;
         // This runs inside the superclass constructor, so subclass fields are still unassigned
         // when setupViews and setupListeners run.
@@ -46,18 +47,18 @@ public abstract class FullScreenDialog extends Dialog {
     private final void fitWindowSize() {
         Window window = getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         WindowManager.LayoutParams wl = window.getAttributes();
         // Anchor the window at the origin so the resized window is not offset.
         wl.x = 0;
         wl.y = 0;
         Point point = getScreenSize();
-        int sh = com.qmuiteam.qmui.b.c_2.d(getContext());
-        int abh = com.qmuiteam.qmui.b.c_2.g(getContext());
-        int nmh = com.qmuiteam.qmui.b.c_2.i(getContext());
-        int sbh = com.qmuiteam.qmui.b.c_2.h(getContext());
-        f_2.b("point = " + point + ", sh = " + sh + ", abh = " + abh + ", nmh = " + nmh + ", sbh = " + sbh);
+        int sh = QMUIDisplayHelper.getScreenHeight(getContext());
+        int abh = QMUIDisplayHelper.getActionBarHeight(getContext());
+        int nmh = QMUIDisplayHelper.getNavMenuHeight(getContext());
+        int sbh = QMUIDisplayHelper.getStatusBarHeight(getContext());
+        Logger.d("point = " + point + ", sh = " + sh + ", abh = " + abh + ", nmh = " + nmh + ", sbh = " + sbh);
         wl.width = point.x;
         // For example, a 1080x1920 screen with a 72px status bar gives a 1080x1848 window.
         wl.height = point.y - sbh;
@@ -69,10 +70,10 @@ public abstract class FullScreenDialog extends Dialog {
         Point point = new Point();
         Window window = getWindow();
         if (window == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         WindowManager windowManager = window.getWindowManager();
-        j.a(windowManager, "window!!.windowManager");
+        Intrinsics.checkExpressionValueIsNotNull(windowManager, "window!!.windowManager");
         windowManager.getDefaultDisplay().getSize(point);
         return point;
     }

@@ -13,7 +13,7 @@ import com.brarenor.share.ShareData;
 import com.brarenor.share.ShareScene;
 import com.brarenor.share.WxShareHelper;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share sheet for one web link. Both share buttons send the same URL, title and description,
@@ -31,9 +31,9 @@ public final class ShareDialog extends Dialog {
 
     public ShareDialog(Activity activity, String shareUrl, String shareTitle, String shareDes) {
         super(activity , R.style.yjr_pub_AppTheme_BaseDialog);
-        j.b(shareUrl, "shareUrl");
-        j.b(shareTitle, "shareTitle");
-        j.b(shareDes, "shareDes");
+        Intrinsics.checkParameterIsNotNull(shareUrl, "shareUrl");
+        Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
+        Intrinsics.checkParameterIsNotNull(shareDes, "shareDes");
         this.activity = activity;
         this.shareUrl = shareUrl;
         this.shareTitle = shareTitle;
@@ -46,21 +46,21 @@ public final class ShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View findViewById = findViewById(R.id.rlRoot);
-        j.a(findViewById, "findViewById(R.id.rlRoot)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.rlRoot)");
         this.rootView = findViewById;
         View findViewById2 = findViewById(R.id.tvCloseShare);
-        j.a(findViewById2, "findViewById(R.id.tvCloseShare)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.tvCloseShare)");
         this.closeView = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.imavShare2Friend);
-        j.a(findViewById3, "findViewById(R.id.imavShare2Friend)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.imavShare2Friend)");
         this.shareFriendView = (ImageView) findViewById3;
         View findViewById4 = findViewById(R.id.imavShare2WeChatFriends);
-        j.a(findViewById4, "findViewById(R.id.imavShare2WeChatFriends)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.imavShare2WeChatFriends)");
         this.shareTimelineView = (ImageView) findViewById4;
 
         View view = this.rootView;
         if (view == null) {
-            j.b("rlRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("rlRoot");
         }
         // A tap on the backdrop closes the sheet the same way as the close button.
         view.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public final class ShareDialog extends Dialog {
 
         TextView textView = this.closeView;
         if (textView == null) {
-            j.b("tvCloseShare");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCloseShare");
         }
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,24 +83,24 @@ public final class ShareDialog extends Dialog {
 
         ImageView imageView = this.shareFriendView;
         if (imageView == null) {
-            j.b("imavShare2Friend");
+            Intrinsics.throwUninitializedPropertyAccessException("imavShare2Friend");
         }
         // Sends the link to a single chat.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WxShareHelper instance = WxShareHelper.instance;
+                WxShareHelper instance = WxShareHelper.INSTANCE;
                 Activity activity = ShareDialog.this.activity;
                 if (activity == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
-                ShareData.Companion companion = ShareData.companion;
+                ShareData.Companion companion = ShareData.Companion;
                 // A session share targets a single chat, not the timeline.
                 ShareScene shareScene = ShareScene.WX_SCENE_SESSION;
                 String shareUrl = ShareDialog.this.shareUrl;
                 String shareTitle = ShareDialog.this.shareTitle;
                 String shareDes = ShareDialog.this.shareDes;
-                j.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 // The share icon is decoded again on every tap.
                 instance.share(activity, companion.createWebData(shareScene, shareUrl, shareTitle, shareDes, BitmapFactory.decodeResource(view.getResources(), R.drawable.yjr_pub_ic_share)));
                 // Dismissal happens after share() returns, whatever the outcome.
@@ -110,23 +110,23 @@ public final class ShareDialog extends Dialog {
 
         ImageView imageView2 = this.shareTimelineView;
         if (imageView2 == null) {
-            j.b("imavShare2WeChatFriends");
+            Intrinsics.throwUninitializedPropertyAccessException("imavShare2WeChatFriends");
         }
         // Despite its id, imavShare2WeChatFriends posts to the timeline scene.
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WxShareHelper instance = WxShareHelper.instance;
+                WxShareHelper instance = WxShareHelper.INSTANCE;
                 Activity activity = ShareDialog.this.activity;
                 if (activity == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
-                ShareData.Companion companion = ShareData.companion;
+                ShareData.Companion companion = ShareData.Companion;
                 ShareScene shareScene = ShareScene.WX_SCENE_TIMELINE;
                 String shareUrl = ShareDialog.this.shareUrl;
                 String shareTitle = ShareDialog.this.shareTitle;
                 String shareDes = ShareDialog.this.shareDes;
-                j.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 instance.share(activity, companion.createWebData(shareScene, shareUrl, shareTitle, shareDes, BitmapFactory.decodeResource(view.getResources(), R.drawable.yjr_pub_ic_share)));
                 ShareDialog.this.dismiss();
             }

@@ -8,11 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import databinding.TitleLayoutBinding
-import res.ColorResources
-import res.DrawableResources
-import res.StyleableResources
-import util.bindClick
+import com.brarenor.base.R
+import com.brarenor.base.databinding.TitleLayoutBinding
+import com.brarenor.base.helper.click
 
 /**
  * Title bar configured entirely from XML attributes. yjr_pub_title is required, while the other
@@ -49,11 +47,11 @@ class YjrTitleLayout2(context: Context, attrs: AttributeSet)
         //初始化titlebar
         if (darkTheme) {
             //黑色主题的标题
-            binding.root.setBackgroundColor(ContextCompat.getColor(context, ColorResources.darkTitleBarBackground))
-            val titleColor = ContextCompat.getColor(context, ColorResources.darkTitleBarText)
+            binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.yjr_pub_title_bar_dark_bg))
+            val titleColor = ContextCompat.getColor(context, R.color.yjr_pub_title_bar_dark_text)
             binding.tvTitle.setTextColor(titleColor)
             binding.tvRightTextAction.setTextColor(titleColor)
-            binding.imavBack.setImageResource(DrawableResources.darkBackIcon)
+            binding.imavBack.setImageResource(R.drawable.yjr_pub_ic_back_light)
         }
         binding.tvTitle.text = title
 
@@ -65,7 +63,7 @@ class YjrTitleLayout2(context: Context, attrs: AttributeSet)
             binding.tvRightTextAction.text = rightActionText
             // Click handling is skipped in the layout editor preview.
             if (!isInEditMode) {
-                binding.llRightTextAction.bindClick {
+                binding.llRightTextAction.click {
                     rightActionClickListener?.invoke()
                 }
             }
@@ -87,7 +85,7 @@ class YjrTitleLayout2(context: Context, attrs: AttributeSet)
                 binding.imavAction.visibility = View.VISIBLE
                 binding.imavAction.setImageResource(actionIconRes)
                 if (!isInEditMode) {
-                    binding.imavAction.bindClick {
+                    binding.imavAction.click {
                         rightActionClickListener?.invoke()
                     }
                 }
@@ -103,24 +101,24 @@ class YjrTitleLayout2(context: Context, attrs: AttributeSet)
         val arr = context.obtainStyledAttributes(attrs, getStyleableResId())
         // getString returns null when yjr_pub_title is missing, so !! throws for a layout without
         // a title.
-        title = arr.getString(StyleableResources.YjrTitleLayout2_yjr_pub_title)!!
+        title = arr.getString(R.styleable.YjrTitleLayout2_yjr_pub_title)!!
 
-        val rightActionTextAttr = StyleableResources.YjrTitleLayout2_yjr_pub_text_action
+        val rightActionTextAttr = R.styleable.YjrTitleLayout2_yjr_pub_text_action
         if (arr.hasValue(rightActionTextAttr)) {
             rightActionText = arr.getString(rightActionTextAttr)!!
         }
 
-        val actionRes = StyleableResources.YjrTitleLayout2_yjr_pub_action_icon
+        val actionRes = R.styleable.YjrTitleLayout2_yjr_pub_action_icon
         if (arr.hasValue(actionRes)) {
             actionIconRes = arr.getResourceId(actionRes, 0)
         }
 
-        val showBackButtonAttr = StyleableResources.YjrTitleLayout2_yjr_pub_show_back
+        val showBackButtonAttr = R.styleable.YjrTitleLayout2_yjr_pub_show_back
         if (arr.hasValue(showBackButtonAttr)) {
             showBackButton = arr.getBoolean(showBackButtonAttr, true)
         }
 
-        val darkThemeAttr = StyleableResources.YjrTitleLayout2_yjr_pub_dark_theme
+        val darkThemeAttr = R.styleable.YjrTitleLayout2_yjr_pub_dark_theme
         if (arr.hasValue(darkThemeAttr)) {
             darkTheme = arr.getBoolean(darkThemeAttr, false)
         }
@@ -147,7 +145,7 @@ class YjrTitleLayout2(context: Context, attrs: AttributeSet)
     }
 
     private fun getStyleableResId(): IntArray {
-        return StyleableResources.YjrTitleLayout2
+        return R.styleable.YjrTitleLayout2
     }
 
     fun setRightActionVisibility(visibility: Int) {

@@ -1,0 +1,16 @@
+package com.brarenor.base.helper
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.brarenor.base.R
+
+/**
+ * Pull-to-refresh calls [block]; the screen sets isRefreshing back to false when the data is in.
+ */
+fun SwipeRefreshLayout.setupRefresh(colorRes: Int = R.color.yjr_pub_main_highlight, block: () -> Unit) =
+    SwipeRefreshKt.setupRefresh(this, colorRes, block)
+
+/**
+ * Asks [callback] for the next page when scrolling stops at the last item; see [LoadMoreKt.addLoadMoreListener].
+ */
+fun RecyclerView.bindLoadMore(callback: LoadMoreCallback) = LoadMoreKt.addLoadMoreListener(this, callback)

@@ -31,4 +31,11 @@ public final class EventBus {
         Intrinsics.checkParameterIsNotNull(anyEvent, "anyEvent");
         bus.onNext(anyEvent);
     }
+
+    /**
+     * The shared bus's events of one type, for callers that name the bus statically (RxBus.toObservable).
+     */
+    public static <T> Observable<T> toObservable(Class<T> eventType) {
+        return instance.observeEvents(eventType);
+    }
 }

@@ -14,8 +14,8 @@ import android.widget.Scroller
 import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 import java.util.Random
-import common.ColorResources
-import util.ifNull
+import com.brarenor.base.R
+import com.brarenor.base.helper.NullCheckKt.runIfNull
 
 /**
  *
@@ -82,7 +82,7 @@ class SongPlayingView @JvmOverloads constructor(context: Context, attrs: Attribu
         for (i in 0..9) {
             newHeights.add(randomBar())
         }
-        animator.ifNull {
+        runIfNull(animator) {
             // Created once; runs 0..1000 over 250 ms, read as progress/ANIM_DURATION in onDraw.
             animator = ObjectAnimator.ofInt(0, ANIM_DURATION).apply {
                 duration = ANIM_DURATION.toLong() / 4
@@ -112,7 +112,7 @@ class SongPlayingView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun restart() {
-        handler.ifNull { handler = TickHandler(this) }
+        runIfNull(handler) { handler = TickHandler(this) }
         startBarAnimation()
 
         // Drops any queued tick so only one loop runs.
@@ -149,7 +149,7 @@ class SongPlayingView @JvmOverloads constructor(context: Context, attrs: Attribu
             totalWidth = (barStep.toInt() * 6 + barWidth.toInt() * 5)
             startX = (width - totalWidth) / 2
         }
-        paint.color = ContextCompat.getColor(context, ColorResources.barColor)
+        paint.color = ContextCompat.getColor(context, R.color.yjr_pub_main_highlight)
         paint.strokeWidth = barWidth
         paint.strokeCap = Paint.Cap.ROUND
         paint.isAntiAlias = true

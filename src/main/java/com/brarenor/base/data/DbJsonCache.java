@@ -9,8 +9,9 @@ import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.SessionEntity;
 import com.brarenor.httpserver.CacheProvider;
 
-import d.d.b.g_2;
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.DateTime;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public final class DbJsonCache implements CacheProvider {
   @Override public JsonObject getCachedData() {
     JsonObject result;
     if (this.needCache() && !TextUtils.isEmpty(this.cacheKey())) {
-      SessionEntity session = AppDatabase.INSTANCE.sessionCacheDao().findByKey(this.cacheKey());
+      SessionEntity session = AppDatabase.instance.cacheDao().findByKey(this.cacheKey());
       // A missing row or an empty stored value falls back to an empty JsonObject.
       if (!TextUtils.isEmpty(session != null ? session.value : null)) {
         result = new Gson().fromJson(session != null ? session.value : null, JsonObject.class);
@@ -60,18 +61,18 @@ public final class DbJsonCache implements CacheProvider {
   }
 
   @Override public void setCachedData(JsonObject t) {
-    j.b(t, "t");
+    Intrinsics.checkParameterIsNotNull(t, "t");
     if (this.needCache() && !TextUtils.isEmpty(this.cacheKey())) {
-      SessionEntity currentSession = AppDatabase.INSTANCE.sessionCacheDao().findByKey(this.cacheKey());
+      SessionEntity currentSession = AppDatabase.instance.cacheDao().findByKey(this.cacheKey());
       // Inserts when no row has this key. Otherwise it updates, keeping the stored requestId and
       // setting a new traceId.
       if (currentSession == null) {
-        AppDatabase.INSTANCE.sessionCacheDao().insert(new SessionEntity(this.cacheKey(), new Gson().toJson(t)));
+        AppDatabase.instance.cacheDao().insert(new SessionEntity(this.cacheKey(), new Gson().toJson(t)));
       } else {
         SessionEntity session = new SessionEntity(this.cacheKey(), new Gson().toJson(t));
         session.requestId = currentSession.requestId;
-        session.traceId = org.a.a.b_2.t_().toString();
-        AppDatabase.INSTANCE.sessionCacheDao().update(session);
+        session.traceId = DateTime.now().toString();
+        AppDatabase.instance.cacheDao().update(session);
       }
     }
   }
@@ -81,13 +82,13 @@ public final class DbJsonCache implements CacheProvider {
   }
 
   // 默认参数版本，mask第1位表示未传params，第2位表示未传key
-  public DbJsonCache(HashMap params, String key, int mask, g_2 marker) {
+  public DbJsonCache(HashMap params, String key, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? new HashMap() : params, (mask & 2) != 0 ? "" : key);
   }
 
   public DbJsonCache(HashMap<String, Object> params, String key) {
-    j.b(params, "param");
-    j.b(key, "key");
+    Intrinsics.checkParameterIsNotNull(params, "param");
+    Intrinsics.checkParameterIsNotNull(key, "key");
     this.params = params;
     this.key = key;
   }

@@ -11,7 +11,6 @@ import com.brarenor.httpserver.CacheProvider;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import org.joda.time.DateTime;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +70,7 @@ public final class DbJsonCache implements CacheProvider {
       } else {
         SessionEntity session = new SessionEntity(this.cacheKey(), new Gson().toJson(t));
         session.requestId = currentSession.requestId;
-        session.traceId = DateTime.now().toString();
+        session.traceId = org.joda.time.DateTime.now().toString();
         AppDatabase.instance.cacheDao().update(session);
       }
     }

@@ -19,7 +19,18 @@ public class NetWrapper implements ResponseSource {
     Intrinsics.checkParameterIsNotNull(converter, "converter");
     Intrinsics.checkParameterIsNotNull(cache, "cache");
     // Delegates to ApiRequester. All three arguments must be non-null.
-    return ApiRequester.instance.request(api, converter, cache);
+    return ApiRequester.INSTANCE.request(api, converter, cache);
+  }
+
+  // Without a cache argument no cache is used.
+  public <T> Observable<ApiResult<T>> netDataWrapper(Observable<JsonObject> api, JsonDataConverter<T> converter) {
+    return netDataWrapper(api, converter, new NoCache());
+  }
+
+  // The name Java callers use for the default-argument version below.
+  public static Observable netDataWrapper$default(NetWrapper wrapper, Observable api, JsonDataConverter converter,
+      CacheProvider cache, int mask, Object obj) {
+    return netDataWrapper(wrapper, api, converter, cache, mask, obj);
   }
 
   // 默认参数版本，mask第3位表示未传cache

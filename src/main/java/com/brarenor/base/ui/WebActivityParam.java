@@ -24,7 +24,6 @@ public final class WebActivityParam {
         this.shareDes = shareDes;
     }
 
-    // The shorter forms the Kotlin screens call; the arguments left out are false and empty.
     public WebActivityParam(String url) {
         this(url, false, "", "", "");
     }

@@ -3,50 +3,50 @@ package com.brarenor.httpserver;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import d.m;
+import kotlin.Unit;
 
 public final class ApiObserverKt {
 
 	// 出错时回调 onError，否则把数据交给 onRight
 	@SuppressLint({"CheckResult"})
-	public static final <T> void observe(c.a.g_2<ApiResult<T>> receiver$0,
-										 final c.a.d.d_2<T> onRight, final d.d.a.c_2<? super String, ? super Integer, m> onError) {
-		d.d.b.j.b(receiver$0, "receiver$0");
-		d.d.b.j.b(onRight, "onRight");
-		d.d.b.j.b(onError, "onError");
+	public static final <T> void observe(io.reactivex.Observable<ApiResult<T>> receiver$0,
+										 final io.reactivex.functions.Consumer<T> onRight, final kotlin.jvm.functions.Function2<? super String, ? super Integer, kotlin.Unit> onError) {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onRight, "onRight");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onError, "onError");
 		// isSuccess() true means an error here, matching ApiResult. onRight may receive null data
 		// from an empty result.
-		receiver$0.a((c.a.d.d_2)(new c.a.d.d_2() {
-			public final void handleResult(ApiResult<T> it) {
+		receiver$0.subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer() {
+			public final void handleResult(ApiResult<T> it) throws Exception {
 				if (it.isSuccess()) {
 					Log.e("appObserver", it.getErrorText());
-					onError.a(it.getErrorText(), it.getErrorCode());
+					onError.invoke(it.getErrorText(), it.getErrorCode());
 				} else {
 					onRight.accept(it.getData());
 				}
 			}
 
 			@Override
-			public void accept(Object value) {
+			public void accept(Object value) throws Exception {
 				handleResult((ApiResult<T>) value);
 			}
-		}), (c.a.d.d_2)(new c.a.d.d_2() {
+		}), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer() {
 			// Stream errors always report code -1. A null localized message becomes the text
 			// "error is null".
 			public final void handleError(Throwable it) {
 				it.printStackTrace();
-				d.d.b.j.a(it, "it");
+				kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
 				String message;
 				if (it.getLocalizedMessage() != null) {
 					Log.e("appObserver", it.getLocalizedMessage());
-					d.d.a.c_2 callback = onError;
+					kotlin.jvm.functions.Function2 callback = onError;
 					message = it.getLocalizedMessage();
-					d.d.b.j.a(message, "it.localizedMessage");
-					callback.a(message, -1);
+					kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "it.localizedMessage");
+					callback.invoke(message, -1);
 				} else {
 					Log.e("appObserver", "error is null");
 					message = "error is null";
-					onError.a(message, -1);
+					onError.invoke(message, -1);
 				}
 			}
 
@@ -54,6 +54,6 @@ public final class ApiObserverKt {
 			public void accept(Object value) {
 				handleError((Throwable) value);
 			}
-		}), (c.a.d.a_2)(EmptyAction.INSTANCE), (c.a.d.d_2)(IgnoreConsumer.INSTANCE));
+		}), (io.reactivex.functions.Action)(EmptyAction.INSTANCE), (io.reactivex.functions.Consumer)(IgnoreConsumer.INSTANCE));
 	}
 }

@@ -11,7 +11,7 @@ public final class ApiRequester {
     /**
      * When bit 4 of mask is set, a NoCache replaces the given cache.
      */
-    public static  c.a.g_2 request$default(ApiRequester should, c.a.g_2 api, JsonDataConverter converter, CacheProvider cache, int mask, Object unused) {
+    public static  io.reactivex.Observable request$default(ApiRequester should, io.reactivex.Observable api, JsonDataConverter converter, CacheProvider cache, int mask, Object unused) {
         if((mask & 4) != 0) {
             cache = (CacheProvider)(new NoCache());
         }
@@ -23,28 +23,28 @@ public final class ApiRequester {
      * NetErrorMapper, ResponseMapper and the converter are applied in that order. The converter
      * builds the final ApiResult.
      */
-    public final <T> c.a.g_2<ApiResult<T>> request(c.a.g_2<JsonObject> api, JsonDataConverter<T> converter, final CacheProvider cache) {
-        d.d.b.j.b(api, "api");
-        d.d.b.j.b(converter, "converter");
-        d.d.b.j.b(cache, "cache");
+    public final <T> io.reactivex.Observable<ApiResult<T>> request(io.reactivex.Observable<JsonObject> api, JsonDataConverter<T> converter, final CacheProvider cache) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(api, "api");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(converter, "converter");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cache, "cache");
         // 需要缓存时附加一份带 cacheFlag 标记的缓存数据
-        c.a.g_2 result = (cache.needCache() ? api.c((c.a.j)(c.a.g_2.a((Object)"").b((c.a.d.e_2)(new c.a.d.e_2() {
+        io.reactivex.Observable result = (cache.needCache() ? api.startWith((io.reactivex.ObservableSource)(io.reactivex.Observable.just((Object)"").map((io.reactivex.functions.Function)(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object value) {
                 return this.readCache((String)value);
             }
 
             public final JsonObject readCache(String it) {
-                d.d.b.j.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 JsonObject cached = cache.getCachedData();
                 // The flag is added to whatever object getCachedData returns.
                 cached.addProperty("cacheFlag", "1");
                 return cached;
             }
         })))) : api)
-                .c((c.a.d.e_2) NetErrorMapper.INSTANCE).b((c.a.d.e_2)(new ResponseMapper(cache))).b((c.a.d.e_2)converter)
-                .b(c.a.h.a_2.b()).a(c.a.a.b.a_2.a());
-        d.d.b.j.a(result, "if (cache.needCache()) {…dSchedulers.mainThread())");
+                .onErrorReturn((io.reactivex.functions.Function) NetErrorMapper.INSTANCE).map((io.reactivex.functions.Function)(new ResponseMapper(cache))).map((io.reactivex.functions.Function)converter)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "if (cache.needCache()) {…dSchedulers.mainThread())");
         return result;
     }
 }

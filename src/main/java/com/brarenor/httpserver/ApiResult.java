@@ -45,7 +45,7 @@ public final class ApiResult<T> {
 	 * When bit 4 of mask is set, errorCode is ignored and -1 is stored. For example, mask 4 with
 	 * code 0 gives -1.
 	 */
-	public ApiResult(boolean success, String errorText, int errorCode, int mask, d.d.b.g_2 marker) {
+	public ApiResult(boolean success, String errorText, int errorCode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		this(success, errorText, (mask & 4) != 0 ? -1 : errorCode);
 	}
 
@@ -68,7 +68,7 @@ public final class ApiResult<T> {
 	@Override
 	public String toString() {
 		String json = (new Gson()).toJson(this);
-		d.d.b.j.a(json, "Gson().toJson(this)");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(this)");
 		return json;
 	}
 
@@ -76,7 +76,7 @@ public final class ApiResult<T> {
 		private Companion() {
 		}
 
-		public Companion(d.d.b.g_2 $constructor_marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
 			this();
 		}
 

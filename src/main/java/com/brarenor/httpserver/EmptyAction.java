@@ -3,10 +3,10 @@ package com.brarenor.httpserver;
 /**
  * Does nothing; it is passed as the third handler in observe.
  */
-final class EmptyAction implements c.a.d.a_2 {
+final class EmptyAction implements io.reactivex.functions.Action {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public final void a() {
+    public final void run() {
     }
 }

@@ -10,23 +10,23 @@ import com.google.gson.JsonPrimitive;
  * Subclasses must implement convertObject. Array, primitive and null data default to an empty
  * result, which reaches onRight as null.
  */
-public abstract class JsonDataConverter<T> implements c.a.d.e_2 {
+public abstract class JsonDataConverter<T> implements io.reactivex.functions.Function {
     private final String TAG = "DataConversion";
 
     public abstract ApiResult<T> convertObject(JsonObject jsonObject);
 
     public ApiResult<T> convertArray(JsonArray jsonArray) {
-        d.d.b.j.b(jsonArray, "jsonArray");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonArray, "jsonArray");
         return ApiResult.Companion.empty();
     }
 
     public ApiResult<T> convertPrimitive(JsonPrimitive jsonPrimitive) {
-        d.d.b.j.b(jsonPrimitive, "jsonPrimitive");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonPrimitive, "jsonPrimitive");
         return ApiResult.Companion.empty();
     }
 
     public ApiResult<T> convertNull(JsonNull dataJson) {
-        d.d.b.j.b(dataJson, "dataJson");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataJson, "dataJson");
         return ApiResult.Companion.empty();
     }
 
@@ -39,27 +39,27 @@ public abstract class JsonDataConverter<T> implements c.a.d.e_2 {
      * convertObject.
      */
     public  ApiResult<T> convertElement(JsonElement jsonElement) {
-        d.d.b.j.b(jsonElement, "jsonElement");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonElement, "jsonElement");
         if (jsonElement.isJsonObject()) {
             JsonObject jo = jsonElement.getAsJsonObject();
             String message;
             if (jo.has("netError")) {
                 JsonElement netError = jo.get("netError");
-                d.d.b.j.a(netError, "jo.get(CommonApiConstant.JSON_KEY_NET_ERROR_FLAG)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(netError, "jo.get(CommonApiConstant.JSON_KEY_NET_ERROR_FLAG)");
                 message = netError.getAsString();
-                d.d.b.j.a(message, "jo.get(CommonApiConstant…_NET_ERROR_FLAG).asString");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "jo.get(CommonApiConstant…_NET_ERROR_FLAG).asString");
                 // Network errors always get code -1 because mask bit 4 is set.
                 return this.passThrough(new ApiResult<T>(true, message, 0, 4, null));
             }
 
             if (jo.has("dataError")) {
                 JsonElement errorElement = jo.get("dataError");
-                d.d.b.j.a(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_MSG)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_MSG)");
                 message = errorElement.getAsString();
-                d.d.b.j.a(message, "jo.get(CommonApiConstant…_DATA_ERROR_MSG).asString");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "jo.get(CommonApiConstant…_DATA_ERROR_MSG).asString");
                 // The code is taken from dataErrorCode, for example 404 for a not-found reply.
                 errorElement = jo.get("dataErrorCode");
-                d.d.b.j.a(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_CODE)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_CODE)");
                 int code = errorElement.getAsInt();
                 return this.passThrough(new ApiResult<T>(true, message, code));
             }
@@ -69,19 +69,19 @@ public abstract class JsonDataConverter<T> implements c.a.d.e_2 {
         // the full response.
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            d.d.b.j.a(jsonObject, "jsonElement.asJsonObject");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonObject, "jsonElement.asJsonObject");
             return this.passThrough(this.convertObject(jsonObject));
         } else if (jsonElement.isJsonArray()) {
             JsonArray jsonArray = jsonElement.getAsJsonArray();
-            d.d.b.j.a(jsonArray, "jsonElement.asJsonArray");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonArray, "jsonElement.asJsonArray");
             return this.passThrough(this.convertArray(jsonArray));
         } else if (jsonElement.isJsonPrimitive()) {
             JsonPrimitive jsonPrimitive = jsonElement.getAsJsonPrimitive();
-            d.d.b.j.a(jsonPrimitive, "jsonElement.asJsonPrimitive");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonPrimitive, "jsonElement.asJsonPrimitive");
             return this.passThrough(this.convertPrimitive(jsonPrimitive));
         } else if (jsonElement.isJsonNull()) {
             JsonNull jsonNull = jsonElement.getAsJsonNull();
-            d.d.b.j.a(jsonNull, "jsonElement.asJsonNull");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonNull, "jsonElement.asJsonNull");
             return this.passThrough(this.convertNull(jsonNull));
         } else {
             // Reached only when the element is none of the four JSON kinds. The result has success

@@ -2,7 +2,7 @@ package com.brarenor.httpserver;
 
 import com.google.gson.JsonObject;
 
-final class NetErrorMapper implements c.a.d.e_2 {
+final class NetErrorMapper implements io.reactivex.functions.Function {
     public static final NetErrorMapper INSTANCE = new NetErrorMapper();
 
     /**
@@ -10,7 +10,7 @@ final class NetErrorMapper implements c.a.d.e_2 {
      * netError.
      */
     public final JsonObject toNetError(Throwable it) {
-        d.d.b.j.b(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         it.printStackTrace();
         JsonObject error = new JsonObject();
         error.addProperty("netError", it.getMessage());

@@ -18,6 +18,6 @@ public final class NoCache implements CacheProvider {
 
     @Override
     public void setCachedData(JsonObject t) {
-        d.d.b.j.b(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
     }
 }

@@ -9,13 +9,13 @@ import com.google.gson.JsonPrimitive;
  * Reduces a response to either its data element, or an object holding netError, or dataError with
  * dataErrorCode.
  */
-public final class ResponseMapper implements c.a.d.e_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper.ResponseMapperCompanion Companion = new ResponseMapper.ResponseMapperCompanion(null);
     private final CacheProvider cache;
 
     // 把服务端返回统一转换为 data、dataError 或 netError
     public JsonElement transform(JsonObject t) {
-        d.d.b.j.b(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
         JsonObject result = new JsonObject();
         String message;
         JsonPrimitive primitive;
@@ -25,7 +25,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
         } else if (!t.has("cacheFlag")) {
             if (t.has("code")) {
                 primitive = t.getAsJsonPrimitive("code");
-                d.d.b.j.a(primitive, "t.getAsJsonPrimitive(Com…piConstant.JSON_KEY_CODE)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(primitive, "t.getAsJsonPrimitive(Com…piConstant.JSON_KEY_CODE)");
                 int code = primitive.getAsInt();
                 // Only 200, 401, 402, 404 and 500 are handled. Any other code leaves result empty,
                 // so an empty object goes downstream.
@@ -46,7 +46,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
                             message = "404：请求不存在";
                         } else {
                             primitive = t.getAsJsonPrimitive("msg");
-                            d.d.b.j.a(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
                             message = primitive.getAsString();
                         }
 
@@ -58,7 +58,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
                             message = "500：服务端处理异常";
                         } else {
                             primitive = t.getAsJsonPrimitive("msg");
-                            d.d.b.j.a(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
                             message = primitive.getAsString();
                         }
 
@@ -68,7 +68,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
                     case 401:
                         if (t.has("msg")) {
                             primitive = t.getAsJsonPrimitive("msg");
-                            d.d.b.j.a(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
                             message = primitive.getAsString();
                         } else {
                             message = "401：没有权限";
@@ -80,7 +80,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
                     case 402:
                         if (t.has("msg")) {
                             primitive = t.getAsJsonPrimitive("msg");
-                            d.d.b.j.a(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(primitive, "t.getAsJsonPrimitive(Com…ApiConstant.JSON_KEY_MSG)");
                             message = primitive.getAsString();
                         } else {
                             message = "402：权限过期";
@@ -106,7 +106,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
         // returned, for example {dataError, dataErrorCode: 404}. A data object that itself has a
         // netError or dataError key is read as an error downstream.
         JsonElement data = result.has("data") ? result.get("data") : (JsonElement) result;
-        d.d.b.j.a(data, "d");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(data, "d");
         return data;
     }
 
@@ -116,7 +116,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
     }
 
     public ResponseMapper(CacheProvider cache) {
-        d.d.b.j.b(cache, "cache");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cache, "cache");
         this.cache = cache;
     }
 
@@ -124,7 +124,7 @@ public final class ResponseMapper implements c.a.d.e_2 {
         private ResponseMapperCompanion() {
         }
 
-        public ResponseMapperCompanion(d.d.b.g_2 $constructor_marker) {
+        public ResponseMapperCompanion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

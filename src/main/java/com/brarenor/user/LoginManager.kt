@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.storage.prefs.SharedPrefs
+import com.orhanobut.hawk.Hawk
 import com.brarenor.database.AppDatabase
 import com.brarenor.database.entity.SyncRecordEntity
 import com.brarenor.user.bean.AppUserData
@@ -33,38 +33,39 @@ object LoginManager {
             dirty = false
         }
         // Upsert keyed by the user id, which is stored in createdAt.
-        if (AppDatabase.instance.syncRecordDao().getById(record.createdAt) == null) AppDatabase.instance.syncRecordDao().insert(record)
-        else AppDatabase.instance.syncRecordDao().update(record)
-        SharedPrefs.put("loginState", true)
-        SharedPrefs.put("currentLoginUserId", login.user.id)
+        if (AppDatabase.instance.appUserDataDao().findByUserId(record.createdAt) == null) AppDatabase.instance.appUserDataDao().insert(record)
+        else AppDatabase.instance.appUserDataDao().update(record)
+        Hawk.put("loginState", true)
+        Hawk.put("currentLoginUserId", login.user.id)
+        Hawk.put("currentLoginChildId", login.user.childrenId)
         // Leaves exactly one "Bearer " prefix: both "Bearer abc" and "abc" become "Bearer abc".
-        SharedPrefs.put("Authorization", "Bearer " + (if (login.token.contains("Bearer")) login.token.replace("Bearer", "") else login.token).trim())
+        Hawk.put("Authorization", "Bearer " + (if (login.token.contains("Bearer")) login.token.replace("Bearer", "") else login.token).trim())
     }
 
     fun isLoggedIn(): Boolean {
-        return SharedPrefs.get("loginState", false)!!
+        return Hawk.get("loginState", false)!!
     }
 
     fun logout() {
         // Only the login flag and token are cleared; currentLoginUserId and the stored record
         // remain.
-        SharedPrefs.remove("loginState")
-        SharedPrefs.remove("Authorization")
+        Hawk.delete("loginState")
+        Hawk.delete("Authorization")
     }
 
     fun observeUserData(): LiveData<AppUserData> {
         // One MutableLiveData serves every emission, so observers keep a single stream across
         // database changes.
-        return Transformations.switchMap(AppDatabase.instance.syncRecordDao().observeAll()!!, AppUserMapper(MutableLiveData()))
+        return Transformations.switchMap(AppDatabase.instance.appUserDataDao().observeAll()!!, AppUserMapper(MutableLiveData()))
     }
 
     private class AppUserMapper constructor(private val target: MutableLiveData<AppUserData>): Function<List<SyncRecordEntity>, LiveData<AppUserData>> {
         override fun apply(list: List<SyncRecordEntity>?): LiveData<AppUserData> {
             // A null or empty list leaves the last published value unchanged.
             if (list != null && list.isNotEmpty()) {
-                val currentUserId = SharedPrefs.get<Long>("currentLoginUserId")
-                // Exactly one record must match the saved user id, otherwise single throws.
-                list.single { it.createdAt == currentUserId }.also {
+                val currentUserId = Hawk.get<Long>("currentLoginUserId")
+                // No matching record (e.g. the session was cleared while rows remain) publishes nothing.
+                list.singleOrNull { it.createdAt == currentUserId }?.also {
                     target.value = AppUserData(it.createdAt, it.title, it.content, it.remark, it.deleted,
                         it.updatedAt, it.ownerId, it.tag, it.serverId, it.status, it.extra, it.synced, it.dirty)
                 }

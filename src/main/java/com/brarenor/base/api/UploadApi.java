@@ -1,10 +1,10 @@
 package com.brarenor.base.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 
-import h.c.o;
+import retrofit2.http.POST;
 
 import java.util.HashMap;
 
@@ -13,6 +13,6 @@ interface UploadApi {
   /**
    * The reply is left as an untyped JsonObject.
    */
-  @o(a = "/auth/upload/token") g_2<JsonObject> requestUploadToken(
-      @h.c.a_2 HashMap<String, Object> params);
+  @POST("/auth/upload/token") Observable<JsonObject> requestUploadToken(
+      @retrofit2.http.Body HashMap<String, Object> params);
 }

@@ -1,12 +1,12 @@
 package com.brarenor.base.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.brarenor.base.upload.UploadFileType;
 import com.brarenor.httpserver.RetrofitManager;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -22,9 +22,9 @@ public final class UploadTokenRepository {
   /**
    * Sends the object key and the file type's format string. Both arguments must be non-null.
    */
-  public final g_2<JsonObject> fetchUploadToken(UploadFileType fileType, String key) {
-    j.b(fileType, "fileType");
-    j.b(key, "key");
+  public final Observable<JsonObject> fetchUploadToken(UploadFileType fileType, String key) {
+    Intrinsics.checkParameterIsNotNull(fileType, "fileType");
+    Intrinsics.checkParameterIsNotNull(key, "key");
     HashMap<String, Object> params = new HashMap<>();
     params.put("key", key);
     params.put("type", fileType.getFormat());

@@ -1,12 +1,13 @@
 package com.brarenor.base.arch;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
+import com.brarenor.base.data.ResponseSource;
 
 public class YjrViewModel<T> extends ViewModel {
 
-    private final BaseModel model;
+    private final ResponseSource model;
 
-    public YjrViewModel(BaseModel model) {
+    public YjrViewModel(ResponseSource model) {
         this.model = model;
     }
 

@@ -1,6 +1,6 @@
 package com.brarenor.base.data;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.brarenor.httpserver.ApiRequester;
@@ -9,21 +9,21 @@ import com.brarenor.httpserver.CacheProvider;
 import com.brarenor.httpserver.JsonDataConverter;
 import com.brarenor.httpserver.NoCache;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NetWrapper implements ResponseSource {
 
-  public <T> g_2<ApiResult<T>> netDataWrapper(g_2<JsonObject> api, JsonDataConverter<T> converter,
+  public <T> Observable<ApiResult<T>> netDataWrapper(Observable<JsonObject> api, JsonDataConverter<T> converter,
       CacheProvider cache) {
-    j.b(api, "api");
-    j.b(converter, "converter");
-    j.b(cache, "cache");
+    Intrinsics.checkParameterIsNotNull(api, "api");
+    Intrinsics.checkParameterIsNotNull(converter, "converter");
+    Intrinsics.checkParameterIsNotNull(cache, "cache");
     // Delegates to ApiRequester. All three arguments must be non-null.
-    return ApiRequester.INSTANCE.request(api, converter, cache);
+    return ApiRequester.instance.request(api, converter, cache);
   }
 
   // 默认参数版本，mask第3位表示未传cache
-  public static g_2 netDataWrapper(NetWrapper wrapper, g_2 api, JsonDataConverter converter,
+  public static Observable netDataWrapper(NetWrapper wrapper, Observable api, JsonDataConverter converter,
       CacheProvider cache, int mask, Object obj) {
     // A non-null trailing argument is rejected. Only mask value 4 is read, and it substitutes
     // NoCache.

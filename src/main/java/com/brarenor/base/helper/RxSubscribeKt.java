@@ -1,22 +1,22 @@
 package com.brarenor.base.helper;
 
-import c.a.i_2;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class RxSubscribeKt {
     /**
      * onNext receives every value. Errors go only to LogErrorConsumer, which prints them and
      * nothing more.
      */
-    public static final <T> c.a.b.b_2 subscribeOnIo(i_2<T> source, c.a.d.d_2<T> onNext) {
-        d.d.b.j.b(source, "source");
-        d.d.b.j.b(onNext, "onNext");
-        return c.a.g_2.a(source)
-                .b(c.a.h.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .a(onNext, (c.a.d.d_2) LogErrorConsumer.INSTANCE);
+    public static final <T> io.reactivex.disposables.Disposable subscribeOnIo(ObservableOnSubscribe<T> source, io.reactivex.functions.Consumer<T> onNext) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onNext, "onNext");
+        return io.reactivex.Observable.create(source)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, (io.reactivex.functions.Consumer) LogErrorConsumer.INSTANCE);
     }
 
-    static final class LogErrorConsumer<T> implements c.a.d.d_2 {
+    static final class LogErrorConsumer<T> implements io.reactivex.functions.Consumer {
         public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
 
         public final void printError(Throwable t) {

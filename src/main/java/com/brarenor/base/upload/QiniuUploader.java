@@ -1,15 +1,15 @@
 package com.brarenor.base.upload;
 
-import com.d.a.e.g_2;
-import com.d.a.e.h_2;
-import com.d.a.e.i;
-import com.d.a.e.k;
-import com.d.a.e.l;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
-import d.d.b.j;
-import d.d.b.n;
-import d.d.b.p;
-import d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -18,16 +18,16 @@ public final class QiniuUploader {
     }
 
     public static final QiniuUploader INSTANCE = new QiniuUploader();
-    private static final d.f.e_2[] uploadManagerProperties = {p.a(new n(p.a(
+    private static final kotlin.reflect.KProperty[] uploadManagerProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(
             QiniuUploader.class), "uploadManager",
             "getUploadManager()Lcom/qiniu/android/storage/UploadManager;"))};
     /**
      * The upload manager comes from UploadManagerFactory through this holder. getUploadManager
      * reads it from the holder instead of building a new one on each call.
      */
-    private static final d.b_2 uploadManagerLazy = d.c_2.a(UploadManagerFactory.INSTANCE);
+    private static final kotlin.Lazy uploadManagerLazy = kotlin.LazyKt.lazy(UploadManagerFactory.INSTANCE);
 
-    static final class UploadManagerFactory extends d.d.b.k implements d.d.a.a_2 {
+    static final class UploadManagerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final UploadManagerFactory INSTANCE = new UploadManagerFactory();
 
         UploadManagerFactory() {
@@ -35,21 +35,21 @@ public final class QiniuUploader {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createUploadManager();
         }
 
-        public final k createUploadManager() {
-            com.d.a.e.a_2 config = new com.d.a.e.a_2.a_3()
-                    .a(com.d.a.b.a_2.a)
-                    .a();
-            return new k(config);
+        public final UploadManager createUploadManager() {
+            com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                    .zone(com.qiniu.android.common.AutoZone.autoZone)
+                    .build();
+            return new UploadManager(config);
         }
     }
 
-    private k getUploadManager() {
-        d.b_2 lazy = uploadManagerLazy;
-        return (k) lazy.a();
+    private UploadManager getUploadManager() {
+        kotlin.Lazy lazy = uploadManagerLazy;
+        return (UploadManager) lazy.getValue();
     }
 
     /**
@@ -58,18 +58,18 @@ public final class QiniuUploader {
      * upload both rely on that.
      */
     public final String getObjectKey(UploadFileType fileType, String key) {
-        j.b(fileType, "fileType");
-        j.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(fileType, "fileType");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("enjoy/app");
         stringBuilder.append("/prod");
         stringBuilder.append(fileType.getDirectory());
-        if (!d.h.f_2.a(key, "/", false, 2, null)) {
+        if (!kotlin.text.StringsKt.startsWith(key, "/", false)) {
             stringBuilder.append("/");
         }
         stringBuilder.append(key);
         String sb = stringBuilder.toString();
-        j.a((Object) sb, "stringBuilder.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) sb, "stringBuilder.toString()");
         return sb;
     }
 
@@ -78,38 +78,38 @@ public final class QiniuUploader {
      * gets Integer.MAX_VALUE or Integer.MIN_VALUE.
      */
     public final void upload(String localFilePath, String token, String serverPath,
-                             d.d.a.b_2<? super Integer, m> progress) {
-        j.b(localFilePath, "localFilePath");
-        j.b(token, "token");
-        j.b(serverPath, "serverPath");
-        j.b(progress, "progress");
-        getUploadManager().a(localFilePath, serverPath, token, new QiniuCompletionHandler(progress),
-                new l(null, null, false, new QiniuProgressHandler(progress), (g_2) null));
+                             kotlin.jvm.functions.Function1<? super Integer, Unit> progress) {
+        Intrinsics.checkParameterIsNotNull(localFilePath, "localFilePath");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(serverPath, "serverPath");
+        Intrinsics.checkParameterIsNotNull(progress, "progress");
+        getUploadManager().put(localFilePath, serverPath, token, new QiniuCompletionHandler(progress),
+                new UploadOptions(null, null, false, new QiniuProgressHandler(progress), (UpCancellationSignal) null));
     }
 
-    static final class QiniuProgressHandler implements i {
-        final d.d.a.b_2 progress;
+    static final class QiniuProgressHandler implements UpProgressHandler {
+        final kotlin.jvm.functions.Function1 progress;
 
         @Override
-        public final void a(String key, double percent) {
-            d.d.a.b_2 progress = this.progress;
+        public final void progress(String key, double percent) {
+            kotlin.jvm.functions.Function1 progress = this.progress;
             // percent is scaled by 100 and truncated by the int cast, so 0.456 gives 45 and 1.0
             // gives 100. Neither can collide with the MAX_VALUE or MIN_VALUE markers.
             double d = (double) 100;
             Double.isNaN(d);
-            progress.a(Integer.valueOf((int) (d * percent)));
+            progress.invoke(Integer.valueOf((int) (d * percent)));
         }
 
-        QiniuProgressHandler(d.d.a.b_2 b2) {
+        QiniuProgressHandler(kotlin.jvm.functions.Function1 b2) {
             this.progress = b2;
         }
     }
 
-    static final class QiniuCompletionHandler implements h_2 {
-        final d.d.a.b_2 progress;
+    static final class QiniuCompletionHandler implements UpCompletionHandler {
+        final kotlin.jvm.functions.Function1 progress;
 
         @Override
-        public final void a(String key, com.d.a.d.h_2 info, JSONObject res) {
+        public final void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject res) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("key=");
             stringBuilder.append(key);
@@ -118,19 +118,19 @@ public final class QiniuUploader {
             stringBuilder.append(", res=");
             stringBuilder.append(res);
             stringBuilder.append(", isOK=");
-            stringBuilder.append(info != null ? Boolean.valueOf(info.b()) : null);
-            com.c.b.f_2.a(stringBuilder.toString(), new Object[0]);
-            d.d.a.b_2 callback = progress;
+            stringBuilder.append(info != null ? Boolean.valueOf(info.isOK()) : null);
+            com.orhanobut.logger.Logger.d(stringBuilder.toString(), new Object[0]);
+            kotlin.jvm.functions.Function1 callback = progress;
             if (info == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             // The same flag logged as isOK picks the marker. No key is passed here, and
             // UploadProgressCallback swaps MAX_VALUE for the token's key.
-            int i = info.b() ? Integer.MAX_VALUE : Integer.MIN_VALUE;
-            callback.a(Integer.valueOf(i));
+            int i = info.isOK() ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+            callback.invoke(Integer.valueOf(i));
         }
 
-        QiniuCompletionHandler(d.d.a.b_2 b2) {
+        QiniuCompletionHandler(kotlin.jvm.functions.Function1 b2) {
             this.progress = b2;
         }
     }

@@ -14,13 +14,14 @@ public final class LoginInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         if (postcard != null) {
             // bit 1 marks routes that need a logged-in user
-            if((postcard.s() & 1) != 0) {
+            if((postcard.getExtra() & 1) != 0) {
                 if (!LoginManager.INSTANCE.isLoggedIn()) {
 
-                    // Opens the login screen and then interrupts the requested route, passing no
-                    // exception.
-                    Postcard p = ARouter.a().build("/user/login");
-                    p.j();
+                    // Opens the login screen, handing it the requested route to continue with after
+                    // login, and then interrupts the requested route, passing no exception.
+                    Postcard p = ARouter.getInstance().build("/user/login")
+                            .withString("targetPath", postcard.getPath()).withBundle("targetExtras", postcard.getExtras());
+                    p.navigation(postcard.getContext());
 
                     if (callback != null){
                         callback.onInterrupt(null);

@@ -1,15 +1,15 @@
 package com.brarenor.user.profile;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MediatorLiveData;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 
-final class LiveDataSubscriber<T> implements d_2 {
-    final n liveData;
+final class LiveDataSubscriber<T> implements Consumer {
+    final MediatorLiveData liveData;
 
-    LiveDataSubscriber(n liveData) {
+    LiveDataSubscriber(MediatorLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -17,7 +17,7 @@ final class LiveDataSubscriber<T> implements d_2 {
      * The emitted value is ignored; result always carries an empty-string ArchData.
      */
     public final void onSuccess(String t) {
-        liveData.b(new ArchData<>(""));
+        liveData.setValue(new ArchData<>(""));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.brarenor.user.profile;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -22,10 +23,10 @@ import com.brarenor.httpserver.ApiRequester;
 import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
 
-import d.d.a.b_2;
-import d.d.b.k;
-import d.g_2;
-import d.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Profile screen state over UserRepository; upload results reach callers as (message, code) pairs.
@@ -41,19 +42,19 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         super(source);
     }
 
-    public static final n access$getChildrenIndex$p(ProfileViewModel viewModel) {
+    public static final MediatorLiveData access$getChildrenIndex$p(ProfileViewModel viewModel) {
         return viewModel.childrenIndex;
     }
 
     // Uses the default value for every argument whose bit is set in mask.
-    public static n updateChildInfo$default(ProfileViewModel viewModel, int childId, String avatar, String nickname,
+    public static MutableLiveData updateChildInfo$default(ProfileViewModel viewModel, int childId, String avatar, String nickname,
             int gender, long birthday, String address, int mask, Object marker) {
         return viewModel.updateChildInfo(childId, (mask & 2) != 0 ? "" : avatar, (mask & 4) != 0 ? "" : nickname,
                 (mask & 8) != 0 ? 0 : gender, (mask & 0x10) != 0 ? 0L : birthday, (mask & 0x20) != 0 ? "" : address);
     }
 
     // Uses the default value for every argument whose bit is set in mask.
-    public static n saveUserInfo$default(ProfileViewModel viewModel, String avatar, String name, int mask, Object marker) {
+    public static MutableLiveData saveUserInfo$default(ProfileViewModel viewModel, String avatar, String name, int mask, Object marker) {
         return viewModel.saveUserInfo((mask & 1) != 0 ? "" : avatar, (mask & 2) != 0 ? "" : name);
     }
 
@@ -62,8 +63,8 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
      * avatar is saved, and 0 to 100 for upload progress with the message "progress". When user is
      * true, childId only feeds the object key.
      */
-    public final LiveData<g_2<String, Integer>> uploadAvatar(long childId, String localFilePath, boolean user) {
-        n<g_2<String, Integer>> result = new n<>();
+    public final LiveData<Pair<String, Integer>> uploadAvatar(long childId, String localFilePath, boolean user) {
+        MediatorLiveData<Pair<String, Integer>> result = new MediatorLiveData<>();
         // Current milliseconds make the key differ per upload, e.g. "/12/1700000000000" for child
         // 12.
         String objectKey = "/" + childId + "/" + System.currentTimeMillis();
@@ -72,49 +73,49 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         // arrives.
         ApiObserverKt.observe(ApiRequester.request$default(ApiRequester.instance,
                 UploadTokenRepository.instance.fetchUploadToken(fileType,
-                        QiniuUploader.uploader.getObjectKey(fileType, objectKey)),
+                        QiniuUploader.INSTANCE.getObjectKey(fileType, objectKey)),
                 new UploadTokenParser(), null, 4, null),
-                new d_2() {
+                new Consumer() {
             public final void onTokenReceived(UploadToken token) {
                 // Integer.MIN_VALUE marks a failed upload, Integer.MAX_VALUE a finished one, 0..100 the progress.
-                final class UploadProgressCallback extends k implements b_2 {
+                final class UploadProgressCallback extends Lambda implements Function1 {
                     UploadProgressCallback() {
                         super(1);
                     }
 
                     @Override
-                    public Object a(Object progress) {
+                    public Object invoke(Object progress) {
                         onProgress(((Number) progress).intValue());
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onProgress(int progress) {
                         if (progress == Integer.MIN_VALUE) {
-                            result.b(new g_2<>("文件上传失败", Integer.valueOf(Integer.MIN_VALUE)));
+                            result.setValue(new Pair<>("文件上传失败", Integer.valueOf(Integer.MIN_VALUE)));
                         } else if (progress == Integer.MAX_VALUE) {
                             // Mask 2 defaults name to "". Mask 60 (4+8+0x10+0x20) defaults
                             // nickname, gender, birthday and address, so only the child id and the
                             // uploaded key are sent. The child id is cut to int here.
-                            n data = user
+                            MutableLiveData data = user
                                     ? ProfileViewModel.saveUserInfo$default(ProfileViewModel.this, token.getKey(), null, 2, null)
                                     : ProfileViewModel.updateChildInfo$default(ProfileViewModel.this, (int) childId,
                                             token.getKey(), null, 0, 0L, null, 60, null);
                             // The save result is forwarded into the same result. A null or ERROR
                             // response posts a failure, RIGHT posts success, and any other type
                             // posts nothing.
-                            result.a(data, new q<ArchData<String>>() {
+                            result.addSource(data, new Observer<ArchData<String>>() {
                                 @Override
-                                public final void a(ArchData<String> response) {
+                                public final void onChanged(ArchData<String> response) {
                                     if (response == null) {
-                                        result.b(new g_2<>("头像保存失败", Integer.valueOf(Integer.MIN_VALUE)));
+                                        result.setValue(new Pair<>("头像保存失败", Integer.valueOf(Integer.MIN_VALUE)));
                                         return;
                                     }
                                     switch (response.getType()) {
                                         case RIGHT:
-                                            result.b(new g_2<>("头像保存成功", Integer.valueOf(Integer.MAX_VALUE)));
+                                            result.setValue(new Pair<>("头像保存成功", Integer.valueOf(Integer.MAX_VALUE)));
                                             break;
                                         case ERROR:
-                                            result.b(new g_2<>("头像保存失败", Integer.valueOf(Integer.MIN_VALUE)));
+                                            result.setValue(new Pair<>("头像保存失败", Integer.valueOf(Integer.MIN_VALUE)));
                                             break;
                                         default:
                                             break;
@@ -122,14 +123,14 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
                                 }
                             });
                         } else if (progress >= 0 && 100 >= progress) {
-                            result.b(new g_2<>("progress", Integer.valueOf(progress)));
+                            result.setValue(new Pair<>("progress", Integer.valueOf(progress)));
                         }
                     }
                 }
                 // The key is built from the same fileType and objectKey as in the token request,
                 // so the upload targets the key the token was issued for.
-                QiniuUploader.uploader.upload(localFilePath, token.getToken(),
-                        QiniuUploader.uploader.getObjectKey(fileType, objectKey), new UploadProgressCallback());
+                QiniuUploader.INSTANCE.upload(localFilePath, token.getToken(),
+                        QiniuUploader.INSTANCE.getObjectKey(fileType, objectKey), new UploadProgressCallback());
             }
 
             @Override
@@ -148,12 +149,12 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         return getSource().loginByCode(authCode, phone);
     }
 
-    public final n<ArchData<String>> updateChildInfo(int childId, String avatar, String nickname, int gender,
+    public final MutableLiveData<ArchData<String>> updateChildInfo(int childId, String avatar, String nickname, int gender,
             long birthday, String address) {
         return getSource().updateChild(childId, avatar, nickname, gender, birthday, address);
     }
 
-    public final n<ArchData<String>> saveUserInfo(String avatar, String name) {
+    public final MutableLiveData<ArchData<String>> saveUserInfo(String avatar, String name) {
         return getSource().updateUser(avatar, name);
     }
 
@@ -161,13 +162,13 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         return getSource().observeUser();
     }
 
-    public final n<ArchData<AppUserData>> getUserDataResult() {
+    public final MutableLiveData<ArchData<AppUserData>> getUserDataResult() {
         return getSource().fetchUserInfo();
     }
 
     // Runs the logout and posts an empty result once it is done.
     public final LiveData<ArchData<String>> logout() {
-        n<ArchData<String>> result = new n<>();
+        MediatorLiveData<ArchData<String>> result = new MediatorLiveData<>();
         // LogoutSubscriber runs on the IO scheduler. result receives a value only after the logout
         // has finished.
         RxSubscribeKt.subscribeOnIo(LogoutSubscriber.instance, new LiveDataSubscriber<>(result));
@@ -181,13 +182,13 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
     public final void loadChildrenIndex() {
         // Each fetch result is copied into childrenIndex, which is what observeChildrenIndex
         // exposes.
-        childrenIndex.a(getSource().fetchChildren(), new q() {
+        childrenIndex.addSource(getSource().fetchChildren(), new Observer() {
             public final void a(ArchData<ApiChildrenIndex> data) {
-                ProfileViewModel.access$getChildrenIndex$p(ProfileViewModel.this).b(data);
+                ProfileViewModel.access$getChildrenIndex$p(ProfileViewModel.this).setValue(data);
             }
 
             @Override
-            public void a(Object data) {
+            public void onChanged(Object data) {
                 a((ArchData) data);
             }
         });
@@ -197,18 +198,18 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
-        public final ProfileViewModel get(androidx.fragment.app.d_2 act) {
+        public final ProfileViewModel get(androidx.fragment.app.FragmentActivity act) {
             // Scoped to the activity, so its fragments share one instance backed by
             // UserRepository.instance.
-            v viewModel = x.a(act, new ViewModelFactory(UserRepository.instance)).a(ProfileViewModel.class);
+            ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(UserRepository.instance)).get(ProfileViewModel.class);
             return (ProfileViewModel) viewModel;
         }
     }
 
-    private final n<ArchData<ApiChildrenIndex>> childrenIndex = new n<>();
+    private final MediatorLiveData<ArchData<ApiChildrenIndex>> childrenIndex = new MediatorLiveData<>();
 
 }

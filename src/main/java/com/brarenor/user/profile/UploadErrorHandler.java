@@ -1,24 +1,24 @@
 package com.brarenor.user.profile;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MediatorLiveData;
 
-import d.d.a.c_2;
-import d.d.b.k;
-import d.g_2;
-import d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
-final class UploadErrorHandler extends k implements c_2 {
-    final n liveData;
+final class UploadErrorHandler extends Lambda implements Function2 {
+    final MediatorLiveData liveData;
 
-    UploadErrorHandler(n liveData) {
+    UploadErrorHandler(MediatorLiveData liveData) {
         super(2);
         this.liveData = liveData;
     }
 
     @Override
-    public Object a(Object key, Object code) {
+    public Object invoke(Object key, Object code) {
         onError((String) key, ((Number) code).intValue());
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -26,6 +26,6 @@ final class UploadErrorHandler extends k implements c_2 {
      * Integer.MIN_VALUE, the same code as a failed upload.
      */
     public final void onError(String orginKey, int errCode) {
-        liveData.b(new g_2("获取文件上传token失败", Integer.valueOf(Integer.MIN_VALUE)));
+        liveData.setValue(new Pair("获取文件上传token失败", Integer.valueOf(Integer.MIN_VALUE)));
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.storage.prefs.SharedPrefs;
+import com.orhanobut.hawk.Hawk;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.NetWrapper;
 import com.brarenor.database.AppDatabase;
@@ -114,21 +114,21 @@ public final class UserRepository extends NetWrapper {
                 LoginManager.INSTANCE.saveLogin(apiResult.getData());
                 // If no record exists, userData is null and the field reads below throw. The catch
                 // turns that into a parse-failure result.
-                SyncRecordEntity userData = AppDatabase.Companion.userDao().findByUserId((Long)SharedPrefs.get("currentLoginUserId"));
+                SyncRecordEntity userData = AppDatabase.instance.appUserDataDao().findByUserId((Long)Hawk.get("currentLoginUserId"));
 
-                ud = new AppUserData(userData.userId,
-                        userData.userAvatar,
-                        userData.userNickname,
-                        userData.userPhone,
-                        userData.userComplete,
-                        userData.childId,
-                        userData.childAvatar,
-                        userData.childNickname,
-                        userData.childBirthday,
-                        userData.childGender,
-                        userData.childAddress,
-                        userData.childComplete,
-                        userData.isExit);
+                ud = new AppUserData(userData.createdAt,
+                        userData.title,
+                        userData.content,
+                        userData.remark,
+                        userData.deleted,
+                        userData.updatedAt,
+                        userData.ownerId,
+                        userData.tag,
+                        userData.serverId,
+                        userData.status,
+                        userData.extra,
+                        userData.synced,
+                        userData.dirty);
 
                 return new ApiResult(ud);
             } catch (Exception e) {
@@ -163,19 +163,19 @@ public final class UserRepository extends NetWrapper {
                 apiResult  = new ApiResult<ChildUpdateRes>(new Gson().fromJson((JsonElement) dataJson, ChildUpdateRes.class));
                 if (!apiResult.isSuccess() && apiResult.getData() != null){
                     ChildUpdateRes childUpdateRes = (ChildUpdateRes) apiResult.getData();
-                    SyncRecordEntity entity = AppDatabase.Companion.userDao()
+                    SyncRecordEntity entity = AppDatabase.instance.appUserDataDao()
                             .findByChildId(childUpdateRes != null ? Long.valueOf(childUpdateRes.getId()) : null);
                     ChildUpdateRes childUpdateRes1 = (ChildUpdateRes) apiResult.getData();
-                    entity.childAvatar = childUpdateRes1 != null ? childUpdateRes1.getAvatar() : null;
+                    entity.ownerId = childUpdateRes1 != null ? childUpdateRes1.getAvatar() : null;
                     ChildUpdateRes childUpdateRes2 = (ChildUpdateRes) apiResult.getData();
-                    entity.childNickname = childUpdateRes2 != null ? childUpdateRes2.getNickname() : null;
+                    entity.tag = childUpdateRes2 != null ? childUpdateRes2.getNickname() : null;
                     ChildUpdateRes childUpdateRes3 = (ChildUpdateRes) apiResult.getData();
-                    entity.childBirthday = childUpdateRes3 != null ? childUpdateRes3.getBirthday() : null;
+                    entity.serverId = childUpdateRes3 != null ? childUpdateRes3.getBirthday() : null;
                     ChildUpdateRes childUpdateRes4 = (ChildUpdateRes) apiResult.getData();
-                    entity.childGender = childUpdateRes4 != null ? Integer.valueOf(childUpdateRes4.getGender()) : null;
+                    entity.status = childUpdateRes4 != null ? Integer.valueOf(childUpdateRes4.getGender()) : null;
                     ChildUpdateRes childUpdateRes5 = (ChildUpdateRes) apiResult.getData();
-                    entity.childAddress = childUpdateRes5 != null ? childUpdateRes5.getAddress() : null;
-                    AppDatabase.Companion.userDao().update(entity);
+                    entity.extra = childUpdateRes5 != null ? childUpdateRes5.getAddress() : null;
+                    AppDatabase.instance.appUserDataDao().update(entity);
 
                 }else {
                     apiResult = new ApiResult(true, "返回数据有误", 0, 4, null);
@@ -230,14 +230,14 @@ public final class UserRepository extends NetWrapper {
                 apiResult  = new ApiResult<UserUpdateRes>(new Gson().fromJson((JsonElement) dataJson, UserUpdateRes.class));
                 if (!apiResult.isSuccess() && apiResult.getData() != null){
                     UserUpdateRes userUpdateRes = (UserUpdateRes) apiResult.getData();
-                    SyncRecordEntity entity = AppDatabase.Companion.userDao()
+                    SyncRecordEntity entity = AppDatabase.instance.appUserDataDao()
                             .findByUserId(userUpdateRes != null ? Long.valueOf(userUpdateRes.getId()) : null);
                     UserUpdateRes userUpdateRes1 = (UserUpdateRes) apiResult.getData();
-                    entity.userAvatar = userUpdateRes1 != null ? userUpdateRes1.getAvatar() : null;
+                    entity.title = userUpdateRes1 != null ? userUpdateRes1.getAvatar() : null;
                     UserUpdateRes userUpdateRes2 = (UserUpdateRes) apiResult.getData();
-                    entity.userNickname = userUpdateRes2 != null ? userUpdateRes2.getNickname() : null;
+                    entity.content = userUpdateRes2 != null ? userUpdateRes2.getNickname() : null;
 
-                    AppDatabase.Companion.userDao().update(entity);
+                    AppDatabase.instance.appUserDataDao().update(entity);
 
                 }else {
                     apiResult = new ApiResult(true, "返回数据有误", 0, 4, null);

@@ -1,15 +1,15 @@
 package com.brarenor.user.viewmodel;
 
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
-import com.brarenor.base.arch.Resource;
+import com.brarenor.base.data.ArchData;
 
-import d.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value and always sets a Resource holding an empty string.
  */
-final class EmptySuccessConsumer<T> implements d_2 {
+final class EmptySuccessConsumer<T> implements Consumer {
     final MediatorLiveData result;
 
     EmptySuccessConsumer(MediatorLiveData result) {
@@ -17,7 +17,7 @@ final class EmptySuccessConsumer<T> implements d_2 {
     }
 
     public final void onResult(String value) {
-        this.result.setValue(new Resource(""));
+        this.result.setValue(new ArchData(""));
     }
 
     @Override

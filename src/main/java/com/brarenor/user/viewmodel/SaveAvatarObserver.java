@@ -1,13 +1,13 @@
 package com.brarenor.user.viewmodel;
 
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import com.brarenor.base.arch.Resource;
+import com.brarenor.base.data.ArchData;
 
-import f.e_2;
+import kotlin.Pair;
 
-final class SaveAvatarObserver<T> implements Observer<Resource<String>> {
+final class SaveAvatarObserver<T> implements Observer<ArchData<String>> {
     final MediatorLiveData result;
 
     SaveAvatarObserver(MediatorLiveData result) {
@@ -18,17 +18,17 @@ final class SaveAvatarObserver<T> implements Observer<Resource<String>> {
      * Maps the profile save result onto the avatar pair. RIGHT gives Integer.MAX_VALUE, while
      * ERROR or a null resource gives Integer.MIN_VALUE.
      */
-    public final void onSaveResult(Resource<String> resource) {
+    public final void onSaveResult(ArchData<String> resource) {
         if (resource == null) {
-            this.result.setValue(new e_2<>("头像保存失败", Integer.MIN_VALUE));
+            this.result.setValue(new Pair<>("头像保存失败", Integer.MIN_VALUE));
             return;
         }
-        switch (resource.getStatus()) {
+        switch (resource.getType()) {
             case RIGHT:
-                this.result.setValue(new e_2<>("头像保存成功", Integer.MAX_VALUE));
+                this.result.setValue(new Pair<>("头像保存成功", Integer.MAX_VALUE));
                 return;
             case ERROR:
-                this.result.setValue(new e_2<>("头像保存失败", Integer.MIN_VALUE));
+                this.result.setValue(new Pair<>("头像保存失败", Integer.MIN_VALUE));
                 return;
             // Any other status leaves result unchanged.
             default:
@@ -37,7 +37,7 @@ final class SaveAvatarObserver<T> implements Observer<Resource<String>> {
     }
 
     @Override
-    public void onChanged(Resource<String> resource) {
+    public void onChanged(ArchData<String> resource) {
         onSaveResult(resource);
     }
 }

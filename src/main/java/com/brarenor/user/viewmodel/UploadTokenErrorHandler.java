@@ -1,13 +1,13 @@
 package com.brarenor.user.viewmodel;
 
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
-import f.d.a.c_2;
-import f.d.b.j_2;
-import f.e_2;
-import f.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
-final class UploadTokenErrorHandler extends j_2 implements c_2 {
+final class UploadTokenErrorHandler extends Lambda implements Function2 {
     final MediatorLiveData result;
 
     UploadTokenErrorHandler(MediatorLiveData result) {
@@ -16,9 +16,9 @@ final class UploadTokenErrorHandler extends j_2 implements c_2 {
     }
 
     @Override
-    public Object a(Object errorMsg, Object code) {
+    public Object invoke(Object errorMsg, Object code) {
         onUploadTokenError((String) errorMsg, ((Number) code).intValue());
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -26,6 +26,6 @@ final class UploadTokenErrorHandler extends j_2 implements c_2 {
      * Integer.MIN_VALUE, the same failure marker the upload callback uses.
      */
     public final void onUploadTokenError(String errorMsg, int code) {
-        this.result.setValue(new e_2<>("获取文件上传token失败", Integer.MIN_VALUE));
+        this.result.setValue(new Pair<>("获取文件上传token失败", Integer.MIN_VALUE));
     }
 }

@@ -1,31 +1,32 @@
 package com.brarenor.user.viewmodel;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
-import android.support.v4.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
 
-import com.brarenor.base.api.UploadApi;
-import com.brarenor.base.arch.Resource;
-import com.brarenor.base.arch.YjrModel;
+import com.brarenor.base.api.UploadTokenRepository;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.data.ResponseSource;
 import com.brarenor.base.arch.YjrViewModel;
-import com.brarenor.base.arch.YjrViewModelFactory;
-import com.brarenor.base.rx.RxHelper;
-import com.brarenor.base.upload.UploadManager;
+import com.brarenor.base.data.ViewModelFactory;
+import com.brarenor.base.helper.RxSubscribeKt;
+import com.brarenor.base.upload.QiniuUploader;
 import com.brarenor.base.upload.UploadToken;
-import com.brarenor.base.upload.UploadType;
-import com.brarenor.httpserver.ApiClient;
-import com.brarenor.httpserver.HttpSubscriber;
+import com.brarenor.base.upload.UploadFileType;
+import com.brarenor.httpserver.ApiRequester;
+import com.brarenor.httpserver.ApiObserverKt;
 import com.brarenor.user.bean.Profile;
 
-import d.a.d.d_2;
-import d.a.i_2;
-import f.d.a.b_2;
-import f.d.b.j_2;
-import f.d.b.n;
-import f.e_2;
-import f.k_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * View model for the user screens. Every data call is delegated to the UserModel held by the base
@@ -42,7 +43,7 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
          * model for the same activity.
          */
         public final UserViewModel obtain(FragmentActivity act) {
-            ViewModelProvider provider = ViewModelProviders.of(act, new YjrViewModelFactory(UserModel.INSTANCE));
+            ViewModelProvider provider = ViewModelProviders.of(act, new ViewModelFactory(UserModel.INSTANCE));
             return provider.get(UserViewModel.class);
         }
     }
@@ -51,7 +52,7 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
         this(null);
     }
 
-    public UserViewModel(YjrModel model) {
+    public UserViewModel(ResponseSource model) {
         super(model);
     }
 
@@ -59,7 +60,7 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
      * Fills in default arguments. Each set bit in mask replaces one argument: 1 sets avatar to "",
      * 2 sets name to "", 4 sets birthday to 0.
      */
-    public static m updateProfile$default(UserViewModel userViewModel, String avatar, String name, long birthday, int mask, Object marker) {
+    public static MediatorLiveData updateProfile$default(UserViewModel userViewModel, String avatar, String name, long birthday, int mask, Object marker) {
         if ((mask & 1) != 0) {
             avatar = "";
         }
@@ -77,39 +78,41 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
      * Integer.MAX_VALUE means completion, and 0 to 100 is progress. The first value carries a
      * message or the uploaded key.
      */
-    public final LiveData<e_2<String, Integer>> uploadAvatar(long userId, final String localFilePath) {
+    public final LiveData<Pair<String, Integer>> uploadAvatar(long userId, final String localFilePath) {
         final MediatorLiveData result = new MediatorLiveData();
-        final n.b_2 saveResult = new n.b_2();
-        saveResult.a = new MediatorLiveData();
+        final Ref.ObjectRef saveResult = new Ref.ObjectRef();
+        saveResult.element = new MediatorLiveData();
         // The millisecond timestamp keeps repeated uploads by one user on distinct keys. For user
         // 42 this gives "/42/" followed by the current millis.
         final String path = "/" + userId + "/" + System.currentTimeMillis();
         // The token is requested for the key built from this path, so the upload below must build
         // its key from the same path.
-        HttpSubscriber.subscribe(ApiClient.request$default(ApiClient.INSTANCE, UploadApi.INSTANCE.getUploadToken(UploadType.USER_AVATAR, UploadManager.INSTANCE.buildKey(UploadType.USER_AVATAR, path)), new UploadTokenParser(), null, 4, null), new d_2() {
+        ApiObserverKt.observe(ApiRequester.request$default(ApiRequester.instance, UploadTokenRepository.instance.fetchUploadToken(UploadFileType.USER_AVATAR, QiniuUploader.INSTANCE.getObjectKey(UploadFileType.USER_AVATAR, path)), new UploadTokenParser(), null, 4, null), new Consumer() {
             public final void onToken(final UploadToken token) {
                 // Integer.MIN_VALUE marks a failure, Integer.MAX_VALUE completion, 0..100 the progress
-                final class UploadProgressCallback extends j_2 implements b_2 {
+                final class UploadProgressCallback extends Lambda implements Function1 {
                     UploadProgressCallback() {
                         super(1);
                     }
 
                     @Override
-                    public Object a(Object progress) {
+                    public Object invoke(Object progress) {
                         onProgress(((Number) progress).intValue());
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onProgress(int progress) {
                         if (progress == Integer.MIN_VALUE) {
-                            result.setValue(new e_2<>("文件上传失败", Integer.MIN_VALUE));
+                            result.setValue(new Pair<>("文件上传失败", Integer.MIN_VALUE));
                             return;
                         }
                         if (progress == Integer.MAX_VALUE) {
-                            result.setValue(new e_2<>(token.getKey(), Integer.MAX_VALUE));
+                            result.setValue(new Pair<>(token.getKey(), Integer.MAX_VALUE));
                             // Mask 6 keeps only the avatar argument and sends an empty name and a
                             // zero birthday.
-                            saveResult.a = updateProfile$default(UserViewModel.this, token.getKey(), null, 0L, 6, null);
+                            saveResult.element = updateProfile$default(UserViewModel.this, token.getKey(), null, 0L, 6, null);
+                            // SaveAvatarObserver forwards the profile save result into the same result.
+                            result.addSource((LiveData) saveResult.element, new SaveAvatarObserver(result));
                             return;
                         }
                         // Other negative values are ignored, and the next check drops values above
@@ -118,13 +121,13 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
                             return;
                         }
                         if (100 >= progress) {
-                            result.setValue(new e_2<>("progress", progress));
+                            result.setValue(new Pair<>("progress", progress));
                         }
                     }
                 }
                 // The key is rebuilt from the same path so it matches the key the token was issued
                 // for.
-                UploadManager.INSTANCE.upload(localFilePath, token.getToken(), UploadManager.INSTANCE.buildKey(UploadType.USER_AVATAR, path), new UploadProgressCallback());
+                QiniuUploader.INSTANCE.upload(localFilePath, token.getToken(), QiniuUploader.INSTANCE.getObjectKey(UploadFileType.USER_AVATAR, path), new UploadProgressCallback());
             }
 
             @Override
@@ -132,20 +135,18 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
                 onToken((UploadToken) o);
             }
         }, new UploadTokenErrorHandler(result));
-        // SaveAvatarObserver forwards profile save results into the same result.
-        result.addSource((LiveData) saveResult.a, new SaveAvatarObserver(result));
         return result;
     }
 
-    public final LiveData<Resource<String>> requestAuthCode(String phone) {
+    public final LiveData<ArchData<String>> requestAuthCode(String phone) {
         return ((UserModel) getModel()).requestAuthCode(phone);
     }
 
-    public final LiveData<Resource<String>> bindPhone(String authCode, String phone) {
+    public final LiveData<ArchData<String>> bindPhone(String authCode, String phone) {
         return ((UserModel) getModel()).bindPhone(authCode, phone);
     }
 
-    public final MediatorLiveData<Resource<String>> updateProfile(String avatar, String name, long birthday) {
+    public final MediatorLiveData<ArchData<String>> updateProfile(String avatar, String name, long birthday) {
         return ((UserModel) getModel()).updateProfile(avatar, name, birthday);
     }
 
@@ -153,12 +154,26 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
         return ((UserModel) getModel()).getProfile();
     }
 
-    public final LiveData<Resource<String>> logout() {
+    public final LiveData<ArchData<String>> logout() {
         MediatorLiveData result = new MediatorLiveData();
         // LogoutEmitter does the work, and the consumer posts an empty success resource once it
         // emits.
-        RxHelper.subscribe((i_2) LogoutEmitter.INSTANCE, new EmptySuccessConsumer(result));
+        RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) LogoutEmitter.INSTANCE, new EmptySuccessConsumer(result));
         return result;
+    }
+
+    // Clears the session like logout(), then runs onDone on the main thread.
+    public final void logout(Function0<Unit> onDone) {
+        RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) LogoutEmitter.INSTANCE, value -> onDone.invoke());
+    }
+
+    // Fetches the user and current child again from the backend, when logged in.
+    public final void refresh() {
+        ((UserModel) getModel()).refresh();
+    }
+
+    public static UserViewModel of(FragmentActivity act) {
+        return Companion.obtain(act);
     }
 
     public static final Companion Companion = new Companion();

@@ -13,5 +13,8 @@ object ClickTracker {
     fun trackShow(context: Context?, content: String) =
         StatHelper.INSTANCE.trackEvent(context, SHOW, content)
 
+    /** Called when the account is cancelled; the analytics here keep no per-account state to drop. */
+    fun clear() = Unit
+
     private const val SHOW = "SHOW"
 }

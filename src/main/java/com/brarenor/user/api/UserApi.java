@@ -31,6 +31,8 @@ public final class UserApi {
 
         @POST("/api/children/index") Observable<JsonObject> fetchChildren(@Body HashMap<String, Object> params);
 
+        @POST("/api/account/sendSms") Observable<JsonObject> sendAccountSmsCode(@Body HashMap<String, Object> params);
+
         @POST("/api/account/verify") Observable<JsonObject> verifyCode(@Body HashMap<String, Object> params);
 
         @POST("/api/account/cancel") Observable<JsonObject> cancelAccount(@Body HashMap<String, Object> params);
@@ -79,6 +81,11 @@ public final class UserApi {
 
     public final Observable<JsonObject> fetchChildren() {
         return service().fetchChildren(new HashMap<>());
+    }
+
+    // The code goes to the phone of the account the token belongs to.
+    public final Observable<JsonObject> sendAccountSmsCode() {
+        return service().sendAccountSmsCode(new HashMap<>());
     }
 
     public final Observable<JsonObject> verifyCode(String code) {

@@ -8,7 +8,7 @@ import com.brarenor.httpserver.JsonDataConverter;
  * Ignores the response body and always returns an empty result.
  */
 public final class SmsParser extends JsonDataConverter<String> {
-    SmsParser() {
+    public SmsParser() {
     }
 
     @Override

@@ -2,25 +2,26 @@ package com.brarenor.user.ui.activity
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import dd.click
-import di.LoginManager
-import fi.ActivityAccountLogoutBinding
-import ii.AccountLogoutViewModel
-import ii.UserViewModel
-import ji.AuthenticationDialog
-import ji.LogoutConfirmDialog
-import jd.BaseActivity
-import jd.ToastUtil
-import vh.AccountCleaner
-import wh.ClickTracker
+import com.brarenor.user.LoginManager
+import com.brarenor.user.databinding.ActivityAccountLogoutBinding
+import com.brarenor.user.viewmodel.AccountLogoutViewModel
+import com.brarenor.user.viewmodel.UserViewModel
+import com.brarenor.base.widget.AuthenticationDialog
+import com.brarenor.base.widget.LogoutConfirmDialog
+import com.brarenor.base.ui.ActivityExtKt
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.toast
+import com.brarenor.user.UserCache
+import com.brarenor.analytics.ClickTracker
 
 @Route(path = "/account/logout")
 class AccountLogoutActivity : BaseActivity() {
 
     private lateinit var vb: ActivityAccountLogoutBinding
-    private val viewModel: AccountLogoutViewModel by viewModels()
+    private val viewModel: AccountLogoutViewModel by lazy { ViewModelProvider(this).get(AccountLogoutViewModel::class.java) }
     private lateinit var authenticationDialog: AuthenticationDialog
     /**
      * Both dialogs are assigned only on the way through the flow, so a success result observed
@@ -35,20 +36,20 @@ class AccountLogoutActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = -1
 
-    override fun initExtras(bundle: Bundle?) {}
+    override fun initWithBundle(bundle: Bundle?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         viewModel.smsResult.observe(this) {
-            onResource(it) {
-                ToastUtil.success(this, "验证码发送成功")
+            handleResource(it) {
+                toast("验证码发送成功")
             }
         }
 
         viewModel.authResult.observe(this) {
-            onResource(it) {
-                ToastUtil.success(this, "身份验证成功")
+            handleResource(it) {
+                toast("身份验证成功")
                 authenticationDialog.dismiss()
                 // A fresh confirm dialog is built on each successful verification, and only its
                 // callback submits the logout.
@@ -59,7 +60,7 @@ class AccountLogoutActivity : BaseActivity() {
         }
 
         viewModel.logoutResult.observe(this) {
-            onResource(it) {
+            handleResource(it) {
                 logoutConfirmDialog.dismiss()
                 logout()
             }
@@ -68,8 +69,8 @@ class AccountLogoutActivity : BaseActivity() {
 
     override fun initData() {}
 
-    override fun initListeners() {
-        vb.btnNext.click {
+    override fun initView() {
+        vb.btnNext.setOnClickListener {
             // The verification dialog opens only for a logged-in user.
             if (LoginManager.isLoggedIn()) {
                 authenticationDialog = AuthenticationDialog(
@@ -78,19 +79,19 @@ class AccountLogoutActivity : BaseActivity() {
                     { viewModel.verifyCode(it) }
                 ).apply { show() }
             } else {
-                ToastUtil.warning(this, "您还未登录")
+                ActivityExtKt.showWarningToast(this, "您还未登录")
             }
         }
     }
 
     private fun logout() {
-        showLoading("退出中")
+        showLoading("退出中", false)
         // Local cleanup and finish wait for clearSession's callback, so the screen stays open
         // behind the loading indicator until the session is cleared.
-        UserViewModel[this].clearSession {
+        UserViewModel.of(this).logout {
             ClickTracker.clear()
-            AccountCleaner.clear(this)
-            resetState()
+            UserCache.clear()
+            dismissLoading()
             finish()
         }
     }

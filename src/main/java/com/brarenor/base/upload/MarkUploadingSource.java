@@ -1,12 +1,12 @@
 package com.brarenor.base.upload;
 
-import c.a.h_2;
-import c.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.QiniuUploadEntity;
 
-final class MarkUploadingSource<T> implements i_2<String> {
+final class MarkUploadingSource<T> implements ObservableOnSubscribe<String> {
     final QiniuUploadEntity upload;
 
     MarkUploadingSource(QiniuUploadEntity upload) {
@@ -14,12 +14,12 @@ final class MarkUploadingSource<T> implements i_2<String> {
     }
 
     @Override
-     final public void a(h_2<String> it) {
+     final public void subscribe(ObservableEmitter<String> it) {
         // Type 1 is saved before the upload starts. UploadStarter later sets 0 or 2 on this same
         // object.
         upload.type = 1;
-        AppDatabase.INSTANCE.uploadDao().update(upload);
+        AppDatabase.instance.qiniuUploadDao().update(upload);
         // Emitted only after update returns; the value itself is unused.
-        it.a("");
+        it.onNext("");
     }
 }

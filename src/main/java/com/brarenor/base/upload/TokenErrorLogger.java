@@ -15,6 +15,6 @@ final class TokenErrorLogger implements Function2<String, Integer, Unit> {
      * errorCode is ignored; only errorMsg goes into the text that is passed on.
      */
     public void logError(String errorMsg, int errorCode) {
-        com.c.b.f_2.b("获取token失败 " + errorMsg);
+        com.orhanobut.logger.Logger.d("获取token失败 " + errorMsg);
     }
 }

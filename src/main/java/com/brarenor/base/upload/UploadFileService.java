@@ -26,7 +26,7 @@ public final class UploadFileService extends Service {
     }
 
     private void uploadPendingFiles() {
-        RxSubscribeKt.subscribeOnIo(PendingUploadSource.INSTANCE, new c.a.d.d_2<List<? extends QiniuUploadEntity>>() {
+        RxSubscribeKt.subscribeOnIo(PendingUploadSource.INSTANCE, new io.reactivex.functions.Consumer<List<? extends QiniuUploadEntity>>() {
             @Override
             public final void accept(List<? extends QiniuUploadEntity> list) {
                 for (QiniuUploadEntity upload : list) {
@@ -43,9 +43,9 @@ public final class UploadFileService extends Service {
     private void requestToken(final QiniuUploadEntity upload) {
         ApiObserverKt.subscribeApi(
                 ApiRequester.INSTANCE.request(
-                        UploadTokenRepository.INSTANCE.fetchUploadToken(UploadFileType.valueOf(upload.uploadType), upload.qiniuPath),
+                        UploadTokenRepository.instance.fetchUploadToken(UploadFileType.valueOf(upload.uploadType), upload.qiniuPath),
                         new UploadTokenParser()),
-                new c.a.d.d_2<UploadToken>() {
+                new io.reactivex.functions.Consumer<UploadToken>() {
                     @Override
                     public final void accept(UploadToken token) {
                         startUpload(upload, token.getToken());

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Runs once the row is saved as uploading, and ignores the emitted string. The progress callback
  * moves the shared entity's type to 0 on failure or 2 on success.
  */
-final class UploadStarter<T> implements c.a.d.d_2<String> {
+final class UploadStarter<T> implements io.reactivex.functions.Consumer<String> {
     final String token;
     final QiniuUploadEntity upload;
 
@@ -34,7 +34,7 @@ final class UploadStarter<T> implements c.a.d.d_2<String> {
             public final void onProgress(int progress) {
                 switch (progress) {
                     case Integer.MIN_VALUE:
-                        com.c.b.f_2.b("上传文件失败 upload=" + UploadStarter.this.upload);
+                        com.orhanobut.logger.Logger.d("上传文件失败 upload=" + UploadStarter.this.upload);
                         // The arguments are start=true, isDaemon=false, no class loader, no name
                         // and priority -1, which leaves the default. The row update runs on this
                         // new thread, not on the callback's thread.
@@ -47,7 +47,7 @@ final class UploadStarter<T> implements c.a.d.d_2<String> {
 
                             public final void markWaiting() {
                                 UploadStarter.this.upload.type = 0;
-                                AppDatabase.INSTANCE.uploadDao().update(UploadStarter.this.upload);
+                                AppDatabase.instance.qiniuUploadDao().update(UploadStarter.this.upload);
                             }
                         });
                         return;
@@ -61,7 +61,7 @@ final class UploadStarter<T> implements c.a.d.d_2<String> {
 
                             public final void markUploaded() {
                                 UploadStarter.this.upload.type = 2;
-                                AppDatabase.INSTANCE.uploadDao().update(UploadStarter.this.upload);
+                                AppDatabase.instance.qiniuUploadDao().update(UploadStarter.this.upload);
                             }
                         });
                         return;

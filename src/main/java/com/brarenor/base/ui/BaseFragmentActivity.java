@@ -6,7 +6,12 @@ import android.view.View;
 
 import com.brarenor.base.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.HashMap;
 
@@ -14,9 +19,9 @@ import java.util.HashMap;
  * The defaults give a full-screen fragment layout and empty init hooks, so subclasses do their
  * setup in initFragment.
  */
-public abstract class BaseFragmentActivity extends BaseActivity implements e.b.a.b_2 {
+public abstract class BaseFragmentActivity extends BaseActivity implements ISupportActivity {
     private HashMap viewCache2;
-    private final e.b.a.e_2 delegate = new e.b.a.e_2((e.b.a.b_2)this);
+    private final SupportActivityDelegate delegate = new SupportActivityDelegate((ISupportActivity)this);
 
     /**
      * Replaces the parent lookup with its own cache, using the same rules as BaseActivity.getView.
@@ -34,27 +39,27 @@ public abstract class BaseFragmentActivity extends BaseActivity implements e.b.a
         return view;
     }
 
-    public final <T extends e.b.a.c_2> T findFragment(Class<T> fragmentClass) {
-        j.b(fragmentClass, "fragmentClass");
-        return e.b.a.g_2.a(this.getSupportFragmentManager(), fragmentClass);
+    public final <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        Intrinsics.checkParameterIsNotNull(fragmentClass, "fragmentClass");
+        return SupportHelper.findFragment(this.getSupportFragmentManager(), fragmentClass);
     }
 
-    public final void loadRootFragment(int containerId, e.b.a.c_2 toFragment) {
-        j.b(toFragment, "toFragment");
-        this.delegate.a(containerId, toFragment);
+    public final void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.delegate.loadRootFragment(containerId, toFragment);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        j.b(ev, "ev");
-        // When delegate.a(ev) returns true, the event skips the normal dispatch.
-        return this.delegate.a(ev) || super.dispatchTouchEvent(ev);
+        Intrinsics.checkParameterIsNotNull(ev, "ev");
+        // When the delegate returns true, the event skips the normal dispatch.
+        return this.delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
     public void onBackPressed() {
         // Back presses go only to the delegate, and super.onBackPressed is not called here.
-        this.delegate.e();
+        this.delegate.onBackPressed();
     }
 
     @Override
@@ -62,21 +67,21 @@ public abstract class BaseFragmentActivity extends BaseActivity implements e.b.a
         // super.onCreate has already set the content view, so the fragment container exists when
         // initFragment runs.
         super.onCreate(savedInstanceState);
-        this.delegate.a(savedInstanceState);
+        this.delegate.onCreate(savedInstanceState);
         this.initFragment();
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before BaseActivity disposes its disposables.
-        this.delegate.g();
+        this.delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.delegate.b(savedInstanceState);
+        this.delegate.onPostCreate(savedInstanceState);
     }
 
     @Override
@@ -95,26 +100,26 @@ public abstract class BaseFragmentActivity extends BaseActivity implements e.b.a
     public abstract void initFragment();
 
     @Override
-    public e.b.a.e_2 f() {
+    public SupportActivityDelegate getSupportDelegate() {
         return this.delegate;
     }
 
     @Override
-    public void g() {
-        this.delegate.f();
+    public void onBackPressedSupport() {
+        this.delegate.onBackPressedSupport();
     }
 
     @Override
-    public e.b.a.a.b_2 h() {
-        e.b.a.a.b_2 animator = this.delegate.b();
-        j.a(animator, "mDelegate.fragmentAnimator");
+    public FragmentAnimator getFragmentAnimator() {
+        FragmentAnimator animator = this.delegate.getFragmentAnimator();
+        Intrinsics.checkExpressionValueIsNotNull(animator, "mDelegate.fragmentAnimator");
         return animator;
     }
 
     @Override
-    public e.b.a.a.b_2 i() {
-        e.b.a.a.b_2 animator = this.delegate.c();
-        j.a(animator, "mDelegate.onCreateFragmentAnimator()");
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = this.delegate.onCreateFragmentAnimator();
+        Intrinsics.checkExpressionValueIsNotNull(animator, "mDelegate.onCreateFragmentAnimator()");
         return animator;
     }
 

@@ -8,12 +8,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
 /**
  * Forwards lifecycle callbacks and interface methods to a single delegate created with this
  * fragment.
  */
-public abstract class DelegateFragment extends BaseFragment implements e.b.a.c_2 {
-    private final e.b.a.f_2 delegate = new e.b.a.f_2(this);
+public abstract class DelegateFragment extends BaseFragment implements ISupportFragment {
+    private final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
     private FragmentActivity hostActivity;
     /**
      * Kept apart from BaseFragment's private viewCache.
@@ -33,104 +38,104 @@ public abstract class DelegateFragment extends BaseFragment implements e.b.a.c_2
     }
 
     @Override
-    public e.b.a.f_2 i() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return this.delegate;
     }
 
     @Override
-    public void a(int i, int i2, Bundle bundle) {
-        d.d.b.j.b(bundle, "data");
-        this.delegate.a(i, i2, bundle);
+    public void onFragmentResult(int i, int i2, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(bundle, "data");
+        this.delegate.onFragmentResult(i, i2, bundle);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        this.delegate.d(bundle);
+    public void onEnterAnimationEnd(Bundle bundle) {
+        this.delegate.onEnterAnimationEnd(bundle);
     }
 
-    public final void startFragment(e.b.a.c_2 toFragment) {
-        d.d.b.j.b(toFragment, "toFragment");
-        this.delegate.a(toFragment);
-    }
-
-    @Override
-    public void b(Bundle bundle) {
-        this.delegate.e(bundle);
-    }
-
-    public final void startFragmentWithPop(e.b.a.c_2 toFragment) {
-        d.d.b.j.b(toFragment, "toFragment");
-        this.delegate.b(toFragment);
+    public final void startFragment(ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.delegate.start(toFragment);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        d.d.b.j.b(bundle, "args");
-        this.delegate.f(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        this.delegate.onLazyInitView(bundle);
+    }
+
+    public final void startFragmentWithPop(ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.delegate.startWithPop(toFragment);
     }
 
     @Override
-    public void k() {
-        this.delegate.f();
+    public void onNewBundle(Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(bundle, "args");
+        this.delegate.onNewBundle(bundle);
     }
 
     @Override
-    public e.b.a.a.b_2 m() {
-        e.b.a.a.b_2 animator = this.delegate.h();
-        d.d.b.j.a(animator, "mDelegate.onCreateFragmentAnimator()");
+    public void onSupportInvisible() {
+        this.delegate.onSupportInvisible();
+    }
+
+    @Override
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = this.delegate.onCreateFragmentAnimator();
+        Intrinsics.checkExpressionValueIsNotNull(animator, "mDelegate.onCreateFragmentAnimator()");
         return animator;
     }
 
     @Override
-    public boolean n() {
-        return this.delegate.j();
+    public boolean onBackPressedSupport() {
+        return this.delegate.onBackPressedSupport();
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.delegate.c(bundle);
+        this.delegate.onActivityCreated(bundle);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        e.b.a.f_2 supportDelegate = this.delegate;
+        SupportFragmentDelegate supportDelegate = this.delegate;
         // A null activity throws. hostActivity is read back from the delegate only after the
         // delegate has received the activity.
         if (activity != null) {
-            supportDelegate.a(activity);
-            FragmentActivity fragmentActivity = this.delegate.l();
-            d.d.b.j.a(fragmentActivity, "mDelegate.activity");
+            supportDelegate.onAttach(activity);
+            FragmentActivity fragmentActivity = this.delegate.getActivity();
+            Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "mDelegate.activity");
             this.hostActivity = fragmentActivity;
             return;
         }
-        d.d.b.j.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.delegate.a(bundle);
+        this.delegate.onCreate(bundle);
     }
 
     @Override
     public Animation onCreateAnimation(int i, boolean z, int i2) {
-        return this.delegate.a(i, z, i2);
+        return this.delegate.onCreateAnimation(i, z, i2);
     }
 
     @Override
     public void onDestroy() {
         // The delegate runs before super.onDestroy releases the disposables.
-        this.delegate.d();
+        this.delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         // Order matters: the delegate runs first, then super, then this class's cache.
-        this.delegate.c();
+        this.delegate.onDestroyView();
         super.onDestroyView();
         clearViewCache();
     }
@@ -138,42 +143,42 @@ public abstract class DelegateFragment extends BaseFragment implements e.b.a.c_2
     @Override
     public void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
-        this.delegate.a(z);
+        this.delegate.onHiddenChanged(z);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.delegate.b();
+        this.delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.delegate.a();
+        this.delegate.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        d.d.b.j.b(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         // super writes to the bundle first, then the delegate writes to the same bundle.
         super.onSaveInstanceState(bundle);
-        this.delegate.b(bundle);
+        this.delegate.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void j() {
-        this.delegate.e();
+    public void onSupportVisible() {
+        this.delegate.onSupportVisible();
     }
 
     @Override
-    public boolean l() {
-        return this.delegate.g();
+    public boolean isSupportVisible() {
+        return this.delegate.isSupportVisible();
     }
 
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        this.delegate.b(z);
+        this.delegate.setUserVisibleHint(z);
     }
 }

@@ -1,6 +1,6 @@
 package com.brarenor.base.validation;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -14,7 +14,7 @@ public final class PhoneValidator {
     private PhoneValidator() {}
 
     public final boolean isValidPhone(String phoneNumber) {
-        j.b(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         return phonePattern.matcher(phoneNumber).matches();
     }
 }

@@ -7,4 +7,3 @@ import io.reactivex.disposables.Disposable
  */
 fun runDelayed(delayMillis: Long, block: () -> Unit, error: (Throwable) -> Unit = {}): Disposable =
     TimeKt.runDelayed(delayMillis, block, error)
-

@@ -19,7 +19,7 @@ public class NetWrapper implements ResponseSource {
     Intrinsics.checkParameterIsNotNull(converter, "converter");
     Intrinsics.checkParameterIsNotNull(cache, "cache");
     // Delegates to ApiRequester. All three arguments must be non-null.
-    return ApiRequester.INSTANCE.request(api, converter, cache);
+    return ApiRequester.instance.request(api, converter, cache);
   }
 
   // Without a cache argument no cache is used.

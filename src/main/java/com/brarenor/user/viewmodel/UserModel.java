@@ -2,11 +2,16 @@ package com.brarenor.user.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
+import com.brarenor.base.bus.EventBus;
+import com.brarenor.base.bus.EventBusStub;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.ResultType;
 import com.brarenor.user.LoginManager;
+import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.bean.Profile;
 import com.brarenor.user.profile.UserRepository;
 
@@ -40,9 +45,19 @@ public final class UserModel implements ResponseSource {
                 data.getUserNickname() == null ? "" : data.getUserNickname(), data.getChildBirthday(), data.getChildId(), "", data.isExit()));
     }
 
+    // A 401/402 answer (token expired or refused) posts the re-login event, as the screens do.
     public final void refresh() {
         if (LoginManager.INSTANCE.isLoggedIn()) {
-            UserRepository.instance.fetchUserInfo();
+            LiveData<ArchData<AppUserData>> result = UserRepository.instance.fetchUserInfo();
+            result.observeForever(new Observer<ArchData<AppUserData>>() {
+                @Override
+                public void onChanged(ArchData<AppUserData> data) {
+                    result.removeObserver(this);
+                    if (data.getType() == ResultType.ERROR && (data.getErrorCode() == 401 || data.getErrorCode() == 402)) {
+                        EventBus.instance.post(new EventBusStub());
+                    }
+                }
+            });
         }
     }
 }

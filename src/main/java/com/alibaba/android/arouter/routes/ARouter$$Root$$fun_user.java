@@ -8,7 +8,8 @@ import java.util.Map;
 public class ARouter$$Root$$fun_user implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The key "user" is the first segment of both route keys in its group.
+    // Each key is the first segment of the route keys in its group.
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("account", ARouter$$Group$$account.class);
   }
 }

@@ -11,6 +11,7 @@ import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
 import com.brarenor.base.data.ResultType;
 import com.brarenor.user.LoginManager;
+import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.bean.Profile;
 import com.brarenor.user.profile.UserRepository;
@@ -43,6 +44,10 @@ public final class UserModel implements ResponseSource {
         return Transformations.map(LoginManager.INSTANCE.observeUserData(), data -> new Profile(data.getUserId(),
                 data.getUserAvatar() == null ? "" : data.getUserAvatar(), data.getUserPhone(),
                 data.getUserNickname() == null ? "" : data.getUserNickname(), data.getChildBirthday(), data.getChildId(), "", data.isExit()));
+    }
+
+    public final LiveData<ArchData<ApiChildrenIndex>> fetchChildrenIndex() {
+        return UserRepository.instance.fetchChildren();
     }
 
     // A 401/402 answer (token expired or refused) posts the re-login event, as the screens do.

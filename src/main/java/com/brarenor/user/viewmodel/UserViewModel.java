@@ -17,6 +17,7 @@ import com.brarenor.base.upload.UploadToken;
 import com.brarenor.base.upload.UploadFileType;
 import com.brarenor.httpserver.ApiRequester;
 import com.brarenor.httpserver.ApiObserverKt;
+import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.Profile;
 
 import io.reactivex.functions.Consumer;
@@ -170,6 +171,21 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
     // Fetches the user and current child again from the backend, when logged in.
     public final void refresh() {
         ((UserModel) getModel()).refresh();
+    }
+
+    private final MediatorLiveData<ArchData<ApiChildrenIndex>> indexData = new MediatorLiveData<>();
+
+    // The current child's study and favourite counts; loadIndex fetches them again.
+    public final LiveData<ArchData<ApiChildrenIndex>> getIndexData() {
+        return indexData;
+    }
+
+    public final void loadIndex() {
+        LiveData<ArchData<ApiChildrenIndex>> source = ((UserModel) getModel()).fetchChildrenIndex();
+        indexData.addSource(source, data -> {
+            indexData.removeSource(source);
+            indexData.setValue(data);
+        });
     }
 
     public static UserViewModel of(FragmentActivity act) {

@@ -36,6 +36,8 @@ public final class UserApi {
         @POST("/api/account/verify") Observable<JsonObject> verifyCode(@Body HashMap<String, Object> params);
 
         @POST("/api/account/cancel") Observable<JsonObject> cancelAccount(@Body HashMap<String, Object> params);
+
+        @POST("/api/area/tree") Observable<JsonObject> fetchAreas(@Body HashMap<String, Object> params);
     }
 
     private Service service() {
@@ -96,5 +98,10 @@ public final class UserApi {
 
     public final Observable<JsonObject> cancelAccount() {
         return service().cancelAccount(new HashMap<>());
+    }
+
+    // The address chooser's tree: provinces, their cities and the cities' districts.
+    public final Observable<JsonObject> fetchAreas() {
+        return service().fetchAreas(new HashMap<>());
     }
 }

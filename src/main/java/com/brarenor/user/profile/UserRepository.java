@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.brarenor.base.data.ArchData;
@@ -20,12 +22,15 @@ import com.brarenor.user.LoginManager;
 import com.brarenor.user.api.UserApi;
 import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
+import com.brarenor.user.bean.AreaBean;
 import com.brarenor.user.bean.AuthLogin;
 import com.brarenor.user.bean.Child;
 import com.brarenor.user.bean.ChildUpdateRes;
 import com.brarenor.user.bean.UserUpdateRes;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 /**
  * Singleton repository. Each request method creates a new LiveData, so callers must observe the
@@ -259,5 +264,36 @@ public final class UserRepository extends NetWrapper {
         MutableLiveData liveData = new MutableLiveData<>();
         ApiObserverKt.observe(NetWrapper.netDataWrapper(this, UserApi.api.fetchChildren(), new ChildrenIndexParser(), null, 4, null), new ChildrenIndexObserver(liveData), new ChildrenIndexErrorHandler(liveData));
         return liveData;
+    }
+
+    /**
+     * The area tree of the address chooser, posted as it came.
+     */
+    public final MutableLiveData<ArchData<ArrayList<AreaBean>>> fetchAreas() {
+        MutableLiveData<ArchData<ArrayList<AreaBean>>> liveData = new MutableLiveData<>();
+        ApiObserverKt.observe(NetWrapper.netDataWrapper(this, UserApi.api.fetchAreas(), new AreaParser(), null, 4, null),
+                areas -> liveData.postValue(new ArchData<>((ArrayList<AreaBean>) areas)),
+                (message, code) -> {
+                    liveData.postValue(ArchData.Companion.error(message, code));
+                    return Unit.INSTANCE;
+                });
+        return liveData;
+    }
+
+    // The tree is an array of areas, each with its nested areas.
+    private static final class AreaParser extends JsonDataConverter<ArrayList<AreaBean>> {
+        @Override
+        public ApiResult<ArrayList<AreaBean>> convertObject(JsonObject dataJson) {
+            return new ApiResult(true, "返回数据有误", 0, 4, null);
+        }
+
+        @Override
+        public ApiResult<ArrayList<AreaBean>> convertArray(JsonArray dataJson) {
+            try {
+                return new ApiResult<>(new Gson().fromJson(dataJson, new TypeToken<ArrayList<AreaBean>>() { }.getType()));
+            } catch (Exception e) {
+                return new ApiResult(true, "数据解析失败", 0, 4, null);
+            }
+        }
     }
 }

@@ -25,10 +25,10 @@ public final class ChooseAddressActivity extends BaseFragmentActivity  {
     }
 
     @Override
-    public void disposeAll() {
+    public void initFragment() {
         Object findFragment = this.findFragment(ChooseAddressFragment.class);
         if (findFragment == null){
-            loadRootFragment(com.brarenor.user.R.id.flRoot, ChooseAddressFragment.Companion.newInstance());
+            loadRootFragment(com.brarenor.offline.R.id.flRoot, ChooseAddressFragment.factory.newInstance("", 1));
         }
     }
 

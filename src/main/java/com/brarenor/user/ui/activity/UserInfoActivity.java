@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarenor.base.ui.BaseFragmentActivity;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.ui.childinfo.UserInfoFragment;
 
 import java.util.HashMap;
@@ -22,16 +22,16 @@ public final class UserInfoActivity extends BaseFragmentActivity  {
          * interceptors on it apply.
          */
         public final void start(Context context){
-            Postcard p = ARouter.a().build("/user/information");
-            p.j();
+            Postcard p = ARouter.getInstance().build("/user/information");
+            p.navigation();
         }
     }
 
     @Override
-    public void disposeAll() {
+    public void initFragment() {
         Object findFragment = this.findFragment(UserInfoFragment.class);
         if (findFragment == null){
-            loadRootFragment(R.id.flRoot, UserInfoFragment.Companion.newInstance());
+            loadRootFragment(R.id.flRoot, UserInfoFragment.factory.newInstance());
         }
     }
 

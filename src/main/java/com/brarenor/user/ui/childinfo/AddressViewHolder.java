@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the name view once per holder, so binding does not search the row again.
@@ -21,9 +21,9 @@ public final class AddressViewHolder extends RecyclerView.ViewHolder {
 
    public AddressViewHolder(View itemView) {
       super(itemView);
-      j.b(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
       View view = itemView.findViewById(R.id.tvAddressName);
-      j.a(view, "itemView.findViewById(R.id.tvAddressName)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvAddressName)");
       this.nameView = (TextView)view;
    }
 }

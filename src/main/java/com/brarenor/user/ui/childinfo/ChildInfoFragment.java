@@ -20,29 +20,38 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.base.ui.ArchDataHandlerKt;
+import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.DelegateFragment;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.base.widget.SettingItemLayout;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
 import com.brarenor.user.ui.activity.ChooseAddressActivity;
+import com.orhanobut.logger.Logger;
 
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.joda.time.DateTime;
 
 import java.util.HashMap;
 import java.util.List;
 
 public final class ChildInfoFragment extends DelegateFragment {
-   public static final ChildInfoFragment.Factory Factory = new ChildInfoFragment.Factory(null);
-   private final d.b_2 avatarItem$delegate;
-   private final d.b_2 genderItem$delegate;
-   private final d.b_2 nicknameItem$delegate;
-   private final d.b_2 birthdayItem$delegate;
-   private final d.b_2 addressItem$delegate;
-   private final d.b_2 progressBar$delegate;
-   private final d.b_2 infoTip$delegate;
+   public static final ChildInfoFragment.Factory factory = new ChildInfoFragment.Factory(null);
+   private final Lazy avatarItem$delegate;
+   private final Lazy genderItem$delegate;
+   private final Lazy nicknameItem$delegate;
+   private final Lazy birthdayItem$delegate;
+   private final Lazy addressItem$delegate;
+   private final Lazy progressBar$delegate;
+   private final Lazy infoTip$delegate;
    private ProfileViewModel userVM;
    private AppUserData appUserData;
    private HashMap viewCache54;
@@ -52,17 +61,17 @@ public final class ChildInfoFragment extends DelegateFragment {
     * opens at the latest stored birthday.
     */
    private final void showBirthdayPicker(final Long birthday) {
-      this.getBirthdayItem().setClick(new d.d.a.a_2() {
+      this.getBirthdayItem().setClick(new Function0() {
          @Override
-         public Object a() {
-            org.a.a.b_2 dtNow;
+         public Object invoke() {
+            DateTime dtNow;
             // With a stored birthday the dialog starts there; without one it starts from the value
-            // of t_().
+            // of DateTime.now().
             if(birthday != null) {
                long millis = birthday.longValue();
-               dtNow = new org.a.a.b_2(millis);
+               dtNow = new DateTime(millis);
             } else {
-               dtNow = org.a.a.b_2.t_();
+               dtNow = DateTime.now();
             }
 
             Context context = ChildInfoFragment.this.getContext();
@@ -79,25 +88,25 @@ public final class ChildInfoFragment extends DelegateFragment {
 
                   // DatePicker reports months from 0, so March arrives as 2 and is passed as 3.
                   // The time is fixed at 0:00:00 on the chosen day.
-                  long birthdayMillis = new org.a.a.b_2(year, month + 1, day, 0, 0, 0).a();
+                  long birthdayMillis = new DateTime(year, month + 1, day, 0, 0, 0).getMillis();
                   // mask 46: only the child id and the birthday are passed, the rest keep their defaults
                   ProfileViewModel.updateChildInfo$default(viewModel, (int)childId.longValue(), null, null, 0, birthdayMillis, null, 46, null).observe(ChildInfoFragment.this, new Observer<ArchData<String>>() {
                      @Override
                      public final void onChanged(ArchData<String> result) {
-                        ArchDataHandlerKt.handleArchData$default(ChildInfoFragment.this, result, null, new d.d.a.b_2() {
+                        BaseFragment.handleResult$default(ChildInfoFragment.this, result, null, new Function1() {
                            @Override
-                           public Object a(Object message) {
+                           public Object invoke(Object message) {
                               // This toast shows only on the success path of handleArchData.
                               FragmentUiKt.showLongToast(ChildInfoFragment.this, "生日修改成功");
-                              return m.a;
+                              return Unit.INSTANCE;
                            }
                         }, 2, null);
                      }
                   });
                }
             };
-            (new DatePickerDialog(context, listener, dtNow.c(), dtNow.e() - 1, dtNow.f())).show();
-            return m.a;
+            (new DatePickerDialog(context, listener, dtNow.getYear(), dtNow.getMonthOfYear() - 1, dtNow.getDayOfMonth())).show();
+            return Unit.INSTANCE;
          }
       });
    }
@@ -118,65 +127,65 @@ public final class ChildInfoFragment extends DelegateFragment {
          childId = userData.getChildId();
       }
 
-      viewModel.uploadAvatar(childId.longValue(), path, false).observe(this, new Observer<d.g_2<String, Integer>>() {
+      viewModel.uploadAvatar(childId.longValue(), path, false).observe(this, new Observer<Pair<String, Integer>>() {
          @Override
-         public final void onChanged(d.g_2<String, Integer> pair) {
+         public final void onChanged(Pair<String, Integer> pair) {
             if(pair == null) {
                return;
             }
 
             // Integer.MIN_VALUE and Integer.MAX_VALUE carry a message in the first value; anything else is the progress
-            if(Integer.MIN_VALUE == ((Number)pair.b()).intValue()) {
+            if(Integer.MIN_VALUE == ((Number)pair.getSecond()).intValue()) {
                // A message sent with Integer.MIN_VALUE is shown as a short toast.
-               FragmentUiKt.showToast(ChildInfoFragment.this, pair.a());
+               FragmentUiKt.showToast(ChildInfoFragment.this, pair.getFirst());
                return;
             }
 
-            if(Integer.MAX_VALUE == ((Number)pair.b()).intValue()) {
+            if(Integer.MAX_VALUE == ((Number)pair.getSecond()).intValue()) {
                // A message sent with Integer.MAX_VALUE is shown as a long toast.
-               FragmentUiKt.showLongToast(ChildInfoFragment.this, pair.a());
+               FragmentUiKt.showLongToast(ChildInfoFragment.this, pair.getFirst());
                return;
             }
 
             // Any other value moves the progress bar.
-            ChildInfoFragment.this.getProgressBar().a(((Number)pair.b()).intValue(), true);
+            ChildInfoFragment.this.getProgressBar().setProgress(((Number)pair.getSecond()).intValue(), true);
          }
       });
    }
 
    private final SettingItemLayout getAvatarItem() {
-      d.b_2 delegate = this.avatarItem$delegate;
-      return (SettingItemLayout)delegate.a();
+      Lazy delegate = this.avatarItem$delegate;
+      return (SettingItemLayout)delegate.getValue();
    }
 
    private final SettingItemLayout getGenderItem() {
-      d.b_2 delegate = this.genderItem$delegate;
-      return (SettingItemLayout)delegate.a();
+      Lazy delegate = this.genderItem$delegate;
+      return (SettingItemLayout)delegate.getValue();
    }
 
    private final SettingItemLayout getNicknameItem() {
-      d.b_2 delegate = this.nicknameItem$delegate;
-      return (SettingItemLayout)delegate.a();
+      Lazy delegate = this.nicknameItem$delegate;
+      return (SettingItemLayout)delegate.getValue();
    }
 
    private final SettingItemLayout getBirthdayItem() {
-      d.b_2 delegate = this.birthdayItem$delegate;
-      return (SettingItemLayout)delegate.a();
+      Lazy delegate = this.birthdayItem$delegate;
+      return (SettingItemLayout)delegate.getValue();
    }
 
    private final SettingItemLayout getAddressItem() {
-      d.b_2 delegate = this.addressItem$delegate;
-      return (SettingItemLayout)delegate.a();
+      Lazy delegate = this.addressItem$delegate;
+      return (SettingItemLayout)delegate.getValue();
    }
 
    private final QMUIProgressBar getProgressBar() {
-      d.b_2 delegate = this.progressBar$delegate;
-      return (QMUIProgressBar)delegate.a();
+      Lazy delegate = this.progressBar$delegate;
+      return (QMUIProgressBar)delegate.getValue();
    }
 
    private final TextView getInfoTip() {
-      d.b_2 delegate = this.infoTip$delegate;
-      return (TextView)delegate.a();
+      Lazy delegate = this.infoTip$delegate;
+      return (TextView)delegate.getValue();
    }
 
    @Override
@@ -204,25 +213,25 @@ public final class ChildInfoFragment extends DelegateFragment {
 
    @Override
    public void initEvents() {
-      ViewClickKt.onViewClick(this.getNicknameItem(), new d.d.a.a_2() {
+      ViewClickKt.onViewClick(this.getNicknameItem(), new Function0() {
          @Override
-         public Object a() {
+         public Object invoke() {
             ChildInfoFragment.this.startFragment(UpdateChildNameFragment.Companion.newInstance(false));
-            return m.a;
+            return Unit.INSTANCE;
          }
       });
-      ViewClickKt.onViewClick(this.getAvatarItem(), new d.d.a.a_2() {
+      ViewClickKt.onViewClick(this.getAvatarItem(), new Function0() {
          @Override
-         public Object a() {
+         public Object invoke() {
             // Request code 188 must match the branch in onActivityResult. The image is cropped
             // square (1:1) and compressed, and only one image can be picked.
             PictureSelector.create(ChildInfoFragment.this).openGallery(PictureMimeType.ofImage()).theme(R.style.yjr_pub_picture_default_style).maxSelectNum(1).enableCrop(true).compress(true).withAspectRatio(1, 1).forResult(188);
-            return m.a;
+            return Unit.INSTANCE;
          }
       });
-      ViewClickKt.onViewClick(this.getGenderItem(), new d.d.a.a_2() {
+      ViewClickKt.onViewClick(this.getGenderItem(), new Function0() {
          @Override
-         public Object a() {
+         public Object invoke() {
             // The order must match the stored gender codes: index 0 is code 1 (男) and index 1 is
             // code 2 (女).
             String[] display = new String[]{"男", "女"};
@@ -253,14 +262,14 @@ public final class ChildInfoFragment extends DelegateFragment {
                      ProfileViewModel.updateChildInfo$default(viewModel, (int)childId.longValue(), null, null, which + 1, 0L, null, 54, null).observe(ChildInfoFragment.this, new Observer<ArchData<String>>() {
                         @Override
                         public final void onChanged(ArchData<String> result) {
-                           ArchDataHandlerKt.handleArchData$default(ChildInfoFragment.this, result, null, new d.d.a.b_2() {
+                           BaseFragment.handleResult$default(ChildInfoFragment.this, result, null, new Function1() {
                               @Override
-                              public Object a(Object message) {
+                              public Object invoke(Object message) {
                                  FragmentUiKt.showLongToast(ChildInfoFragment.this, "性别修改成功");
                                  // The dialog closes only after the update succeeds; on failure it
                                  // stays open.
                                  dialog.dismiss();
-                                 return m.a;
+                                 return Unit.INSTANCE;
                               }
                            }, 2, null);
                         }
@@ -268,22 +277,22 @@ public final class ChildInfoFragment extends DelegateFragment {
                   }
 
                }
-            }).b().show();
-            return m.a;
+            }).create().show();
+            return Unit.INSTANCE;
          }
       });
-      ViewClickKt.onViewClick(this.getAddressItem(), new d.d.a.a_2() {
+      ViewClickKt.onViewClick(this.getAddressItem(), new Function0() {
          @Override
-         public Object a() {
-            FragmentUiKt.withActivity(ChildInfoFragment.this, new d.d.a.b_2() {
+         public Object invoke() {
+            FragmentUiKt.withActivity(ChildInfoFragment.this, new Function1() {
                @Override
-               public Object a(Object activity) {
+               public Object invoke(Object activity) {
                   // The chosen address comes back to onActivityResult under request code 1.
                   ChooseAddressActivity.Companion.start((Activity)activity);
-                  return m.a;
+                  return Unit.INSTANCE;
                }
             });
-            return m.a;
+            return Unit.INSTANCE;
          }
       });
    }
@@ -347,7 +356,7 @@ public final class ChildInfoFragment extends DelegateFragment {
             if(it.getChildBirthday() != null) {
                SettingItemLayout birthdayItem = ChildInfoFragment.this.getBirthdayItem();
                // Shown as yyyy-MM-dd, e.g. 2018-03-05.
-               String birthdayText = (new org.a.a.b_2(it.getChildBirthday().longValue())).a("yyyy-MM-dd");
+               String birthdayText = (new DateTime(it.getChildBirthday().longValue())).toString("yyyy-MM-dd");
                birthdayItem.setContent(birthdayText);
             } else {
                ChildInfoFragment.this.getBirthdayItem().setTipContent("请选择");
@@ -372,7 +381,7 @@ public final class ChildInfoFragment extends DelegateFragment {
          if(requestCode != 1) {
             if(requestCode == 188) {
                List selectList = PictureSelector.obtainMultipleResult(data);
-               com.c.b.f_2.b((new StringBuilder()).append("data=").append((new Gson()).toJson(selectList)).toString());
+               Logger.d((new StringBuilder()).append("data=").append((new Gson()).toJson(selectList)).toString());
                // Only a result with exactly one item is used, matching maxSelectNum(1).
                if(1 == selectList.size()) {
                   Object first = selectList.get(0);
@@ -387,7 +396,7 @@ public final class ChildInfoFragment extends DelegateFragment {
             }
          } else {
             // For the address request only the "address" extra is logged.
-            com.c.b.f_2.b((new StringBuilder()).append("onActivityResult = ").append(data != null ? data.getStringExtra("address") : null).toString());
+            Logger.d((new StringBuilder()).append("onActivityResult = ").append(data != null ? data.getStringExtra("address") : null).toString());
          }
 
       }
@@ -402,46 +411,46 @@ public final class ChildInfoFragment extends DelegateFragment {
    public ChildInfoFragment() {
       // Each lookup is wrapped in a callback, so no view is searched for while the constructor
       // runs and the layout does not exist yet.
-      this.avatarItem$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.avatarItem$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (SettingItemLayout)ChildInfoFragment.this.findCachedViewById(R.id.itemChangeAvatar);
+         public Object invoke() {
+            return (SettingItemLayout)ChildInfoFragment.this.findView(R.id.itemChangeAvatar);
          }
       });
-      this.genderItem$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.genderItem$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (SettingItemLayout)ChildInfoFragment.this.findCachedViewById(R.id.itemChildGender);
+         public Object invoke() {
+            return (SettingItemLayout)ChildInfoFragment.this.findView(R.id.itemChildGender);
          }
       });
-      this.nicknameItem$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.nicknameItem$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (SettingItemLayout)ChildInfoFragment.this.findCachedViewById(R.id.itemChildNickname);
+         public Object invoke() {
+            return (SettingItemLayout)ChildInfoFragment.this.findView(R.id.itemChildNickname);
          }
       });
-      this.birthdayItem$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.birthdayItem$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (SettingItemLayout)ChildInfoFragment.this.findCachedViewById(R.id.itemChildBirthday);
+         public Object invoke() {
+            return (SettingItemLayout)ChildInfoFragment.this.findView(R.id.itemChildBirthday);
          }
       });
-      this.addressItem$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.addressItem$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (SettingItemLayout)ChildInfoFragment.this.findCachedViewById(R.id.itemChildAddress);
+         public Object invoke() {
+            return (SettingItemLayout)ChildInfoFragment.this.findView(R.id.itemChildAddress);
          }
       });
-      this.progressBar$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.progressBar$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (QMUIProgressBar)ChildInfoFragment.this.findCachedViewById(R.id.qmuiProgressBar);
+         public Object invoke() {
+            return (QMUIProgressBar)ChildInfoFragment.this.findView(R.id.qmuiProgressBar);
          }
       });
-      this.infoTip$delegate = d.c_2.a(new d.d.a.a_2() {
+      this.infoTip$delegate = LazyKt.lazy(new Function0() {
          @Override
-         public Object a() {
-            return (TextView)ChildInfoFragment.this.findCachedViewById(R.id.tvInfoTip);
+         public Object invoke() {
+            return (TextView)ChildInfoFragment.this.findView(R.id.tvInfoTip);
          }
       });
    }
@@ -461,7 +470,7 @@ public final class ChildInfoFragment extends DelegateFragment {
       /**
        * Takes a marker argument and only delegates to the private constructor.
        */
-      public Factory(d.d.b.g_2 $constructor_marker) {
+      public Factory(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

@@ -14,21 +14,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.data.ArchData;
+import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.DelegateFragment;
 import com.brarenor.base.ui.FragmentUiKt;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.bean.AreaBean;
 import com.brarenor.user.profile.AddressDraft;
 import com.brarenor.user.profile.ChooseAddressViewModel;
 import com.brarenor.user.profile.ProfileViewModel;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import e.a.a.f_2;
-import e.a.a.h_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,21 +64,21 @@ public final class ChooseAddressFragment extends DelegateFragment {
     private ProfileViewModel userVM;
     private ChooseAddressViewModel chooseAddressVM;
     private AppUserData userData;
-    private h_2 areaAdapter = new h_2();
-    private f_2 areaList = new f_2();
+    private MultiTypeAdapter areaAdapter = new MultiTypeAdapter();
+    private Items areaList = new Items();
     private AddressDraft addressDraft;
     private HashMap viewCache;
 
-    private final d.b_2 recyclerView;
+    private final Lazy recyclerView;
 
     public ChooseAddressFragment() {
-        final class RecyclerViewLookup extends k implements d.d.a.a_2 {
+        final class RecyclerViewLookup extends Lambda implements Function0 {
             RecyclerViewLookup() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return find();
             }
 
@@ -80,14 +87,14 @@ public final class ChooseAddressFragment extends DelegateFragment {
              * first caller.
              */
             public final RecyclerView find() {
-                return (RecyclerView) ChooseAddressFragment.this.findCachedView(R.id.recyclerView);
+                return (RecyclerView) ChooseAddressFragment.this.findView(R.id.recyclerView);
             }
         }
-        recyclerView = d.c_2.a((d.d.a.a_2) new RecyclerViewLookup());
+        recyclerView = LazyKt.lazy((Function0) new RecyclerViewLookup());
     }
 
     private final RecyclerView getRecyclerView() {
-        return (RecyclerView) recyclerView.a();
+        return (RecyclerView) recyclerView.getValue();
     }
 
     /**
@@ -97,7 +104,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
     private final void updateAddress(String address) {
         ProfileViewModel userVM = this.userVM;
         if (userVM == null) {
-            j.b("userVM");
+            Intrinsics.throwUninitializedPropertyAccessException("userVM");
         }
         AppUserData data = userData;
         Long childId;
@@ -107,7 +114,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
             childId = null;
         }
         if (childId == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // The id is cast to int for this call. Mask 30 (binary 11110) flags the four arguments
         // between id and address for their defaults, so only id and address come from here.
@@ -115,10 +122,18 @@ public final class ChooseAddressFragment extends DelegateFragment {
                 .observe((LifecycleOwner) this, (Observer) new Observer<ArchData<String>>() {
                     @Override
                     public final void onChanged(ArchData<String> result) {
-                        // Closing the host activity ends the whole chain of address levels at
-                        // once, not just this one.
-                        FragmentUiKt.showLongToast(ChooseAddressFragment.this, "地址修改成功");
-                        FragmentUiKt.withActivity(ChooseAddressFragment.this, (d.d.a.b_2) FinishActivityFunction.INSTANCE);
+                        // Only a saved address is reported and closes the screen; a failure shows
+                        // its message and leaves the chooser open.
+                        BaseFragment.handleResult$default(ChooseAddressFragment.this, result, null, new Function1<String, Unit>() {
+                            @Override
+                            public Unit invoke(String saved) {
+                                // Closing the host activity ends the whole chain of address levels
+                                // at once, not just this one.
+                                FragmentUiKt.showLongToast(ChooseAddressFragment.this, "地址修改成功");
+                                FragmentUiKt.withActivity(ChooseAddressFragment.this, (Function1) FinishActivityFunction.INSTANCE);
+                                return Unit.INSTANCE;
+                            }
+                        }, 2, null);
                     }
                 });
     }
@@ -151,7 +166,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
          * carry the path chosen so far.
          */
         public final ChooseAddressFragment newInstance(String title, int level) {
-            j.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             bundle.putInt("level", level);
@@ -179,7 +194,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
         }
 
         if (titleArg == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         this.title = titleArg;
@@ -192,7 +207,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
         }
 
         if (levelArg == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         this.level = levelArg.intValue();
@@ -202,21 +217,21 @@ public final class ChooseAddressFragment extends DelegateFragment {
     public void initViews() {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         // Scoped to the host activity, so every level pushed on top shares this
         // ChooseAddressViewModel instance.
         ViewModel viewModel = ViewModelProviders.of(activity).get(ChooseAddressViewModel.class);
-        j.a(viewModel, "ViewModelProviders.of(ac…essViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac…essViewModel::class.java)");
         this.chooseAddressVM = (ChooseAddressViewModel) viewModel;
         ProfileViewModel.Companion companion = ProfileViewModel.Companion;
         FragmentActivity hostActivity = this.getActivity();
         if (hostActivity == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
-        j.a(hostActivity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(hostActivity, "activity!!");
         this.userVM = companion.get(hostActivity);
     }
 
@@ -226,7 +241,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
         this.getRecyclerView().setAdapter((RecyclerView.Adapter) this.areaAdapter);
         // areaList is handed over once here; the draft observer later fills this same list
         // instance and only notifies.
-        this.areaAdapter.a((List) this.areaList);
+        this.areaAdapter.setItems((List) this.areaList);
     }
 
     @Override
@@ -242,7 +257,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
         super.onActivityCreated(savedInstanceState);
         ProfileViewModel userVM = this.userVM;
         if (userVM == null) {
-            j.b("userVM");
+            Intrinsics.throwUninitializedPropertyAccessException("userVM");
         }
         LiveData<AppUserData> data = userVM.getUserData();
         LifecycleOwner owner = (LifecycleOwner) this;
@@ -255,15 +270,15 @@ public final class ChooseAddressFragment extends DelegateFragment {
             }
         });
 
-        final class AreaClick extends k implements d.d.a.b_2 {
+        final class AreaClick extends Lambda implements Function1 {
             AreaClick() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 onAreaSelected((AreaBean) o);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -272,7 +287,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
              * leaf tap does nothing.
              */
             public final void onAreaSelected(AreaBean selectArea) {
-                j.b(selectArea, "selectArea");
+                Intrinsics.checkParameterIsNotNull(selectArea, "selectArea");
                 ArrayList<AreaBean> area = selectArea.getArea();
                 if (area == null) {
                     // Leaf area: fill the first empty of city and district, then save the address
@@ -300,7 +315,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
                     if (TextUtils.isEmpty((CharSequence) (addressDraft != null ? addressDraft.getProvince() : null))) {
                         // No province yet: this tap picks the province, and its name alone becomes
                         // the next level's title. Mask 2 makes the level 1.
-                        ChooseAddressFragment.this.start((e.b.a.c_2) Factory.newInstance$default(
+                        ChooseAddressFragment.this.startFragment((ISupportFragment) Factory.newInstance$default(
                                 ChooseAddressFragment.factory, selectArea.getName(), 0, 2, null));
                         return;
                     }
@@ -310,7 +325,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
                     // nothing.
                     if (TextUtils.isEmpty((CharSequence) (addressDraft != null ? addressDraft.getCity() : null))) {
                         StringBuilder builder = new StringBuilder();
-                        ChooseAddressFragment.this.start((e.b.a.c_2) Factory.newInstance$default(
+                        ChooseAddressFragment.this.startFragment((ISupportFragment) Factory.newInstance$default(
                                 ChooseAddressFragment.factory,
                                 builder.append(addressDraft != null ? addressDraft.getProvince() : null).append(' ')
                                         .append(selectArea.getName()).toString(), 0, 2, null));
@@ -320,10 +335,10 @@ public final class ChooseAddressFragment extends DelegateFragment {
         }
 
         // AreaBean rows render through AddressAdapter, and each tap goes to onAreaSelected.
-        this.areaAdapter.a(AreaBean.class, (e.a.a.e_2) (new AddressAdapter((d.d.a.b_2) new AreaClick())));
+        this.areaAdapter.register(AreaBean.class, (ItemViewBinder) (new AddressAdapter((Function1) new AreaClick())));
         ChooseAddressViewModel chooseAddressVM = this.chooseAddressVM;
         if (chooseAddressVM == null) {
-            j.b("chooseAddressVM");
+            Intrinsics.throwUninitializedPropertyAccessException("chooseAddressVM");
         }
 
         // The draft is looked up by this level's title. Null drafts are ignored, and items are

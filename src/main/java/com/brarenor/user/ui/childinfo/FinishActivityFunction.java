@@ -2,15 +2,16 @@ package com.brarenor.user.ui.childinfo;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless callback that finishes the activity it receives; one shared INSTANCE serves every
  * caller.
  */
-final class FinishActivityFunction extends k implements d.d.a.b_2 {
+final class FinishActivityFunction extends Lambda implements Function1 {
     public static final FinishActivityFunction INSTANCE = new FinishActivityFunction();
 
     FinishActivityFunction() {
@@ -18,13 +19,13 @@ final class FinishActivityFunction extends k implements d.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         finishActivity((FragmentActivity) o);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final void finishActivity(FragmentActivity act) {
-        j.b(act, "act");
+        Intrinsics.checkParameterIsNotNull(act, "act");
         act.finish();
     }
 }

@@ -19,13 +19,20 @@ import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.base.ui.DelegateFragment;
 import com.brarenor.base.widget.SettingItemLayout;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
+import com.orhanobut.logger.Logger;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,88 +53,88 @@ public final class PatriarchInfoFragment extends DelegateFragment {
      * Each row is read through its lookup class below, which goes through findCachedView and so
      * needs the inflated layout.
      */
-    private final d.b_2 itemChangeAvatar;
-    private final d.b_2 itemNickname;
-    private final d.b_2 itemUserPhone;
-    private final d.b_2 qmuiProgressBar;
+    private final Lazy itemChangeAvatar;
+    private final Lazy itemNickname;
+    private final Lazy itemUserPhone;
+    private final Lazy qmuiProgressBar;
 
     public PatriarchInfoFragment() {
-        final class AvatarItemLookup extends k implements d.d.a.a_2 {
+        final class AvatarItemLookup extends Lambda implements Function0 {
             AvatarItemLookup() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return find();
             }
 
             public final SettingItemLayout find() {
-                return (SettingItemLayout) PatriarchInfoFragment.this.findCachedView(R.id.itemChangeAvatar);
+                return (SettingItemLayout) PatriarchInfoFragment.this.findView(R.id.itemChangeAvatar);
             }
         }
-        itemChangeAvatar = d.c_2.a((d.d.a.a_2) new AvatarItemLookup());
-        final class NicknameItemLookup extends k implements d.d.a.a_2 {
+        itemChangeAvatar = LazyKt.lazy((Function0) new AvatarItemLookup());
+        final class NicknameItemLookup extends Lambda implements Function0 {
             NicknameItemLookup() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return find();
             }
 
             public final SettingItemLayout find() {
-                return (SettingItemLayout) PatriarchInfoFragment.this.findCachedView(R.id.itemNickname);
+                return (SettingItemLayout) PatriarchInfoFragment.this.findView(R.id.itemNickname);
             }
         }
-        itemNickname = d.c_2.a((d.d.a.a_2) new NicknameItemLookup());
-        final class UserPhoneItemLookup extends k implements d.d.a.a_2 {
+        itemNickname = LazyKt.lazy((Function0) new NicknameItemLookup());
+        final class UserPhoneItemLookup extends Lambda implements Function0 {
             UserPhoneItemLookup() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return find();
             }
 
             public final SettingItemLayout find() {
-                return (SettingItemLayout) PatriarchInfoFragment.this.findCachedView(R.id.itemUserPhone);
+                return (SettingItemLayout) PatriarchInfoFragment.this.findView(R.id.itemUserPhone);
             }
         }
-        itemUserPhone = d.c_2.a((d.d.a.a_2) new UserPhoneItemLookup());
-        final class ProgressBarLookup extends k implements d.d.a.a_2 {
+        itemUserPhone = LazyKt.lazy((Function0) new UserPhoneItemLookup());
+        final class ProgressBarLookup extends Lambda implements Function0 {
             ProgressBarLookup() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return find();
             }
 
             public final QMUIProgressBar find() {
-                return (QMUIProgressBar) PatriarchInfoFragment.this.findCachedView(R.id.qmuiProgressBar);
+                return (QMUIProgressBar) PatriarchInfoFragment.this.findView(R.id.qmuiProgressBar);
             }
         }
-        qmuiProgressBar = d.c_2.a((d.d.a.a_2) new ProgressBarLookup());
+        qmuiProgressBar = LazyKt.lazy((Function0) new ProgressBarLookup());
     }
 
     private final SettingItemLayout getItemChangeAvatar() {
-        return (SettingItemLayout)this.itemChangeAvatar.a();
+        return (SettingItemLayout)this.itemChangeAvatar.getValue();
     }
 
     private final SettingItemLayout getItemNickname() {
-        return (SettingItemLayout)this.itemNickname.a();
+        return (SettingItemLayout)this.itemNickname.getValue();
     }
 
     private final SettingItemLayout getItemUserPhone() {
-        return (SettingItemLayout)this.itemUserPhone.a();
+        return (SettingItemLayout)this.itemUserPhone.getValue();
     }
 
     private final QMUIProgressBar getProgressBar() {
-        return (QMUIProgressBar)this.qmuiProgressBar.a();
+        return (QMUIProgressBar)this.qmuiProgressBar.getValue();
     }
 
     public static final class Factory {
@@ -155,41 +162,41 @@ public final class PatriarchInfoFragment extends DelegateFragment {
         ProfileViewModel.Companion companion = ProfileViewModel.Companion;
         FragmentActivity activity = this.getActivity();
         if(activity == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
-        j.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         // onActivityCreated and uploadAvatar both read this field.
         this.userViewModel = companion.get(activity);
     }
 
     @Override
     public void initEvents() {
-        final class NicknameClick extends k implements d.d.a.a_2 {
+        final class NicknameClick extends Lambda implements Function0 {
             NicknameClick() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 onClick();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick() {
-                PatriarchInfoFragment.this.start((e.b.a.c_2) NicknameFragment.factory.newInstance(true));
+                PatriarchInfoFragment.this.startFragment((ISupportFragment) UpdateChildNameFragment.Companion.newInstance(true));
             }
         }
-        ViewClickKt.onViewClick((View)this.getItemNickname(), (d.d.a.a_2)(new NicknameClick()));
-        final class AvatarClick extends k implements d.d.a.a_2 {
+        ViewClickKt.onViewClick((View)this.getItemNickname(), (Function0)(new NicknameClick()));
+        final class AvatarClick extends Lambda implements Function0 {
             AvatarClick() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 onClick();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick() {
@@ -200,7 +207,7 @@ public final class PatriarchInfoFragment extends DelegateFragment {
                         .compress(true).withAspectRatio(1, 1).forResult(188);
             }
         }
-        ViewClickKt.onViewClick((View)this.getItemChangeAvatar(), (d.d.a.a_2)(new AvatarClick()));
+        ViewClickKt.onViewClick((View)this.getItemChangeAvatar(), (Function0)(new AvatarClick()));
     }
 
     @Override
@@ -216,7 +223,7 @@ public final class PatriarchInfoFragment extends DelegateFragment {
         super.onActivityCreated(savedInstanceState);
         ProfileViewModel viewModel = this.userViewModel;
         if (viewModel == null) {
-            j.b("userVM");
+            Intrinsics.throwUninitializedPropertyAccessException("userVM");
         }
         viewModel.getUserData().observe((LifecycleOwner)this, (Observer)(new Observer<AppUserData>() {
             @Override
@@ -244,14 +251,14 @@ public final class PatriarchInfoFragment extends DelegateFragment {
         if(resultCode == -1) {
             if(188 == requestCode) {
                 List selectList = PictureSelector.obtainMultipleResult(data);
-                com.c.b.f_2.b("data=" + new Gson().toJson(selectList));
+                Logger.d("data=" + new Gson().toJson(selectList));
                 if(1 == selectList.size()) {
-                    j.a(selectList.get(0), "selectList[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(selectList.get(0), "selectList[0]");
                     String path = ((LocalMedia)selectList.get(0)).getCompressPath();
-                    j.a(path, "selectList[0].compressPath");
+                    Intrinsics.checkExpressionValueIsNotNull(path, "selectList[0].compressPath");
                     this.uploadAvatar(path);
                     SettingItemLayout avatarItem = this.getItemChangeAvatar();
-                    j.a(selectList.get(0), "selectList[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(selectList.get(0), "selectList[0]");
                     avatarItem.setPicUrl((new StringBuilder()).append("file://").append(((LocalMedia)selectList.get(0)).getCompressPath()).toString());
                 }
             }
@@ -276,7 +283,7 @@ public final class PatriarchInfoFragment extends DelegateFragment {
 
         ProfileViewModel viewModel = this.userViewModel;
         if (viewModel == null) {
-            j.b("userVM");
+            Intrinsics.throwUninitializedPropertyAccessException("userVM");
         }
         AppUserData data = this.userData;
         Long userId;
@@ -286,26 +293,26 @@ public final class PatriarchInfoFragment extends DelegateFragment {
             userId = null;
         }
         if(userId == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
-        viewModel.uploadAvatar(userId.longValue(), pic, true).observe((LifecycleOwner)this, (Observer)(new Observer<d.g_2<String, Integer>>() {
+        viewModel.uploadAvatar(userId.longValue(), pic, true).observe((LifecycleOwner)this, (Observer)(new Observer<Pair<String, Integer>>() {
             @Override
-            public final void onChanged(d.g_2<String, Integer> it) {
+            public final void onChanged(Pair<String, Integer> it) {
                 // Null emissions are skipped, so the bar keeps its last value.
                 if(it == null) {
                     return;
                 }
 
                 // Integer.MIN_VALUE marks a failure, Integer.MAX_VALUE completion, anything else progress
-                if(Integer.MIN_VALUE == ((Number)it.b()).intValue()) {
+                if(Integer.MIN_VALUE == ((Number)it.getSecond()).intValue()) {
                     // For both sentinels the String half is the message to show: a short toast on
                     // failure, a long one on completion.
-                    FragmentUiKt.showToast(PatriarchInfoFragment.this, (String)it.a());
-                } else if(Integer.MAX_VALUE == ((Number)it.b()).intValue()) {
-                    FragmentUiKt.showLongToast(PatriarchInfoFragment.this, (String)it.a());
+                    FragmentUiKt.showToast(PatriarchInfoFragment.this, (String)it.getFirst());
+                } else if(Integer.MAX_VALUE == ((Number)it.getSecond()).intValue()) {
+                    FragmentUiKt.showLongToast(PatriarchInfoFragment.this, (String)it.getFirst());
                 } else {
-                    PatriarchInfoFragment.this.getProgressBar().a(((Number)it.b()).intValue(), true);
+                    PatriarchInfoFragment.this.getProgressBar().setProgress(((Number)it.getSecond()).intValue(), true);
                 }
             }
         }));

@@ -17,9 +17,9 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.base.ui.DelegateFragment;
-import com.brarenor.base.ui.FragmentResultKt;
+import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
 
@@ -217,14 +217,14 @@ public final class UpdateChildNameFragment extends DelegateFragment {
                 if (UpdateChildNameFragment.this.isUser) {
                     // The mask 1 leaves only the first parameter at its default, so only the name
                     // is passed.
-                    liveData = ProfileViewModel.updateUserInfo$default(UpdateChildNameFragment.this.userViewModel, null, name, 1, null);
+                    liveData = ProfileViewModel.saveUserInfo$default(UpdateChildNameFragment.this.userViewModel, null, name, 1, null);
                     owner = UpdateChildNameFragment.this;
                     observer = new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> it) {
                             // The mask 2 leaves the second parameter at its default, so only the
                             // success callback is supplied.
-                            FragmentResultKt.handleResult$default(UpdateChildNameFragment.this, it, null, new Function1<String, Unit>() {
+                            BaseFragment.handleResult$default(UpdateChildNameFragment.this, it, null, new Function1<String, Unit>() {
                                 @Override
                                 public Unit invoke(String value) {
                                     this.onParentNameSaved(value);
@@ -248,12 +248,12 @@ public final class UpdateChildNameFragment extends DelegateFragment {
                     // The mask 58 (binary 111010) leaves parameters 2, 4, 5 and 6 at their
                     // defaults, so only the child id and the new name are sent. userData must
                     // already be delivered, or this throws. The long id is narrowed to int.
-                    liveData = ProfileViewModel.updateChildInfo$default(UpdateChildNameFragment.this.userViewModel, (int) UpdateChildNameFragment.this.userData.getChildId().longValue(), null, name, 0, 0L, null, 58, null);
+                    liveData = ProfileViewModel.updateChildInfo$default(UpdateChildNameFragment.this.userViewModel, (int) UpdateChildNameFragment.this.userData.getChildId(), null, name, 0, 0L, null, 58, null);
                     owner = UpdateChildNameFragment.this;
                     observer = new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> it) {
-                            FragmentResultKt.handleResult$default(UpdateChildNameFragment.this, it, null, new Function1<String, Unit>() {
+                            BaseFragment.handleResult$default(UpdateChildNameFragment.this, it, null, new Function1<String, Unit>() {
                                 @Override
                                 public Unit invoke(String value) {
                                     this.onChildNameSaved(value);

@@ -16,80 +16,88 @@ import com.brarenor.base.helper.DebouncedClickKt;
 import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.DelegateFragment;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
-import com.brarenor.user.widget.ImagePreviewDialog;
+import com.brarenor.user.widget.AvatarPreviewDialog;
 
-import d.d.a.a_2;
-import d.d.b.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import org.a.a.m;
-import org.a.a.s;
-import org.a.a.v;
+import me.yokeyword.fragmentation.ISupportFragment;
+
+import org.joda.time.DateTime;
+import org.joda.time.Months;
+import org.joda.time.ReadableInstant;
+import org.joda.time.Years;
 
 /**
  * 用户信息-尊亲信息
  */
 public final class UserInfoFragment extends DelegateFragment {
 
-  private final d.b_2 vPatriarchInfoBg$delegate = d.c_2.a(new a_2() {
+  private final Lazy vPatriarchInfoBg$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return findView(R.id.vPatriarchInfoBg);
     }
   });
-  private final d.b_2 sdvUserAvatar$delegate = d.c_2.a(new a_2() {
+  private final Lazy sdvUserAvatar$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (SimpleDraweeView) findView(R.id.sdvUserAvatar);
     }
   });
-  private final d.b_2 tvUserText1$delegate = d.c_2.a(new a_2() {
+  private final Lazy tvUserText1$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (TextView) findView(R.id.tvUserText1);
     }
   });
-  private final d.b_2 tvUserText2$delegate = d.c_2.a(new a_2() {
+  private final Lazy tvUserText2$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (TextView) findView(R.id.tvUserText2);
     }
   });
-  private final d.b_2 vChildInfoBg$delegate = d.c_2.a(new a_2() {
+  private final Lazy vChildInfoBg$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return findView(R.id.vChildInfoBg);
     }
   });
-  private final d.b_2 sdvChildAvatar$delegate = d.c_2.a(new a_2() {
+  private final Lazy sdvChildAvatar$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (SimpleDraweeView) findView(R.id.sdvChildAvatar);
     }
   });
-  private final d.b_2 tvChildText1$delegate = d.c_2.a(new a_2() {
+  private final Lazy tvChildText1$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (TextView) findView(R.id.tvChildText1);
     }
   });
-  private final d.b_2 tvChildText2$delegate = d.c_2.a(new a_2() {
+  private final Lazy tvChildText2$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (TextView) findView(R.id.tvChildText2);
     }
   });
-  private final d.b_2 imavUserInfoDoneFlag$delegate = d.c_2.a(new a_2() {
+  private final Lazy imavUserInfoDoneFlag$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (ImageView) findView(R.id.imavUserInfoDoneFlag);
     }
   });
-  private final d.b_2 imavChildInfoDoneFlag$delegate = d.c_2.a(new a_2() {
+  private final Lazy imavChildInfoDoneFlag$delegate = LazyKt.lazy(new Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       return (ImageView) findView(R.id.imavChildInfoDoneFlag);
     }
   });
@@ -139,7 +147,7 @@ public final class UserInfoFragment extends DelegateFragment {
     ProfileViewModel.Companion companion = ProfileViewModel.Companion;
     FragmentActivity activity = this.getActivity();
     if (activity == null) {
-      d.d.b.j.a();
+      Intrinsics.throwNpe();
     }
 
     this.userViewModel = companion.get(activity);
@@ -173,7 +181,7 @@ public final class UserInfoFragment extends DelegateFragment {
     super.onSupportVisible();
     ProfileViewModel viewModel = this.userViewModel;
     if (viewModel == null) {
-      d.d.b.j.b("userVM");
+      Intrinsics.throwUninitializedPropertyAccessException("userVM");
     }
 
     // The observer is bound to this fragment as lifecycle owner. It is registered on every
@@ -183,11 +191,11 @@ public final class UserInfoFragment extends DelegateFragment {
       public final void onChanged(ArchData<AppUserData> result) {
         BaseFragment
             .handleResult$default(UserInfoFragment.this, result, null,
-                new d.d.a.b_2() {
+                new Function1() {
                   @Override
-                  public Object a(Object value) {
+                  public Object invoke(Object value) {
                     this.invoke((AppUserData) value);
-                    return d.m.a;
+                    return Unit.INSTANCE;
                   }
 
                   public final void invoke(AppUserData it) {
@@ -242,43 +250,43 @@ public final class UserInfoFragment extends DelegateFragment {
   }
 
   private final View getVPatriarchInfoBg() {
-    return (View) this.vPatriarchInfoBg$delegate.a();
+    return (View) this.vPatriarchInfoBg$delegate.getValue();
   }
 
   private final SimpleDraweeView getSdvUserAvatar() {
-    return (SimpleDraweeView) this.sdvUserAvatar$delegate.a();
+    return (SimpleDraweeView) this.sdvUserAvatar$delegate.getValue();
   }
 
   private final TextView getTvUserText1() {
-    return (TextView) this.tvUserText1$delegate.a();
+    return (TextView) this.tvUserText1$delegate.getValue();
   }
 
   private final TextView getTvUserText2() {
-    return (TextView) this.tvUserText2$delegate.a();
+    return (TextView) this.tvUserText2$delegate.getValue();
   }
 
   private final View getVChildInfoBg() {
-    return (View) this.vChildInfoBg$delegate.a();
+    return (View) this.vChildInfoBg$delegate.getValue();
   }
 
   private final SimpleDraweeView getSdvChildAvatar() {
-    return (SimpleDraweeView) this.sdvChildAvatar$delegate.a();
+    return (SimpleDraweeView) this.sdvChildAvatar$delegate.getValue();
   }
 
   private final TextView getTvChildText1() {
-    return (TextView) this.tvChildText1$delegate.a();
+    return (TextView) this.tvChildText1$delegate.getValue();
   }
 
   private final TextView getTvChildText2() {
-    return (TextView) this.tvChildText2$delegate.a();
+    return (TextView) this.tvChildText2$delegate.getValue();
   }
 
   private final ImageView getImavUserInfoDoneFlag() {
-    return (ImageView) this.imavUserInfoDoneFlag$delegate.a();
+    return (ImageView) this.imavUserInfoDoneFlag$delegate.getValue();
   }
 
   private final ImageView getImavChildInfoDoneFlag() {
-    return (ImageView) this.imavChildInfoDoneFlag$delegate.a();
+    return (ImageView) this.imavChildInfoDoneFlag$delegate.getValue();
   }
 
   /**
@@ -286,56 +294,56 @@ public final class UserInfoFragment extends DelegateFragment {
    * this again.
    */
   private final String formatChildAge(long birthday) {
-    org.a.a.b_2 birthTime = new org.a.a.b_2(birthday);
-    org.a.a.b_2 nowTime = org.a.a.b_2.t_();
+    DateTime birthTime = new DateTime(birthday);
+    DateTime nowTime = DateTime.now();
 
-    return this.formatAgeText((s) birthTime, (s) nowTime);
+    return this.formatAgeText((ReadableInstant) birthTime, (ReadableInstant) nowTime);
   }
 
   /**
-   * Builds the age label from two counts: the year part is dropped when years.c() is 0, and only
-   * months.c() % 12 is shown. Example: years.c() = 2, months.c() = 29 gives "2岁5个月"; years.c() =
-   * 0, months.c() = 7 gives "7个月". Java's % keeps the sign, so a negative month count yields a
+   * Builds the age label from two counts: the year part is dropped when years.getYears() is 0, and only
+   * months.getMonths() % 12 is shown. Example: years.getYears() = 2, months.getMonths() = 29 gives "2岁5个月"; years.getYears() =
+   * 0, months.getMonths() = 7 gives "7个月". Java's % keeps the sign, so a negative month count yields a
    * negative month figure.
    */
-  private final String formatAgeText(s birth, s now) {
-    v years = v.a(birth, now);
-    m months = m.a(birth, now);
+  private final String formatAgeText(ReadableInstant birth, ReadableInstant now) {
+    Years years = Years.yearsBetween(birth, now);
+    Months months = Months.monthsBetween(birth, now);
     String yearText;
-    if (years.c() != 0) {
-      yearText = years.c() + "岁";
+    if (years.getYears() != 0) {
+      yearText = years.getYears() + "岁";
     } else {
       yearText = "";
     }
 
-    return yearText + months.c() % 12 + "个月";
+    return yearText + months.getMonths() % 12 + "个月";
   }
 
   /**
    * Opens the parent detail screen; ChildInfoClick below does the same for the child screen.
    */
-  final class PatriarchInfoClick extends k implements a_2 {
+  final class PatriarchInfoClick extends Lambda implements Function0 {
 
     PatriarchInfoClick() {
       super(0);
     }
 
     @Override
-    public Object a() {
-      this.invoke();
-      return d.m.a;
+    public Object invoke() {
+      this.onClick();
+      return Unit.INSTANCE;
     }
 
 
-    public final void invoke() {
-      startFragment((e.b.a.c_2) PatriarchInfoFragment.factory.newInstance());
+    public final void onClick() {
+      startFragment((ISupportFragment) PatriarchInfoFragment.factory.newInstance());
     }
   }
 
-  final class ChildInfoClick extends k implements a_2 {
+  final class ChildInfoClick extends Lambda implements Function0 {
 
-    public final void invoke() {
-      startFragment((e.b.a.c_2) ChildInfoFragment.factory.newInstance());
+    public final void onClick() {
+      startFragment((ISupportFragment) ChildInfoFragment.factory.newInstance());
     }
 
     ChildInfoClick() {
@@ -343,9 +351,9 @@ public final class UserInfoFragment extends DelegateFragment {
     }
 
     @Override
-    public Object a() {
-      this.invoke();
-      return d.m.a;
+    public Object invoke() {
+      this.onClick();
+      return Unit.INSTANCE;
     }
 
   }
@@ -355,26 +363,26 @@ public final class UserInfoFragment extends DelegateFragment {
    * After that, a null activity or a null avatar URL goes to d.d.b.j.a() instead of opening the
    * dialog.
    */
-  final class UserAvatarClick extends k implements a_2 {
+  final class UserAvatarClick extends Lambda implements Function0 {
 
-    public final void invoke() {
+    public final void onClick() {
       if (UserInfoFragment.this.userData != null) {
         Context context = (Context) UserInfoFragment.this.getActivity();
         if (context == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
         AppUserData data = UserInfoFragment.this.userData;
         if (data == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
         String avatar = data.getUserAvatar();
         if (avatar == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
-        new ImagePreviewDialog(context, avatar).show();
+        new AvatarPreviewDialog(context, avatar).show();
       }
 
     }
@@ -384,35 +392,35 @@ public final class UserInfoFragment extends DelegateFragment {
     }
 
     @Override
-    public Object a() {
-      this.invoke();
-      return d.m.a;
+    public Object invoke() {
+      this.onClick();
+      return Unit.INSTANCE;
     }
   }
 
   /**
    * Same as UserAvatarClick but for the child avatar URL.
    */
-  final class ChildAvatarClick extends k implements a_2 {
+  final class ChildAvatarClick extends Lambda implements Function0 {
 
-    public final void invoke() {
+    public final void onClick() {
       if (UserInfoFragment.this.userData != null) {
         Context context = (Context) UserInfoFragment.this.getActivity();
         if (context == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
         AppUserData data = UserInfoFragment.this.userData;
         if (data == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
         String avatar = data.getChildAvatar();
         if (avatar == null) {
-          d.d.b.j.a();
+          Intrinsics.throwNpe();
         }
 
-        new ImagePreviewDialog(context, avatar).show();
+        new AvatarPreviewDialog(context, avatar).show();
       }
 
     }
@@ -422,9 +430,9 @@ public final class UserInfoFragment extends DelegateFragment {
     }
 
     @Override
-    public Object a() {
-      this.invoke();
-      return d.m.a;
+    public Object invoke() {
+      this.onClick();
+      return Unit.INSTANCE;
     }
   }
 

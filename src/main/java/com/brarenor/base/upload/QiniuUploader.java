@@ -40,8 +40,12 @@ public final class QiniuUploader {
         }
 
         public final UploadManager createUploadManager() {
+            // With the backend setting on, uploads go to the stand-in (HostSetting) instead of the
+            // upload service's zones.
+            okhttp3.HttpUrl standIn = com.brarenor.httpserver.HostSetting.standIn() != null ? okhttp3.HttpUrl.get(com.brarenor.httpserver.HostSetting.standIn()) : null;
             com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
-                    .zone(com.qiniu.android.common.AutoZone.autoZone)
+                    .zone(standIn != null ? new com.qiniu.android.common.FixedZone(new String[]{standIn.host() + ":" + standIn.port()}) : com.qiniu.android.common.AutoZone.autoZone)
+                    .useHttps(standIn != null && standIn.isHttps())
                     .build();
             return new UploadManager(config);
         }

@@ -76,8 +76,8 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
 
     /**
      * The second value of each emitted pair is the state: Integer.MIN_VALUE means failure,
-     * Integer.MAX_VALUE means completion, and 0 to 100 is progress. The first value carries a
-     * message or the uploaded key.
+     * Integer.MAX_VALUE means the avatar is saved, and 0 to 100 is progress. The first value
+     * carries a message.
      */
     public final LiveData<Pair<String, Integer>> uploadAvatar(long userId, final String localFilePath) {
         final MediatorLiveData result = new MediatorLiveData();
@@ -108,9 +108,9 @@ public final class UserViewModel extends YjrViewModel<UserModel> {
                             return;
                         }
                         if (progress == Integer.MAX_VALUE) {
-                            result.setValue(new Pair<>(token.getKey(), Integer.MAX_VALUE));
-                            // Mask 6 keeps only the avatar argument and sends an empty name and a
-                            // zero birthday.
+                            // The upload alone is no completion: the caller hears of the avatar
+                            // only once the profile save answers. Mask 6 keeps only the avatar
+                            // argument and sends an empty name and a zero birthday.
                             saveResult.element = updateProfile$default(UserViewModel.this, token.getKey(), null, 0L, 6, null);
                             // SaveAvatarObserver forwards the profile save result into the same result.
                             result.addSource((LiveData) saveResult.element, new SaveAvatarObserver(result));

@@ -1,6 +1,7 @@
 package com.brarenor.base.upload;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 图片url转换规则
@@ -19,8 +20,8 @@ public final class ImageUrlConverter {
      * @return 符合参数的缩略图url
      */
     public final String thumbnailUrl(String url, ImageThumbnailSize size) {
-        j.b(url, "url");
-        j.b(size, "size");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(size, "size");
         // Only URLs under these two hosts get a thumbnail suffix. Any other URL is returned
         // unchanged, with no suffix.
         if (url.startsWith("https://images.example/") ||
@@ -30,7 +31,7 @@ public final class ImageUrlConverter {
             // The suffix is added before the prefix strings are passed on, so every result from
             // this branch carries it.
             url = url + size.getSuffix();
-            return d.h.f_2.a(url, oldStorePrefix, newStorePrefix, false, 4, null);
+            return StringsKt.replace(url, oldStorePrefix, newStorePrefix, false);
         }
         return url;
     }

@@ -1,6 +1,6 @@
 package com.brarenor.offline.widget;
 
-import com.qmuiteam.qmui.b.c_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ final class HeightPxProvider extends Lambda implements Function0 {
     public final int computeHeightPx() {
         // Uses the same 60 as baseHeight in IndexHeaderView; the lazy delegate calls this only
         // once.
-        return c_2.a(this.headerView.getContext(), 60);
+        return QMUIDisplayHelper.dp2px(this.headerView.getContext(), 60);
     }
 
     @Override

@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import androidx.core.content.ContextCompat;
+import me.drakeet.multitype.ItemViewBinder;
 import com.brarenor.offline.R;
 import com.brarenor.offline.bean.Ad;
 
 /**
  * 广告delegate
  */
-public final class AdDelegate extends e.a.a.e_2 {
+public final class AdDelegate extends ItemViewBinder<Ad, AdViewHolder> {
   /**
    * Inflates item_ipa_ad against the parent without attaching it, so the parent's layout params
    * apply and RecyclerView adds the view itself.
@@ -26,43 +29,43 @@ public final class AdDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public void a(RecyclerView.x viewHolder, Object item) {
+  public void onBindViewHolder(AdViewHolder viewHolder, Ad item) {
     // Items routed here must be Ad instances; any other type fails the cast.
-    bindAd((AdViewHolder) viewHolder, (Ad) item);
+    bindAd(viewHolder, item);
   }
 
   protected void bindAd(AdViewHolder holder, Ad item) {
     // Every bind rebuilds the pager with a new adapter for this item, because a recycled holder
     // may still hold another ad's pager state.
-    holder.getViewPager().setScrollMode(UltraViewPager.c_2.HORIZONTAL);
+    holder.getViewPager().setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
     holder.getViewPager().setAdapter(new AdPagerAdapter(item));
     holder.getViewPager().setInfiniteLoop(true);
     holder.getViewPager().setAutoScroll(3000);
     holder.getViewPager().setAutoMeasureHeight(true);
-    holder.getViewPager().a();
+    holder.getViewPager().initIndicator();
 
     holder.getViewPager()
         .getIndicator()
-        .a(UltraViewPager.a_2.HORIZONTAL)
-        .a(0, 0, 0,
-            com.qmuiteam.qmui.b.c_2.a(holder.itemView.getContext(), 6))
-        .a(androidx.core.content.b_2.c(holder.itemView.getContext(),
+        .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+        .setMargin(0, 0, 0,
+            QMUIDisplayHelper.dp2px(holder.itemView.getContext(), 6))
+        .setFocusColor(ContextCompat.getColor(holder.itemView.getContext(),
             R.color.yjr_pub_main_highlight))
-        .b(androidx.core.content.b_2.c(holder.itemView.getContext(),
+        .setNormalColor(ContextCompat.getColor(holder.itemView.getContext(),
             R.color.yjr_pub_pure_write))
-        .c(com.qmuiteam.qmui.b.c_2.a(holder.itemView.getContext(), 3));
+        .setRadius(QMUIDisplayHelper.dp2px(holder.itemView.getContext(), 3));
 
     holder.getViewPager()
         .getIndicator()
-        .d(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 
     holder.getViewPager()
         .getIndicator()
-        .a();
+        .build();
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public AdViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
     return inflateHolder(layoutInflater, viewGroup);
   }
 }

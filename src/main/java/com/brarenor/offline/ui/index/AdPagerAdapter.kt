@@ -11,7 +11,7 @@ import com.brarenor.analytics.BasicPageName
 import com.brarenor.analytics.ContentPageName
 import com.brarenor.analytics.HomePageName
 import com.brarenor.analytics.HomeworkPageName
-import com.brarenor.base.helper.onViewClick
+import com.brarenor.base.helper.ViewClickKt
 import com.brarenor.base.ui.WebActivityParam
 import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.learn.free.ui.activity.AnimationActivity
@@ -19,7 +19,7 @@ import com.brarenor.learn.free.ui.activity.DubbingInfoActivity
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity
 import com.brarenor.learn.model.IndexItemTypeEnum
 import com.brarenor.learn.model.LearnSongType
-import com.brarenor.learn.model.convertIndexItemTypeEnum
+import com.brarenor.learn.model.LearnCommonBeanKt.convertIndexItemTypeEnum
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.model.IndexBannerType
 import com.brarenor.offline.R
@@ -51,11 +51,11 @@ class AdPagerAdapter(private val item: Ad) : PagerAdapter() {
         val contentView = inflate as ConstraintLayout
         val sdvAdPic = contentView.findViewById<SimpleDraweeView>(R.id.sdvAdPic)
         sdvAdPic.setImageURI(item.banners[position].image)
-        sdvAdPic.onViewClick {
+        ViewClickKt.onViewClick(sdvAdPic) {
             // The banner is read again when the click happens, using the position captured at
             // creation.
             val banner = item.banners[position]
-            val bannerType = IndexBannerType.bannerType(banner.action)
+            val bannerType = IndexBannerType.Companion.bannerType(banner.action)
             when(bannerType) {
                 IndexBannerType.H5 -> sdvAdPic.context.let { YjrWebActivity.start(it, WebActivityParam(banner.url, true)) }
                 // An APP banner with no param does nothing. Item types other than the four listed
@@ -65,8 +65,8 @@ class AdPagerAdapter(private val item: Ad) : PagerAdapter() {
                         when(convertIndexItemTypeEnum(it.type)) {
                             IndexItemTypeEnum.PICTURE_BOOK -> PictureBookInfoActivity.start(container.context, it.id, ContentPageName.INDEX_AD)
                             IndexItemTypeEnum.SONG -> LearnSongsActivity.launch(container.context, it.id, LearnSongType.LEVEL, HomeworkPageName.INDEX_AD)
-                            IndexItemTypeEnum.ANIMATION -> AnimationActivity.start(container.context, it.id, HomePageName.INDEX_AD)
-                            IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.start(container.context, it.id, BasicPageName.INDEX_AD)
+                            IndexItemTypeEnum.ANIMATION -> AnimationActivity.Companion.start(container.context, it.id, HomePageName.INDEX_AD)
+                            IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.Companion.start(container.context, it.id, BasicPageName.INDEX_AD)
                             else -> {}
                         }
                     }

@@ -10,7 +10,7 @@ import com.brarenor.offline.R;
 /**
  * 广告viewholder
  */
-public final class AdViewHolder extends RecyclerView.x {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
 
   private final UltraViewPager viewPager;
 

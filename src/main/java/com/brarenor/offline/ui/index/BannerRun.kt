@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
-import eh.ScrollTimer
 import java.lang.ref.WeakReference
 
 class BannerRun : LifecycleObserver {

@@ -11,7 +11,7 @@ import com.brarenor.offline.R;
 /**
  * 课程卡片viewholder
  */
-public final class CourseCardViewHolder extends RecyclerView.x {
+public final class CourseCardViewHolder extends RecyclerView.ViewHolder {
 
   private final TextView title;
   private final SimpleDraweeView pic;

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.offline.R;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 鼓励语delegate
  */
-public final class EncourageTipDelegate extends e.a.a.e_2 {
+public final class EncourageTipDelegate extends ItemViewBinder {
   /**
    * Inflates item_ipa_encourage_tip with the parent for layout params but leaves attaching the
    * view to RecyclerView.
@@ -24,7 +25,7 @@ public final class EncourageTipDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public void a(RecyclerView.x viewHolder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
     // Items routed here must be Strings; other types fail the cast.
     bindTip((EncourageTipViewHolder) viewHolder, (String) item);
   }
@@ -34,7 +35,7 @@ public final class EncourageTipDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
     return inflateHolder(layoutInflater, viewGroup);
   }
 }

@@ -10,7 +10,7 @@ import com.brarenor.offline.R;
 /**
  * 鼓励语viewholder
  */
-public final class EncourageTipViewHolder extends RecyclerView.x {
+public final class EncourageTipViewHolder extends RecyclerView.ViewHolder {
 
   private final TextView title;
 

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.brarenor.analytics.ContentPageName
 import com.brarenor.analytics.HomeworkPageName
-import com.brarenor.base.helper.debounceClicks
+import com.brarenor.base.helper.DebouncedClickKt
 import com.brarenor.base.upload.ImageThumbnailSize
 import com.brarenor.base.upload.ImageUrlConverter
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity
 import com.brarenor.learn.model.IndexItem
 import com.brarenor.learn.model.IndexItemTypeEnum
 import com.brarenor.learn.model.LearnSongType
-import com.brarenor.learn.model.convertIndexItemTypeEnum
+import com.brarenor.learn.model.LearnCommonBeanKt.convertIndexItemTypeEnum
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.offline.R
 import me.drakeet.multitype.ItemViewBinder
@@ -52,14 +52,14 @@ class PictureBookProvider : ItemViewBinder<IndexItem, CourseCardViewHolder>() {
         }
 
         holder.pic.layoutParams = params
-        holder.pic.setImageURI(ImageUrlConverter.thumbnailUrl(item.image, ImageThumbnailSize.W400))
+        holder.pic.setImageURI(ImageUrlConverter.INSTANCE.thumbnailUrl(item.image, ImageThumbnailSize.W400))
         holder.title.text = item.titleEn
         holder.subtitle.text = item.title
         holder.playCount.text = "总播放 ${item.plays}"
         holder.levelName.text = "难度:${item.levelName}"
 
         // Types other than picture book and song do nothing on tap.
-        holder.pic.debounceClicks {
+        DebouncedClickKt.debounceClicks(holder.pic) {
             when(convertIndexItemTypeEnum(item.type)) {
                 IndexItemTypeEnum.PICTURE_BOOK -> PictureBookInfoActivity.start(holder.itemView.context, item.id, ContentPageName.INDEX_LIST)
                 IndexItemTypeEnum.SONG -> LearnSongsActivity.launch(holder.itemView.context, item.id, LearnSongType.LEVEL, HomeworkPageName.INDEX_LIST)

@@ -23,12 +23,16 @@ import com.brarenor.learn.model.LearnCommonBeanKt;
 import com.brarenor.learn.model.LearnSongType;
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
 import com.brarenor.offline.R;
+import me.drakeet.multitype.ItemViewBinder;
 import com.brarenor.offline.bean.RecommendData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 推荐delegate
  */
-public final class RecommendDelegate extends e.a.a.e_2 {
+public final class RecommendDelegate extends ItemViewBinder {
 
   protected RecommendViewHolder inflateHolder(LayoutInflater layoutInflater,
       ViewGroup viewGroup) {
@@ -38,13 +42,13 @@ public final class RecommendDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public void a(RecyclerView.x viewHolder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
     bindRecommend((RecommendViewHolder) viewHolder, (RecommendData) item);
   }
 
   /**
-   * Fills tiles in list order from item.getPic(). Tiles past the list's size stay hidden, and the
-   * list must hold at most five entries because the holder arrays have five slots.
+   * Fills tiles in list order from item.getPic(). Tiles past the list's size stay hidden, and
+   * entries past the fifth are not shown because the holder arrays have five slots.
    */
   protected void bindRecommend(RecommendViewHolder holder, RecommendData item) {
     // Reset comes first: a recycled holder still shows the previous item's pictures and flags, and
@@ -53,6 +57,9 @@ public final class RecommendDelegate extends e.a.a.e_2 {
     SimpleDraweeView[] doneFlags = holder.resetDoneFlags();
     int i = 0;
     for (IndexItem indexItem : item.getPic()) {
+      if (i >= pics.length) {
+        break;
+      }
       pics[i].setVisibility(View.VISIBLE);
       pics[i].setImageURI(
           ImageUrlConverter.INSTANCE.thumbnailUrl(
@@ -66,9 +73,9 @@ public final class RecommendDelegate extends e.a.a.e_2 {
       }
 
       // 点击后按内容类型打开对应详情页
-      DebouncedClickKt.debounceClicks(pics[i], new d.d.a.a_2() {
+      DebouncedClickKt.debounceClicks(pics[i], new Function0<Unit>() {
         @Override
-        public Object a() {
+        public Unit invoke() {
           IndexItemTypeEnum iite = LearnCommonBeanKt.convertIndexItemTypeEnum(indexItem.getType());
           switch (iite) {
             case SONG:
@@ -85,7 +92,7 @@ public final class RecommendDelegate extends e.a.a.e_2 {
                   BasicPageName.INDEX_RECOMMEND);
               break;
             case PICTURE_BOOK:
-              PictureBookInfoActivity.navigator.start(
+              PictureBookInfoActivity.Companion.start(
                   holder.itemView.getContext(),
                   indexItem.getId(),
                   ContentPageName.INDEX_RECOMMEND);
@@ -100,7 +107,7 @@ public final class RecommendDelegate extends e.a.a.e_2 {
             default:
               break;
           }
-          return d.m.a;
+          return Unit.INSTANCE;
         }
       });
       i++;
@@ -108,7 +115,7 @@ public final class RecommendDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
     return inflateHolder(layoutInflater, viewGroup);
   }
 }

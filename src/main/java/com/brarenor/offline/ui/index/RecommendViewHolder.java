@@ -10,7 +10,7 @@ import com.brarenor.offline.R;
 /**
  * 推荐viewholder
  */
-public final class RecommendViewHolder extends RecyclerView.x {
+public final class RecommendViewHolder extends RecyclerView.ViewHolder {
 
   /**
    * Five picture tiles with five matching done flags; index i in both arrays from the reset

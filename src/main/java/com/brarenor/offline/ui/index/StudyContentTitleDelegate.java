@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.offline.R;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 学习内容标题
  */
-public final class StudyContentTitleDelegate extends e.a.a.e_2 {
+public final class StudyContentTitleDelegate extends ItemViewBinder {
   /**
    * Inflates item_ipa_study_content_title with the parent for layout params but leaves attaching
    * the view to RecyclerView.
@@ -24,17 +25,17 @@ public final class StudyContentTitleDelegate extends e.a.a.e_2 {
   }
 
   @Override
-  public void a(RecyclerView.x viewHolder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
     // Items routed here must be Strings; other types fail the cast.
     bindTitle((StudyContentTitleViewHolder) viewHolder, (String) item);
   }
 
   protected void bindTitle(StudyContentTitleViewHolder holder, String item) {
-
+    holder.getTitle().setText(item);
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
     return inflateHolder(layoutInflater, viewGroup);
   }
 }

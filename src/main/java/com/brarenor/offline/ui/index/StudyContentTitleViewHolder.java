@@ -10,7 +10,7 @@ import com.brarenor.offline.R;
 /**
  * 学习内容标题viewholder
  */
-public final class StudyContentTitleViewHolder extends RecyclerView.x {
+public final class StudyContentTitleViewHolder extends RecyclerView.ViewHolder {
 
   private final TextView title;
 
@@ -21,5 +21,9 @@ public final class StudyContentTitleViewHolder extends RecyclerView.x {
     super(itemView);
     View v = itemView.findViewById(R.id.tvTitle);
     title = (TextView) v;
+  }
+
+  public final TextView getTitle() {
+    return title;
   }
 }

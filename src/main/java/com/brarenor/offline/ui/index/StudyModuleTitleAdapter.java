@@ -11,7 +11,7 @@ import com.brarenor.base.helper.DebouncedClickKt;
 import com.brarenor.learn.free.ui.activity.PictureBookListActivity;
 import com.brarenor.offline.R;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds a StudyModuleTitle to a section header row. Tapping either the "more" text or the arrow
  * opens the list for that item's type.
  */
-public final class StudyModuleTitleAdapter extends e_2 {
+public final class StudyModuleTitleAdapter extends ItemViewBinder {
 
     @NotNull
     protected StudyModuleTitleHolder createHolder(@NotNull LayoutInflater inflater,
@@ -38,12 +38,12 @@ public final class StudyModuleTitleAdapter extends e_2 {
 
     // Untyped entry points of the binder base class
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindHolder((StudyModuleTitleHolder) holder, (StudyModuleTitle) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.brarenor.analytics.BasicPageName
 import com.brarenor.analytics.HomePageName
-import com.brarenor.base.helper.debounceClicks
+import com.brarenor.base.helper.DebouncedClickKt
 import com.brarenor.base.upload.ImageThumbnailSize
 import com.brarenor.base.upload.ImageUrlConverter
 import com.brarenor.learn.free.ui.activity.AnimationActivity
 import com.brarenor.learn.free.ui.activity.DubbingInfoActivity
 import com.brarenor.learn.model.IndexItem
 import com.brarenor.learn.model.IndexItemTypeEnum
-import com.brarenor.learn.model.convertIndexItemTypeEnum
+import com.brarenor.learn.model.LearnCommonBeanKt.convertIndexItemTypeEnum
 import com.brarenor.offline.R
 import me.drakeet.multitype.ItemViewBinder
 
@@ -44,18 +44,18 @@ class WatchCartoonsProvider : ItemViewBinder<IndexItem, CourseCardViewHolder>() 
         }
         // Setting layoutParams again is what applies the changed margins to the view.
         holder.pic.layoutParams = params
-        holder.pic.setImageURI(ImageUrlConverter.thumbnailUrl(item.image, ImageThumbnailSize.W500))
+        holder.pic.setImageURI(ImageUrlConverter.INSTANCE.thumbnailUrl(item.image, ImageThumbnailSize.W500))
         holder.title.text = item.titleEn
         holder.subtitle.text = item.title
         holder.playCount.text = "总播放 ${item.plays}"
         holder.levelName.text = "难度:${item.levelName}"
         // The card type decides the detail page. Types other than dubbing and animation do nothing
         // on tap.
-        holder.pic.debounceClicks {
+        DebouncedClickKt.debounceClicks(holder.pic) {
             //这里统一跳转，各自跳转各自的
             when(convertIndexItemTypeEnum(item.type)) {
-                IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.start(holder.itemView.context, item.id, BasicPageName.INDEX_LIST)
-                IndexItemTypeEnum.ANIMATION -> AnimationActivity.start(holder.itemView.context, item.id, HomePageName.INDEX_LIST)
+                IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.Companion.start(holder.itemView.context, item.id, BasicPageName.INDEX_LIST)
+                IndexItemTypeEnum.ANIMATION -> AnimationActivity.Companion.start(holder.itemView.context, item.id, HomePageName.INDEX_LIST)
                 else -> {}
             }
         }

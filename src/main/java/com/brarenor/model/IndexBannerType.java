@@ -5,6 +5,13 @@ public enum IndexBannerType {
 
     public static final Companion Companion = new Companion();
 
+    /**
+     * The same as Companion.bannerType, for Kotlin callers (Kotlin reads Companion here as the class).
+     */
+    public static IndexBannerType bannerType(String action) {
+        return Companion.bannerType(action);
+    }
+
     public static final class Companion  {
         private Companion() {}
 

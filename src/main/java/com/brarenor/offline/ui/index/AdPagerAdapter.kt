@@ -55,7 +55,7 @@ class AdPagerAdapter(private val item: Ad) : PagerAdapter() {
             // The banner is read again when the click happens, using the position captured at
             // creation.
             val banner = item.banners[position]
-            val bannerType = IndexBannerType.Companion.bannerType(banner.action)
+            val bannerType = IndexBannerType.bannerType(banner.action)
             when(bannerType) {
                 IndexBannerType.H5 -> sdvAdPic.context.let { YjrWebActivity.start(it, WebActivityParam(banner.url, true)) }
                 // An APP banner with no param does nothing. Item types other than the four listed

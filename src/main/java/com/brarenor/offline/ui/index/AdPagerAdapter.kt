@@ -65,8 +65,8 @@ class AdPagerAdapter(private val item: Ad) : PagerAdapter() {
                         when(convertIndexItemTypeEnum(it.type)) {
                             IndexItemTypeEnum.PICTURE_BOOK -> PictureBookInfoActivity.start(container.context, it.id, ContentPageName.INDEX_AD)
                             IndexItemTypeEnum.SONG -> LearnSongsActivity.launch(container.context, it.id, LearnSongType.LEVEL, HomeworkPageName.INDEX_AD)
-                            IndexItemTypeEnum.ANIMATION -> AnimationActivity.Companion.start(container.context, it.id, HomePageName.INDEX_AD)
-                            IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.Companion.start(container.context, it.id, BasicPageName.INDEX_AD)
+                            IndexItemTypeEnum.ANIMATION -> AnimationActivity.start(container.context, it.id, HomePageName.INDEX_AD)
+                            IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.start(container.context, it.id, BasicPageName.INDEX_AD)
                             else -> {}
                         }
                     }

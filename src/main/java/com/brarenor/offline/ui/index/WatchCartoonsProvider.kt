@@ -54,8 +54,8 @@ class WatchCartoonsProvider : ItemViewBinder<IndexItem, CourseCardViewHolder>() 
         DebouncedClickKt.debounceClicks(holder.pic) {
             //这里统一跳转，各自跳转各自的
             when(convertIndexItemTypeEnum(item.type)) {
-                IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.Companion.start(holder.itemView.context, item.id, BasicPageName.INDEX_LIST)
-                IndexItemTypeEnum.ANIMATION -> AnimationActivity.Companion.start(holder.itemView.context, item.id, HomePageName.INDEX_LIST)
+                IndexItemTypeEnum.DUBBING -> DubbingInfoActivity.start(holder.itemView.context, item.id, BasicPageName.INDEX_LIST)
+                IndexItemTypeEnum.ANIMATION -> AnimationActivity.start(holder.itemView.context, item.id, HomePageName.INDEX_LIST)
                 else -> {}
             }
         }

@@ -1,7 +1,7 @@
 package com.brarenor.offline.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -10,21 +10,23 @@ import com.brarenor.base.data.NetWrapper;
 import com.brarenor.httpserver.ApiObserverKt;
 import com.brarenor.httpserver.ApiResult;
 import com.brarenor.httpserver.JsonDataConverter;
-import com.brarenor.httpserver.NoCache;
 import com.brarenor.httpserver.RetrofitManager;
 import com.brarenor.offline.bean.ApiIndexBean;
 
 import io.reactivex.Observable;
-import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Source of the home index (and of the study plan). Each request returns a new LiveData that
- * receives one ArchData: the parsed data, or the error message and code.
+ * Source of the main screen's course data: the home index.
+ * Each call builds its own LiveData, which gets one result or one error.
  */
 public final class CourseRepository extends NetWrapper {
     public static final CourseRepository INSTANCE = new CourseRepository();
@@ -33,28 +35,33 @@ public final class CourseRepository extends NetWrapper {
     }
 
     /**
-     * The home page: banners, recommendations, the sections and the order of the panels.
+     * The home page: banners, recommendations, the four sections and the order of their panels.
      */
     public final LiveData<ArchData<ApiIndexBean>> loadIndex() {
-        MutableLiveData<ArchData<ApiIndexBean>> liveData = new MutableLiveData<>();
-        ApiObserverKt.observe(netDataWrapper(RetrofitManager.INSTANCE.create(CourseApi.class).loadIndex(new HashMap<>()), new IndexParser(), new NoCache()),
-                index -> liveData.postValue(new ArchData<>(index)),
-                (message, code) -> {
-                    liveData.postValue(ArchData.Companion.error(message, code));
+        MediatorLiveData<ArchData<ApiIndexBean>> result = new MediatorLiveData<>();
+        ApiObserverKt.observe(netDataWrapper(RetrofitManager.INSTANCE.create(IndexApi.class).loadIndex(new HashMap<>()), new IndexParser()),
+                (Consumer<ApiIndexBean>) index -> result.setValue(new ArchData<>(index)),
+                (Function2<String, Integer, Unit>) (msg, code) -> {
+                    result.setValue(ArchData.Companion.error(msg, code));
                     return Unit.INSTANCE;
                 });
-        return liveData;
+        return result;
     }
 
-    interface CourseApi {
+    interface IndexApi {
         @POST("/api/index/home")
         Observable<JsonObject> loadIndex(@Body HashMap<String, Object> params);
     }
 
-    private static final class IndexParser extends JsonDataConverter<ApiIndexBean> {
+    static final class IndexParser extends JsonDataConverter<ApiIndexBean> {
         @Override
-        public ApiResult<ApiIndexBean> convertObject(JsonObject jsonObject) {
-            return new ApiResult<>(new Gson().fromJson(jsonObject, ApiIndexBean.class));
+        public ApiResult<ApiIndexBean> convertObject(JsonObject dataJson) {
+            try {
+                return new ApiResult<>(new Gson().fromJson(dataJson, ApiIndexBean.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return new ApiResult<>(true, "数据解析失败", 0, 4, null);
+            }
         }
     }
 }

@@ -238,6 +238,35 @@ final class ContentRoutes {
             end.addProperty("overview", score >= 90 ? "Excellent" : score >= 60 ? "Good" : "Keep trying");
             return end;
         });
+        // the home page: the seed's banners and recommendations, then one section per type with
+        // the items of the child's level; panels gives the order of the sections
+        server.route("/api/index/home", true, call -> {
+            JsonObject index = new JsonObject();
+            index.add("banners", call.state.list("banners"));
+            JsonArray recommendations = new JsonArray();
+            for (JsonElement id : call.state.list("recommendations")) {
+                JsonObject content = call.state.find("content", id.getAsLong());
+                if (content != null) {
+                    recommendations.add(indexItem(call, content));
+                }
+            }
+            index.add("recommendations", recommendations);
+            long levelId = call.child().get("levelId").getAsLong();
+            String[] sections = {"pictureBooks", "songs", "animations", "dubbing"};
+            JsonArray panels = new JsonArray();
+            int i = 0;
+            for (String kind : TYPES.values()) {
+                JsonArray items = new JsonArray();
+                for (JsonObject content : call.state.all("content", c -> kind.equals(c.get("type").getAsString())
+                        && c.get("levelId").getAsLong() == levelId)) {
+                    items.add(indexItem(call, content));
+                }
+                index.add(sections[i++], items);
+                panels.add(kind);
+            }
+            index.add("panels", panels);
+            return index;
+        });
     }
 
     /** A content record as the app's IndexItem, with the signed-in child's userData. */

@@ -55,7 +55,7 @@ public final class CourseIndexViewModel extends SourceViewModel<CourseRepository
      * Same pattern for openCourse: its ArchData<String> result goes to stringStore, which
      * getStringLiveData exposes.
      */
-    public final void loadStatus() {
+    public final void openCourse() {
         stringStore.addSource((LiveData)((CourseRepository)this.getSource()).openCourse(),
                 (Observer)(new Observer() {
                     public void onChanged(Object t) {

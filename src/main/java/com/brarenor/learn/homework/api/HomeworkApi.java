@@ -1,8 +1,8 @@
 package com.brarenor.learn.homework.api;
 
-import c.a.g_2;
+import com.google.gson.JsonObject;
 
-import com.google.gson.m;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -15,14 +15,20 @@ import retrofit2.http.POST;
  */
 interface HomeworkApi {
     @POST("/api/course/current")
-    g_2<m> fetchCurrentCourse(@Body HashMap<String, Object> params);
+    Observable<JsonObject> fetchCurrentCourse(@Body HashMap<String, Object> params);
 
     @POST("/api/course/past")
-    g_2<m> fetchPastCourses(@Body HashMap<String, Object> params);
+    Observable<JsonObject> fetchPastCourses(@Body HashMap<String, Object> params);
 
     @POST("/api/homework/index")
-    g_2<m> fetchHomework(@Body HashMap<String, Object> params);
+    Observable<JsonObject> fetchHomework(@Body HashMap<String, Object> params);
 
     @POST("/api/homework/leaderBoard")
-    g_2<m> fetchLeaderBoard(@Body HashMap<String, Object> params);
+    Observable<JsonObject> fetchLeaderBoard(@Body HashMap<String, Object> params);
+
+    @POST("/api/course/index")
+    Observable<JsonObject> fetchCourseIndex(@Body HashMap<String, Object> params);
+
+    @POST("/api/course/open")
+    Observable<JsonObject> openCourse(@Body HashMap<String, Object> params);
 }

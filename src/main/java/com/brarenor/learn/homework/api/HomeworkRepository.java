@@ -1,9 +1,9 @@
 package com.brarenor.learn.homework.api;
 
-import c.a.g_2;
-
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.brarenor.httpserver.RetrofitManager;
+
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public final class HomeworkRepository {
     }
 
     @NotNull
-    public final g_2<m> fetchCurrentCourse() {
+    public final Observable<JsonObject> fetchCurrentCourse() {
         // No parameters are needed here, but an empty map is still passed as the body.
         HashMap<String, Object> params = new HashMap<>();
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
@@ -28,7 +28,7 @@ public final class HomeworkRepository {
     }
 
     @NotNull
-    public final g_2<m> fetchPastCourses(int pageNumber) {
+    public final Observable<JsonObject> fetchPastCourses(int pageNumber) {
         HashMap params = new HashMap();
         // Past courses are paged; pageNumber picks the page to return.
         params.put("pageNumber", pageNumber);
@@ -37,7 +37,7 @@ public final class HomeworkRepository {
     }
 
     @NotNull
-    public final g_2<m> fetchHomework(long id) {
+    public final Observable<JsonObject> fetchHomework(long id) {
         HashMap params = new HashMap();
         params.put("id", id);
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
@@ -45,10 +45,27 @@ public final class HomeworkRepository {
     }
 
     @NotNull
-    public final g_2<m> fetchLeaderBoard(long id) {
+    public final Observable<JsonObject> fetchLeaderBoard(long id) {
         HashMap params = new HashMap();
         params.put("id", id);
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
         return ((HomeworkApi) api).fetchLeaderBoard(params);
+    }
+
+    /**
+     * The study plan of the logged-in child: banner, whether a course is open, and its homework.
+     */
+    @NotNull
+    public final Observable<JsonObject> fetchCourseIndex() {
+        HashMap<String, Object> params = new HashMap<>();
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchCourseIndex(params);
+    }
+
+    @NotNull
+    public final Observable<JsonObject> openCourse() {
+        HashMap<String, Object> params = new HashMap<>();
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).openCourse(params);
     }
 }

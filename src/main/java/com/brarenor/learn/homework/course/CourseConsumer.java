@@ -2,7 +2,7 @@ package com.brarenor.learn.homework.course;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.learn.model.IndexCourse;
@@ -10,7 +10,7 @@ import com.brarenor.learn.model.IndexCourse;
 /**
  * Success path for fetchCourse. It wraps one course in ArchData.
  */
-final class CourseConsumer<T> implements d_2 {
+final class CourseConsumer<T> implements Consumer {
     final MediatorLiveData $liveData;
 
     CourseConsumer(MediatorLiveData liveData) {
@@ -18,7 +18,7 @@ final class CourseConsumer<T> implements d_2 {
     }
 
     public final void emitCourse(IndexCourse indexCourse) {
-        this.$liveData.b(new ArchData<>(indexCourse));
+        this.$liveData.setValue(new ArchData<>(indexCourse));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brarenor.learn.homework.course;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.learn.model.IndexCourse;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Success path for fetchCourseList. It wraps the parsed list in ArchData.
  */
-final class CourseListConsumer<T> implements d_2 {
+final class CourseListConsumer<T> implements Consumer {
     final MediatorLiveData $liveData;
 
     CourseListConsumer(MediatorLiveData liveData) {
@@ -20,7 +20,7 @@ final class CourseListConsumer<T> implements d_2 {
     }
 
     public final void emitCourseList(ArrayList<IndexCourse> arrayList) {
-        this.$liveData.b(new ArchData<>(arrayList));
+        this.$liveData.setValue(new ArchData<>(arrayList));
     }
 
     /**

@@ -47,7 +47,7 @@ public final class CurrentCourseViewModel extends SourceViewModel<HomeworkReposi
         this.course.addSource(((HomeworkRepository) getSource()).fetchCourse(courseId), new Observer<ArchData<IndexCourse>>() {
             @Override
             public void onChanged(ArchData<IndexCourse> data) {
-                course.b(data);
+                course.setValue(data);
             }
         });
     }

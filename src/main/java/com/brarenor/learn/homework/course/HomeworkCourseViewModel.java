@@ -58,7 +58,7 @@ public final class HomeworkCourseViewModel extends SourceViewModel<HomeworkRepos
         this.courseList.addSource(((HomeworkRepository) getSource()).fetchCourseList(), new Observer<ArchData<ArrayList<IndexCourse>>>() {
             @Override
             public void onChanged(ArchData<ArrayList<IndexCourse>> data) {
-                courseList.b(data);
+                courseList.setValue(data);
             }
         });
     }
@@ -79,7 +79,7 @@ public final class HomeworkCourseViewModel extends SourceViewModel<HomeworkRepos
         this.padCourses.addSource(((HomeworkRepository) getSource()).fetchPadCourses(page), new Observer<ArchData<PadData<IndexCourse>>>() {
             @Override
             public void onChanged(ArchData<PadData<IndexCourse>> data) {
-                padCourses.b(data);
+                padCourses.setValue(data);
             }
         });
     }
@@ -95,7 +95,7 @@ public final class HomeworkCourseViewModel extends SourceViewModel<HomeworkRepos
         this.leaderBoard.addSource(((HomeworkRepository) getSource()).fetchLeaderBoard(courseId), new Observer<ArchData<ApiHomeworkLeaderBoard>>() {
             @Override
             public void onChanged(ArchData<ApiHomeworkLeaderBoard> data) {
-                leaderBoard.b(data);
+                leaderBoard.setValue(data);
             }
         });
     }

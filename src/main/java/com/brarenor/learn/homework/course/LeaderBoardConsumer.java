@@ -2,7 +2,7 @@ package com.brarenor.learn.homework.course;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.learn.model.ApiHomeworkLeaderBoard;
@@ -10,7 +10,7 @@ import com.brarenor.learn.model.ApiHomeworkLeaderBoard;
 /**
  * Success path for fetchLeaderBoard. It wraps the parsed leaderboard in ArchData.
  */
-final class LeaderBoardConsumer<T> implements d_2 {
+final class LeaderBoardConsumer<T> implements Consumer {
     final MediatorLiveData $liveData;
 
     LeaderBoardConsumer(MediatorLiveData liveData) {
@@ -18,7 +18,7 @@ final class LeaderBoardConsumer<T> implements d_2 {
     }
 
     public final void emitLeaderBoard(ApiHomeworkLeaderBoard apiHomeworkLeaderBoard) {
-        this.$liveData.b(new ArchData<>(apiHomeworkLeaderBoard));
+        this.$liveData.setValue(new ArchData<>(apiHomeworkLeaderBoard));
     }
 
     /**

@@ -4,11 +4,11 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.brarenor.base.data.ArchData;
 
-import d.d.a.c_2;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class LeaderBoardErrorHandler extends k implements c_2 {
+final class LeaderBoardErrorHandler extends Lambda implements Function2 {
     final MediatorLiveData $liveData;
 
     LeaderBoardErrorHandler(MediatorLiveData liveData) {
@@ -20,12 +20,12 @@ final class LeaderBoardErrorHandler extends k implements c_2 {
      * errorMsg must be a String or null, and code a Number. A null code throws, and 3.9 becomes 3.
      */
     @Override
-    public Object a(Object errorMsg, Object code) {
+    public Object invoke(Object errorMsg, Object code) {
         emitError((String) errorMsg, ((Number) code).intValue());
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final void emitError(String errorMsg, int i) {
-        this.$liveData.b(ArchData.Companion.error(errorMsg, i));
+        this.$liveData.setValue(ArchData.Companion.error(errorMsg, i));
     }
 }

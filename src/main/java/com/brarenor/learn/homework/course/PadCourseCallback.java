@@ -18,7 +18,7 @@ public final class PadCourseCallback extends JsonDataConverter<PadData<IndexCour
     @Override
     public ApiResult<PadData<IndexCourse>> convertObject(JsonObject dataJson) {
         try {
-            return new ApiResult<>((PadData<IndexCourse>) new Gson().fromJson(dataJson, new PadCourseTypeToken().b()));
+            return new ApiResult<>((PadData<IndexCourse>) new Gson().fromJson(dataJson, new PadCourseTypeToken().getType()));
         } catch (Exception e) {
             e.printStackTrace();
             return new ApiResult<>(true, "数据解析失败", 0, 4, null);

@@ -2,7 +2,7 @@ package com.brarenor.learn.homework.course;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.httpserver.bean.PadData;
@@ -11,7 +11,7 @@ import com.brarenor.learn.model.IndexCourse;
 /**
  * Success path for fetchPadCourses. It wraps one page in ArchData.
  */
-final class PadCourseConsumer<T> implements d_2 {
+final class PadCourseConsumer<T> implements Consumer {
     final MediatorLiveData $liveData;
 
     PadCourseConsumer(MediatorLiveData liveData) {
@@ -19,7 +19,7 @@ final class PadCourseConsumer<T> implements d_2 {
     }
 
     public final void emitPadCourses(PadData<IndexCourse> padData) {
-        this.$liveData.b(new ArchData<>(padData));
+        this.$liveData.setValue(new ArchData<>(padData));
     }
 
     /**

@@ -1,30 +1,31 @@
 package com.brarenor.learn.homework.widget;
 
-import d.d.a.a_2;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Wraps the callback so each a() call invokes click.a() exactly once.
+ * Wraps the callback so each invoke() call invokes click.invoke() exactly once.
  */
-final class ClickForwarder extends k implements a_2 {
+final class ClickForwarder extends Lambda implements Function0 {
 
-    final a_2 click;
+    final Function0 click;
 
-    ClickForwarder(a_2 click) {
+    ClickForwarder(Function0 click) {
         super(0);
         this.click = click;
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         invokeClick();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeClick() {
         // A null click fails here on tap, not at construction.
-        click.a();
+        click.invoke();
     }
 
 }

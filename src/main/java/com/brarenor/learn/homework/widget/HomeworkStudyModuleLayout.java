@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.model.StudyModuleType;
 
-import d.d.a.a_2;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows one study module's icon and name, and forwards taps on the root container to the callback
@@ -63,7 +63,7 @@ public final class HomeworkStudyModuleLayout extends FrameLayout {
      * shown before. For formal types, primary selects the first icon and false selects the "2"
      * variant. Preparation types ignore primary.
      */
-    public final void setModule(StudyModuleType type, boolean primary, a_2<m> click) {
+    public final void setModule(StudyModuleType type, boolean primary, Function0<Unit> click) {
         int iconRes = 0;
         String name = null;
         // Switching on a null type throws NullPointerException before any binding happens.
@@ -126,7 +126,7 @@ public final class HomeworkStudyModuleLayout extends FrameLayout {
      * This is a default-argument bridge. Bit 4 marks the third parameter, click, as omitted, and
      * NoOpClick is substituted for it.
      */
-    public static /* synthetic */ void setModule(HomeworkStudyModuleLayout studyModuleLayout, StudyModuleType type, boolean primary, a_2 click, int flag, Object obj) {
+    public static /* synthetic */ void setModule(HomeworkStudyModuleLayout studyModuleLayout, StudyModuleType type, boolean primary, Function0 click, int flag, Object obj) {
         if ((flag & 4) != 0) {
             click = NoOpClick.INSTANCE;
         }

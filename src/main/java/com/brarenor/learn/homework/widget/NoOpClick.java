@@ -1,13 +1,14 @@
 package com.brarenor.learn.homework.widget;
 
-import d.d.a.a_2;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A shared stateless callback whose a() does nothing and returns m.a.
+ * A shared stateless callback whose invoke() does nothing and returns Unit.INSTANCE.
  */
-final class NoOpClick extends k implements a_2 {
+final class NoOpClick extends Lambda implements Function0 {
     public static final NoOpClick INSTANCE = new NoOpClick();
 
     NoOpClick() {
@@ -15,9 +16,9 @@ final class NoOpClick extends k implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         doNothing();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

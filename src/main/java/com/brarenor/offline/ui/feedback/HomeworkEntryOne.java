@@ -30,6 +30,6 @@ final class HomeworkEntryOne extends Lambda implements Function1 {
 
     public final void invoke(FragmentActivity it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        HomeworkListActivity.Companion.launch((Context) it);
+        HomeworkListActivity.companion.start((Context) it);
     }
 }

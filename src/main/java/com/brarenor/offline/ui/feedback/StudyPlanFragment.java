@@ -41,10 +41,10 @@ import com.brarenor.offline.viewmodel.CourseIndexViewModel;
 import com.brarenor.offline.ui.index.EncourageTipDelegate;
 import com.brarenor.offline.ui.index.HomeworkAdapter;
 import com.brarenor.offline.ui.index.SpPicAdapter;
-import com.brarenor.track.source.AnimationSource;
-import com.brarenor.track.source.DubbingSource;
-import com.brarenor.track.source.PictureBookSource;
-import com.brarenor.track.source.SongSource;
+import com.brarenor.analytics.BasicPageName;
+import com.brarenor.analytics.ContentPageName;
+import com.brarenor.analytics.HomePageName;
+import com.brarenor.analytics.HomeworkPageName;
 import com.brarenor.user.profile.ProfileViewModel;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.ui.activity.UserInfoActivity;
@@ -125,7 +125,7 @@ public final class StudyPlanFragment extends BaseFragment {
     }
 
     public static final View findViewCompat(StudyPlanFragment $this, int id) {
-        return $this._$_findCachedViewById(id);
+        return $this.findView(id);
     }
 
     public static final void onSwipeRefresh(StudyPlanFragment $this) {
@@ -258,7 +258,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            PictureBookInfoActivity.Companion.start((Context) activity, param.getId(), PictureBookSource.STUDY_PLAN);
+                                            PictureBookInfoActivity.Companion.start((Context) activity, param.getId(), ContentPageName.STUDY_PLAN);
                                             break;
                                         }
                                         case SONG: {
@@ -267,7 +267,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            LearnSongsActivity.Companion.start((Context) activity, param.getId(), LearnSongType.LEVEL, SongSource.STUDY_PLAN);
+                                            LearnSongsActivity.Companion.launch((Context) activity, param.getId(), LearnSongType.LEVEL, HomeworkPageName.STUDY_PLAN);
                                             break;
                                         }
                                         case ANIMATION: {
@@ -276,7 +276,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            AnimationActivity.Companion.start((Context) activity, param.getId(), AnimationSource.STUDY_PLAN);
+                                            AnimationActivity.Companion.start((Context) activity, param.getId(), HomePageName.STUDY_PLAN);
                                             break;
                                         }
                                         case DUBBING: {
@@ -285,7 +285,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            DubbingInfoActivity.Companion.start((Context) activity, param.getId(), DubbingSource.STUDY_PLAN);
+                                            DubbingInfoActivity.Companion.start((Context) activity, param.getId(), BasicPageName.STUDY_PLAN);
                                             break;
                                         }
                                         default:
@@ -452,12 +452,12 @@ public final class StudyPlanFragment extends BaseFragment {
                 // Runs on every emission, success or failure, so the refresh spinner and loading
                 // dialog never stay up after a result.
                 access$getSwipeRefreshStudyPlan$p(StudyPlanFragment.this).setRefreshing(false);
-                StudyPlanFragment.this.hideLoading();
+                StudyPlanFragment.this.dismissLoading();
                 // The success path rebuilds the list. Opened with 2 courses gives banner, divider,
                 // course, divider, course, divider, "bottom", divider, which is 8 items. Not
                 // opened with an image gives banner, big picture, spacer, "bottom", divider, which
                 // is 5 items, or 4 without the image.
-                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) index -> {
+                BaseFragment.handleResult$default(StudyPlanFragment.this, data, null, (Function1) index -> {
                     ApiCourseIndex it = (ApiCourseIndex) index;
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // A full rebuild on each load, followed by notifyDataSetChanged at the end, so
@@ -509,7 +509,7 @@ public final class StudyPlanFragment extends BaseFragment {
             @Override
             public final void onChanged(ArchData<String> data) {
                 // Mask 2 replaces the null second argument with its default.
-                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) result -> {
+                BaseFragment.handleResult$default(StudyPlanFragment.this, data, null, (Function1) result -> {
                     String it = (String) result;
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // The returned string is not used. Any success simply reloads the plan, which

@@ -14,10 +14,11 @@ import com.brarenor.learn.homework.ui.activity.HomeworkRankingListActivity;
 import com.brarenor.learn.model.IndexCourse;
 import com.brarenor.offline.R;
 
-import e.a.a.e_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 import org.joda.time.DateTime;
@@ -26,7 +27,7 @@ import org.joda.time.DateTime;
  * Binds IndexCourse items to homework cards. The whole card opens the homework details, and the
  * ranking label opens its ranking list.
  */
-public final class HomeworkAdapter extends e_2 {
+public final class HomeworkAdapter extends ItemViewBinder {
 
     @NotNull
     protected HomeworkHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
@@ -38,12 +39,12 @@ public final class HomeworkAdapter extends e_2 {
 
     // Untyped entry points of the binder base class
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindHolder((HomeworkHolder) holder, (IndexCourse) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -103,7 +104,7 @@ public final class HomeworkAdapter extends e_2 {
             }
 
             private void openRankingList() {
-                HomeworkRankingListActivity.companion.launch(
+                HomeworkRankingListActivity.companion.start(
                         holder.itemView.getContext(), item.getId());
             }
         });

@@ -11,12 +11,13 @@ import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.offline.R;
 import com.brarenor.offline.bean.SPPic;
 
-import e.a.a.e_2;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows SPPic images with an aspect that depends on the item type. It passes the tapped item to
  * the handler given at construction.
  */
-public final class SpPicAdapter extends e_2 {
+public final class SpPicAdapter extends ItemViewBinder {
     private final Function1<SPPic, Unit> clickHandler;
 
     @NotNull
@@ -37,12 +38,12 @@ public final class SpPicAdapter extends e_2 {
 
     // Untyped entry points of the binder base class
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindHolder((SpPicHolder) holder, (SPPic) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 

@@ -10,10 +10,9 @@ import com.brarenor.base.helper.LoadMoreKt;
 import com.brarenor.base.item.HeightDividerAdapter;
 import com.brarenor.base.item.HeightDividerBean;
 import com.brarenor.base.ui.ActivityExtKt;
-import com.brarenor.base.ui.LoadingExtKt;
 import com.brarenor.base.ui.RecyclerListActivity;
 import com.brarenor.httpserver.bean.PadData;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.homework.bean.HLHomeworkBean;
 import com.brarenor.learn.homework.bean.HLTitleBean;
 import com.brarenor.learn.homework.course.HomeworkCourseViewModel;
@@ -46,7 +45,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
      * super.onCreate.
      */
     @Override public void initData() {
-        viewModel = HomeworkCourseViewModel.Companion.of(this);
+        viewModel = HomeworkCourseViewModel.Companion.obtain(this);
     }
 
     @Override public void initWithBundle(Bundle bundle) {
@@ -61,7 +60,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
     @Override public void loadData(int page) {
         clearItems();
         if (1 == page) {
-            LoadingExtKt.showLoading(this, "加载中...", false);
+            showLoading("加载中...", false);
             currentCourses.clear();
             pastCourses.clear();
         }
@@ -94,7 +93,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
         return "课程";
     }
 
-    @Override public void initData2() {
+    @Override public void initListData() {
         registerBinder(HeightDividerBean.class, new HeightDividerAdapter());
         registerBinder(HLTitleBean.class, new ModuleTitleAdapter());
         registerBinder(HLHomeworkBean.class, new HomeworkItemAdapter());
@@ -107,7 +106,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
                 stopRefresh();
                 dismissLoading();
                 loaded = true;
-                dispatchResult(archData, new Function1<ArrayList<IndexCourse>, Unit>() {
+                handleResult(archData, new Function1<ArrayList<IndexCourse>, Unit>() {
                     @Override public Unit invoke(ArrayList<IndexCourse> indexCourses) {
                         handle(indexCourses);
                         return Unit.INSTANCE;
@@ -126,7 +125,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
         viewModel.getPadCoursesData()
             .observe(this, archData -> {
                 dismissLoading();
-                dispatchResult(archData, new Function1<PadData<IndexCourse>, Unit>() {
+                handleResult(archData, new Function1<PadData<IndexCourse>, Unit>() {
                     @Override public Unit invoke(PadData<IndexCourse> padData) {
                         handle(padData);
                         return Unit.INSTANCE;
@@ -149,7 +148,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
      */
     private void refreshList() {
         if (currentCourses.size() != 0) {
-            addItem(new HeightDividerBean(20, 0, 0F));
+            addItem(new HeightDividerBean(20, 0, 0F, 6, null));
             int total = currentCourses.size();
             addItem(new HLTitleBean("本期课程", total));
             int i = 0;
@@ -167,7 +166,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
             }
         }
         if (pastCourses.size() != 0) {
-            addItem(new HeightDividerBean(20, 0, 0F));
+            addItem(new HeightDividerBean(20, 0, 0F, 6, null));
             // The past-course header shows the server total, not the loaded count. For example, 10
             // loaded of 35 shows 35.
             Integer total = padData != null ? padData.getTotal() : null;

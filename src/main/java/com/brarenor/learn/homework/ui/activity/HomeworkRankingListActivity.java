@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.brarenor.base.item.HeightDividerAdapter;
 import com.brarenor.base.item.HeightDividerBean;
-import com.brarenor.base.ui.LoadingExtKt;
 import com.brarenor.base.ui.RecyclerListActivity;
 import com.brarenor.base.ui.WebActivityParam;
 import com.brarenor.base.ui.YjrWebActivity;
@@ -34,7 +33,7 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
     private long homeworkId;
 
     @Override public void initData() {
-        viewModel = HomeworkCourseViewModel.Companion.of(this);
+        viewModel = HomeworkCourseViewModel.Companion.obtain(this);
     }
 
     @Override public void initWithBundle(Bundle bundle) {
@@ -48,7 +47,7 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
      * items.
      */
     @Override public void loadData(int i) {
-        LoadingExtKt.showLoading(this, "加载中...", false);
+        showLoading("加载中...", false);
         viewModel.loadLeaderBoard(homeworkId);
         clearItems();
     }
@@ -57,7 +56,7 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
         return "作业排行榜";
     }
 
-    @Override public void initData2() {
+    @Override public void initListData() {
         registerBinder(HeightDividerBean.class, new HeightDividerAdapter());
         registerBinder(HRLTitleBean.class, new RankTitleAdapter());
         registerBinder(HRLUserDataBean.class, new RankUserDataAdapter(new Function1<HRLUserDataBean, Unit>() {
@@ -81,7 +80,7 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
         viewModel.getLeaderBoardData()
             .observe(HomeworkRankingListActivity.this, archData -> {
                 dismissLoading();
-                dispatchResult(archData, new Function1<ApiHomeworkLeaderBoard, Unit>() {
+                handleResult(archData, new Function1<ApiHomeworkLeaderBoard, Unit>() {
                     @Override public Unit invoke(ApiHomeworkLeaderBoard apiHomeworkLeaderBoard) {
                         handle(apiHomeworkLeaderBoard);
                         return Unit.INSTANCE;
@@ -89,14 +88,14 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
 
                     public void handle(ApiHomeworkLeaderBoard it) {
                         stopRefresh();
-                        addItem(new HeightDividerBean(20, 0, 0F));
+                        addItem(new HeightDividerBean(20, 0, 0F, 6, null));
                         addItem(new HRLTitleBean("当前排行", ""));
                         // The current user's own row is always shown as a standalone SINGLE row.
                         addItem(new HRLUserDataBean(it.getCurrent(), ListPosType.SINGLE));
                         // The classmates section appears only when the list is non-null. An empty
                         // list still gets its header but no rows.
                         if (it.getList() != null) {
-                            addItem(new HeightDividerBean(20, 0, 0F));
+                            addItem(new HeightDividerBean(20, 0, 0F, 6, null));
                             // The header reads finished over total; for example, 12 finished of 30
                             // gives "12人已完成/30人".
                             String join = it.getCountFinished() + "人已完成/" + it.getTotal() + "人";
@@ -125,8 +124,8 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
                                 }
                             }
                             // Two stacked 20-height dividers add space below the classmates list.
-                            addItem(new HeightDividerBean(20, 0, 0F));
-                            addItem(new HeightDividerBean(20, 0, 0F));
+                            addItem(new HeightDividerBean(20, 0, 0F, 6, null));
+                            addItem(new HeightDividerBean(20, 0, 0F, 6, null));
                         }
                         refreshAdapter();
                     }

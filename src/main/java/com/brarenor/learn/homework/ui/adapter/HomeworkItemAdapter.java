@@ -8,29 +8,29 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.homework.bean.HLHomeworkBean;
 import com.brarenor.learn.homework.ui.activity.HomeworkInfoActivity;
 
-import d.d.a.a_2;
-import d.d.b.j;
-import d.m;
-import e.a.a.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * @description 作业条目适配器，点击条目打开作业详情
  */
-public final class HomeworkItemAdapter extends e_2 {
+public final class HomeworkItemAdapter extends ItemViewBinder {
 
     /**
      * The row is inflated with attachToRoot false because RecyclerView attaches the view itself,
      * while the parent still supplies the layout params.
      */
     protected HomeworkItemViewHolder createHomeworkViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        j.b(inflater, "inflater");
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_homework_item_hl_homework, parent, false);
-        j.a((Object) contentView, "LayoutInflater.from(pare…_homework, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "LayoutInflater.from(pare…_homework, parent, false)");
         return new HomeworkItemViewHolder(contentView);
     }
 
@@ -40,8 +40,8 @@ public final class HomeworkItemAdapter extends e_2 {
      */
     protected void bindHomeworkItem(final HomeworkItemViewHolder holder,
                                     final HLHomeworkBean item) {
-        j.b(holder, "holder");
-        j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         holder.getTitle1().setText(item.getTitle1());
         holder.getTitle2().setText(item.getTitle2());
         // Only the bottom row of a block gets the bottom-rounded shape, and every other row gets
@@ -51,31 +51,31 @@ public final class HomeworkItemAdapter extends e_2 {
         holder.getExperienceFlag().setVisibility(item.isExperienceCourse() ? View.VISIBLE : View.GONE);
         // The click callback is registered again on each bind and captures this holder and item,
         // so a reused holder opens the item it now shows.
-        ViewClickKt.onViewClick(holder.getBackground(), new a_2<m>() {
+        ViewClickKt.onViewClick(holder.getBackground(), new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 openDetail();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             void openDetail() {
                 HomeworkInfoActivity.Companion companion = HomeworkInfoActivity.Companion;
                 View itemView = holder.itemView;
-                j.a((Object) itemView, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "holder.itemView");
                 Context context = itemView.getContext();
-                j.a((Object) context, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "holder.itemView.context");
                 companion.launch(context, item.getId());
             }
         });
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object dataObj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object dataObj) {
         bindHomeworkItem((HomeworkItemViewHolder) viewHolder, (HLHomeworkBean) dataObj);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHomeworkViewHolder(inflater, parent);
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.widget.SimpleRatingBar;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each child view is looked up once per holder, so binding does not search the view tree again on
@@ -49,19 +49,19 @@ public final class HomeworkItemViewHolder extends RecyclerView.ViewHolder {
     public HomeworkItemViewHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.vBg);
-        j.a(view, "itemView.findViewById(R.id.vBg)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.vBg)");
         this.background = view;
         view = itemView.findViewById(R.id.tvHomeworkTitle1);
-        j.a(view, "itemView.findViewById(R.id.tvHomeworkTitle1)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvHomeworkTitle1)");
         this.title1 = (TextView) view;
         view = itemView.findViewById(R.id.tvHomeworkTitle2);
-        j.a(view, "itemView.findViewById(R.id.tvHomeworkTitle2)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvHomeworkTitle2)");
         this.title2 = (TextView) view;
         view = itemView.findViewById(R.id.simpleRatingBar);
-        j.a(view, "itemView.findViewById(R.id.simpleRatingBar)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.simpleRatingBar)");
         this.ratingBar = (SimpleRatingBar) view;
         view = itemView.findViewById(R.id.imavExperienceCourseFlag);
-        j.a(view, "itemView.findViewById(R.…imavExperienceCourseFlag)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.…imavExperienceCourseFlag)");
         this.experienceFlag = (ImageView) view;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModuleTitleViewHolder extends RecyclerView.ViewHolder {
     private final TextView title;
@@ -28,10 +28,10 @@ public final class ModuleTitleViewHolder extends RecyclerView.ViewHolder {
     public ModuleTitleViewHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.tvModuleTitle);
-        j.a(view, "itemView.findViewById(R.id.tvModuleTitle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvModuleTitle)");
         this.title = (TextView) view;
         view = itemView.findViewById(R.id.tvModuleCount);
-        j.a(view, "itemView.findViewById(R.id.tvModuleCount)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvModuleCount)");
         this.count = (TextView) view;
     }
 }

@@ -6,25 +6,25 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.homework.bean.HRLTitleBean;
 
-import d.d.b.j;
-import e.a.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * @description 标题适配器，显示标题与副标题
  */
-public final class RankTitleAdapter extends e_2 {
+public final class RankTitleAdapter extends ItemViewBinder {
 
     /**
      * The row is inflated unattached, and RecyclerView adds the view to its parent itself.
      */
     protected RankTitleViewHolder createRankTitleViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        j.b(inflater, "inflater");
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_homework_item_hrl_title, parent, false);
-        j.a((Object) contentView, "LayoutInflater.from(pare…hrl_title, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "LayoutInflater.from(pare…hrl_title, parent, false)");
         return new RankTitleViewHolder(contentView);
     }
 
@@ -33,8 +33,8 @@ public final class RankTitleAdapter extends e_2 {
      * subtitle.
      */
     protected void bindRankTitleItem(RankTitleViewHolder holder, HRLTitleBean item) {
-        j.b(holder, "holder");
-        j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         holder.getTitle().setText(item.getTitle());
         holder.getSubtitle().setText(item.getSubtitle());
     }
@@ -43,12 +43,12 @@ public final class RankTitleAdapter extends e_2 {
      * This casts and forwards, so data other than HRLTitleBean fails here with ClassCastException.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object dataObj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object dataObj) {
         bindRankTitleItem((RankTitleViewHolder) viewHolder, (HRLTitleBean) dataObj);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createRankTitleViewHolder(inflater, parent);
     }
 

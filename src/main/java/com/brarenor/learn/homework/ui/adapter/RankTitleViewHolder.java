@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankTitleViewHolder extends RecyclerView.ViewHolder {
     private final TextView title;
@@ -28,10 +28,10 @@ public final class RankTitleViewHolder extends RecyclerView.ViewHolder {
     public RankTitleViewHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.tvTitle);
-        j.a(view, "itemView.findViewById(R.id.tvTitle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvTitle)");
         this.title = (TextView) view;
         view = itemView.findViewById(R.id.tvSubtitle);
-        j.a(view, "itemView.findViewById(R.id.tvSubtitle)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvSubtitle)");
         this.subtitle = (TextView) view;
     }
 }

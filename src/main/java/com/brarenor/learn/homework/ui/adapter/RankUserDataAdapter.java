@@ -7,39 +7,39 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.helper.DebouncedClickKt;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.homework.bean.HRLUserDataBean;
 
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.b.j;
-import d.m;
-import e.a.a.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * @description 用户数据条目适配器，仅已完成的条目可点击
  */
-public final class RankUserDataAdapter extends e_2 {
+public final class RankUserDataAdapter extends ItemViewBinder {
 
-    private final b_2<HRLUserDataBean, m> itemClick;
+    private final Function1<HRLUserDataBean, Unit> itemClick;
 
 
     /**
      * The callback is stored with the wildcard dropped, and it is only ever called with the bound
      * HRLUserDataBean.
      */
-    public RankUserDataAdapter(b_2<? super HRLUserDataBean, m> itemClick) {
-        j.b(itemClick, "itemClick");
-        this.itemClick = (b_2<HRLUserDataBean, m>) itemClick;
+    public RankUserDataAdapter(Function1<? super HRLUserDataBean, Unit> itemClick) {
+        Intrinsics.checkParameterIsNotNull(itemClick, "itemClick");
+        this.itemClick = (Function1<HRLUserDataBean, Unit>) itemClick;
     }
 
     protected UserDataViewHolder createUserDataViewHolder(LayoutInflater inflater,
                                                           ViewGroup parent) {
-        j.b(inflater, "inflater");
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View contentView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.yjr_learn_homework_item_hrl_user_data, parent, false);
-        j.a((Object) contentView, "LayoutInflater.from(pare…user_data, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "LayoutInflater.from(pare…user_data, parent, false)");
         return new UserDataViewHolder(contentView);
     }
 
@@ -49,8 +49,8 @@ public final class RankUserDataAdapter extends e_2 {
      */
     protected void bindUserData(final UserDataViewHolder holder,
                                 final HRLUserDataBean item) {
-        j.b(holder, "holder");
-        j.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         holder.getRank().setText(String.valueOf(item.getCourse().getRank()));
         holder.getText1().setText(String.valueOf(item.getCourse().getNickname()));
         holder.getAvatar().setImageURI(item.getCourse().getAvatar());
@@ -58,29 +58,29 @@ public final class RankUserDataAdapter extends e_2 {
             holder.getDoneFlag().setImageResource(R.drawable.yjr_learn_homework_ic_completed);
             holder.getText2().setVisibility(View.VISIBLE);
             // 发布时间无法解析时显示为空
-            org.a.a.b_2 published = null;
+            org.joda.time.DateTime published = null;
             // Any exception from building the value is printed and swallowed, so one bad entry
             // cannot stop the row from binding.
             try {
-                published = new org.a.a.b_2(item.getCourse().getPublished());
+                published = new org.joda.time.DateTime(item.getCourse().getPublished());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (published != null) {
-                holder.getText2().setText(published.a("MM-dd HH:mm"));
+                holder.getText2().setText(published.toString("MM-dd HH:mm"));
             } else {
                 // Clearing the text keeps a reused holder from showing the previous row's time.
                 holder.getText2().setText("");
             }
-            DebouncedClickKt.debounceClicks(holder.getBackground(), new a_2<m>() {
+            DebouncedClickKt.debounceClicks(holder.getBackground(), new Function0<Unit>() {
                 @Override
-                public m a() {
+                public Unit invoke() {
                     onItemClick();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
 
                 void onItemClick() {
-                    itemClick.a(item);
+                    itemClick.invoke(item);
                 }
             });
         } else {
@@ -110,12 +110,12 @@ public final class RankUserDataAdapter extends e_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object dataObj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object dataObj) {
         bindUserData((UserDataViewHolder) viewHolder, (HRLUserDataBean) dataObj);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createUserDataViewHolder(inflater, parent);
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brarenor.learn.homework.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserDataViewHolder extends RecyclerView.ViewHolder {
     private final View background;
@@ -51,23 +51,23 @@ public final class UserDataViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // vBg is the view whose background and click listener the adapter swaps for each row.
         View view = itemView.findViewById(R.id.vBg);
-        j.a(view, "itemView.findViewById(R.id.vBg)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.vBg)");
         this.background = view;
         view = itemView.findViewById(R.id.tvUserRank);
-        j.a(view, "itemView.findViewById(R.id.tvUserRank)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvUserRank)");
         this.rank = (TextView) view;
         view = itemView.findViewById(R.id.tvUserDataText1);
-        j.a(view, "itemView.findViewById(R.id.tvUserDataText1)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvUserDataText1)");
         this.text1 = (TextView) view;
         view = itemView.findViewById(R.id.tvUserDataText2);
-        j.a(view, "itemView.findViewById(R.id.tvUserDataText2)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvUserDataText2)");
         this.text2 = (TextView) view;
         // The avatar is a Fresco SimpleDraweeView, which the adapter fills through setImageURI.
         view = itemView.findViewById(R.id.sdvChildAvatar);
-        j.a(view, "itemView.findViewById(R.id.sdvChildAvatar)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.sdvChildAvatar)");
         this.avatar = (SimpleDraweeView) view;
         view = itemView.findViewById(R.id.imavDoneFlag);
-        j.a(view, "itemView.findViewById(R.id.imavDoneFlag)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.imavDoneFlag)");
         this.doneFlag = (ImageView) view;
     }
 }

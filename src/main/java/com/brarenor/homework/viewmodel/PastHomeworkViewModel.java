@@ -1,13 +1,13 @@
 package com.brarenor.homework.viewmodel;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModelProviders;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.brarenor.base.arch.BaseRepository;
-import com.brarenor.base.arch.RepositoryViewModelFactory;
-import com.brarenor.base.arch.Resource;
 import com.brarenor.base.arch.YjrViewModel;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.homework.bean.HomeworkBean;
 import com.brarenor.httpserver.bean.PadData;
 
@@ -21,7 +21,7 @@ public final class PastHomeworkViewModel extends YjrViewModel<HomeworkRepository
     /**
      * The page value is passed as given. No range check is done here.
      */
-    public final LiveData<Resource<PadData<HomeworkBean>>> getPastHomework(int page) {
+    public final LiveData<ArchData<PadData<HomeworkBean>>> getPastHomework(int page) {
         return getModel().getPastHomeworkPage(page);
     }
 
@@ -29,7 +29,7 @@ public final class PastHomeworkViewModel extends YjrViewModel<HomeworkRepository
         this(null);
     }
 
-    public PastHomeworkViewModel(BaseRepository model) {
+    public PastHomeworkViewModel(ResponseSource model) {
         super(model);
     }
 
@@ -42,7 +42,7 @@ public final class PastHomeworkViewModel extends YjrViewModel<HomeworkRepository
          * Returns the activity-scoped instance, built with the shared repository on first use.
          */
         public final PastHomeworkViewModel create(FragmentActivity act) {
-            return (PastHomeworkViewModel) ViewModelProviders.of(act, new RepositoryViewModelFactory(HomeworkRepository.INSTANCE)).get(PastHomeworkViewModel.class);
+            return (PastHomeworkViewModel) ViewModelProviders.of(act, new ViewModelFactory(HomeworkRepository.INSTANCE)).get(PastHomeworkViewModel.class);
         }
 
     }

@@ -1,23 +1,24 @@
 package com.brarenor.homework.ui.activity;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.brarenor.base.arch.Resource;
-import com.brarenor.base.ext.OnLoadMoreListener;
-import com.brarenor.base.ext.RecyclerViewExt;
-import com.brarenor.base.ext.SwipeRefreshExt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.helper.LoadMoreCallback;
+import com.brarenor.base.helper.LoadMoreKt;
+import com.brarenor.base.helper.SwipeRefreshKt;
+import com.brarenor.base.ui.ActivityExtKt;
 import com.brarenor.base.ui.BaseActivity;
-import com.brarenor.base.ui.ToastHelper;
-import com.brarenor.homework.R;
+import com.brarenor.offline.R;
 import com.brarenor.homework.bean.HomeworkBean;
 import com.brarenor.homework.ui.binder.HomeworkItemViewBinder;
 import com.brarenor.homework.viewmodel.PastHomeworkViewModel;
@@ -33,6 +34,8 @@ import kotlin.jvm.internal.Lambda;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,12 +82,12 @@ public final class PastHomeworkActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager((Context) this));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefreshLayout");
-        SwipeRefreshExt.setOnRefresh(swipeRefreshLayout, 0, new RefreshCallback(), 1, null);
+        SwipeRefreshKt.setupRefresh(swipeRefreshLayout, 0, new RefreshCallback(), 1, null);
         RecyclerView recyclerView2 = (RecyclerView) findView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
-        RecyclerViewExt.setOnLoadMoreListener(recyclerView2, (OnLoadMoreListener) new OnLoadMoreListener() {
+        LoadMoreKt.addLoadMoreListener(recyclerView2, (LoadMoreCallback) new LoadMoreCallback() {
             @Override
-            public boolean hasMore() {
+            public boolean canLoadMore() {
                 // This returns false until the first result arrives, so load-more cannot fire
                 // before page 1 has loaded.
                 if (pageData == null) {
@@ -115,12 +118,12 @@ public final class PastHomeworkActivity extends BaseActivity {
         if (typeAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
-        android.support.v7.widget.RecyclerView.Adapter adapter = (android.support.v7.widget.RecyclerView.Adapter) typeAdapter;
-        e.a.a.a.a_2 wrappedAdapter = new e.a.a.a.a_2(adapter);
-        wrappedAdapter.a(false);
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) typeAdapter;
+        AlphaInAnimationAdapter wrappedAdapter = new AlphaInAnimationAdapter(adapter);
+        wrappedAdapter.setFirstOnly(false);
         RecyclerView recyclerView3 = (RecyclerView) findView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recyclerView");
-        recyclerView3.setAdapter((android.support.v7.widget.RecyclerView.Adapter) wrappedAdapter);
+        recyclerView3.setAdapter((RecyclerView.Adapter) wrappedAdapter);
         MultiTypeAdapter registerAdapter = this.adapter;
         if (registerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -154,7 +157,7 @@ public final class PastHomeworkActivity extends BaseActivity {
 
     @Override
     public void initViewModel() {
-        PastHomeworkViewModel companion = PastHomeworkViewModel.factory.getInstance((FragmentActivity) this);
+        PastHomeworkViewModel companion = PastHomeworkViewModel.factory.create((FragmentActivity) this);
         Intrinsics.checkExpressionValueIsNotNull((Object) companion, "PastHomeworkViewModel.getInstance(this)");
         this.viewModel = companion;
     }
@@ -172,7 +175,7 @@ public final class PastHomeworkActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("homeworkVM");
             }
             pastHomeworkViewModel.getPastHomework(pageNo).observe((LifecycleOwner) this, (Observer) new Observer() {
-                public final void onResourceChanged(Resource<PadData<HomeworkBean>> resource) {
+                public final void onResourceChanged(ArchData<PadData<HomeworkBean>> resource) {
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) PastHomeworkActivity.this.findView(R.id.swipeRefreshLayout);
                     Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefreshLayout");
                     // The spinner is stopped and loading cleared on every emitted resource, before
@@ -185,7 +188,7 @@ public final class PastHomeworkActivity extends BaseActivity {
 
                 @Override
                 public void onChanged(Object o) {
-                    onResourceChanged((Resource) o);
+                    onResourceChanged((ArchData) o);
                 }
 
                 final class HandleResultCallback extends Lambda implements Function1 {
@@ -216,7 +219,7 @@ public final class PastHomeworkActivity extends BaseActivity {
                             updateList(items);
                             return;
                         }
-                        ToastHelper.show(PastHomeworkActivity.this, "暂无往期作业");
+                        ActivityExtKt.showToast(PastHomeworkActivity.this, "暂无往期作业");
                     }
                 }
             });
@@ -271,7 +274,7 @@ public final class PastHomeworkActivity extends BaseActivity {
             if (changeAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             }
-            changeAdapter.notifyItemRangeChanged(0, this.items.size());
+            changeAdapter.notifyItemRangeInserted(0, this.items.size());
             return;
         }
         this.items.addAll(newItems);

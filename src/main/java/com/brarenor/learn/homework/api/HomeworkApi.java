@@ -31,4 +31,7 @@ interface HomeworkApi {
 
     @POST("/api/course/open")
     Observable<JsonObject> openCourse(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/past")
+    Observable<JsonObject> fetchPastHomework(@Body HashMap<String, Object> params);
 }

@@ -68,4 +68,15 @@ public final class HomeworkRepository {
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
         return ((HomeworkApi) api).openCourse(params);
     }
+
+    /**
+     * Past homework of the older homework screens, paged like the past courses.
+     */
+    @NotNull
+    public final Observable<JsonObject> fetchPastHomework(int pageNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNumber", pageNumber);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchPastHomework(params);
+    }
 }

@@ -392,7 +392,7 @@ public final class StudyPlanFragment extends BaseFragment {
             FragmentUiKt.withActivity(this, (Function1) HomeworkEntryTwo.INSTANCE);
             return Unit.INSTANCE;
         });
-        SwipeRefreshKt.setupRefresh$default(getSwipeRefreshStudyPlan(), 0, (Function0) () -> {
+        SwipeRefreshKt.setupRefresh(getSwipeRefreshStudyPlan(), 0, (Function0) () -> {
             onSwipeRefresh(this);
             return Unit.INSTANCE;
         }, 1, null);

@@ -226,7 +226,7 @@ public final class PastHomeworkActivity extends BaseActivity {
         }
     }
 
-    final class RefreshCallback extends Lambda implements Function0<Unit> {
+    final class RefreshCallback extends Lambda<Unit> implements Function0<Unit> {
         RefreshCallback() {
             super(0);
         }
@@ -286,7 +286,6 @@ public final class PastHomeworkActivity extends BaseActivity {
     }
     private HashMap viewCache;
 
-    @Override
     public View findView(int i) {
         // Each view is looked up once per id and then reused. A null lookup is stored too, so it
         // is looked up again on the next call.

@@ -463,9 +463,8 @@ public final class StudyPlanFragment extends BaseFragment {
                     // A full rebuild on each load, followed by notifyDataSetChanged at the end, so
                     // no partial updates are tracked.
                     access$getItems$p(StudyPlanFragment.this).clear();
-                    // Mask 4 lets the third argument take its default, so only the banner data is
-                    // set.
-                    access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.SMALL, it.getBanner(), null, 4, null));
+                    // Only the banner data is set; the image stays null.
+                    access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.SMALL, it.getBanner(), null));
                     if (it.getOpened()) {
                         // Mask 4 lets the float take its default, so only the height and color are
                         // explicit.
@@ -485,9 +484,8 @@ public final class StudyPlanFragment extends BaseFragment {
                     } else {
                         access$setComplete$p(StudyPlanFragment.this, it.getComplete());
                         if (it.getImage() != null) {
-                            // Mask 2 lets the banner data take its default, so only the image is
-                            // used.
-                            access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.BIG, null, it.getImage(), 2, null));
+                            // Only the image is set; the banner data stays null.
+                            access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.BIG, null, it.getImage()));
                         }
                         // Mask 6 lets the color and the float take their defaults, so the explicit
                         // 0 color is not used.

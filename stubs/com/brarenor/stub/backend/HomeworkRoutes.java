@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: the courses and their homework: the current and past courses, one course's
- * homework with the child's progress, each homework's detail, ends and the course leaderboard.
+ * homework with the child's progress, each homework's detail, ends and the course leaderboard;
+ * the study plan (course index, opening a course) and the older past-homework list.
  */
 package com.brarenor.stub.backend;
 
@@ -98,6 +99,66 @@ final class HomeworkRoutes {
             board.add("list", list);
             return board;
         });
+        // The study plan tab: the banner, whether the child's course is open, and then its homework
+        // (the current courses) or the picture that offers to open it.
+        server.route("/api/course/index", true, call -> {
+            JsonObject child = call.child();
+            JsonObject plan = call.state.list("studyPlans").get(0).getAsJsonObject();
+            boolean opened = child.has("courseOpened") && child.get("courseOpened").getAsBoolean();
+            JsonObject index = new JsonObject();
+            index.add("banner", plan.get("banner"));
+            index.addProperty("opened", opened);
+            index.addProperty("complete", profileComplete(child));
+            if (opened) {
+                JsonArray list = new JsonArray();
+                for (JsonObject course : call.state.all("courses", c -> c.has("current") && c.get("current").getAsBoolean())) {
+                    list.add(indexCourse(call, course, child.get("id").getAsLong()));
+                }
+                index.add("list", list);
+            } else {
+                index.add("image", plan.get("image"));
+            }
+            return index;
+        });
+        server.route("/api/course/open", true, call -> {
+            JsonObject child = call.child();
+            if (!profileComplete(child)) {
+                throw new ApiError(500, "请先完善孩子的资料");
+            }
+            child.addProperty("courseOpened", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("opened", true);
+            return answer;
+        });
+        // The older past-homework list: each past course as one homework row.
+        server.route("/api/homework/past", true, call -> {
+            long childId = call.childId();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject course : call.state.all("courses", c -> !c.has("current") || !c.get("current").getAsBoolean())) {
+                JsonObject view = indexCourse(call, course, childId);
+                JsonObject row = new JsonObject();
+                row.add("homeworkId", course.get("id"));
+                row.add("type", course.get("type"));
+                row.add("completed", view.get("finished"));
+                row.add("published", course.get("published"));
+                row.add("image", course.get("image"));
+                row.add("title", course.get("title"));
+                row.add("subtitle", course.get("titleEn"));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("published").getAsLong()).reversed());
+            return StandInState.page(rows, call);
+        });
+    }
+
+    /** A child's profile is complete when nickname, gender, birthday and address are all filled in. */
+    static boolean profileComplete(JsonObject child) {
+        for (String field : new String[]{"nickname", "gender", "birthday", "address"}) {
+            if (!child.has(field) || child.get(field).isJsonNull() || child.get(field).getAsString().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A course as the app's IndexCourse for one child: its homework with what the child finished. */

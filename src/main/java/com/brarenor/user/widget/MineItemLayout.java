@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 
 public final class MineItemLayout extends FrameLayout {
     private String contentText = "";

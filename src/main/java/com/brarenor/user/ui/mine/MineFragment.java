@@ -24,7 +24,7 @@ import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.base.widget.ObservableScrollView;
 import com.brarenor.base.widget.ScrollListener;
 import com.brarenor.user.LoginManager;
-import com.brarenor.user.R;
+import com.brarenor.offline.R;
 import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;

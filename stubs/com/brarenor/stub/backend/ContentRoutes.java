@@ -76,6 +76,29 @@ final class ContentRoutes {
                 return share;
             });
         }
+        // the child's counts (ApiChildrenIndex): items studied and favourites per type, works and mixings
+        server.route("/api/children/index", true, call -> {
+            long childId = call.childId();
+            JsonObject index = new JsonObject();
+            int favorites = 0;
+            for (Map.Entry<String, String> type : TYPES.entrySet()) {
+                String kind = type.getValue();
+                String name = Character.toUpperCase(type.getKey().charAt(0)) + type.getKey().substring(1);
+                long studied = call.state.all("studies", s -> s.get("childrenId").getAsLong() == childId && kind.equals(s.get("type").getAsString()))
+                        .stream().map(s -> s.get("contentId").getAsLong()).distinct().count();
+                int favorite = call.state.all("favorites", f -> f.get("childrenId").getAsLong() == childId && kind.equals(f.get("type").getAsString())).size();
+                index.addProperty("count" + name, studied);
+                index.addProperty("count" + name + "Favorite", favorite);
+                favorites += favorite;
+            }
+            int works = call.state.all("works", w -> w.get("childrenId").getAsLong() == childId).size();
+            int mixings = call.state.all("mixings", m -> m.get("childrenId").getAsLong() == childId).size();
+            index.addProperty("countFavorite", favorites);
+            index.addProperty("countWorks", works);
+            index.addProperty("countMixing", mixings);
+            index.addProperty("countAllWorks", works + mixings);
+            return index;
+        });
         server.route("/api/pictureBook/index", true, call -> indexItem(call, call.state.get("content", call.id())));
         server.route("/api/animation/detail", true, call -> {
             JsonObject content = call.state.get("content", call.id());

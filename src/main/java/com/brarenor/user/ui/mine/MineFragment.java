@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.base.data.ArchData;
@@ -28,7 +29,6 @@ import com.brarenor.offline.R;
 import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
-import com.brarenor.user.ui.activity.UserInfoActivity;
 import com.brarenor.user.widget.AvatarPreviewDialog;
 import com.brarenor.user.widget.MineItemLayout;
 
@@ -442,7 +442,7 @@ public final class MineFragment extends BaseFragment {
                         getItemMyCollect().setSubText(String.valueOf(it.getCountFavorite()));
                     }
                 }
-                BaseFragment.handleData$default(MineFragment.this, result, null, new ShowChildrenIndex(), 2, null);
+                BaseFragment.handleResult$default(MineFragment.this, result, null, new ShowChildrenIndex(), 2, null);
             }
         });
     }
@@ -903,13 +903,13 @@ public final class MineFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            UserInfoActivity.Companion companion = UserInfoActivity.Companion;
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            companion.start((Context) activity);
+            // the route UserInfoActivity.Companion.start goes by, so its interceptors apply
+            ARouter.getInstance().build("/user/information").navigation((Context) activity);
             return Unit.INSTANCE;
         }
     }
@@ -925,13 +925,13 @@ public final class MineFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            UserInfoActivity.Companion companion = UserInfoActivity.Companion;
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            companion.start((Context) activity);
+            // the route UserInfoActivity.Companion.start goes by, so its interceptors apply
+            ARouter.getInstance().build("/user/information").navigation((Context) activity);
             return Unit.INSTANCE;
         }
     }

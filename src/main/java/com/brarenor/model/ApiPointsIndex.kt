@@ -1,5 +1,7 @@
 package com.brarenor.model
 
+import com.brarenor.httpserver.bean.PageData
+
 /**
  * goods may be null; showGoods is var, so the displayed list can be replaced in place.
  */

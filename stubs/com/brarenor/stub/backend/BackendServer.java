@@ -82,6 +82,7 @@ public final class BackendServer {
         WorksRoutes.register(backend);
         HomeworkRoutes.register(backend);
         UploadRoutes.register(backend);
+        PointsRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

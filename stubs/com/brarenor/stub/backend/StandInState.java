@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the server's state, held in memory. It starts as a copy of the seed file
  * (stubs/backend-seed.json: one JSON array per kind of record: users, children, levels, content,
- * works, mixings, comments, greats, favorites, studies, courses, homework, homeworkResults) and
- * every answer is computed from it; writes (favourites, comments, likes, study ends, uploads) change it.
+ * works, mixings, comments, greats, favorites, studies, courses, homework, homeworkResults, pointRules,
+ * goods, exchanges) and
+ * every answer is computed from it; writes (favourites, comments, likes, study ends, uploads, exchanges) change it.
  */
 package com.brarenor.stub.backend;
 

@@ -2,8 +2,8 @@
  * Backend stand-in: uploads. POST /auth/upload/token hands out an upload token for a key (shaped
  * like the upload service's tokens: access key, signature and base64 policy, colon-separated);
  * the upload host's form upload (POST / or /upload, multipart fields token, key and file) stores
- * the bytes in memory, and they are served back at /<key> and /files/<key>. Also the points QR
- * code image.
+ * the bytes in memory, and they are served back at /<key> and /files/<key>. (The points QR code
+ * image is PointsRoutes'.)
  */
 package com.brarenor.stub.backend;
 
@@ -41,7 +41,6 @@ final class UploadRoutes {
         BackendServer.RawRoute upload = UploadRoutes::upload;
         server.rawRoute("/", false, upload);
         server.rawRoute("/upload", false, upload);
-        server.rawRoute("/api/credit/score/exchange/qrcode", false, (call, exchange) -> BackendServer.send(exchange, 200, "image/png", Media.PNG));
     }
 
     private static void upload(Call call, HttpExchange exchange) throws IOException {

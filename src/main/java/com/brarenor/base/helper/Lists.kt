@@ -14,3 +14,13 @@ fun SwipeRefreshLayout.setupRefresh(colorRes: Int = R.color.yjr_pub_main_highlig
  * Asks [callback] for the next page when scrolling stops at the last item; see [LoadMoreKt.addLoadMoreListener].
  */
 fun RecyclerView.bindLoadMore(callback: LoadMoreCallback) = LoadMoreKt.addLoadMoreListener(this, callback)
+
+/**
+ * The list screens' names for [bindLoadMore]: [callback] is asked for the next page at the list's end.
+ */
+object ListScrollHelper {
+    @JvmStatic
+    fun attach(recyclerView: RecyclerView, callback: LoadMoreCallback) = recyclerView.bindLoadMore(callback)
+}
+
+fun RecyclerView.attach(callback: LoadMoreCallback) = bindLoadMore(callback)

@@ -151,6 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         this.compositeDisposable = new CompositeDisposable();
         this.initWithBundle(savedInstanceState);
+        this.initExtras(savedInstanceState);
         this.initViewModel();
         this.initData();
         this.initData(savedInstanceState);
@@ -231,5 +232,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean showTitleBar() {
         return true;
+    }
+
+    /** Reads the intent's extras; runs before initViewModel. */
+    public void initExtras(Bundle savedInstanceState) {
+    }
+
+    /** Whether a swipe from the edge closes the screen (no swipe-back here: a screen's wish only). */
+    public boolean isSwipeEnabled() {
+        return false;
     }
 }

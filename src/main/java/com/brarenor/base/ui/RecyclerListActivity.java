@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brarenor.base.R;
+import com.brarenor.base.helper.LoadMoreCallback;
+import com.brarenor.base.helper.LoadMoreKt;
 import com.brarenor.base.helper.SwipeRefreshKt;
 import com.brarenor.base.widget.TipLayout;
 import com.brarenor.base.widget.YjkTitleLayout;
@@ -34,10 +36,14 @@ public abstract class RecyclerListActivity extends BaseActivity {
     protected TipLayout mTipLayout;
     private HashMap viewCache;
 
-    public abstract String getPageTitle();
+    public String getPageTitle() {
+        return pageTitle();
+    }
 
     /** Called at the end of {@link #initView()}, once the list is wired to its adapter. */
-    public abstract void initListData();
+    public void initListData() {
+        registerBinders();
+    }
 
     /**
      * The argument is a page number. This class only ever passes 1.
@@ -114,6 +120,18 @@ public abstract class RecyclerListActivity extends BaseActivity {
         // The adapter reads this same items object, so addItem and clearItems change what it
         // shows. Nothing redraws until refreshAdapter() is called.
         this.adapter.setItems((List<?>) this.items);
+        // Scrolling to the end asks the screen for more (loadMore with the last item's index).
+        LoadMoreKt.addLoadMoreListener(adapterView, new LoadMoreCallback() {
+            @Override
+            public boolean canLoadMore() {
+                return true;
+            }
+
+            @Override
+            public void loadMore() {
+                RecyclerListActivity.this.loadMore(RecyclerListActivity.this.items.size() - 1);
+            }
+        });
         initListData();
     }
 
@@ -168,5 +186,61 @@ public abstract class RecyclerListActivity extends BaseActivity {
     public final void addItem(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "ele");
         this.items.add(obj);
+    }
+
+    // Hooks and helpers of the Kotlin list screens: each hook defaults to nothing.
+
+    /** Where a screen registers its item binders; initListData calls it. */
+    public void registerBinders() {
+        registerItemTypes();
+    }
+
+    public void registerItemTypes() {
+    }
+
+    public final <T> void registerItemType(Class<? extends T> cls, ItemViewBinder<T, ?> binder) {
+        registerBinder(cls, binder);
+    }
+
+    public String pageTitle() {
+        return getTitleText();
+    }
+
+    public String getTitleText() {
+        return "";
+    }
+
+    /** Called when the list is scrolled to its end; lastIndex is the index of the last item. */
+    public void loadMore(int lastIndex) {
+    }
+
+    public final RecyclerView recyclerView() {
+        return disposeAll();
+    }
+
+    public final RecyclerView getRecyclerView() {
+        return disposeAll();
+    }
+
+    public final YjkTitleLayout titleBar() {
+        return (YjkTitleLayout) getView(R.id.titleLayout);
+    }
+
+    public final void notifyItemsChanged() {
+        refreshAdapter();
+    }
+
+    public final void showProgress() {
+        showLoading("", true);
+    }
+
+    public final void hideProgress() {
+        dismissLoading();
+    }
+
+    /** Ends a load: stops the refresh indicator and shows the items. */
+    public final void finishRefresh() {
+        stopRefresh();
+        refreshAdapter();
     }
 }

@@ -170,4 +170,17 @@ public final class YjkTitleLayout extends FrameLayout {
         titleText.setText(title);
     }
 
+    /**
+     * Shows text as the title's right action; a tap calls block.
+     */
+    public final void setRightText(String text, final Function0<Unit> block) {
+        actionText.setVisibility(VISIBLE);
+        actionText.setText(text);
+        actionText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                block.invoke();
+            }
+        });
+    }
 }

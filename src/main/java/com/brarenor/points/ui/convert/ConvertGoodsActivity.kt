@@ -7,12 +7,13 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import dd.bindClick
-import ih.ActivityConvertGoodsBinding
-import jd.BaseActivity
-import jd.postDelayed
-import jd.showToast
-import jh.ConvertGoodsViewModel
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.toast
+import com.brarenor.httpserver.RetrofitManager
+import com.brarenor.points.databinding.ActivityConvertGoodsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +21,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import qe.ApiClient
 
 class ConvertGoodsActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class ConvertGoodsActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.imavBack.bindClick {
+        binding.imavBack.click {
             finish()
         }
     }
@@ -65,7 +65,7 @@ class ConvertGoodsActivity : BaseActivity() {
         // observer is attached.
         viewModel.getConvertResult().observe(this) {
             handleResource(it, onSuccess = {
-                showLoading("二维码加载中...")
+                showLoading("二维码加载中...", true)
                 // Download the QR code image off the main thread, then show it while the page is resumed
                 GlobalScope.launch(Dispatchers.IO) {
                     val JSON = MediaType.parse("application/json; charset=utf-8")
@@ -78,7 +78,7 @@ class ConvertGoodsActivity : BaseActivity() {
                     var bitmap: Bitmap? = null
                     var error: Exception? = null
                     try {
-                        val response = ApiClient.client().newCall(request).execute()
+                        val response = RetrofitManager.INSTANCE.okHttpClient2.newCall(request).execute()
                         val input = response.body()?.byteStream()
                         // If the response body is not a decodable image, bitmap stays null and no
                         // exception is raised, so no image and no toast appear.
@@ -97,14 +97,14 @@ class ConvertGoodsActivity : BaseActivity() {
                                 binding.imavQrCode.setImageBitmap(bitmap)
                             }
                             if (error != null) {
-                                showToast(error.message!!)
+                                toast(error.message ?: "二维码加载失败")
                             }
                         }
                     }
                 }
             }, onError = {
-                showToast(it)
-                postDelayed(1000, {
+                toast(it)
+                runDelayed(1000, {
                     finish()
                 }, {})
             })

@@ -5,19 +5,18 @@ import android.content.Intent
 import android.os.Bundle
 import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.model.ApiMinePoints
-import dd.ListScrollHelper
-import jd.BaseListActivity
-import jd.WebParam
-import lh.MinePointsItemBinder
-import lh.MinePointsViewModel
-import sc.EmptyItem
-import sc.EmptyItemBinder
-import uc.Resource
+import com.brarenor.base.data.ArchData
+import com.brarenor.base.helper.ListScrollHelper
+import com.brarenor.base.ui.RecyclerListActivity
+import com.brarenor.base.ui.WebActivityParam
+import com.brarenor.base.ui.handleResource
+import com.brarenor.points.ui.MessageItem
+import com.brarenor.points.ui.MessageItemBinder
 
 /**
  * 我的积分
  */
-class MinePointsActivity : BaseListActivity() {
+class MinePointsActivity : RecyclerListActivity() {
 
     private lateinit var mMinePointsViewModel: MinePointsViewModel
 
@@ -26,11 +25,18 @@ class MinePointsActivity : BaseListActivity() {
      */
     override fun registerBinders() {
         registerBinder(ApiMinePoints::class.java, MinePointsItemBinder())
-        registerBinder(EmptyItem::class.java, EmptyItemBinder())
+        registerBinder(MessageItem::class.java, MessageItemBinder())
     }
 
     override fun loadMore(lastIndex: Int) {
         mMinePointsViewModel.loadNextPage()
+    }
+
+    /**
+     * Page 1 (each resume and pull-to-refresh) loads the history anew; later pages come through loadMore.
+     */
+    override fun loadData(page: Int) {
+        mMinePointsViewModel.refresh()
     }
 
     override fun initViewModel() {
@@ -56,7 +62,7 @@ class MinePointsActivity : BaseListActivity() {
         ListScrollHelper.attach(rcv, mMinePointsViewModel)
 
         titleBar().setRightText("积分规则") {
-            YjrWebActivity.start(this, WebParam("http://static.web.example/points/points_rule/index.html", false))
+            YjrWebActivity.start(this, WebActivityParam("http://static.web.example/points/points_rule/index.html", false))
         }
     }
 
@@ -69,7 +75,7 @@ class MinePointsActivity : BaseListActivity() {
          * Each result clears and rebuilds the whole list. After loadNextPage, earlier rows stay
          * visible only if the emitted list still contains them.
          */
-        private fun onPointsLoaded(activity: MinePointsActivity, it: Resource<List<ApiMinePoints>>) {
+        private fun onPointsLoaded(activity: MinePointsActivity, it: ArchData<List<ApiMinePoints>>) {
             // Runs before handleResource, so the refresh indicator stops on every emission,
             // whatever its state.
             activity.stopRefresh()
@@ -77,7 +83,7 @@ class MinePointsActivity : BaseListActivity() {
                 activity.clearItems()
                 // An empty result shows one placeholder row instead of a blank list.
                 if (data.isEmpty()) {
-                    activity.addItem(EmptyItem("还没有获取过积分"))
+                    activity.addItem(MessageItem("还没有获取过积分"))
                 } else {
                     for (item in data) {
                         activity.addItem(item)

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.brarenor.base.data.ArchData
 import com.brarenor.base.data.ResultType
+import com.brarenor.base.helper.LoadMoreCallback
 import com.brarenor.httpserver.ApiObserverKt
 import com.brarenor.model.ApiMinePoints
 import com.brarenor.points.api.PointsRepository
@@ -14,7 +15,7 @@ import com.brarenor.points.api.PointsRepository
 /**
  * The points history, page by page: every answer emits all rows loaded so far, so the screen rebuilds its list from it.
  */
-class MinePointsViewModel : ViewModel() {
+class MinePointsViewModel : ViewModel(), LoadMoreCallback {
     private val points = MutableLiveData<ArchData<List<ApiMinePoints>>>()
     private val loaded = ArrayList<ApiMinePoints>()
     private var nextPage = 1
@@ -63,6 +64,10 @@ class MinePointsViewModel : ViewModel() {
             }
         }
     }
+
+    override fun canLoadMore(): Boolean = !lastPage && !loading
+
+    override fun loadMore() = loadNextPage()
 
     companion object {
         fun create(activity: FragmentActivity): MinePointsViewModel =

@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.brarenor.model.ApiRecordList
-import dd.attach
-import jd.BaseListActivity
-import mh.RecordItemBinder
-import mh.RecordListViewModel
-import sc.MessageItem
-import sc.MessageItemBinder
+import com.brarenor.base.helper.attach
+import com.brarenor.base.ui.RecyclerListActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.points.ui.MessageItem
+import com.brarenor.points.ui.MessageItemBinder
 
-class RecordListActivity : BaseListActivity() {
+class RecordListActivity : RecyclerListActivity() {
 
     private lateinit var viewModel: RecordListViewModel
 
@@ -37,16 +36,19 @@ class RecordListActivity : BaseListActivity() {
     }
 
     override fun loadData(page: Int) {
-        // The page number is ignored, and every load calls the same request.
-        viewModel.loadRecords()
+        // Page 1 starts the records anew; each answer holds all records loaded so far.
+        showProgress()
+        viewModel.loadRecords(page)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.getRecordsState().observe(this) {
-            showProgress()
+            // Every answer ends the load, an error too.
+            hideProgress()
+            stopRefresh()
             handleResource(it, onSuccess = {
-                hideProgress()
+                clearItems()
                 if (it.isEmpty()) {
                     // An empty result shows a single message row instead of a blank list.
                     addItem(MessageItem("还没有兑换过商品"))

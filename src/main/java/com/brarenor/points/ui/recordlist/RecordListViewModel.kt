@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.brarenor.base.data.ArchData
 import com.brarenor.base.data.ResultType
+import com.brarenor.base.helper.LoadMoreCallback
 import com.brarenor.httpserver.ApiObserverKt
 import com.brarenor.model.ApiRecordList
 import com.brarenor.points.api.PointsRepository
@@ -14,7 +15,7 @@ import com.brarenor.points.api.PointsRepository
 /**
  * The exchange records, page by page: every answer emits all records loaded so far.
  */
-class RecordListViewModel : ViewModel() {
+class RecordListViewModel : ViewModel(), LoadMoreCallback {
     private val records = MutableLiveData<ArchData<List<ApiRecordList>>>()
     private val loaded = ArrayList<ApiRecordList>()
     private var nextPage = 1
@@ -63,6 +64,10 @@ class RecordListViewModel : ViewModel() {
             loadRecords(nextPage)
         }
     }
+
+    override fun canLoadMore(): Boolean = !lastPage && !loading
+
+    override fun loadMore() = loadNextPage()
 
     companion object {
         fun get(activity: FragmentActivity): RecordListViewModel =

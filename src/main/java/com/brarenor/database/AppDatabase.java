@@ -50,4 +50,29 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract QiniuUploadDao qiniuUploadDao();
     public abstract DubbingDao dubbingDao();
     public abstract ItemDao itemDao();
+
+    /**
+     * The names the dubbing code reaches the two dubbing DAOs by (AppDatabase.Companion.x()), over
+     * the one opened database.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static DubbingDao getDubbingDao() {
+            return instance.dubbingDao();
+        }
+
+        public static DubbingDao fileCacheDao() {
+            return instance.dubbingDao();
+        }
+
+        public static ItemDao getItemDao() {
+            return instance.itemDao();
+        }
+
+        public static ItemDao settingDao() {
+            return instance.itemDao();
+        }
+    }
 }

@@ -12,4 +12,9 @@ public interface DownloadDao {
     void insert(DownloadEntity item);
 
     void delete(DownloadEntity item);
+
+    /** The row of a download by its key, the md5 of its url (findByUrlMd5 under the callers' name). */
+    default DownloadEntity findByKey(String urlMd5) {
+        return findByUrlMd5(urlMd5);
+    }
 }

@@ -286,7 +286,7 @@ public final class DubbingAudioDaoImpl implements ItemDao {
 
     // Removes the given rows, matched by dubbingAudioId
     @Override
-    public void insertAll(final List<SettingEntity> items) {
+    public void delete(final List<SettingEntity> items) {
         // The whole list is handled in one transaction, so either every row's statement commits or
         // none does. An empty list commits no changes.
         this.database.beginTransaction();
@@ -507,7 +507,7 @@ public final class DubbingAudioDaoImpl implements ItemDao {
 
     // Updates the row matched by dubbingAudioId
     @Override
-    public void delete(final SettingEntity setting) {
+    public void update(final SettingEntity setting) {
         // A row that matches nothing is updated zero times without error. The transaction is still
         // committed.
         this.database.beginTransaction();

@@ -15,7 +15,17 @@ public interface ItemDao {
 
     void insert(SettingEntity setting);
 
-    void insertAll(List<SettingEntity> settings);
+    void delete(List<SettingEntity> settings);
 
-    void delete(SettingEntity user);
+    void update(SettingEntity setting);
+
+    /** The rows of one dubbing (findAllById under the dubbing screens' name). */
+    default List<SettingEntity> getByDubbingId(Long dubbingId) {
+        return findAllById(dubbingId);
+    }
+
+    /** One audio row by its id (findById under the dubbing screens' name). */
+    default SettingEntity getById(Long dubbingAudioId) {
+        return findById(dubbingAudioId);
+    }
 }

@@ -95,7 +95,7 @@ public final class FeedbackRepository extends NetWrapper {
     }
 
     private final void insertRecord(String path, String timestamp) {
-        AppDatabase.Companion.getDatabase().insert(new QiniuUploadEntity(path,
+        AppDatabase.instance.qiniuUploadDao().insert(new QiniuUploadEntity(path,
                 UploadFileType.FEEDBACK.name(), QiniuUploader.INSTANCE.getObjectKey(UploadFileType
                 .FEEDBACK, timestamp)));
     }

@@ -1,0 +1,171 @@
+package com.brarenor.user.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.template.ILogger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brarenor.base.ui.YjrWebActivity;
+import com.brarenor.offline.R;
+import com.brarenor.stub.backend.BackendServer;
+import com.brarenor.testing.BackendStandIn;
+import com.brarenor.user.LoginManager;
+import com.brarenor.user.bean.AuthLogin;
+import com.brarenor.user.bean.Child;
+import com.brarenor.user.bean.User;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The mine tab (J5), hosted in an activity as the main screen's pager hosts it (the main screen is
+ * not in the build yet): the header and counts come from the stand-in's children index, and every
+ * entry opens its screen. A route whose table is not in the build yet is shown to be asked for by
+ * ARouter's "no route" warning naming its path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    /** ARouter's warnings; a lost route is reported as "There is no route match the path [path]...". */
+    private static final List<String> warnings = Collections.synchronizedList(new ArrayList<>());
+
+    private BackendServer server;
+    private ActivityController<FragmentActivity> host;
+    private View root;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendStandIn.start();
+        ARouter.setLogger(new WarningRecorder());
+        warnings.clear();
+        signIn();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment fragment = MineFragment.Companion.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+        assertNotNull(root);
+    }
+
+    /** Saves the seed's first user and child (Mia) as the login does. */
+    private static void signIn() throws InterruptedException {
+        ArrayList<Child> children = new ArrayList<>();
+        children.add(new Child(101, "/media/image.png", "Mia", 1420070400000L, 2, "Room 1, Garden Road", true));
+        AuthLogin login = new AuthLogin(BackendStandIn.TOKEN, new User(1, "/media/image.png", "Mia's parent", "10000000001", 101, true), children);
+        // Room refuses the main thread, so the login is saved where the app saves it: off it
+        Thread thread = new Thread(() -> LoginManager.INSTANCE.saveLogin(login));
+        thread.start();
+        thread.join();
+    }
+
+    private String text(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheStandInsChildAndCountsAndRefreshesOnReturn() {
+        BackendStandIn.waitFor(() -> "Mia".equals(text(R.id.tvUsername)) && "1".equals(text(R.id.tvPictureBookCount)));
+        assertTrue(text(R.id.tvChildrenId), text(R.id.tvChildrenId).startsWith("女 · "));
+        // child 101: one picture book studied, one song in the favourites, no works
+        assertEquals("0", text(R.id.tvSongCount));
+        assertEquals("0", text(R.id.tvCartoonCount));
+        assertEquals("0", text(R.id.tvDubbingCount));
+        assertEquals("0", ((TextView) root.findViewById(R.id.itemMyWork).findViewById(R.id.tvSubText)).getText().toString());
+        assertEquals("1", ((TextView) root.findViewById(R.id.itemMyCollect).findViewById(R.id.tvSubText)).getText().toString());
+
+        // a dubbing studied elsewhere shows once the tab is back in front
+        JsonObject study = new JsonObject();
+        study.addProperty("childrenId", 101);
+        study.addProperty("type", "DUBBING");
+        study.addProperty("contentId", 4001);
+        study.addProperty("mode", "DUBBING");
+        study.addProperty("score", 80);
+        study.addProperty("duration", 30);
+        study.addProperty("time", server.state().now());
+        server.state().add("studies", study);
+        host.pause().resume();
+        BackendStandIn.waitFor(() -> "1".equals(text(R.id.tvDubbingCount)));
+    }
+
+    @Test
+    public void everyEntryOpensItsScreen() {
+        BackendStandIn.waitFor(() -> "Mia".equals(text(R.id.tvUsername)));
+        assertOpensRoute(R.id.vPictureBookClickArea, "/learnFree/myStudiedPictureBook",
+                "com.brarenor.learn.free.ui.activity.mine.MyPictureBookActivity");
+        assertOpensRoute(R.id.vSongClickArea, "/learnFree/myStudiedSong",
+                "com.brarenor.learn.free.ui.activity.mine.MySongActivity");
+        assertOpensRoute(R.id.vCartoonClickArea, "/learnFree/myStudiedAnimation",
+                "com.brarenor.learn.free.ui.activity.mine.MyAnimationActivity");
+        assertOpensRoute(R.id.vDubbingClickArea, "/learnFree/myStudiedDubbing",
+                "com.brarenor.learn.free.ui.activity.mine.MyDubbingActivity");
+        assertOpensRoute(R.id.itemMyWork, "/learnFree/myWork",
+                "com.brarenor.learn.free.ui.activity.work.MyWorkActivity");
+        assertOpensRoute(R.id.itemMyCollect, "/learnFree/myCollect",
+                "com.brarenor.learn.free.ui.activity.mine.MyCollectActivity");
+        assertOpensRoute(R.id.itemFeedback, "/app/feedback",
+                "com.brarenor.offline.ui.activity.FeedbackActivity");
+        assertOpensRoute(R.id.itemSettings, "/app/setting",
+                "com.brarenor.offline.ui.activity.SettingActivity");
+        assertOpensRoute(R.id.vClick2UserInfo, "/user/information",
+                "com.brarenor.user.ui.activity.UserInfoActivity");
+
+        root.findViewById(R.id.itemContactUs).performClick();
+        Intent web = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(YjrWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://app.learning.example/html/course/school.html", web.getStringExtra("url"));
+    }
+
+    /**
+     * Clicks the entry; the route's screen (as the route tables name it) is started, or, while its
+     * route table is not in the build, ARouter reports the path as unmatched.
+     */
+    private void assertOpensRoute(int entry, String path, String screen) {
+        root.findViewById(entry).performClick();
+        BackendStandIn.waitFor(() -> shadowOf(host.get().getApplication()).peekNextStartedActivity() != null || lost(path));
+        Intent started = shadowOf(host.get().getApplication()).getNextStartedActivity();
+        if (started != null) {
+            assertEquals(path, screen, started.getComponent().getClassName());
+        } else {
+            assertTrue(path, lost(path));
+        }
+    }
+
+    private static boolean lost(String path) {
+        synchronized (warnings) {
+            for (String warning : warnings) {
+                if (warning.contains("[" + path + "]")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static final class WarningRecorder implements ILogger {
+        @Override public void showLog(boolean showLog) { }
+        @Override public void showStackTrace(boolean showStackTrace) { }
+        @Override public void debug(String tag, String message) { }
+        @Override public void info(String tag, String message) { }
+        @Override public void warning(String tag, String message) { warnings.add(message); }
+        @Override public void error(String tag, String message) { }
+        @Override public void error(String tag, String message, Throwable e) { }
+        @Override public void monitor(String message) { }
+        @Override public boolean isMonitorMode() { return false; }
+        @Override public String getDefaultTag() { return "ARouter"; }
+    }
+}

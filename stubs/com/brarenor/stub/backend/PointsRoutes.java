@@ -72,21 +72,24 @@ final class PointsRoutes {
             return StandInState.page(records, call);
         });
         // The QR host's path (https://app.example/api/credit/score/exchange/qrcode, reached here through the
-        // host setting): the code of the child's last exchange of that goods, as a PNG.
-        server.rawRoute("/api/credit/score/exchange/qrcode", true, (call, exchange) -> {
+        // host setting): the code of the last exchange of that goods, as a PNG. The app sends no login to that
+        // host (its headers go to the backend only), so the exchange is the signed-in child's only when a token
+        // comes along, else anyone's.
+        server.rawRoute("/api/credit/score/exchange/qrcode", false, (call, exchange) -> {
             long goodsId = call.number("goodsId", 0);
+            JsonObject user = call.state.userByToken(call.header("Authorization"));
             JsonObject last = null;
-            for (JsonObject record : exchanges(call)) {
-                if (record.get("goodsId").getAsLong() == goodsId) {
+            for (JsonObject record : call.state.all("exchanges", e -> e.get("goodsId").getAsLong() == goodsId
+                    && (user == null || e.get("childrenId").getAsLong() == user.get("childId").getAsLong()))) {
+                if (last == null || record.get("id").getAsLong() > last.get("id").getAsLong()) {
                     last = record;
-                    break;
                 }
             }
             if (last == null) {
                 call.server.sendEnvelope(exchange, 404, "404：没有兑换过商品 " + goodsId, null);
                 return;
             }
-            String code = "exchange:" + last.get("id").getAsLong() + ":" + goodsId + ":" + call.childId();
+            String code = "exchange:" + last.get("id").getAsLong() + ":" + goodsId + ":" + last.get("childrenId").getAsLong();
             BackendServer.send(exchange, 200, "image/png", qrPng(code));
         });
     }

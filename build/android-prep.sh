@@ -13,7 +13,7 @@ mkdir -p "$target/classes"
 # 1. sources
 inc="$target/src-included"
 rm -rf "$inc"; cp -r "$base/src/main/java" "$inc"
-sed -n 's/^- `\(src\/main\/java\/[^`]*\)`.*/\1/p' "$base/README.md" | while read -r f; do
+sed -n 's/^- `\(src\/main\/java\/[^`]*\)`.*/\1/p' "$base/README.md" | while read -r f || [ -n "$f" ]; do
   rm -f "$inc/${f#src/main/java/}"
 done
 

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.base.data.ArchData;
@@ -29,6 +28,7 @@ import com.brarenor.offline.R;
 import com.brarenor.user.bean.ApiChildrenIndex;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.profile.ProfileViewModel;
+import com.brarenor.user.ui.activity.UserInfoActivity;
 import com.brarenor.user.widget.AvatarPreviewDialog;
 import com.brarenor.user.widget.MineItemLayout;
 
@@ -903,13 +903,13 @@ public final class MineFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
+            UserInfoActivity.Companion companion = UserInfoActivity.Companion;
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            // the route UserInfoActivity.Companion.start goes by, so its interceptors apply
-            ARouter.getInstance().build("/user/information").navigation((Context) activity);
+            companion.start((Context) activity);
             return Unit.INSTANCE;
         }
     }
@@ -925,13 +925,13 @@ public final class MineFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
+            UserInfoActivity.Companion companion = UserInfoActivity.Companion;
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            // the route UserInfoActivity.Companion.start goes by, so its interceptors apply
-            ARouter.getInstance().build("/user/information").navigation((Context) activity);
+            companion.start((Context) activity);
             return Unit.INSTANCE;
         }
     }

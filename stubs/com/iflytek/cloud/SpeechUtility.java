@@ -1,5 +1,5 @@
 // Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served by the registry):
-// SpeechUtility, registering the app id. Plain stand-in: there is no speech engine here.
+// SpeechUtility, registering the app id: the parameters it is given are kept (getParameter).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -20,6 +20,14 @@ public class SpeechUtility {
 
     public static SpeechUtility getUtility() {
         return utility;
+    }
+
+    public String getParameter(String key) {
+        for (String pair : params == null ? new String[0] : params.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).trim().equals(key)) return pair.substring(eq + 1).trim();
+        }
+        return null;
     }
 
     public boolean destroy() {

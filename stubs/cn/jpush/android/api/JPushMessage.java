@@ -2,9 +2,10 @@
 // JPushMessage, the result of an alias or tag operation.
 package cn.jpush.android.api;
 
+import java.io.Serializable;
 import java.util.Set;
 
-public class JPushMessage {
+public class JPushMessage implements Serializable {
     private String alias;
     private Set<String> tags;
     private int errorCode;

@@ -12,6 +12,7 @@ import java.util.Properties;
 
 public final class StatHelper {
     public static final StatHelper INSTANCE = new StatHelper();
+    private Application app;
 
     private StatHelper() {
 
@@ -19,9 +20,15 @@ public final class StatHelper {
 
     public final void init(Application app) {
         Intrinsics.checkParameterIsNotNull(app, "app");
+        this.app = app;
         StatConfig.setDebugEnable(false);
         // Registered with the Application, so it sees every activity.
         StatService.registerActivityLifecycleCallbacks(app);
+    }
+
+    /** The application analytics were started with; null before the start. */
+    public final Application getApp() {
+        return app;
     }
 
     /**

@@ -110,5 +110,15 @@ public final class ShareData {
         ) {
             return new ShareData(shareType, ShareDataType.WEB, bitmap, webUrl, webTitle, webDes);
         }
+
+        /** The same as createWebData. */
+        public ShareData create(ShareScene shareType, String webUrl, String webTitle, String webDes, Bitmap bitmap) {
+            return createWebData(shareType, webUrl, webTitle, webDes, bitmap);
+        }
+    }
+
+    /** The same as Companion.createWebData, for Kotlin callers. */
+    public static ShareData create(ShareScene shareType, String webUrl, String webTitle, String webDes, Bitmap bitmap) {
+        return Companion.createWebData(shareType, webUrl, webTitle, webDes, bitmap);
     }
 }

@@ -1,7 +1,5 @@
 package com.brarenor.b.evaluation;
 
-import com.brarenor.sdk.evaluation.result.RawEvalResult;
-
 import java.util.Objects;
 
 /**

@@ -10,8 +10,7 @@ import android.text.style.ForegroundColorSpan
 import com.iflytek.cloud.Setting
 import com.iflytek.cloud.SpeechEvaluator
 import com.iflytek.cloud.SpeechUtility
-import com.brarenor.third.R
-import com.brarenor.third.evaluation.result.entity.WordScore
+import com.brarenor.base.R
 import java.util.StringTokenizer
 
 /**
@@ -73,7 +72,7 @@ object EvaluationHelper {
      */
     fun highlightResult(
         sentence: String,
-        result: com.brarenor.third.evaluation.result.EvalResult
+        result: RawEvalResult
     ): SpannableString {
         val wordScores = mutableListOf<WordScore>()
         result.sentences.forEach {

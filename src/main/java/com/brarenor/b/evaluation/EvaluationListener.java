@@ -3,12 +3,10 @@ package com.brarenor.b.evaluation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
 import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechError;
-import com.brarenor.sdk.evaluation.result.RawEvalResult;
-import com.brarenor.sdk.evaluation.result.parser.RawResultParser;
+import com.orhanobut.logger.Logger;
 
 /**
  * Turns evaluator callbacks into EvalResult values for deliverResult. A session can deliver more
@@ -20,7 +18,7 @@ public abstract class EvaluationListener implements EvaluatorListener {
 
     @Override
     public void onBeginOfSpeech() {
-        f_2.b("onBeginOfSpeech time = " + System.currentTimeMillis());
+        Logger.d("onBeginOfSpeech time = " + System.currentTimeMillis());
     }
 
     @Override
@@ -31,7 +29,7 @@ public abstract class EvaluationListener implements EvaluatorListener {
 
     @Override
     public void onEndOfSpeech() {
-        f_2.b("onEndOfSpeech time = " + System.currentTimeMillis());
+        Logger.d("onEndOfSpeech time = " + System.currentTimeMillis());
         // This is not a failure. isSuccess is true, the score is 0 and there is no raw result, so
         // receivers must check errorType before using the score.
         deliverResult(
@@ -47,7 +45,7 @@ public abstract class EvaluationListener implements EvaluatorListener {
 
     @Override
     public void onError(SpeechError error) {
-        f_2.b(String.valueOf(error));
+        Logger.d(String.valueOf(error));
         // A null error still delivers OTHER_ERROR with a fixed message.
         if (error == null) {
             deliverResult(
@@ -99,7 +97,7 @@ public abstract class EvaluationListener implements EvaluatorListener {
         if (!isLast) {
             return;
         }
-        f_2.b("onResult time = " + System.currentTimeMillis());
+        Logger.d("onResult time = " + System.currentTimeMillis());
         String content = result != null ? result.getResultString() : null;
         // Empty or missing content delivers nothing, so no final EvalResult arrives for this
         // session.
@@ -107,7 +105,7 @@ public abstract class EvaluationListener implements EvaluatorListener {
             return;
         }
         RawEvalResult evalResult = new RawResultParser().parse(content);
-        f_2.a(evalResult.toString(), new Object[0]);
+        Logger.d(evalResult.toString(), new Object[0]);
 
         // 是乱读的话，按照 rejected 来处理
         EvalResult simpleResult;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeManager {
 
@@ -18,7 +18,7 @@ public final class UpgradeManager {
     }
 
     public final void init(Application app) {
-        j.b(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
 
         // Automatic checks are off, so checks happen only through checkUpgrade and
         // checkUpgradeSilently.

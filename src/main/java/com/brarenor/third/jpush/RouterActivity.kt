@@ -8,9 +8,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import wh.AnimationPageSource
-import wh.PageSource
-import wh.SongPageSource
+import com.brarenor.third.mta.AnimationSource
+import com.brarenor.third.mta.DubbingSource
+import com.brarenor.third.mta.SongSource
 
 /**
  * ### 极光SDK的路由
@@ -86,14 +86,14 @@ class RouterActivity : AppCompatActivity() {
                                         "DUBBING" -> {
                                             ARouter.getInstance().build("/learnFree/dubbing")
                                                 .withLong("dubbingId", contentId)
-                                                .withString("pageSource", PageSource.NOTICE.name)
+                                                .withString("pageSource", DubbingSource.NOTICE.name)
                                                 .navigation()
                                         }
                                         "SONG" -> {
                                             ARouter.getInstance().build("/learn/song")
                                                 .withLong("songId", contentId)
                                                 .withString("learnSongType", "NOTICE")
-                                                .withString("pageSource", SongPageSource.DEFAULT.name)
+                                                .withString("pageSource", SongSource.DEFAULT.name)
                                                 .navigation()
                                         }
                                         "PICTURE_BOOK" -> {
@@ -105,7 +105,7 @@ class RouterActivity : AppCompatActivity() {
                                             ARouter.getInstance().build("/learn/animation")
                                                 .withLong("albumId", contentId)
                                                 .withLong("homeworkId",0)
-                                                .withString("pageSource", AnimationPageSource.NOTICE.name)
+                                                .withString("pageSource", AnimationSource.NOTICE.name)
                                                 .navigation()
                                         }
                                         else -> {
@@ -131,7 +131,7 @@ class RouterActivity : AppCompatActivity() {
                             // redirectType.
                             val dubId = jsonObject.get("id").asInt
                             ARouter.getInstance().build("/learnFree/dubbingWork")
-                                .withLong("dubbingId", dubId.toLong())
+                                .withLong("dubbingWorkId", dubId.toLong())
                                 .navigation()
                         }
                         "MONTHLYTEST" -> {

@@ -14,7 +14,9 @@ import java.util.Set;
 /**
  * The host's part of starting the app on the JVM, where a phone's runtime does it: native code is
  * not loaded (Fresco's SoLoader), and ARouter finds its route tables by listing the installed
- * classes, as it does by scanning the dex files on a phone. Then the app's own AppInitializer runs.
+ * classes, as it does by scanning the dex files on a phone. Each test starts the app anew in the same
+ * JVM, where a phone starts a new process: ARouter's state from the previous start is dropped, so
+ * that it starts with this application. Then the app's own AppInitializer runs.
  */
 public class HostApplication extends AppInitializer {
     private static final String ROUTES = "com/alibaba/android/arouter/routes";
@@ -37,6 +39,16 @@ public class HostApplication extends AppInitializer {
         }
         SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
         cache.edit().putStringSet("ROUTER_MAP", tables).putString("LAST_VERSION_NAME", "1.7.4").putInt("LAST_VERSION_CODE", 1740).apply();
+        try {
+            for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.android.arouter.core.LogisticsCenter.suspend();
         super.onCreate();
     }
 }

@@ -1,0 +1,91 @@
+package com.brarenor.third.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.brarenor.base.ui.YjrWeb4RouterActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * A push reaches the screen it names: the message the push service hands the app is shown as a
+ * notification, whose click goes through RouterActivity to the route. The device is registered
+ * under the logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void pushedPageOpensTheWebPage() throws Exception {
+        JPushHelper.instance.init(app);
+        JsonObject params = new JsonObject();
+        params.addProperty("action", "H5");
+        params.addProperty("url", "https://app.backend.example/activity/summer");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("params", params.toString());
+        CustomMessage message = new CustomMessage();
+        message.messageId = "m1";
+        message.title = "暑期活动";
+        message.message = "点击查看";
+        message.extra = extra.toString();
+
+        JPushInterface.deliverCustomMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("暑期活动", shadowOf(notification).getContentTitle().toString());
+
+        notification.contentIntent.send();
+        Intent click = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), click.getComponent().getClassName());
+        Robolectric.buildActivity(RouterActivity.class, click).create();
+        Intent opened = nextStartedActivity();
+        assertEquals(YjrWeb4RouterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://app.backend.example/activity/summer", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void deviceIsRegisteredUnderTheLoggedInUser() {
+        Hawk.put("loginState", true);
+        Hawk.put("currentLoginUserId", 42L);
+        JPushHelper.instance.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", JPushInterface.getAlias());
+
+        JPushHelper.instance.logoutPush(app);
+        assertNull(JPushInterface.getAlias());
+    }
+
+    /** ARouter hands the route through its interceptors on its own threads, then starts it on the main thread. */
+    private Intent nextStartedActivity() throws InterruptedException {
+        ShadowApplication shadow = shadowOf(app);
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadow.getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen was opened");
+    }
+}

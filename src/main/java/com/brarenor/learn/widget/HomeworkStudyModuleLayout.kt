@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import animation.ViewAnimator
+import com.github.florent37.viewanimator.ViewAnimator
 import com.brarenor.model.HomeWorkTaskType
-import extensions.click
-import extensions.delay
-import learn.R
-import learnbinding.HomeworkStudyModuleBinding
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.runDelayed
+import com.brarenor.offline.R
+import com.brarenor.learn.databinding.HomeworkStudyModuleBinding
 
 /**
  * Takes a non-null AttributeSet, so this view can only be created by XML inflation, not from code
@@ -102,19 +102,19 @@ class HomeworkStudyModuleLayout constructor(context: Context, attrs: AttributeSe
     /**
      * Every caller passes the normal drawable first and the _inactive drawable second.
      */
-    private fun updateModule(inactiveResId: Int, iconResId: Int, typeName: String, inactive: Boolean, update: Boolean = false) {
+    private fun updateModule(iconResId: Int, inactiveResId: Int, typeName: String, inactive: Boolean, update: Boolean = false) {
         vb.tvStudyModuleName.text = typeName
 
         if (update) {
             // Show the second icon first, then switch to the first one with a scale animation
-            vb.imavStudyModuleIcon.setImageResource(iconResId)
-            100L.delay({
+            vb.imavStudyModuleIcon.setImageResource(inactiveResId)
+            runDelayed(100L, {
                 // The scale animation finishes before the first icon is set, then the popup plays
                 // on the new image.
-                ViewAnimator.scale(vb.imavStudyModuleIcon) {
-                    vb.imavStudyModuleIcon.setImageResource(inactiveResId)
-                    ViewAnimator.popup(vb.imavStudyModuleIcon)
-                }
+                ViewAnimator.animate(vb.imavStudyModuleIcon).scale(1f, 0f).duration(150).onStop {
+                    vb.imavStudyModuleIcon.setImageResource(iconResId)
+                    ViewAnimator.animate(vb.imavStudyModuleIcon).scale(0f, 1.2f, 1f).duration(300).start()
+                }.start()
             })
         } else {
             vb.imavStudyModuleIcon.setImageResource(if (inactive) inactiveResId else iconResId)

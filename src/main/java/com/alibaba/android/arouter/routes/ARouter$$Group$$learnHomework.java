@@ -11,5 +11,6 @@ public class ARouter$$Group$$learnHomework implements IRouteGroup {
     // The key keeps "learnHomework" casing while the stored path and group are lower-case. Callers
     // must match the key.
     atlas.put("/learnHomework/list", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.homework.ui.activity.HomeworkListActivity.class, "/learnhomework/list", "learnhomework", null, -1, 1));
+    atlas.put("/learnHomework/info", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.ui.homework.HomeworkInfoActivity.class, "/learnhomework/info", "learnhomework", null, -1, 1));
   }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarenor.homework.bean.HomeworkBean;
-import com.brarenor.homework.ui.activity.HomeworkInfoActivity;
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
 import com.brarenor.offline.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class HomeworkItemViewBinder extends ItemViewBinder<HomeworkBean, H
         holder.subtitle.setText(item.getSubtitle());
         holder.date.setText(new DateTime(item.getPublished()).toString("yyyy-MM-dd"));
         holder.completed.setVisibility(item.getCompleted() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(v -> HomeworkInfoActivity.Companion.start(v.getContext(), item.getHomeworkId(), item.getImage()));
+        holder.itemView.setOnClickListener(v -> HomeworkInfoActivity.Companion.launch(v.getContext(), item.getHomeworkId()));
     }
 
     static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -2,59 +2,42 @@ package com.brarenor.learn.ui.homework
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brarenor.base.upload.QiNiuImageSize
-import com.brarenor.learn.style.ui.classtime.ClassTimeActivity
-import com.brarenor.learn.style.ui.learnsong.LearnSongsActivity
-import com.brarenor.learn.style.ui.picturebook.PictureBookListActivity
-import com.brarenor.learn.ui.animation.AnimationPlayActivity
-import com.brarenor.learn.ui.dubbing.DubbingType
-import com.brarenor.learn.ui.dubbing.GoDubbingActivity
-import com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity
-import com.brarenor.learn.ui.lovepass.LovePassActivity
-import com.brarenor.learn.ui.playgame.PlayGameActivity
 import com.brarenor.model.HomeWorkTask
 import com.brarenor.model.HomeWorkTaskType
 import com.brarenor.model.HomeworkIndex
 import com.brarenor.model.HomeworkInfo
 import com.brarenor.model.LearnSongType
 import com.brarenor.third.mta.ClickParamKeyEnum
-import dd.ImageLoader
-import dd.ImageUrlBuilder
-import dd.ViewClickBinder
-import gd.RxBus
-import gd.TaskEvent
-import jd.BaseActivity
-import jd.ToastUtil
-import nb.PreferenceStore
-import re.DrawableRes
-import rc.HomeworkShowLauncher
-import ag.HomeworkInfoViewModel
-import bg.PermissionFlow
-import ln.DateTime
-import pc.RxPermissions
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import sf.HomeworkTaskBinder
-import sf.ListenAnimationsRequester
-import sf.LearnSongsRequester
-import sf.ListenPictureBookRequester
-import sf.ListenTalkRequester
-import sf.PermissionRequester
-import sf.ReadPictureBookRequester
-import sf.WatchAnimationsRequester
-import te.ActivityHomeworkInfoBinding
-import uc.Resource
-import wh.ClickTracker
-import xm.ItemAdapter
-import xm.MultiTypeAdapter
-import yc.ActivityArgs
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.click
+import com.brarenor.base.bus.EventBus as RxBus
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.storage.PreferenceStore
+import com.brarenor.offline.R
+import com.tbruyelle.rxpermissions2.RxPermissions
+import org.joda.time.DateTime
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.learn.databinding.ActivityHomeworkInfoBinding
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.analytics.ClickTracker
+import me.drakeet.multitype.Items as ItemAdapter
+import me.drakeet.multitype.MultiTypeAdapter
 
 @Route(
-    path = "/learn/Homework/info",
+    path = "/learnHomework/info",
     extras = 1
 )
 class HomeworkInfoActivity : BaseActivity() {
@@ -63,7 +46,12 @@ class HomeworkInfoActivity : BaseActivity() {
 
     companion object {
         fun start(childId: Long, source: View? = null) {
-            ActivityArgs.navigate(childId)
+            ARouter.getInstance().build("/learnHomework/info").withLong("homeworkId", childId).navigation(source?.context)
+        }
+
+        /** Opens the homework [homeworkId] (the course id) with the extra the route carries. */
+        fun launch(context: Context, homeworkId: Long) {
+            context.startActivity(Intent(context, HomeworkInfoActivity::class.java).putExtra("homeworkId", homeworkId))
         }
     }
 
@@ -81,7 +69,7 @@ class HomeworkInfoActivity : BaseActivity() {
 
     override fun createContentView(): View {
         viewBinding = ActivityHomeworkInfoBinding.inflate(layoutInflater)
-        return viewBinding.rootView
+        return viewBinding.root
     }
 
     @SuppressLint("SetTextI18n")
@@ -108,7 +96,7 @@ class HomeworkInfoActivity : BaseActivity() {
             // This throwaway HomeWorkTask only checks whether the event's type string is a
             // supported task type. Unsupported types are ignored.
             val type = HomeWorkTask(false, false, it.type)
-            if (type.isAvailableType) {
+            if (type.isAvailableType()) {
                 val result = mHomeworkInfoViewModel.findTask(it.type)
                 // The count is updated from findTask before handleTaskClick runs, because isLast
                 // is computed from it. Reversing these two lines would use the stale count.
@@ -127,27 +115,26 @@ class HomeworkInfoActivity : BaseActivity() {
                 // homework types.
                 viewBinding.imavTrophy.visibility = View.VISIBLE
                 addDisposable(
-                    ViewClickBinder.bind(viewBinding.imavTrophy, action = OpenRankingAction(this, it))
+                    viewBinding.imavTrophy.click(OpenRankingAction(this, it))
                 )
             } else viewBinding.imavTrophy.visibility = View.INVISIBLE
             unCompleteCount = it.unCompleteCount
             title = it.homeworkInfo.titleEn
             // Unsupported task types are dropped before counting and display. The !! throws if
             // details is null.
-            val items = it.details!!.filter { it.isAvailableType }
+            val items = it.details!!.filter { it.isAvailableType() }
             //全部完成了
             val count = items.count { itt -> !itt.completed }
             // The background depends only on the supported tasks. Zero unfinished tasks selects
             // the all-done image.
-            val bg = if (count == 0) DrawableRes.ALL_DONE else DrawableRes.NOT_ALL_DONE
+            val bg = if (count == 0) R.drawable.homework_bg_all_done else R.drawable.homework_bg_not_all_done
             viewBinding.imavBg.setImageURI("res:///$bg")
-            ImageLoader.load(
-                viewBinding.sdvPic,
-                ImageUrlBuilder.build(homeworkInfo.image, QiNiuImageSize.W200)
+            viewBinding.sdvPic.load(
+                homeworkInfo.image + QiNiuImageSize.W200.url()
             )
             viewBinding.tvTitle.text = homeworkInfo.titleEn
             // The published value is shown as a date only, in yyyy-MM-dd form.
-            viewBinding.tvDate.text = DateTime(homeworkInfo.published).format("yyyy-MM-dd")
+            viewBinding.tvDate.text = DateTime(homeworkInfo.published).toString("yyyy-MM-dd")
             viewBinding.progressBar.progress = homeworkInfo.star
             if ("HOMEWORK" == homeworkInfo.type) {
                 viewBinding.tvCount.text =
@@ -173,9 +160,9 @@ class HomeworkInfoActivity : BaseActivity() {
         mHomeworkInfoViewModel.refresh(childId)
     }
 
-    override fun initViews() {
+    override fun initView() {
         addDisposable(
-            ViewClickBinder.bind(viewBinding.imavBack, action = { onBackPressed() })
+            viewBinding.imavBack.click { onBackPressed() }
         )
         val layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -213,103 +200,103 @@ class HomeworkInfoActivity : BaseActivity() {
         when (type) {
             HomeWorkTaskType.WATCH_ANIMATIONS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 看动画")
-                requestPermissionThen(WatchAnimationsRequester) {
-                    AnimationPlayActivity.startActivity(
-                        this@HomeworkInfoActivity,
-                        ActivityArgs.Mode.SINGLE_HOMEWORK,
-                        childId = childId,
-                        isLast = isLast,
-                        homeWorkIsComplete = task?.completed!!
+                requestPermissionThen(PermissionRequester.WatchAnimations) {
+                    openTaskScreen(
+                        "com.brarenor.learn.style.ui.animation.WatchVideoActivity",
+                        "homeworkId" to childId,
+                        "showHomeworkAllItemCompleteAnimation" to isLast
                     )
                 }
             }
             HomeWorkTaskType.DUBBING -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 趣配音")
-                GoDubbingActivity.start(
-                    this,
-                    dubbingType = DubbingType.HOMEWORK,
-                    childId = childId
+                openTaskScreen(
+                    "com.brarenor.learn.ui.dubbing.GoDubbingActivity",
+                    "homeworkId" to childId
                 )
             }
             HomeWorkTaskType.LISTEN_PICTURE_BOOK -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听绘本")
-                requestPermissionThen(ListenPictureBookRequester) {
-                    PictureBookListActivity.start(
-                        this,
-                        childId = childId,
-                        isRead = false,
-                        isLast = isLast
+                requestPermissionThen(PermissionRequester.ListenPictureBook) {
+                    openTaskScreen(
+                        "com.brarenor.learn.style.ui.activity.LearnPictureBookActivity",
+                        "pictureBookId" to childId,
+                        "studyType" to "HOMEWORK_FORMAL_LISTEN"
                     )
                 }
             }
             HomeWorkTaskType.READ_PICTURE_BOOK -> {
-                requestPermissionThen(ReadPictureBookRequester) {
+                requestPermissionThen(PermissionRequester.ReadPictureBook) {
                     // Unlike the other branches, the click is tracked inside the permission
                     // callback, so only after the request returns.
                     ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 读绘本")
-                    PictureBookListActivity.start(
-                        this,
-                        childId = childId,
-                        isRead = true,
-                        isLast = isLast
+                    openTaskScreen(
+                        "com.brarenor.learn.style.ui.activity.LearnPictureBookActivity",
+                        "pictureBookId" to childId,
+                        "studyType" to "HOMEWORK_FORMAL_READ"
                     )
                 }
             }
             HomeWorkTaskType.LEARN_SONGS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 学儿歌")
-                requestPermissionThen(LearnSongsRequester) {
-                    LearnSongsActivity.Launcher.launch(
-                        this,
-                        childId = childId,
-                        songType = LearnSongType.HOMEWORK_LEARN_SONGS,
-                        isLast = isLast,
-                        unLockNext = task?.completed!!
-                    )
+                requestPermissionThen(PermissionRequester.LearnSongs) {
+                    ARouter.getInstance().build("/learnStyle/song")
+                        .withLong("songId", childId)
+                        .withString("learnSongType", LearnSongType.HOMEWORK_LEARN_SONGS.name)
+                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
+                        .withBoolean("homeworkDone", task?.completed!!)
+                        .navigation(this)
                 }
             }
             HomeWorkTaskType.PLAY_GAME -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 爱闯关")
                 //原来的
-                PlayGameActivity.start(
-                    this,
-                    childId,
-                    isLast
+                openTaskScreen(
+                    "com.brarenor.learn.style.ui.playgame.PlayGameActivity",
+                    "homeworkId" to childId,
+                    "showHomeworkAllItemCompleteAnimation" to isLast
                 )
             }
             HomeWorkTaskType.NEW_PLAY_GAME -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 爱闯关")
                 //new闯关
-                LovePassActivity.start(this, childId, isLast)
+                openTaskScreen(
+                    "com.brarenor.learn.ui.lovepass.LovePassActivity",
+                    "homeworkId" to childId,
+                    "showHomeworkAllItemCompleteAnimation" to isLast
+                )
             }
             HomeWorkTaskType.LISTEN_TALK -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听讲解")
-                requestPermissionThen(ListenTalkRequester) {
-                    LearnSongsActivity.Launcher.launch(
-                        this,
-                        childId = childId,
-                        songType = LearnSongType.HOMEWORK_LISTEN_TALK,
-                        isLast = isLast,
-                        unLockNext = task?.completed!!
-                    )
+                requestPermissionThen(PermissionRequester.ListenTalk) {
+                    ARouter.getInstance().build("/learnStyle/song")
+                        .withLong("songId", childId)
+                        .withString("learnSongType", LearnSongType.HOMEWORK_LISTEN_TALK.name)
+                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
+                        .withBoolean("homeworkDone", task?.completed!!)
+                        .navigation(this)
                 }
             }
             HomeWorkTaskType.LISTEN_ANIMATIONS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听动画")
-                requestPermissionThen(ListenAnimationsRequester) {
-                    LearnSongsActivity.Launcher.launch(
-                        this,
-                        childId = childId,
-                        songType = LearnSongType.HOMEWORK_LISTEN_ANIMATIONS,
-                        isLast = isLast,
-                        unLockNext = task?.completed!!
-                    )
+                requestPermissionThen(PermissionRequester.ListenAnimations) {
+                    ARouter.getInstance().build("/learnStyle/song")
+                        .withLong("songId", childId)
+                        .withString("learnSongType", LearnSongType.HOMEWORK_LISTEN_ANIMATIONS.name)
+                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
+                        .withBoolean("homeworkDone", task?.completed!!)
+                        .navigation(this)
                 }
             }
 
             HomeWorkTaskType.SHOW -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 作业趣秀")
                 //作业趣秀
-                HomeworkShowLauncher.open(childId, isLast)
+                openTaskScreen(
+                    "com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity",
+                    "homeworkId" to childId,
+                    "showHomeworkAllItemCompleteAnimation" to isLast
+                )
             }
             HomeWorkTaskType.COURSE_EXPLAIN -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 课程讲解")
@@ -319,7 +306,11 @@ class HomeworkInfoActivity : BaseActivity() {
                         // A denied camera permission only shows a toast. The class screen starts
                         // either way.
                         if (!it) ToastUtil.show(this, "课程中无法看到学员头像")
-                        ClassTimeActivity.start(childId, isLast)
+                        openTaskScreen(
+                            "com.brarenor.learn.style.ui.classtime.ClassTimeActivity",
+                            "homeworkId" to childId,
+                            "showHomeworkAllItemCompleteAnimation" to isLast
+                        )
                     }
             }
             HomeWorkTaskType.DEFAULT, null -> {
@@ -331,12 +322,12 @@ class HomeworkInfoActivity : BaseActivity() {
         // screens. The logged-in child id from preferences is passed alongside childId.
         if (showResult) {
             ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 看结果")
-            val currentChildrenId: Long = PreferenceStore.get("currentLoginChildId")
-            HomeworkResultActivity.start(
-                this,
-                childId,
-                title,
-                currentChildrenId
+            val currentChildrenId: Long = PreferenceStore.get("currentLoginChildId", 0L)
+            openTaskScreen(
+                "com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity",
+                "homeworkId" to childId,
+                "sharePicSmallTitle" to title,
+                "childrenId" to currentChildrenId
             )
         }
     }
@@ -346,8 +337,8 @@ class HomeworkInfoActivity : BaseActivity() {
         mHomeworkInfoViewModel = HomeworkInfoViewModel.Factory.create(this)
     }
 
-    override fun readIntentArgs(bundle: Bundle?) {
-        childId = ActivityArgs.parse(intent, bundle).id()
+    override fun initExtras(bundle: Bundle?) {
+        childId = intent.getLongExtra("homeworkId", 0L)
     }
 
     override fun isImmersive(): Boolean = true
@@ -359,19 +350,24 @@ class HomeworkInfoActivity : BaseActivity() {
      * 请求权限 并在同意后继续实现目标业务
      */
     private fun requestPermissionThen(request: PermissionRequester, span: () -> Unit) {
-        request.request {
+        addDisposable(request.request(this) {
             if (it) {
-                PermissionFlow.Builder(
-                    this,
-                    permissionRequester = request,
-                    callback = ToggleDelayCallback(request, this, span)
-                ).run()
+                ToggleDelayCallback(request, this, span).invoke(it)
             } else {
                 // On denial the target screen still opens, after a 300 ms delay. Only the granted
-                // path goes through PermissionFlow.
-                ToastUtil.runDelayed(this, 300, { span.invoke() })
+                // path records the grant on the requester.
+                runDelayed(300, { span.invoke() })
             }
-        }
+        })
+    }
+
+    /**
+     * Opens a task screen of another part of the app by its class name, with the extras its
+     * launcher writes; nothing opens while that screen is not in the app.
+     */
+    private fun openTaskScreen(className: String, vararg extras: Pair<String, Any?>) {
+        val intent = Intent().setClassName(this, className).putExtras(bundleOf(*extras))
+        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.brarenor.learn.ui.homework
 
-import com.brarenor.learn.ui.rankinglist.HomeworkRankingListActivity
+import com.brarenor.learn.homework.ui.activity.HomeworkRankingListActivity
 import com.brarenor.model.HomeworkIndex
 
 /**
@@ -11,13 +11,11 @@ internal class OpenRankingAction(
     private val index: HomeworkIndex
 ) : () -> Unit {
     /**
-     * The title is read from the activity when the ranking is opened, not when this action is
-     * built.
+     * Opens the ranking of this homework's course.
      */
     override fun invoke() {
-        HomeworkRankingListActivity.launcher.start(
+        HomeworkRankingListActivity.companion.start(
             activity,
-            HomeworkInfoActivity.getTitle(activity),
             index.homeworkId
         )
     }

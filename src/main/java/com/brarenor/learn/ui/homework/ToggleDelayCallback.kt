@@ -1,13 +1,12 @@
 package com.brarenor.learn.ui.homework
 
-import base.ToastUtil
-import itembinder.ToggleItem
+import com.brarenor.base.ui.runDelayed
 
 /**
  * 设置开关状态后，延迟 300 毫秒执行回调。
  */
 internal class ToggleDelayCallback(
-    private val toggle: ToggleItem,
+    private val toggle: PermissionRequester,
     private val activity: HomeworkInfoActivity,
     private val callback: () -> Unit
 ) : (Boolean) -> Unit {
@@ -19,6 +18,6 @@ internal class ToggleDelayCallback(
         // 设置开关状态
         toggle.isChecked = isChecked
         // 延迟执行回调
-        ToastUtil.runDelayed(activity, 300, DelayedRunCallback(callback))
+        activity.runDelayed(300, DelayedRunCallback(callback))
     }
 }

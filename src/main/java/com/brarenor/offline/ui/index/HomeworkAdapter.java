@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.homework.ui.activity.HomeworkInfoActivity;
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
 import com.brarenor.learn.homework.ui.activity.HomeworkRankingListActivity;
 import com.brarenor.learn.model.IndexCourse;
 import com.brarenor.offline.R;
@@ -89,7 +89,7 @@ public final class HomeworkAdapter extends ItemViewBinder {
             }
 
             private void openHomeworkInfo() {
-                HomeworkInfoActivity.Companion companion = HomeworkInfoActivity.companion;
+                HomeworkInfoActivity.Companion companion = HomeworkInfoActivity.Companion;
                 Context context = holder.itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
                 companion.launch(context, item.getId());

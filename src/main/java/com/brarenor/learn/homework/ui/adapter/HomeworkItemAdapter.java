@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.offline.R;
 import com.brarenor.learn.homework.bean.HLHomeworkBean;
-import com.brarenor.learn.homework.ui.activity.HomeworkInfoActivity;
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

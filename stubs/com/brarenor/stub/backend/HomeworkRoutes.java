@@ -36,7 +36,7 @@ final class HomeworkRoutes {
             courses.sort(Comparator.comparingLong((JsonObject c) -> c.get("published").getAsLong()).reversed());
             return StandInState.page(courses, call);
         });
-        server.route("/api/homework/index", true, call -> indexCourse(call, call.state.get("courses", call.id()), call.childId()));
+        server.route("/api/homework/index", true, call -> homeworkIndex(call, call.state.get("courses", call.id()), call.childId()));
         server.route("/api/homework/detail", true, call -> {
             JsonObject course = call.state.get("courses", call.id());
             String category = call.text("category", "PREVIEW");
@@ -61,6 +61,8 @@ final class HomeworkRoutes {
             result.addProperty("score", call.number("score", 100));
             result.addProperty("duration", call.number("duration", 0));
             result.addProperty("time", call.state.now());
+            // The answers of a game (or a read picture book): each page's choice, recording and score.
+            result.add("list", call.params.has("list") ? call.params.get("list") : new JsonArray());
             call.state.add("homeworkResults", result);
             JsonObject end = new JsonObject();
             end.add("homeworkId", course.get("id"));
@@ -68,6 +70,20 @@ final class HomeworkRoutes {
             end.add("image", course.get("image"));
             end.addProperty("score", call.number("score", 100));
             end.add("nickname", child.get("nickname"));
+            // The homework detail's form of the answer: the task that comes next (the first one not
+            // finished, or RESULT once all are).
+            JsonObject index = homeworkIndex(call, course, child.get("id").getAsLong());
+            String next = "RESULT";
+            for (JsonElement task : index.getAsJsonArray("details")) {
+                if (!task.getAsJsonObject().get("completed").getAsBoolean()) {
+                    next = task.getAsJsonObject().get("subCategory").getAsString();
+                    break;
+                }
+            }
+            end.add("subCategory", result.get("subCategory"));
+            end.addProperty("nextCategory", next);
+            end.addProperty("finished", "RESULT".equals(next));
+            end.add("resultHtmlUrl", index.get("result"));
             return end;
         });
         server.route("/api/homework/leaderBoard", true, call -> {
@@ -159,6 +175,38 @@ final class HomeworkRoutes {
             }
         }
         return true;
+    }
+
+    /**
+     * A course as the homework detail reads it (HomeworkIndex) on top of the IndexCourse fields:
+     * the course as homeworkInfo and its tasks, preview then formal, with what the child finished.
+     */
+    static JsonObject homeworkIndex(Call call, JsonObject course, long childId) {
+        JsonObject view = indexCourse(call, course, childId);
+        JsonObject info = new JsonObject();
+        for (String field : new String[]{"id", "countFinished", "countUser", "image", "levelName", "published", "star", "title", "titleEn", "type"}) {
+            info.add(field, view.get(field));
+        }
+        info.add("levelID", view.get("levelId"));
+        JsonArray details = new JsonArray();
+        int unComplete = 0;
+        for (String list : new String[]{"preview", "formal"}) {
+            for (JsonElement item : view.getAsJsonArray(list)) {
+                JsonObject task = new JsonObject();
+                task.add("available", item.getAsJsonObject().get("available"));
+                task.add("completed", item.getAsJsonObject().get("finished"));
+                task.add("subCategory", item.getAsJsonObject().get("subCategory"));
+                details.add(task);
+                unComplete += task.get("completed").getAsBoolean() ? 0 : 1;
+            }
+        }
+        view.add("homeworkId", course.get("id"));
+        view.addProperty("childrenId", childId);
+        view.add("homeworkInfo", info);
+        view.add("details", details);
+        view.addProperty("commented", false);
+        view.addProperty("unCompleteCount", unComplete);
+        return view;
     }
 
     /** A course as the app's IndexCourse for one child: its homework with what the child finished. */

@@ -86,6 +86,17 @@ final class HomeworkRoutes {
             end.add("resultHtmlUrl", index.get("result"));
             return end;
         });
+        // How far a task got (the older listen step reports each item it played).
+        server.route("/api/homework/state", true, call -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("childrenId", call.childId());
+            state.addProperty("courseId", call.state.get("courses", call.id()).get("id").getAsLong());
+            state.addProperty("type", call.text("type", ""));
+            state.addProperty("index", call.number("index", 0));
+            state.addProperty("time", call.number("time", 0));
+            call.state.add("homeworkStates", state);
+            return state;
+        });
         server.route("/api/homework/leaderBoard", true, call -> {
             JsonObject course = call.state.get("courses", call.id());
             List<JsonObject> finished = new ArrayList<>();

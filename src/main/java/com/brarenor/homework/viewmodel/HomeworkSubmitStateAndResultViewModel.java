@@ -1,13 +1,13 @@
 package com.brarenor.homework.viewmodel;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModelProviders;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.brarenor.base.arch.BaseRepository;
-import com.brarenor.base.arch.RepositoryViewModelFactory;
-import com.brarenor.base.arch.Resource;
 import com.brarenor.base.arch.YjrViewModel;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.homework.bean.HomeworkStateType;
 
 /**
@@ -23,7 +23,7 @@ public final class HomeworkSubmitStateAndResultViewModel extends YjrViewModel<Ho
      */
     private int currentIndex;
 
-    public final LiveData<Resource<String>> getSubmitState(long time, HomeworkStateType type, int itemIndex) {
+    public final LiveData<ArchData<String>> getSubmitState(long time, HomeworkStateType type, int itemIndex) {
         return getModel().submitState(currentIndex, time, type, itemIndex);
     }
 
@@ -36,7 +36,7 @@ public final class HomeworkSubmitStateAndResultViewModel extends YjrViewModel<Ho
         return model.getSubmitState(time, type, itemIndex);
     }
 
-    public final LiveData<Resource<String>> getSubmitResult(HomeworkStateType type, String childrenAudio, int itemIndex) {
+    public final LiveData<ArchData<String>> getSubmitResult(HomeworkStateType type, String childrenAudio, int itemIndex) {
         return getModel().submitResult(currentIndex, type, childrenAudio, itemIndex);
     }
 
@@ -60,7 +60,7 @@ public final class HomeworkSubmitStateAndResultViewModel extends YjrViewModel<Ho
         this(null);
     }
 
-    public HomeworkSubmitStateAndResultViewModel(BaseRepository model) {
+    public HomeworkSubmitStateAndResultViewModel(ResponseSource model) {
         super(model);
     }
 
@@ -70,7 +70,7 @@ public final class HomeworkSubmitStateAndResultViewModel extends YjrViewModel<Ho
         }
 
         public final HomeworkSubmitStateAndResultViewModel create(FragmentActivity act) {
-            return (HomeworkSubmitStateAndResultViewModel) ViewModelProviders.of(act, new RepositoryViewModelFactory(HomeworkRepository.INSTANCE)).get(HomeworkSubmitStateAndResultViewModel.class);
+            return (HomeworkSubmitStateAndResultViewModel) ViewModelProviders.of(act, new ViewModelFactory(HomeworkRepository.INSTANCE)).get(HomeworkSubmitStateAndResultViewModel.class);
         }
     }
 

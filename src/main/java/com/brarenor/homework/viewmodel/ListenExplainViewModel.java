@@ -1,16 +1,16 @@
 package com.brarenor.homework.viewmodel;
 
-import android.arch.core.util.Function;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModelProviders;
-import android.support.v4.app.FragmentActivity;
+import androidx.arch.core.util.Function;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.brarenor.base.arch.BaseRepository;
-import com.brarenor.base.arch.RepositoryViewModelFactory;
-import com.brarenor.base.arch.Resource;
 import com.brarenor.base.arch.YjrViewModel;
+import com.brarenor.base.data.ArchData;
+import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.homework.bean.HomeworkListen;
 import com.brarenor.homework.bean.HomeworkStateType;
 
@@ -43,13 +43,14 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
      * throws otherwise.
      */
     private final void updatePageState() {
-        // Computed before resumeIndex is reassigned below, so it compares against the previous
+        // Computed before resumeIndex is raised below, so it compares against the previous
         // furthest item.
         boolean hasPrev = currentIndex != 0;
         // When resuming, only items up to the furthest one reached can be advanced to
         boolean hasNext = fromStart ? currentIndex != listenItems.size() - 1 : currentIndex < resumeIndex;
+        // Going back keeps the furthest item reached.
         if (!fromStart) {
-            resumeIndex = currentIndex;
+            resumeIndex = Math.max(resumeIndex, currentIndex);
         }
 
         pageState.setValue(new PageState(listenItems.get(currentIndex).getTitle(), listenItems.get(currentIndex).getImage(), hasPrev, hasNext));
@@ -157,13 +158,15 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
      * Every emission from the repository appends its data to listenItems, so items must be loaded
      * before the index-based methods above are called.
      */
-    public final LiveData<Resource<List<HomeworkListen>>> loadItems() {
+    public final LiveData<ArchData<List<HomeworkListen>>> loadItems() {
         final MediatorLiveData result = new MediatorLiveData();
-        LiveData data = Transformations.switchMap(getModel().getListenItems(lessonId), new Function<Resource<List<HomeworkListen>>, LiveData<Resource<List<HomeworkListen>>>>() {
+        LiveData data = Transformations.switchMap(getModel().getListenItems(lessonId), new Function<ArchData<List<HomeworkListen>>, LiveData<ArchData<List<HomeworkListen>>>>() {
 
             @Override
-            public LiveData<Resource<List<HomeworkListen>>> apply(Resource<List<HomeworkListen>> resource) {
-                ListenExplainViewModel.getListenItems(ListenExplainViewModel.this).addAll(resource.getData());
+            public LiveData<ArchData<List<HomeworkListen>>> apply(ArchData<List<HomeworkListen>> resource) {
+                if (resource.getData() != null) {
+                    ListenExplainViewModel.getListenItems(ListenExplainViewModel.this).addAll(resource.getData());
+                }
                 result.setValue(resource);
                 return result;
             }
@@ -175,7 +178,7 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
         this(null);
     }
 
-    public ListenExplainViewModel(BaseRepository model) {
+    public ListenExplainViewModel(ResponseSource model) {
         super(model);
     }
 
@@ -184,7 +187,7 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
         }
 
         public final ListenExplainViewModel create(FragmentActivity act) {
-            return (ListenExplainViewModel) ViewModelProviders.of(act, new RepositoryViewModelFactory(HomeworkRepository.INSTANCE)).get(ListenExplainViewModel.class);
+            return (ListenExplainViewModel) ViewModelProviders.of(act, new ViewModelFactory(HomeworkRepository.INSTANCE)).get(ListenExplainViewModel.class);
         }
     }
 

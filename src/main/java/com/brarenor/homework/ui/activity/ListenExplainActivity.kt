@@ -3,30 +3,33 @@ package com.brarenor.homework.ui.activity
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
-import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import com.facebook.drawee.view.SimpleDraweeView
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
-import com.brarenor.base.ext.click
-import com.brarenor.base.ext.ifNull
+import com.brarenor.base.helper.click
 import com.brarenor.base.ui.BaseActivity
-import com.brarenor.base.upload.ImageSizeType
-import com.brarenor.base.upload.Uploads
-import com.brarenor.homework.R
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.upload.ImageThumbnailSize as ImageSizeType
+import com.brarenor.base.upload.ImageUrlConverter
+import com.brarenor.offline.R
 import com.brarenor.homework.viewmodel.HomeworkSubmitStateAndResultViewModel
 import com.brarenor.homework.viewmodel.ListenExplainViewModel
-import com.brarenor.homework.viewmodel.PlayState
-import com.brarenor.homework.viewmodel.VoiceItem
-import kotlinx.android.synthetic.main.yjr_homework_act_play_voice.*
+import com.brarenor.homework.viewmodel.ListenEvent as PlayState
+import com.brarenor.homework.viewmodel.ListenItem as VoiceItem
 
 class ListenExplainActivity : BaseActivity() {
 
@@ -55,6 +58,23 @@ class ListenExplainActivity : BaseActivity() {
     private var rotation = 0f
 
     private val playerController = PlayerController()
+
+    private val tvVoiceCount by lazy { findViewById<TextView>(R.id.tvVoiceCount) }
+    private val llVoiceItem by lazy { findViewById<LinearLayout>(R.id.llVoiceItem) }
+    private val sdvCover by lazy { findViewById<SimpleDraweeView>(R.id.sdvCover) }
+    private val llBottom by lazy { findViewById<LinearLayout>(R.id.llBottom) }
+    private val imavBack by lazy { findViewById<ImageView>(R.id.imavBack) }
+    private val imavPVList by lazy { findViewById<ImageView>(R.id.imavPVList) }
+    private val tvClose by lazy { findViewById<TextView>(R.id.tvClose) }
+    private val imavPVPause by lazy { findViewById<ImageView>(R.id.imavPVPause) }
+    private val imavPVReplay by lazy { findViewById<ImageView>(R.id.imavPVReplay) }
+    private val imavPVPrev by lazy { findViewById<ImageView>(R.id.imavPVPrev) }
+    private val imavPVNext by lazy { findViewById<ImageView>(R.id.imavPVNext) }
+    private val rootView by lazy { findViewById<View>(R.id.rootView) }
+    private val tvCurrentTime by lazy { findViewById<TextView>(R.id.tvCurrentTime) }
+    private val seekBar by lazy { findViewById<SeekBar>(R.id.seekBar) }
+    private val tvAllTime by lazy { findViewById<TextView>(R.id.tvAllTime) }
+    private val tvVoiceName by lazy { findViewById<TextView>(R.id.tvVoiceName) }
 
 
     @SuppressLint("SetTextI18n")
@@ -112,7 +132,7 @@ class ListenExplainActivity : BaseActivity() {
 
     private fun setupRotation() {
         // The cover animator is only built when none exists yet
-        rotateAnimator.ifNull {
+        if (rotateAnimator == null) {
             // Built only once and reused after each cancel; the start and end values given here
             // are replaced in startRotation before every start.
             rotateAnimator = ObjectAnimator.ofFloat(sdvCover!!, "rotation", rotation, 360f)
@@ -158,20 +178,20 @@ class ListenExplainActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.yjr_homework_act_play_voice
 
-    override fun readIntentExtras() {
+    override fun initExtras(savedInstanceState: Bundle?) {
         homeworkId = intent.getIntExtra("homeworkId", 0)
         listened = intent.getIntExtra("listened", 0)
         finished = intent.getBooleanExtra("finished", false)
     }
 
-    override fun initViewModels() {
-        listenExplainVM = ListenExplainViewModel.getInstance(this)
+    override fun initViewModel() {
+        listenExplainVM = ListenExplainViewModel.factory.create(this)
         listenExplainVM.setupExplain(homeworkId,finished,listened)
-        submitData = HomeworkSubmitStateAndResultViewModel.getInstance(this)
+        submitData = HomeworkSubmitStateAndResultViewModel.factory.create(this)
         submitData.setCurrentIndex(homeworkId)
     }
 
-    override fun bindActions() {
+    override fun initView() {
         addDisposable(imavBack.click { showExitDialog() })
         addDisposable(imavPVList.click { slideInBottom() })
         addDisposable(tvClose.click { slideOutBottom() })
@@ -214,7 +234,7 @@ class ListenExplainActivity : BaseActivity() {
         listenExplainVM.pageState.observe(this, Observer {
             it?.let {
                 tvVoiceName.text = it.name
-                sdvCover.setImageURI(Uploads.imageUrl(it.coverPath, ImageSizeType.W400_H400))
+                sdvCover.setImageURI(ImageUrlConverter.INSTANCE.thumbnailUrl(it.coverPath, ImageSizeType.W400_H400))
                 imavPVPrev.visibility = if (it.hasPrev) View.VISIBLE else View.INVISIBLE
                 imavPVNext.visibility = if (it.hasNext) View.VISIBLE else View.INVISIBLE
             }
@@ -237,8 +257,8 @@ class ListenExplainActivity : BaseActivity() {
         listenExplainVM.listenEvent.observe(this, Observer {
             if (it == null) return@Observer
             when (it) {
-                PlayState.SHOW_LOADING -> showLoading("音频加载中")
-                PlayState.HIDE_LOADING -> hideLoading()
+                PlayState.SHOW_LOADING -> showLoading("音频加载中", true)
+                PlayState.HIDE_LOADING -> dismissLoading()
                 PlayState.PLAY_START -> {
                     startRotation()
                     imavPVPause.setImageResource(R.drawable.yjr_homework_ic_play_voice_pause)
@@ -259,11 +279,11 @@ class ListenExplainActivity : BaseActivity() {
 
         // Loading is hidden in the loadItems callback whatever the result; playback starts only
         // through the handleListenResult callback.
-        showLoading()
+        showLoading("", true)
 
         listenExplainVM.loadItems().observe(this, Observer {
-            hideLoading()
-            handleListenResult(it) {
+            dismissLoading()
+            handleResource(it) {
                 playFromStart()
             }
         })

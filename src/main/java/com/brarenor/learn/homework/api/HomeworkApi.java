@@ -34,4 +34,13 @@ interface HomeworkApi {
 
     @POST("/api/homework/past")
     Observable<JsonObject> fetchPastHomework(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/detail")
+    Observable<JsonObject> fetchHomeworkDetail(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/state")
+    Observable<JsonObject> submitHomeworkState(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/end")
+    Observable<JsonObject> endHomework(@Body HashMap<String, Object> params);
 }

@@ -79,4 +79,45 @@ public final class HomeworkRepository {
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
         return ((HomeworkApi) api).fetchPastHomework(params);
     }
+
+    /**
+     * One task of a homework: what it shows (category PREVIEW or FORMAL, subCategory the task).
+     */
+    @NotNull
+    public final Observable<JsonObject> fetchHomeworkDetail(long id, String category, String subCategory) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("category", category);
+        params.put("subCategory", subCategory);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchHomeworkDetail(params);
+    }
+
+    /**
+     * How far a task got: the item reached (counted from 1) and the seconds spent on it.
+     */
+    @NotNull
+    public final Observable<JsonObject> submitHomeworkState(long id, String type, long time, int index) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        params.put("time", time);
+        params.put("index", index);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).submitHomeworkState(params);
+    }
+
+    /**
+     * The end of a task, which counts it as finished.
+     */
+    @NotNull
+    public final Observable<JsonObject> endHomework(long id, String category, String subCategory, long duration) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("category", category);
+        params.put("subCategory", subCategory);
+        params.put("duration", duration);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).endHomework(params);
+    }
 }

@@ -2,8 +2,88 @@ package com.brarenor.base.upload;
 
 /**
  * 上传到七牛的文件类型
+ * Constant names travel as strings in work input and queued rows and are read back with valueOf,
+ * so renaming one breaks uploads already queued.
  */
 public enum UploadFileType {
+    /**
+     * 月考展示图片
+     */
+    YJR_MONTH_TEST_SHOW {
+        @Override
+        public String getDirectory() {
+            return "/children/monthtest/show";
+        }
+
+        @Override
+        public String getFormat() {
+            return "IMAGE";
+        }
+    },
+    /**
+     * 月考展示语音
+     */
+    YJR_MONTH_TEST_SHOW_VOICE {
+        @Override
+        public String getDirectory() {
+            return "/children/monthtest/voice";
+        }
+
+        @Override
+        public String getFormat() {
+            return "MP3_64K";
+        }
+    },
+    /**
+     * 日志
+     */
+    YJR_LOG {
+        @Override
+        public String getDirectory() {
+            return "/children/debug/log";
+        }
+
+        @Override
+        public String getFormat() {
+            return "IMAGE";
+        }
+    },
+    /**
+     * 评论音频
+     */
+    COMMENT_VOICE {
+        @Override
+        public String getDirectory() {
+            return "/children/comment/video";
+        }
+
+        @Override
+        public String getFormat() {
+            return "MP3_64K";
+        }
+    },
+    ENJOY_SHOW_MEDIA_VIDEO {
+        @Override
+        public String getDirectory() {
+            return "/children/enjoyShow/video";
+        }
+
+        @Override
+        public String getFormat() {
+            return "IMAGE";
+        }
+    },
+    ENJOY_SHOW_MEDIA_IMAGE {
+        @Override
+        public String getDirectory() {
+            return "/children/enjoyShow/image";
+        }
+
+        @Override
+        public String getFormat() {
+            return "IMAGE";
+        }
+    },
     DUBBING_AUDIO {
         @Override
         public String getDirectory() {

@@ -1,6 +1,6 @@
 package com.brarenor.base.upload;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.brarenor.base.api.UploadTokenRepository;
 import com.brarenor.base.data.ArchData;
@@ -9,10 +9,10 @@ import com.brarenor.httpserver.ApiObserverKt;
 import com.brarenor.httpserver.ApiResult;
 import com.brarenor.httpserver.JsonDataConverter;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.g_2;
-import d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * 上传文件仓库
@@ -28,22 +28,45 @@ public final class UploadRepository extends NetWrapper {
      * while uploading, Integer.MAX_VALUE with the object key on success, or Integer.MIN_VALUE with
      * a message on any failure.
      */
-    public final n<ArchData<g_2<Integer, String>>> uploadFile(String localPath, UploadFileType fileType) {
-        j.b(localPath, "localPath");
-        j.b(fileType, "fileType");
-        n<ArchData<g_2<Integer, String>>> liveData = new n<>();
+    public final MediatorLiveData<ArchData<Pair<Integer, String>>> uploadFile(String localPath, UploadFileType fileType) {
+        Intrinsics.checkParameterIsNotNull(localPath, "localPath");
+        Intrinsics.checkParameterIsNotNull(fileType, "fileType");
         // The timestamp is taken once and reused. The key sent with the token request and the key
         // used for the upload are both built from it, so they always match.
-        String startUploadTime = org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS");
-        j.a(startUploadTime, "startUploadTime");
+        String startUploadTime = org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS");
+        Intrinsics.checkExpressionValueIsNotNull(startUploadTime, "startUploadTime");
+        return uploadFile(localPath, fileType, startUploadTime);
+    }
 
+    /**
+     * The same with the name under the type's directory chosen by the caller instead of the time.
+     */
+    public final MediatorLiveData<ArchData<Pair<Integer, String>>> uploadFile(String localPath, UploadFileType fileType, String startUploadTime) {
+        final MediatorLiveData<ArchData<Pair<Integer, String>>> liveData = new MediatorLiveData<>();
+        // Qiniu reports and the token answer both arrive on the main thread, where setValue belongs.
+        upload(localPath, fileType, startUploadTime, result -> {
+            liveData.setValue(new ArchData<>(result));
+            return Unit.INSTANCE;
+        });
+        return liveData;
+    }
+
+    /**
+     * The same upload with the results handed to result, for callers without a LiveData observer
+     * (services, workers, views). The object key is the type's directory plus startUploadTime, which
+     * may be any name the caller chooses, e.g. "101/2024-01-02__....csv".
+     */
+    public final void upload(String localPath, UploadFileType fileType, String startUploadTime,
+                             kotlin.jvm.functions.Function1<? super Pair<Integer, String>, Unit> result) {
+        Intrinsics.checkParameterIsNotNull(localPath, "localPath");
+        Intrinsics.checkParameterIsNotNull(fileType, "fileType");
+        Intrinsics.checkParameterIsNotNull(startUploadTime, "startUploadTime");
         // The file upload starts only in the success callback, after a token arrives. If the token
         // request fails, only the error callback runs and nothing is uploaded.
         ApiObserverKt.observe(NetWrapper.netDataWrapper$default(this, UploadTokenRepository.instance.fetchUploadToken(fileType, QiniuUploader.INSTANCE.getObjectKey(fileType, startUploadTime)),
                 new UploadTokenParser(), null, 4, null),
-                new UploadSuccessCallback<>(liveData, localPath, fileType, startUploadTime),
-                new UploadErrorCallback(liveData));
-        return liveData;
+                new UploadSuccessCallback<>(result, localPath, fileType, startUploadTime),
+                new UploadErrorCallback(result));
     }
 
     public static final class UploadTokenParser extends JsonDataConverter<UploadToken> {
@@ -52,13 +75,13 @@ public final class UploadRepository extends NetWrapper {
         }
 
         @Override
-        public ApiResult<UploadToken> convertObject(com.google.gson.m dataJson) {
-            j.b(dataJson, "dataJson");
+        public ApiResult<UploadToken> convertObject(com.google.gson.JsonObject dataJson) {
+            Intrinsics.checkParameterIsNotNull(dataJson, "dataJson");
             ApiResult<UploadToken> result;
             try {
-                com.google.gson.e_2 gson = new com.google.gson.e_2();
-                com.google.gson.j jsonElement = dataJson;
-                result = new ApiResult<>(gson.a(jsonElement, UploadToken.class));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonElement jsonElement = dataJson;
+                result = new ApiResult<>(gson.fromJson(jsonElement, UploadToken.class));
             } catch (Exception e) {
                 // A token that cannot be parsed becomes a result carrying a message instead of an
                 // exception.
@@ -68,48 +91,48 @@ public final class UploadRepository extends NetWrapper {
         }
     }
 
-    static final class UploadErrorCallback extends k
-            implements d.d.a.c_2 {
-        final n liveData;
+    static final class UploadErrorCallback extends Lambda
+            implements kotlin.jvm.functions.Function2 {
+        final kotlin.jvm.functions.Function1 liveData;
 
         @Override
-        public Object a(Object errorMsg, Object errorCode) {
+        public Object invoke(Object errorMsg, Object errorCode) {
             onError((String) errorMsg, ((Number) errorCode).intValue());
-            return m.a;
+            return Unit.INSTANCE;
         }
 
         public final void onError(String errorMsg, int errorCode) {
-            j.b(errorMsg, "errorMsg");
+            Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
             // A token error uses the same Integer.MIN_VALUE code as a failed upload, with the
             // server's message as text, so observers need only one failure check.
-            liveData.b(new ArchData(new g_2(Integer.MIN_VALUE, errorMsg)));
+            liveData.invoke(new Pair(Integer.MIN_VALUE, errorMsg));
         }
 
-        UploadErrorCallback(n liveData) {
+        UploadErrorCallback(kotlin.jvm.functions.Function1 liveData) {
             super(2);
             this.liveData = liveData;
         }
     }
 
-    static final class UploadSuccessCallback<T> implements c.a.d.d_2 {
-        final n liveData;
+    static final class UploadSuccessCallback<T> implements io.reactivex.functions.Consumer {
+        final kotlin.jvm.functions.Function1 liveData;
         final String localPath;
         final UploadFileType fileType;
         final String startUploadTime;
 
         public final void onSuccess(UploadToken uploadToken) {
             UploadRepository repository = UploadRepository.INSTANCE;
-            n liveData = this.liveData;
+            kotlin.jvm.functions.Function1 liveData = this.liveData;
 
-            j.a((Object) uploadToken, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) uploadToken, "it");
             String str = this.localPath;
             UploadFileType uploadFileType = this.fileType;
             String str2 = this.startUploadTime;
-            j.a((Object) str2, "startUploadTime");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str2, "startUploadTime");
             repository.startUpload(liveData, uploadToken, str, uploadFileType, str2);
         }
 
-        UploadSuccessCallback(n liveData, String str, UploadFileType uploadFileType, String str2) {
+        UploadSuccessCallback(kotlin.jvm.functions.Function1 liveData, String str, UploadFileType uploadFileType, String str2) {
             this.liveData = liveData;
             this.localPath = str;
             this.fileType = uploadFileType;
@@ -122,9 +145,9 @@ public final class UploadRepository extends NetWrapper {
         }
     }
 
-    static final class UploadProgressCallback extends k
-            implements d.d.a.b_2 {
-        final n liveData;
+    static final class UploadProgressCallback extends Lambda
+            implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function1 liveData;
         final UploadToken token;
 
         /**
@@ -134,24 +157,24 @@ public final class UploadRepository extends NetWrapper {
             if (progress == Integer.MAX_VALUE) {
                 // On success the text is the token's key, not the local path. Callers store this
                 // value.
-                liveData.b(new ArchData(new g_2(Integer.MAX_VALUE, token.getKey())));
+                liveData.invoke(new Pair(Integer.MAX_VALUE, token.getKey()));
             } else if (progress == Integer.MIN_VALUE) {
-                liveData.b(new ArchData(new g_2(Integer.MIN_VALUE, "上传失败")));
+                liveData.invoke(new Pair(Integer.MIN_VALUE, "上传失败"));
             } else {
-                liveData.b(new ArchData(new g_2(progress, "")));
+                liveData.invoke(new Pair(progress, ""));
             }
         }
 
-        UploadProgressCallback(n liveData, UploadToken uploadToken) {
+        UploadProgressCallback(kotlin.jvm.functions.Function1 liveData, UploadToken uploadToken) {
             super(1);
             this.liveData = liveData;
             this.token = uploadToken;
         }
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             onProgress(((Number) obj).intValue());
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -159,7 +182,7 @@ public final class UploadRepository extends NetWrapper {
      * The object key is rebuilt from the same fileType and timestamp as in uploadFile, so it
      * equals the key the token was requested for.
      */
-    private final void startUpload(n<ArchData<g_2<Integer, String>>> liveData, UploadToken token,
+    private final void startUpload(kotlin.jvm.functions.Function1 liveData, UploadToken token,
                                    String localPath,
                                    UploadFileType fileType, String startUploadTime) {
         QiniuUploader.INSTANCE

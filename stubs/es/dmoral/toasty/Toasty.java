@@ -15,6 +15,7 @@ public class Toasty {
     private static int warningColor = 0xFFFFA900;
     private static int errorColor = 0xFFD50000;
     private static int successColor = 0xFF388E3C;
+    private static int infoColor = 0xFF3F51B5;
 
     private Toasty() {}
 
@@ -40,6 +41,10 @@ public class Toasty {
 
     public static Toast error(Context context, CharSequence message, int duration) {
         return custom(context, message, errorColor, duration);
+    }
+
+    public static Toast info(Context context, CharSequence message) {
+        return custom(context, message, infoColor, Toast.LENGTH_SHORT);
     }
 
     public static Toast success(Context context, CharSequence message) {

@@ -19,26 +19,32 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 
-import base.R
+import com.brarenor.base.R
 import com.qmuiteam.qmui.widget.QMUIProgressBar
 import com.brarenor.base.comment.bean.CommentData
 import com.brarenor.base.comment.bean.CommentType
 import com.brarenor.base.upload.UploadFileType
 import com.brarenor.model.CommentBean
 
-import ext.bind
-import ext.runDelayed
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.runDelayed
+import com.brarenor.base.storage.FileStorage
+import com.brarenor.base.storage.PreferenceStore
+import com.brarenor.base.upload.UploadRepository
+import com.jakewharton.rxbinding3.view.touches
+import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import es.dmoral.toasty.Toasty
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.joda.time.DateTime
 
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import record.AudioRecorder
-import storage.AudioStorage
-import upload.UploadManager
-import util.KeyboardUtils
-import voice.VoiceStore
-import widget.CommentInputListener
-import widget.RecordDialog
 
 class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -88,9 +94,9 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
     // 待上传的录音
     private var audioFile: File? = null
 
-    private var mTimerSubscription: pi.b_2? = null
+    private var mTimerSubscription: Disposable? = null
     private var isSilence = false
-    private val disposables = pi.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         init(attrs)
@@ -104,7 +110,7 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
             return
         }
         isSilence = true
-        mTimerSubscription?.a()
+        mTimerSubscription?.dispose()
 
         mAudioRecorder?.stop()
 
@@ -114,16 +120,16 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         // holds the elapsed milliseconds, e.g. start 10_000 and stop 13_500 give 3_500.
         audioDuration = System.currentTimeMillis() - audioDuration
         if (needSend) {
-            disposables.c(200L.runDelayed({
+            disposables.add(runDelayed(200L, {
                 uploadVoice()
             }))
         }
     }
 
     private fun showTextMode() {
-        val transition: z1.q_2 = z1.b_2()
-        transition.Y(100L)
-        z1.o_2.b(rootView, transition)
+        val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
+        transition.setDuration(100L)
+        androidx.transition.TransitionManager.beginDelayedTransition(rootView, transition)
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(rootView)
@@ -137,13 +143,13 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         constraintSet.applyTo(rootView)
 
-        KeyboardUtils.showKeyboard(contentEditText, true)
+        QMUIKeyboardHelper.showKeyboard(contentEditText, true)
     }
 
     private fun showVoiceMode() {
-        val transition: z1.q_2 = z1.b_2()
-        transition.Y(100L)
-        z1.o_2.b(rootView, transition)
+        val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
+        transition.setDuration(100L)
+        androidx.transition.TransitionManager.beginDelayedTransition(rootView, transition)
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(rootView)
@@ -161,21 +167,21 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         progressBar.setProgress(0, false)
         constraintSet.applyTo(rootView)
 
-        KeyboardUtils.hideKeyboard(this)
+        QMUIKeyboardHelper.hideKeyboard(this)
     }
 
     private fun uploadVoice() {
         // audioFile is always set by startRecord before stopAudio can schedule this upload.
         val filePath = audioFile!!.absoluteFile.toString()
-        UploadManager.upload(filePath, UploadFileType.COMMENT_VOICE, {
+        UploadRepository.INSTANCE.upload(filePath, UploadFileType.COMMENT_VOICE, {
             // first is a sentinel: Int.MIN_VALUE means failure, Int.MAX_VALUE means done with
             // second as the uploaded result, any other value is progress.
             if (it.first == Int.MIN_VALUE) {
-                ki.e_2.q(context, "发布失败，请重新录音发布").show()
+                Toasty.error(context, "发布失败，请重新录音发布").show()
             } else if (it.first == Int.MAX_VALUE) {
                 //完成
-                VoiceStore.save(it.second, audioFile!!.absolutePath)
-                commentInputListener?.onCommentSend(
+                PreferenceStore.put(it.second, audioFile!!.absolutePath)
+                commentInputListener?.onSubmit(
                     CommentData(
                         it.second, CommentType.VOICE,
                         audioDuration.toInt(), replyBean
@@ -203,21 +209,20 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         pressRecordButton.visibility = View.GONE
         progressBar.visibility = View.GONE
 
-        switchToVoiceIcon.bind {
+        switchToVoiceIcon.click {
             showVoiceMode()
         }
 
-        switchToKeyboardIcon.bind {
+        switchToKeyboardIcon.click {
             showTextMode()
         }
 
-        disposables.c(
-            la.a_2.c(
-                pressRecordButton,
+        disposables.add(
+            pressRecordButton.touches(
                 //只处理几种touch事件
                 { it.action == MotionEvent.ACTION_DOWN || it.action == MotionEvent.ACTION_UP || it.action == MotionEvent.ACTION_MOVE }
             )
-                .J {
+                .subscribe {
 
                     // 根据touch事件改变上滑的切换状态
                     if (Int.MIN_VALUE == touchHeight || touchHeight == 0) {
@@ -246,7 +251,7 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                                 isSilence = false
                                 pressRecordButton.setBackgroundResource(R.drawable.bg_record_normal)
                                 pressRecordButton.setText(R.string.record_touch)
-                                return@J
+                                return@subscribe
                             }
                             pressRecordButton.setBackgroundResource(R.drawable.bg_record_normal)
                             pressRecordButton.setText(R.string.record_touch)
@@ -255,8 +260,8 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                             // Measured from the press, not from audioDuration. Anything under one
                             // second is discarded without uploading.
                             if (System.currentTimeMillis() - recordStartTime < 1000L) {
-                                ki.e_2.q(context, "录音无效！\n请录音超过1秒").show()
-                                commentInputListener?.onRecordInvalid()
+                                Toasty.error(context, "录音无效！\n请录音超过1秒").show()
+                                commentInputListener?.onRecordCancel()
                                 stopAudio(false)
                             } else {
                                 // needSend is true while the finger sits in the cancel zone, so
@@ -283,12 +288,12 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                     }
                 })
 
-        disposables.c(ma.d_2.a(contentEditText) { it == EditorInfo.IME_ACTION_SEND }
-            .J {
+        disposables.add(contentEditText.editorActions { it == EditorInfo.IME_ACTION_SEND }
+            .subscribe {
                 val content = contentEditText.text.toString()
                 if (TextUtils.isEmpty(content)) {
-                    ki.e_2.y(context, "请填写内容提交").show()
-                    return@J
+                    Toasty.warning(context, "请填写内容提交").show()
+                    return@subscribe
                 }
 
                 // The prefix is only shown for context; the sent text is stored without it.
@@ -297,13 +302,13 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                 } else {
                     content
                 }
-                commentInputListener?.onCommentSend(CommentData(trueContent, CommentType.TEXT, 0, replyBean))
+                commentInputListener?.onSubmit(CommentData(trueContent, CommentType.TEXT, 0, replyBean))
                 replyPrefix = ""
             })
 
-        disposables.c(ma.d_2.b(contentEditText)
-            .J {
-                it ?: return@J
+        disposables.add(contentEditText.textChanges()
+            .subscribe {
+                it ?: return@subscribe
                 // Keeps the reply prefix from being partly deleted: edited text that no longer
                 // begins with it is reset to the bare prefix with the cursor at its end. With an
                 // empty prefix this never fires.
@@ -313,7 +318,7 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                 }
             })
 
-        disposables.c(closeReplyIcon.bind {
+        disposables.add(closeReplyIcon.click {
             commentInputListener?.onCloseReply()
         })
     }
@@ -341,16 +346,16 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         isSilence = false
 
         audioDuration = System.currentTimeMillis()
-        audioFile = File(AudioStorage.getDirectory(), ln.b_2.J().B("yyyy-MM-dd_HH-mm-ss_SSS"))
+        audioFile = File(FileStorage.instance.getCommentVoiceDir(), DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS") + ".wav")
         mAudioRecorder = AudioRecorder(audioFile!!)
         mAudioRecorder!!.start()
 
-        mTimerSubscription = li.f_2.x(0L, 1L, TimeUnit.SECONDS)
-            .O(61L) // 设置最长录音时间
-            .C(oi.a_2.a())
-            .J { time ->
+        mTimerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .take(61L) // 设置最长录音时间
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { time ->
                 if (60 == time.toInt()) {
-                    ki.e_2.t(context, "录音时长达到60秒").show()
+                    Toasty.info(context, "录音时长达到60秒").show()
                     stopAudio(true)
                 } else {
                     mRecordDialog?.updateCountdown(60 - time.toInt())
@@ -377,7 +382,7 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
     override fun onDetachedFromWindow() {
         // Disposes the subscriptions, including a pending delayed upload, before the view
         // detaches.
-        disposables.e()
+        disposables.dispose()
         super.onDetachedFromWindow()
     }
 

@@ -34,6 +34,17 @@ public final class FileStorage {
     }
 
     /**
+     * Where the comment bar records voice comments before they are uploaded; created if absent.
+     */
+    public final File getCommentVoiceDir() {
+        File nf = new File(getRootDir(), "cache/comment/voice/");
+        if (!nf.exists()) {
+            nf.mkdirs();
+        }
+        return nf;
+    }
+
+    /**
      * With subDir "a" and fileName "x", the result is root/type.getPath()/a/x followed directly by
      * type.getSuffix(). The type and subDir folders are created on the way.
      */

@@ -52,6 +52,14 @@ public final class UploadRepository extends NetWrapper {
     }
 
     /**
+     * The same upload with the results handed to result, under a time-stamped name.
+     */
+    public final void upload(String localPath, UploadFileType fileType,
+                             kotlin.jvm.functions.Function1<? super Pair<Integer, String>, Unit> result) {
+        upload(localPath, fileType, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS"), result);
+    }
+
+    /**
      * The same upload with the results handed to result, for callers without a LiveData observer
      * (services, workers, views). The object key is the type's directory plus startUploadTime, which
      * may be any name the caller chooses, e.g. "101/2024-01-02__....csv".

@@ -15,7 +15,15 @@ import com.brarenor.base.logging.LogPrinter;
 import com.brarenor.database.AppDatabase;
 import com.brarenor.httpserver.RetrofitManager;
 
-public class AppInitializer extends androidx.multidex.MultiDexApplication {
+public class AppInitializer extends androidx.multidex.MultiDexApplication implements androidx.work.Configuration.Provider {
+
+  /**
+   * WorkManager starts on its first use with this (the upload, log and cache workers); the
+   * manifest carries no WorkManager initializer.
+   */
+  @Override public androidx.work.Configuration getWorkManagerConfiguration() {
+    return new androidx.work.Configuration.Builder().build();
+  }
 
   @Override public void onCreate() {
     super.onCreate();

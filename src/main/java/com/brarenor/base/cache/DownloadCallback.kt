@@ -1,11 +1,10 @@
 package com.brarenor.base.cache
 
-import com.blankj.utilcode.util.e_2
-import download.CacheCallback
-import download.CacheManager
+import com.blankj.utilcode.util.FileUtils
+import com.brarenor.base.download.CacheCallback
+import com.brarenor.base.download.CacheManager
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import resource.ResourceCache
 
 class DownloadCallback(private val targetUrl: String,
                        private val latch: CountDownLatch
@@ -17,10 +16,10 @@ class DownloadCallback(private val targetUrl: String,
             val file = File(path)
             if(file.exists()){
                 // The copy goes to cache_use under the file's grandparent directory. For example,
-                // /a/b/c/f gives /a/cache_use/ plus the name from e_2.m(file).
+                // /a/b/c/f gives /a/cache_use/ plus the name from FileUtils.getFileName(file).
                 val cacheType = file.parentFile.parentFile.absolutePath
-                val cacheEncryptPath = "$cacheType/cache_use/" + e_2.m(file)
-                e_2.s(file,File(cacheEncryptPath),null)
+                val cacheEncryptPath = "$cacheType/cache_use/" + FileUtils.getFileName(file)
+                FileUtils.copy(file,File(cacheEncryptPath),null)
                 ResourceCache.putCachedPath(targetUrl,cacheEncryptPath)
                 // The count-down comes after putCachedPath, so the waiting worker returns with the
                 // entry already recorded.

@@ -5,11 +5,13 @@ import android.text.TextUtils
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import download.CacheManager
-import download.CacheType
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.brarenor.base.download.CacheManager
+import com.brarenor.base.download.CacheType
+import com.orhanobut.logger.Logger
 import java.util.concurrent.CountDownLatch
-import logging.Logger
-import resource.ResourceCache
 
 class FileDownloadWorker(
     context: Context,
@@ -39,5 +41,14 @@ class FileDownloadWorker(
         CacheManager.download(CacheType.CACHE_RES, url)
         latch.await()
         return ListenableWorker.Result.success()
+    }
+
+    companion object {
+        /** Queues the download of [url] into the resource cache (ResourceCache). */
+        fun enqueue(context: Context, url: String) =
+            WorkManager.getInstance(context).enqueue(
+                OneTimeWorkRequest.Builder(FileDownloadWorker::class.java)
+                    .setInputData(Data.Builder().putString("url", url).build()).build()
+            )
     }
 }

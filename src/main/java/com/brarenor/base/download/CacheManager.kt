@@ -6,11 +6,12 @@ package com.brarenor.base.download
  */
 object CacheManager {
 
-    private val callbacks = hashMapOf<String, MutableList<CacheCallback>>()
+    // Listened to from workers' threads and called back on the main thread
+    private val callbacks = java.util.Collections.synchronizedMap(hashMapOf<String, MutableList<CacheCallback>>())
 
     // Held here for good, since DownloadManager keeps its callbacks only weakly
     private val progressCallback: (String, Int, String) -> Unit = { url, progress, path ->
-        callbacks[url]?.toList()?.forEach { it.callback(url, progress, path) }
+        synchronized(callbacks) { callbacks[url]?.toList() }?.forEach { it.callback(url, progress, path) }
         // A finished or failed download ends the listening; a new load() listens again
         if (progress == 100 || progress == Int.MIN_VALUE) callbacks.remove(url)
     }
@@ -19,7 +20,18 @@ object CacheManager {
      * Listens for the progress of [url] until it is done or failed.
      */
     fun load(url: String, callback: CacheCallback) {
-        callbacks.getOrPut(url) { mutableListOf() }.add(callback)
+        synchronized(callbacks) { callbacks.getOrPut(url) { mutableListOf() }.add(callback) }
+    }
+
+    /** The same as [load], under the name the cache worker uses. */
+    fun addCallback(url: String, callback: CacheCallback) = load(url, callback)
+
+    /** The same as [cache], under the name the cache worker uses. */
+    fun download(type: CacheType, url: String) = cache(type, url)
+
+    /** Stops listening for [url]; the download itself runs on. */
+    fun removeTask(url: String) {
+        callbacks.remove(url)
     }
 
     /**

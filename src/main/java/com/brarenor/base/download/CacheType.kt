@@ -5,5 +5,8 @@ package com.brarenor.base.download
  */
 enum class CacheType(val downloadType: DownloadType) {
     /** An app package to install */
-    APP(DownloadType.APP)
+    APP(DownloadType.APP),
+
+    /** A resource fetched ahead of use (FileDownloadWorker) */
+    CACHE_RES(DownloadType.CACHE_RES)
 }

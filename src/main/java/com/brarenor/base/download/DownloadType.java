@@ -65,6 +65,21 @@ public enum DownloadType {
         }
     },
     /**
+     * Resources fetched ahead of use; FileDownloadWorker copies each to /download/cache/cache_use.
+     * No suffix: the name is the url's md5.
+     */
+    CACHE_RES {
+        @Override
+        public String getPath() {
+            return "/download/cache/res";
+        }
+
+        @Override
+        public String getSuffix() {
+            return "";
+        }
+    },
+    /**
      * 文件下载地址：/download/app
      * 文件后缀：.apk
      */

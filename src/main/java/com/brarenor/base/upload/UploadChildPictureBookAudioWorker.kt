@@ -4,18 +4,20 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import ba.e_2
-import ba.m
-import com.brarenor.base.api.UploadTokenApi
-import dd.observe
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.brarenor.base.api.UploadTokenRepository
+import com.brarenor.httpserver.ApiObserverKt
+import com.brarenor.httpserver.ApiRequester
+import com.brarenor.httpserver.ApiResult
+import com.brarenor.httpserver.JsonDataConverter
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import kd.FileUploader
 import kotlin.jvm.internal.Ref
-import ob.Logger
-import qe.ApiResult
-import qe.JsonParser
-import qe.RequestHelper
 
 class UploadChildPictureBookAudioWorker(context: Context, wp: WorkerParameters) :
     Worker(context, wp) {
@@ -51,8 +53,8 @@ class UploadChildPictureBookAudioWorker(context: Context, wp: WorkerParameters) 
         // upload reports its end.
         val countDownLatch = CountDownLatch(1)
         val isSuccess = Ref.BooleanRef()
-        RequestHelper.request(UploadTokenApi.tokenRequest(type, key!!), UploadTokenParser())
-            .observe({ uploadToken ->
+        ApiObserverKt.observe(ApiRequester.instance.request(UploadTokenRepository.instance.fetchUploadToken(type, key!!), UploadTokenParser()),
+            { uploadToken ->
                 uploadWithToken(
                     localPath,
                     key,
@@ -78,8 +80,8 @@ class UploadChildPictureBookAudioWorker(context: Context, wp: WorkerParameters) 
         countDownLatch: CountDownLatch,
         token: UploadToken
     ) {
-        FileUploader
-            .upload(localPath!!, token.token, key) { progress ->
+        QiniuUploader.INSTANCE
+            .upload(localPath!!, token.token, key!!) { progress ->
                 when (progress) {
                     // Only these two sentinel values release the wait, and other progress values
                     // are ignored.
@@ -96,13 +98,26 @@ class UploadChildPictureBookAudioWorker(context: Context, wp: WorkerParameters) 
             }
     }
 
+    companion object {
+        /**
+         * Queues the upload of a recorded answer to [key], the full object key
+         * (QiniuUploader.getObjectKey(fileType, name)); retried until it is uploaded.
+         */
+        fun enqueue(context: Context, localPath: String, fileType: UploadFileType, key: String) =
+            WorkManager.getInstance(context).enqueue(
+                OneTimeWorkRequest.Builder(UploadChildPictureBookAudioWorker::class.java)
+                    .setInputData(Data.Builder().putString("key", key).putString("localPath", localPath)
+                        .putString("fileType", fileType.name).build()).build()
+            )
+    }
+
     /**
      * A malformed token body becomes an error result carrying a message rather than an exception.
      */
-    private class UploadTokenParser : JsonParser<UploadToken>() {
-        override fun parse(dataJson: m): ApiResult<UploadToken> {
+    private class UploadTokenParser : JsonDataConverter<UploadToken>() {
+        override fun convertObject(dataJson: JsonObject): ApiResult<UploadToken> {
             return try {
-                ApiResult(e_2().g(dataJson, UploadToken::class.java))
+                ApiResult(Gson().fromJson(dataJson, UploadToken::class.java))
             } catch (e: Exception) {
                 ApiResult(true, "数据解析失败")
             }

@@ -8,10 +8,12 @@ import androidx.work.WorkerParameters
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import kd.LogUploader
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Data
+import com.brarenor.base.storage.PreferenceStore
 import kotlin.jvm.internal.Ref
-import ln.TimeUtil
-import nb.PreferenceStore
+import org.joda.time.DateTime
 
 class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, wp) {
 
@@ -33,7 +35,7 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
         Log.e("UploadLogWorker", "uploadFileDate=$uploadFileDate")
         val countDownLatch = CountDownLatch(1)
         //如果是今日的文件，需要将当前文件的内容产生一份副本，将副本上传
-        val copying = TimeUtil.instance().format("yyyy-MM-dd") == uploadFileDate
+        val copying = DateTime.now().toString("yyyy-MM-dd") == uploadFileDate
         val copyFile = Ref.ObjectRef<File>()
         if (copying) {
             // The copy sits beside the original and is named by the current millisecond, so
@@ -50,10 +52,10 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
         }
         // A missing child id turns into the text "null", so the remote name becomes
         // "null/<date>__<time>.csv". Child 42 gives "42/<date>__<time>.csv".
-        val childId = PreferenceStore.get(
+        val childId = PreferenceStore.get<Long>(
             "currentLoginChildId"
-        ) as Long?
-        LogUploader.upload(
+        )
+        UploadRepository.INSTANCE.upload(
             if (null == copyFile.element) path!! else copyFile.element.absolutePath,
             UploadFileType.YJR_LOG,
             { result ->
@@ -66,7 +68,7 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
                         countDownLatch.countDown()
                         // Only files from earlier days are removed. Today's original is kept
                         // because its copy, not the file itself, was uploaded.
-                        if (uploadFileDate != TimeUtil.instance().format("yyyy-MM-dd")) {
+                        if (uploadFileDate != DateTime.now().toString("yyyy-MM-dd")) {
                             if (file.exists()) {
                                 file.delete()
                             }
@@ -79,11 +81,20 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
                     }
                 }
             },
-            childId.toString() + "/" + uploadFileDate + "__" + TimeUtil.instance()
-                .format("yyyy-MM-dd_HH-mm-ss_SSS") + ".csv"
+            childId.toString() + "/" + uploadFileDate + "__" + DateTime.now()
+                .toString("yyyy-MM-dd_HH-mm-ss_SSS") + ".csv"
         )
         countDownLatch.await()
         return Result.success()
+    }
+
+    companion object {
+        /** Queues the upload of one day's log file; [uploadFileDate] is its day, yyyy-MM-dd. */
+        fun enqueue(context: Context, path: String, uploadFileDate: String) =
+            WorkManager.getInstance(context).enqueue(
+                OneTimeWorkRequest.Builder(UploadLogWorker::class.java)
+                    .setInputData(Data.Builder().putString("path", path).putString("uploadFileDate", uploadFileDate).build()).build()
+            )
     }
 
 }

@@ -44,10 +44,10 @@ public final class UploadRepository extends NetWrapper {
     public final MediatorLiveData<ArchData<Pair<Integer, String>>> uploadFile(String localPath, UploadFileType fileType, String startUploadTime) {
         final MediatorLiveData<ArchData<Pair<Integer, String>>> liveData = new MediatorLiveData<>();
         // Qiniu reports and the token answer both arrive on the main thread, where setValue belongs.
-        upload(localPath, fileType, startUploadTime, result -> {
+        upload(localPath, fileType, result -> {
             liveData.setValue(new ArchData<>(result));
             return Unit.INSTANCE;
-        });
+        }, startUploadTime);
         return liveData;
     }
 
@@ -56,7 +56,7 @@ public final class UploadRepository extends NetWrapper {
      */
     public final void upload(String localPath, UploadFileType fileType,
                              kotlin.jvm.functions.Function1<? super Pair<Integer, String>, Unit> result) {
-        upload(localPath, fileType, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS"), result);
+        upload(localPath, fileType, result, org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS"));
     }
 
     /**
@@ -64,8 +64,8 @@ public final class UploadRepository extends NetWrapper {
      * (services, workers, views). The object key is the type's directory plus startUploadTime, which
      * may be any name the caller chooses, e.g. "101/2024-01-02__....csv".
      */
-    public final void upload(String localPath, UploadFileType fileType, String startUploadTime,
-                             kotlin.jvm.functions.Function1<? super Pair<Integer, String>, Unit> result) {
+    public final void upload(String localPath, UploadFileType fileType,
+                             kotlin.jvm.functions.Function1<? super Pair<Integer, String>, Unit> result, String startUploadTime) {
         Intrinsics.checkParameterIsNotNull(localPath, "localPath");
         Intrinsics.checkParameterIsNotNull(fileType, "fileType");
         Intrinsics.checkParameterIsNotNull(startUploadTime, "startUploadTime");

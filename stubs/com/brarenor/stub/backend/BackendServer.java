@@ -11,7 +11,7 @@
  *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
- * UploadRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, AppRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -82,6 +82,7 @@ public final class BackendServer {
         WorksRoutes.register(backend);
         HomeworkRoutes.register(backend);
         UploadRoutes.register(backend);
+        AppRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

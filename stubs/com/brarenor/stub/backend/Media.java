@@ -19,6 +19,7 @@ public final class Media {
     public static final byte[] WAV = tone(440, 500, 8000);
     public static final byte[] PNG = png(8, 8, 0x4CAF50);
     public static final byte[] MP4 = mp4();
+    public static final byte[] APK = apk();
 
     private Media() {
     }
@@ -35,6 +36,9 @@ public final class Media {
         if (lower.endsWith(".mp4")) {
             return MP4;
         }
+        if (lower.endsWith(".apk")) {
+            return APK;
+        }
         return null;
     }
 
@@ -48,6 +52,9 @@ public final class Media {
         }
         if (lower.endsWith(".mp4")) {
             return "video/mp4";
+        }
+        if (lower.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
         }
         if (lower.endsWith(".json")) {
             return "application/json";
@@ -118,5 +125,20 @@ public final class Media {
                 .put("avc1".getBytes(StandardCharsets.US_ASCII)).put("mp41".getBytes(StandardCharsets.US_ASCII));
         buffer.putInt(8).put("free".getBytes(StandardCharsets.US_ASCII));
         return buffer.array();
+    }
+
+    /** An app package in shape only: a zip holding a placeholder manifest (nothing here installs it). */
+    static byte[] apk() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                zip.write("<manifest package=\"com.brarenor.offline\"/>".getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.brarenor.model
 
-import ln.b_2
+import org.joda.time.DateTime
 
 /**
  * 用户反馈列表
@@ -12,10 +12,10 @@ data class FeedbackItem4Show(val text: String, val avatar: String,
          * Admin entries show no avatar, so the avatar is always the empty string.
          */
         fun genAdminContent(item: FeedbackItem) = FeedbackItem4Show(
-            item.content, "", b_2(item.createdTime).B("yyyy-MM-dd HH:mm:ss"),
+            item.content, "", DateTime(item.createdTime).toString("yyyy-MM-dd HH:mm:ss"),
             FeedbackItemType.ADMIN_CONTENT)
         fun genUserContent(item: FeedbackItem) = FeedbackItem4Show(
-            item.content, item.avatar, b_2(item.createdTime).B("yyyy-MM-dd HH:mm:ss"),
+            item.content, item.avatar, DateTime(item.createdTime).toString("yyyy-MM-dd HH:mm:ss"),
             FeedbackItemType.USER_CONTENT)
         /**
          * Image rows hold the URL in text and leave avatar and time empty, one row per image URL.

@@ -40,8 +40,11 @@ public final class QiniuUploader {
         }
 
         public final UploadManager createUploadManager() {
+            // With the backend setting on (HostSetting), uploads go to the stand-in: a fixed zone,
+            // since the zone lookup host can't be pointed elsewhere, and every upload URL rewritten.
             com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
-                    .zone(com.qiniu.android.common.AutoZone.autoZone)
+                    .zone(com.brarenor.httpserver.HostSetting.standIn() != null ? com.qiniu.android.common.FixedZone.zone0 : com.qiniu.android.common.AutoZone.autoZone)
+                    .urlConverter(com.brarenor.httpserver.HostSetting::rewrite)
                     .build();
             return new UploadManager(config);
         }

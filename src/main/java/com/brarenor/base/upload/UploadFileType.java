@@ -92,6 +92,20 @@ public enum UploadFileType {
         public String getFormat() {
             return "MP3_64K";
         }
+    },
+    /**
+     * 日志文件
+     */
+    YJR_LOG {
+        @Override
+        public String getDirectory() {
+            return "/children/debug/log";
+        }
+
+        @Override
+        public String getFormat() {
+            return "IMAGE";
+        }
     }
     ;
 

@@ -1,18 +1,19 @@
 package com.brarenor.offline.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
-import android.support.v4.app.FragmentActivity;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
 
-import com.brarenor.base.rx.RxUtils;
-import com.brarenor.base.utils.file.CacheDirectories;
-import com.brarenor.base.utils.file.FileUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.brarenor.base.helper.RxSubscribeKt;
+import com.brarenor.base.storage.FileStorage;
 
-import d.a.i_2;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,14 +28,21 @@ public final class CacheViewModel extends AndroidViewModel {
         File cacheDir = app.getCacheDir();
         // Measures the same three locations that clearCache deletes; keep both lists in step.
         long lll = 0L +
-                FileUtils.getSize(new File(cacheDir, "image_cache")) +
-                FileUtils.getSize(new File(cacheDir, "image_manager_disk_cache")) +
-                FileUtils.getSize(CacheDirectories.INSTANCE.getDirectory());
+                size(new File(cacheDir, "image_cache")) +
+                size(new File(cacheDir, "image_manager_disk_cache")) +
+                size(FileStorage.instance.getCacheDir());
         // A zero total is shown as "0M" rather than run through the formatter.
         if (0L < lll) {
-            return FileUtils.byte2FitMemorySize(lll);
+            return ConvertUtils.byte2FitMemorySize(lll);
         }
         return "0M";
+    }
+
+    /**
+     * A missing file or folder counts as 0 (the library reports -1 for it).
+     */
+    private static long size(File file) {
+        return Math.max(0L, FileUtils.getLength(file));
     }
 
     public final MediatorLiveData<String> getCacheSize() {
@@ -46,22 +54,22 @@ public final class CacheViewModel extends AndroidViewModel {
      * clearCache.
      */
     public final LiveData<String> loadCacheSize() {
-        RxUtils.subscribe(
-                (i_2<String>) emitter -> emitter.a(computeCacheSize()),
+        RxSubscribeKt.subscribeOnIo(
+                (ObservableOnSubscribe<String>) emitter -> emitter.onNext(computeCacheSize()),
                 (Consumer<String>) s -> getCacheSize().setValue(s)
         );
         return cacheSize;
     }
 
     public final void clearCache() {
-        RxUtils.subscribe(
-                (i_2<String>) emitter -> {
+        RxSubscribeKt.subscribeOnIo(
+                (ObservableOnSubscribe<String>) emitter -> {
                     Application app = getApplication();
                     File cacheDir = app.getCacheDir();
                     FileUtils.delete(new File(cacheDir, "image_cache"));
                     FileUtils.delete(new File(cacheDir, "image_manager_disk_cache"));
-                    FileUtils.delete(CacheDirectories.INSTANCE.getDirectory());
-                    emitter.a(computeCacheSize());
+                    FileUtils.delete(FileStorage.instance.getCacheDir());
+                    emitter.onNext(computeCacheSize());
                 },
                 (Consumer<String>) s -> getCacheSize().setValue(s)
         );

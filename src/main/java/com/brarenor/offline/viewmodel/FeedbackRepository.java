@@ -11,11 +11,14 @@ import com.brarenor.base.upload.UploadFileType;
 import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.QiniuUploadEntity;
 import com.brarenor.httpserver.ApiObserverKt;
+import com.brarenor.httpserver.ApiResult;
+import com.brarenor.model.FeedbackItem;
 import com.brarenor.offline.api.ApiClient;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Feedback submission and the image upload chain behind it. The upload state is static and shared,
@@ -29,9 +32,10 @@ public final class FeedbackRepository extends NetWrapper {
     }
 
     /**
-     * Emits null when a chain starts and a copy of the collected keys when it ends.
+     * Emits null when a chain starts, then a copy of the collected keys when it ends, or an error
+     * when a token request fails.
      */
-    private static final MediatorLiveData<ArrayList<String>> resultLiveData =
+    private static final MediatorLiveData<ArchData<ArrayList<String>>> resultLiveData =
             new MediatorLiveData<>();
     private static final ArrayList<String> uploadedKeys = new ArrayList<>();
 
@@ -62,9 +66,19 @@ public final class FeedbackRepository extends NetWrapper {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(content, "content");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(images, "images");
         MediatorLiveData result = new MediatorLiveData<ArchData<String>>();
-        Flowable data = netDataWrapper(ApiClient.INSTANCE.feedback(content, images), new
-                EmptyResultParser(), null);
+        Observable data = netDataWrapper(ApiClient.INSTANCE.feedback(content, images), new
+                EmptyResultParser());
         ApiObserverKt.observe(data, new SuccessObserver(result), new ErrorObserver(result));
+        return result;
+    }
+
+    /**
+     * The user's earlier feedback and the answers to it, or an error ArchData.
+     */
+    public final LiveData<ArchData<List<FeedbackItem>>> loadHistory() {
+        MediatorLiveData result = new MediatorLiveData<ArchData<List<FeedbackItem>>>();
+        Observable<ApiResult<List<FeedbackItem>>> data = netDataWrapper(ApiClient.INSTANCE.feedbackList(), new FeedbackListParser());
+        ApiObserverKt.observe(data, list -> result.setValue(new ArchData<>(list)), new ErrorObserver(result));
         return result;
     }
 
@@ -77,7 +91,7 @@ public final class FeedbackRepository extends NetWrapper {
     private final void uploadImage(int pos) {
         if (pos == localPaths.size()) {
             //上传结束
-            resultLiveData.setValue(new ArrayList<>(uploadedKeys));
+            resultLiveData.setValue(new ArchData<>(new ArrayList<>(uploadedKeys)));
             return;
         }
 
@@ -89,13 +103,15 @@ public final class FeedbackRepository extends NetWrapper {
         String key = QiniuUploader.INSTANCE.getObjectKey(UploadFileType.FEEDBACK, timestamp);
 
         // 新建 数据源
-        Flowable data = netDataWrapper(UploadTokenRepository.instance.fetchUploadToken(UploadFileType.FEEDBACK, key), new
-                UploadResultParser(pos, timestamp), null);
-        ApiObserverKt.observe(data, new UploadTokenConsumer(pos), IgnoreErrorHandler.instance);
+        Observable data = netDataWrapper(UploadTokenRepository.instance.fetchUploadToken(UploadFileType.FEEDBACK, key), new
+                UploadResultParser(pos, timestamp));
+        // A failed token request ends the chain with the error, so the submission reports it
+        // instead of waiting for keys that never come.
+        ApiObserverKt.observe(data, new UploadTokenConsumer(pos), new ErrorObserver(resultLiveData));
     }
 
     private final void insertRecord(String path, String timestamp) {
-        AppDatabase.Companion.getDatabase().insert(new QiniuUploadEntity(path,
+        AppDatabase.instance.qiniuUploadDao().insert(new QiniuUploadEntity(path,
                 UploadFileType.FEEDBACK.name(), QiniuUploader.INSTANCE.getObjectKey(UploadFileType
                 .FEEDBACK, timestamp)));
     }
@@ -104,7 +120,7 @@ public final class FeedbackRepository extends NetWrapper {
      * Clearing the old state and setting null before uploadImage(0) drops stale keys, and
      * observers read null as not finished.
      */
-    public final LiveData<ArrayList<String>> uploadImages(ArrayList<String> localPath) {
+    public final LiveData<ArchData<ArrayList<String>>> uploadImages(ArrayList<String> localPath) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(localPath, "localPath");
         localPaths.clear();
         localPaths.addAll(localPath);

@@ -11,12 +11,15 @@ import androidx.lifecycle.ViewModelProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
+import com.brarenor.base.data.ResultType;
 import com.brarenor.base.data.SourceViewModel;
 import com.brarenor.base.data.ViewModelFactory;
+import com.brarenor.model.FeedbackItem;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 /**
@@ -74,7 +77,9 @@ public final class SelectedImageViewModel extends SourceViewModel<FeedbackReposi
             LocalMedia media = (LocalMedia) iterator.next();
             if (list != null) {
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(media, "lm");
-                list.add(media.getCompressPath());
+                // An image the picker left uncompressed (smaller than the threshold) has only its
+                // own path.
+                list.add(media.getCompressPath() != null ? media.getCompressPath() : media.getRealPath());
             }
         }
 
@@ -109,13 +114,16 @@ public final class SelectedImageViewModel extends SourceViewModel<FeedbackReposi
             result.addSource((LiveData)((FeedbackRepository)this.getSource()).uploadImages(paths),
                     (Observer)(new Observer() {
                         public void onChanged(Object t) {
-                            onResult((ArrayList<String>) t);
+                            onResult((ArchData<ArrayList<String>>) t);
                         }
 
-                        public final void onResult(ArrayList<String> list) {
+                        public final void onResult(ArchData<ArrayList<String>> keys) {
                             // uploadImages sets null when a chain starts, so only the finished key
-                            // list triggers the submission.
-                            if (list != null) {
+                            // list triggers the submission; a failed upload ends it with its error.
+                            if (keys != null && keys.getType() == ResultType.ERROR) {
+                                result.setValue(ArchData.Companion.error(keys.getTypeMsg(), keys.getErrorCode()));
+                            } else if (keys != null) {
+                                ArrayList<String> list = keys.getData();
                                 result.addSource((LiveData)((FeedbackRepository)SelectedImageViewModel.this.getSource()).submitFeedback(content, list),
                                         (Observer)(new Observer() {
                                             public void onChanged(Object t) {
@@ -133,6 +141,39 @@ public final class SelectedImageViewModel extends SourceViewModel<FeedbackReposi
         }
 
         return (LiveData)result;
+    }
+
+    /**
+     * The feedback history, fetched anew on each call.
+     */
+    public final LiveData<ArchData<List<FeedbackItem>>> loadHistory() {
+        return ((FeedbackRepository) this.getSource()).loadHistory();
+    }
+
+    /**
+     * A copy of the picked paths; empty when nothing is picked.
+     */
+    public final ArrayList<String> selectedImages() {
+        ArrayList<String> value = this.selectedPaths.getValue();
+        return value == null ? new ArrayList<String>() : new ArrayList<String>(value);
+    }
+
+    /**
+     * Set when the screen is opened to show the feedback history first (e.g. from a reply
+     * notification); read once by the feedback form.
+     */
+    private boolean openHistory;
+
+    public final void setLocationList(boolean locationList) {
+        this.openHistory = locationList;
+    }
+
+    public final boolean shouldOpenHistory() {
+        return this.openHistory;
+    }
+
+    public final void updateOpenHistory(boolean openHistory) {
+        this.openHistory = openHistory;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.brarenor.offline.ui.feedback
 
 import android.os.Bundle
-import base.BaseFragment
+import com.brarenor.base.ui.BaseFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.brarenor.base.widget.YjrTitleLayout2
-import ext.loadImage
-import navargs.CheckFeedbackPicFragmentArgs
-import viewmodel.FeedbackViewModel
+import com.brarenor.base.helper.load
+import com.brarenor.offline.viewmodel.SelectedImageViewModel
 
 class CheckFeedbackPicFragment : BaseFragment() {
 
@@ -15,28 +14,28 @@ class CheckFeedbackPicFragment : BaseFragment() {
      */
     private val titleLayout: YjrTitleLayout2 by lazy { findView(2131363055) as YjrTitleLayout2 }
     private val picView: SimpleDraweeView by lazy { findView(2131362861) as SimpleDraweeView }
-    private lateinit var feedbackVM: FeedbackViewModel
+    private lateinit var feedbackVM: SelectedImageViewModel
 
     override fun getLayoutId() = 2131558467
 
     override fun initViewModel() {
         // Scoped to the activity, so the screen that opened this one sees the same instance.
-        feedbackVM = FeedbackViewModel.get(requireActivity())
+        feedbackVM = SelectedImageViewModel.factory.create(requireActivity())
     }
 
     private lateinit var picUrl: String
     /**
      * picUrl must be set here before the click listener or image load reads it.
      */
-    override fun readArguments() {
+    override fun initParams() {
         picUrl = CheckFeedbackPicFragmentArgs.fromBundle(requireArguments()).picUrl
     }
 
-    override fun initListeners() {
-        // Hands the picture path to the shared view model first, then leaves, so the previous
-        // screen can read it.
-        titleLayout.setRightActionClickListener {
-            feedbackVM.setPicUrl(picUrl)
+    override fun initEvents() {
+        // Removes the picture from the shared selection first, then leaves, so the previous
+        // screen shows the selection without it.
+        titleLayout.rightActionClickListener = {
+            feedbackVM.removePath(picUrl)
             activity?.onBackPressed()
         }
     }
@@ -47,7 +46,7 @@ class CheckFeedbackPicFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         //设置照片
-        picView.loadImage("file://$picUrl")
+        picView.load("file://$picUrl")
     }
 
 }

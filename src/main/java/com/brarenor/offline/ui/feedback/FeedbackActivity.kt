@@ -2,9 +2,9 @@ package com.brarenor.offline.ui.feedback
 
 import android.os.Bundle
 import androidx.navigation.Navigation
-import base.BaseActivity
+import com.brarenor.base.ui.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import viewmodel.FeedbackViewModel
+import com.brarenor.offline.viewmodel.SelectedImageViewModel
 
 @Route(path = "/app/feedback", extras = 1)
 class FeedbackActivity: BaseActivity() {
@@ -13,21 +13,20 @@ class FeedbackActivity: BaseActivity() {
     private var isLocationList = false
 
     override fun getLayoutId() = 2131558429
-    private lateinit var feedbackVM: FeedbackViewModel
+    private lateinit var feedbackVM: SelectedImageViewModel
 
     override fun initViewModel() {
-        feedbackVM = FeedbackViewModel.get(this)
-        // Uses isLocationList as read in readIntent; if that has not run yet, the default false is
-        // passed.
+        feedbackVM = SelectedImageViewModel.factory.create(this)
+        // Uses isLocationList as read in initWithBundle, which the base class runs first.
         feedbackVM.setLocationList(isLocationList)
     }
 
-    override fun readIntent(savedInstanceState: Bundle?) {
+    override fun initWithBundle(savedInstanceState: Bundle?) {
         // A missing extra counts as false.
         isLocationList = intent.getBooleanExtra("isLocationList",false)
     }
 
-    override fun initViews() {
+    override fun initView() {
     }
 
     override fun onSupportNavigateUp(): Boolean {

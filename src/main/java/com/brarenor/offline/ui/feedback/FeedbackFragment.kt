@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
@@ -19,22 +19,28 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.brarenor.base.upload.UploadFileService
 import com.brarenor.base.widget.YjrTitleLayout2
 import com.brarenor.offline.R
-import common.BaseFragment
-import common.ToastUtils
-import log.LogUploader
-import navigation.FeedbackFragmentDirections
-import picture.GlideImageEngine
-import picture.PictureFileHelper
-import utils.DialogUtils
-import utils.ImageLoader
-import utils.ViewClickBinder
-import viewmodel.FeedbackViewModel
+import com.brarenor.base.helper.PictureImageEngine
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.base.ui.BaseFragment
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.toast
+import com.brarenor.base.ui.withActivity
+import com.brarenor.base.upload.LogUploader
+import com.brarenor.offline.viewmodel.SelectedImageViewModel
 
 @Suppress("DEPRECATION")
 class FeedbackFragment : BaseFragment() {
 
     private lateinit var titleLayout : YjrTitleLayout2
-    private lateinit var feedbackVM : FeedbackViewModel
+    private lateinit var feedbackVM : SelectedImageViewModel
     private lateinit var etContent : EditText
     private lateinit var tvTextNum: TextView
     private lateinit var btnSubmit: Button
@@ -58,11 +64,11 @@ class FeedbackFragment : BaseFragment() {
         return R.layout.offe_fragment_feedback
     }
 
-    override fun observeViewModel() {
+    override fun initViewModel() {
         // The view model is scoped to the activity, so the picked images survive moving to the
         // preview or history screen and back.
-        feedbackVM = FeedbackViewModel.get(requireActivity())
-        feedbackVM.selectedImagesLiveData().observe(this) { list ->
+        feedbackVM = SelectedImageViewModel.factory.create(requireActivity())
+        feedbackVM.selectedPaths.observe(this) { list ->
             if (list != null) {
                 showImages(list)
             }
@@ -86,22 +92,22 @@ class FeedbackFragment : BaseFragment() {
         sdv3 = findView(R.id.sdv3) as SimpleDraweeView
         sdv4 = findView(R.id.sdv4) as SimpleDraweeView
 
-        titleLayout.setRightActionClickListener {
-            titleLayout.findNavController().navigate(FeedbackFragmentDirections.toFeedbackHistory())
+        titleLayout.rightActionClickListener = {
+            Navigation.findNavController(titleLayout).navigate(FeedbackFragmentDirections.toFeedbackHistory())
         }
 
-        titleLayout.setBackActionClickListener {
+        titleLayout.backActionClickListener = {
             // With no text, leave at once. Otherwise ask before dropping what was typed.
             if (TextUtils.isEmpty(etContent.text.toString())) {
-                ToastUtils.withActivity(this) { it.onBackPressed() }
+                withActivity { it.onBackPressed() }
             } else {
-                DialogUtils.simpleDialog2(requireActivity()) {
+                simpleDialog2(requireActivity()) {
                     title("提交提示")
-                    content("确定暂不提交意见反馈吗？")
+                    message("确定暂不提交意见反馈吗？")
                     positive {
                         text("确定")
                         onClick {
-                            ToastUtils.withActivity(this@FeedbackFragment) { it.onBackPressed() }
+                            withActivity { it.onBackPressed() }
                         }
                     }
                     negative {
@@ -127,30 +133,30 @@ class FeedbackFragment : BaseFragment() {
         })
 
         //点击提交
-        ViewClickBinder.bind(btnSubmit) {
+        btnSubmit.click {
             if (TextUtils.isEmpty(etContent.text.toString())) {
-                ToastUtils.show(this, "请输入文字内容")
+                toast("请输入文字内容")
             } else {
                 feedbackVM.submitFeedback(etContent.text.toString()).observe(this) {
                     handleResource(
                         it,
-                        success = {
+                        onSuccess = {
                             activity?.startService(Intent(activity, UploadFileService::class.java))
 
-                            btnSubmit.findNavController().navigate(FeedbackFragmentDirections.feedback2Main())
+                            Navigation.findNavController(btnSubmit).navigate(FeedbackFragmentDirections.feedback2Main())
                         }
                     )
                 }
             }
         }
 
-        ViewClickBinder.bind(btnSubmitLog) {
+        btnSubmitLog.click {
             LogUploader.upload(requireActivity()) { childId: Long?, logFile: Pair<Boolean, String> ->
-                DialogUtils.simpleDialog2(requireActivity()) {
+                simpleDialog2(requireActivity()) {
                     title("日志提示")
                     // Remove the prod or dev URL prefix, so the dialog shows only the log file's
                     // name for the user to screenshot.
-                    content("感谢反馈!!\n\n宝宝ID: $childId\n日志文件：${logFile.second
+                    message("感谢反馈!!\n\n宝宝ID: $childId\n日志文件：${logFile.second
                         .replace("https://files.example/enjoy/app/prod/children/debug/log/", "")
                         .replace("https://files.example/enjoy/app/dev/children/debug/log/", "")}\n\n请截屏发给反馈人员")
                     positive {
@@ -179,11 +185,11 @@ class FeedbackFragment : BaseFragment() {
             // Clear the flag before navigating, so coming back from history does not open it
             // again.
             feedbackVM.updateOpenHistory(false)
-            titleLayout.findNavController().navigate(FeedbackFragmentDirections.toFeedbackHistory())
+            Navigation.findNavController(titleLayout).navigate(FeedbackFragmentDirections.toFeedbackHistory())
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
 
     }
 
@@ -224,14 +230,14 @@ class FeedbackFragment : BaseFragment() {
             var i = 0
             do {
                 sdvList[i].visibility = View.VISIBLE
-                ImageLoader.load(sdvList[i], "file://" + selectPicFilePath[i])
+                sdvList[i].load("file://" + selectPicFilePath[i])
                 // Copy the counter into a val: the lambda would otherwise capture the var i, which
                 // has reached length by click time, so every image would preview the wrong path or
                 // go past the end of the list.
                 val index = i
                 sdvList[i].setOnClickListener {
 
-                    titleLayout.findNavController()
+                    Navigation.findNavController(titleLayout)
                         .navigate(FeedbackFragmentDirections.toPicturePreview(selectPicFilePath[index]))
                 }
                 textViewList[i++].visibility = View.VISIBLE
@@ -249,7 +255,7 @@ class FeedbackFragment : BaseFragment() {
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.picture_default_style)//主题样式
                     .maxSelectNum(4-length)//自选照片数量
-                    .imageEngine(GlideImageEngine)
+                    .imageEngine(PictureImageEngine)
                     .compress(true)//自动使用图片压缩
                     .cropCompressQuality(50)
                     .minimumCompressSize(100)//大小（单位kb）
@@ -269,7 +275,7 @@ class FeedbackFragment : BaseFragment() {
             val selectList = PictureSelector.obtainMultipleResult(data)
 
             if (selectList.size != 0) {
-                feedbackVM.addImages(ArrayList(PictureFileHelper.toFilePaths(selectList, "feedbackFragment")))
+                feedbackVM.addSelected(ArrayList(selectList))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.brarenor.offline.R
-import common.BaseFragment
+import com.brarenor.base.ui.BaseFragment
 
 /**
  * The version label and hidden text are fixed here when the activity is created.
@@ -17,7 +17,7 @@ class AboutUsFragment : BaseFragment() {
     override fun initViewModel() {
     }
 
-    override fun initListener() {
+    override fun initEvents() {
     }
 
     override fun initData() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.Navigation
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.offline.R
-import common.BaseActivity
+import com.brarenor.base.ui.BaseActivity
 
 /**
  * ARouter opens this screen by this path string.
@@ -12,28 +12,28 @@ import common.BaseActivity
 @Route(path = "/app/setting")
 class SettingActivity : BaseActivity() {
 
-    override fun setupData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
 
-    override fun contentLayoutId(): Int = R.layout.activity_setting
+    override fun layoutResId(): Int = R.layout.activity_setting
 
 
-    override fun setupListeners() {
+    override fun initData() {
     }
 
     /**
      * Up navigation goes to the controller of the nav_host container.
      */
     override fun onSupportNavigateUp(): Boolean {
-        return Navigation.findNavController(this, R.id.nav_host).s()
+        return Navigation.findNavController(this, R.id.nav_host).navigateUp()
     }
 
 
     companion object {
     }
 
-    override fun setupViews() {
-        supportFragmentManager.h0(R.id.nav_host)
+    override fun initView() {
+        supportFragmentManager.findFragmentById(R.id.nav_host)
     }
 }

@@ -1,6 +1,5 @@
 package com.brarenor.offline.ui.setting
 
-import account.UserViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,23 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.Navigation
-import cache.CacheViewModel
+import androidx.transition.TransitionManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.base.ui.BaseFragment
+import com.brarenor.base.ui.WebActivityParam
 import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.base.upgradeapp.UpgradeApp
+import com.brarenor.base.ui.toast
+import com.brarenor.base.ui.toastError
+import com.brarenor.base.ui.withActivity
 import com.brarenor.offline.R
+import com.brarenor.offline.databinding.FragmentSettingBinding
+import com.brarenor.offline.viewmodel.CacheViewModel
+import com.brarenor.user.LoginManager
+import com.brarenor.user.UserCache
 import com.brarenor.user.ui.activity.LoginActivity
-import common.BaseFragment
-import common.ToastUtils
-import common.WebPageParams
-import databinding.FragmentSettingBinding
-import login.LoginState
-import logout.AccountLogout
-import navgraph.SettingDirections
-import session.SessionCleaner
-import tracking.ClickTracker
-import transition.TransitionHelper
-import uikit.DialogUtils
-import uikit.click
+import com.brarenor.user.viewmodel.UserViewModel
 
 /**
  * The logout and login buttons are switched in two places: onResume and the logout callback.
@@ -39,19 +46,19 @@ class SettingFragment : BaseFragment() {
     private lateinit var cacheVM: CacheViewModel
 
     override fun initViewModel() {
-        cacheVM = CacheViewModel.create(requireActivity())
+        cacheVM = CacheViewModel.factory.get(requireActivity())
 
     }
 
-    override fun initListener() {
+    override fun initEvents() {
         vb.itemAboutUs.click {
-            Navigation.findNavController(vb.itemAboutUs).r(
+            Navigation.findNavController(vb.itemAboutUs).navigate(
                 SettingDirections.toAboutUs()
             )
         }
 
         vb.itemClearCache.click {
-            DialogUtils.simpleDialog2(requireActivity()) {
+            simpleDialog2(requireActivity()) {
                 title(getString(R.string.clear_cache_title))
                 message(getString(R.string.clear_cache_content))
                 positive {
@@ -82,37 +89,37 @@ class SettingFragment : BaseFragment() {
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.toastError(this, "打开应用商店失败")
+                toastError("打开应用商店失败")
             }
         }
 
         vb.itemCheckUpdate.click {
             UpgradeApp.check(requireActivity()) {
-                ToastUtils.toast(this, "没有发现更新")
+                toast("没有发现更新")
             }
         }
 
         vb.itemPolicy.click {
             YjrWebActivity.start(
                 requireActivity(),
-                WebPageParams("https://app.learning.example/h5/regulations/private.html")
+                WebActivityParam("https://app.learning.example/h5/regulations/private.html")
             )
         }
 
         vb.itemCustomer.click {
             YjrWebActivity.start(
                 requireActivity(),
-                WebPageParams("https://app.learning.example/h5/regulations/customer.html")
+                WebActivityParam("https://app.learning.example/h5/regulations/customer.html")
             )
         }
 
         vb.itemAccountLogout.click {
-            AccountLogout.start()
+            ARouter.getInstance().build("/account/logout").navigation(requireActivity())
         }
 
 
         vb.btnSubmit.click {
-            DialogUtils.simpleDialog2(requireActivity()) {
+            simpleDialog2(requireActivity()) {
                 title("退出账号")
                 message("确定要退出账号吗？")
                 positive {
@@ -135,7 +142,7 @@ class SettingFragment : BaseFragment() {
         }
 
         vb.itemAppConfig.click {
-            YjrPreferenceActivity.launcher.navigate(requireContext())
+            YjrPreferenceActivity.navigate(requireContext())
         }
     }
 
@@ -143,13 +150,10 @@ class SettingFragment : BaseFragment() {
         showLoading("退出中")
         UserViewModel.of(requireActivity())
             .logout {
-                ClickTracker.reset()
-                // If the fragment is already detached, session clearing is skipped but the UI
-                // steps still run.
-                activity?.let {
-                    SessionCleaner.clear(it)
-                }
-                hideLoading()
+                ClickTracker.clear()
+                // Also drops the stored user and child ids, which the logout keeps.
+                UserCache.clear()
+                dismissLoading()
                 applyLoginLayout()
             }
     }
@@ -167,16 +171,16 @@ class SettingFragment : BaseFragment() {
 
     private fun observeCache() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        cacheVM.cacheSize().i(viewLifecycleOwner, ::onCacheChanged)
+        cacheVM.loadCacheSize().observe(viewLifecycleOwner, ::onCacheChanged)
         // Resolves the host activity's cache directories
-        ToastUtils.withActivity(this) {
+        withActivity {
             it.cacheDir
             it.externalCacheDir
         }
     }
 
     private fun onCacheChanged(cacheSize: String?) {
-        hideLoading()
+        dismissLoading()
         // A null size keeps the previous text, but loading is still hidden.
         if (cacheSize != null) {
             vb.itemClearCache.setContent(cacheSize)
@@ -188,17 +192,17 @@ class SettingFragment : BaseFragment() {
      */
     private fun applyLoginLayout() {
         val constraintSet = ConstraintSet()
-        constraintSet.q(vb.layoutContent)
-        TransitionHelper.animate(vb.layoutContent)
-        constraintSet.d0(
+        constraintSet.clone(vb.layoutContent)
+        TransitionManager.beginDelayedTransition(vb.layoutContent)
+        constraintSet.setVisibility(
             R.id.btn_submit,
             ConstraintSet.INVISIBLE
         )
-        constraintSet.d0(
+        constraintSet.setVisibility(
             R.id.btn_login,
             ConstraintSet.VISIBLE
         )
-        constraintSet.i(vb.layoutContent)
+        constraintSet.applyTo(vb.layoutContent)
     }
 
     override fun initData() {
@@ -210,7 +214,7 @@ class SettingFragment : BaseFragment() {
         super.onResume()
         // Checked on every resume, so coming back from LoginActivity shows the right button.
         // INVISIBLE keeps the button's space in the layout.
-        if(LoginState.isLoggedIn()){
+        if(LoginManager.isLoggedIn()){
             vb.btnSubmit.visibility = View.VISIBLE
             vb.btnLogin.visibility = View.INVISIBLE
         }else {

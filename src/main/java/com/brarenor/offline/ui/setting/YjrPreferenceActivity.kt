@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ch.YjrPreferenceBinding
-import jd.BaseActivity
-import nb.PreferenceStore
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.offline.databinding.YjrPreferenceBinding
+import com.orhanobut.hawk.Hawk
 
 class YjrPreferenceActivity : BaseActivity() {
     companion object {
@@ -30,7 +30,7 @@ class YjrPreferenceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads false when the key was never stored.
-        val showVideo = PreferenceStore.get("enjoyShowVideo",false)
+        val showVideo = Hawk.get("enjoyShowVideo",false)
         binding.showVideoCheckBox.isChecked = showVideo
     }
 
@@ -40,10 +40,10 @@ class YjrPreferenceActivity : BaseActivity() {
         binding.showVideoCheckBox.setOnCheckedChangeListener(null)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         // Every toggle is saved at once, under the same key that onCreate reads.
         binding.showVideoCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            PreferenceStore.put("enjoyShowVideo",isChecked)
+            Hawk.put("enjoyShowVideo",isChecked)
         }
     }
 

@@ -62,7 +62,7 @@ public final class LevelViewModel extends SourceViewModel<FreeRepository> {
     public void loadLevels() {
         this.levelData.addSource(((FreeRepository) getSource()).getLevels(), (Observer<ArchData<ArrayList<Level>>>) new Observer<ArchData<ArrayList<Level>>>() {
             public final void onChanged(ArchData<ArrayList<Level>> e) {
-                levelData.b(e );
+                levelData.setValue(e );
             }
         });
     }
@@ -77,7 +77,7 @@ public final class LevelViewModel extends SourceViewModel<FreeRepository> {
     public void loadFavorites(int levelId, int page) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getDubbingIndex(levelId, page), (Observer<ArchData<PadData<IndexItem>>>) new Observer<ArchData<PadData<IndexItem>>>() {
             public final void onChanged(ArchData<PadData<IndexItem>> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         });
     }
@@ -87,7 +87,7 @@ public final class LevelViewModel extends SourceViewModel<FreeRepository> {
     public void loadIndexItems(int levelId, int page) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getPictureBookIndex(levelId, page), (Observer<ArchData<PadData<IndexItem>>>) new Observer<ArchData<PadData<IndexItem>>>() {
             public final void onChanged(ArchData<PadData<IndexItem>> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         });
     }
@@ -97,7 +97,7 @@ public final class LevelViewModel extends SourceViewModel<FreeRepository> {
     public void loadRecommended(int levelId, int page) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getSongIndex(levelId, page), (Observer<ArchData<PadData<IndexItem>>>) new Observer<ArchData<PadData<IndexItem>>>() {
             public final void onChanged(ArchData<PadData<IndexItem>> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         });
     }
@@ -109,7 +109,7 @@ public final class LevelViewModel extends SourceViewModel<FreeRepository> {
     public void loadSeries(int levelId, int page) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getAnimationIndex(levelId, page), (Observer<ArchData<PadData<IndexItem>>>) new Observer<ArchData<PadData<IndexItem>>>() {
             public final void onChanged(ArchData<PadData<IndexItem>> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         });
     }

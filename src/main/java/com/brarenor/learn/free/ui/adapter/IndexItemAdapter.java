@@ -12,50 +12,50 @@ import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.f_2;
-import d.d.b.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves one page type, fixed at construction, so every holder it creates and binds
  * follows the same branch.
  */
-public final class IndexItemAdapter extends e.a.a.e_2 {
+public final class IndexItemAdapter extends me.drakeet.multitype.ItemViewBinder<IndexItem, IndexItemHolder> {
     private final IndexItemTypeEnum pageType;
 
     public IndexItemAdapter(IndexItemTypeEnum indexItemTypeEnum) {
-        j.b(indexItemTypeEnum, "pageTypeEnum");
+        Intrinsics.checkParameterIsNotNull(indexItemTypeEnum, "pageTypeEnum");
         this.pageType = indexItemTypeEnum;
     }
 
     protected IndexItemHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.b(layoutInflater, "inflater");
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // ANIMATION and DUBBING share the cartoon layout, and the other three share the
         // picture-book layout. Both layouts must contain every id IndexItemHolder looks up.
         switch (this.pageType) {
             case ANIMATION:
             case DUBBING:
                 View cartoonView = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_index_watch_cartoons_item, viewGroup, false);
-                j.a(cartoonView, "LayoutInflater.from(pare…oons_item, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(cartoonView, "LayoutInflater.from(pare…oons_item, parent, false)");
                 return new IndexItemHolder(cartoonView);
             case PICTURE_BOOK:
             case SONG:
             case DEFAULT:
                 View pictureBookView = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_index_picture_book_item, viewGroup, false);
-                j.a(pictureBookView, "LayoutInflater.from(pare…book_item, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(pictureBookView, "LayoutInflater.from(pare…book_item, parent, false)");
                 return new IndexItemHolder(pictureBookView);
             // Only reached by an enum constant not listed above, so a new IndexItemTypeEnum value
             // needs a case here.
             default:
-                throw new f_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     protected void bindItem(IndexItemHolder indexItemHolder, IndexItem indexItem) {
         View.OnClickListener onClickListener;
         SimpleDraweeView cover;
-        j.b(indexItemHolder, "holder");
-        j.b(indexItem, "item");
+        Intrinsics.checkParameterIsNotNull(indexItemHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(indexItem, "item");
         // The level label is always hidden. INVISIBLE rather than GONE keeps its space in the row.
         indexItemHolder.getLevelName().setVisibility(4);
         indexItemHolder.getCover().setImageURI(indexItem.getImage());
@@ -72,7 +72,7 @@ public final class IndexItemAdapter extends e.a.a.e_2 {
             // Dubbing uses onDebouncedClick and returns early, so it never reaches the plain
             // listener at the end.
             case DUBBING:
-                DebouncedClickKt.onDebouncedClick(indexItemHolder.getCover(), new DubbingClickAction(indexItemHolder, indexItem));
+                DebouncedClickKt.debounceClicks(indexItemHolder.getCover(), new DubbingClickAction(indexItemHolder, indexItem));
                 return;
             case PICTURE_BOOK:
                 onClickListener = new PictureBookClickListener(indexItemHolder, indexItem);
@@ -90,12 +90,12 @@ public final class IndexItemAdapter extends e.a.a.e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public IndexItemHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
-        bindItem((IndexItemHolder) holder, (IndexItem) item);
+    public void onBindViewHolder(IndexItemHolder holder, IndexItem item) {
+        bindItem(holder, item);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarenor.learn.free.AppRes;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used with both the cartoon and picture-book layouts. Each of them must declare all five ids
@@ -24,23 +24,23 @@ public final class IndexItemHolder extends RecyclerView.ViewHolder {
 
     public IndexItemHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View coverView = view.findViewById(AppRes.Id.sdvPic);
-        j.a(coverView, "itemView.findViewById(R.id.sdvPic)");
+        Intrinsics.checkExpressionValueIsNotNull(coverView, "itemView.findViewById(R.id.sdvPic)");
         this.cover = (SimpleDraweeView) coverView;
         View titleView = view.findViewById(AppRes.Id.tvTitle);
-        j.a(titleView, "itemView.findViewById(R.id.tvTitle)");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "itemView.findViewById(R.id.tvTitle)");
         this.title = (TextView) titleView;
         View subtitleView = view.findViewById(AppRes.Id.tvSubtitle);
-        j.a(subtitleView, "itemView.findViewById(R.id.tvSubtitle)");
+        Intrinsics.checkExpressionValueIsNotNull(subtitleView, "itemView.findViewById(R.id.tvSubtitle)");
         this.subtitle = (TextView) subtitleView;
         View playCountView = view.findViewById(AppRes.Id.tvPlayCount);
-        j.a(playCountView, "itemView.findViewById(R.id.tvPlayCount)");
+        Intrinsics.checkExpressionValueIsNotNull(playCountView, "itemView.findViewById(R.id.tvPlayCount)");
         this.playCount = (TextView) playCountView;
         // Looked up even though the adapter always hides it. Every bind calls setVisibility on it,
         // so both layouts must keep this id or binding fails on a null view.
         View levelNameView = view.findViewById(AppRes.Id.tvLevelName);
-        j.a(levelNameView, "itemView.findViewById(R.id.tvLevelName)");
+        Intrinsics.checkExpressionValueIsNotNull(levelNameView, "itemView.findViewById(R.id.tvLevelName)");
         this.levelName = (TextView) levelNameView;
     }
 

@@ -15,9 +15,16 @@ import com.brarenor.httpserver.bean.PadData;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.IndexItem;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,12 +46,12 @@ public final class IndexItemListFragment extends BaseFragment {
     private com.brarenor.httpserver.bean.PadData<com.brarenor.learn.model.IndexItem> padData;
     private HashMap viewCache;
 
-    private final d.b_2 swipeRefreshLayout$delegate = d.c_2.a(new SwipeRefreshLayoutLookup());
-    private final d.b_2 recyclerView$delegate = d.c_2.a(new RecyclerViewLookup());
-    private final d.b_2 tipLayout$delegate = d.c_2.a(new TipLayoutLookup());
+    private final Lazy swipeRefreshLayout$delegate = LazyKt.lazy(new SwipeRefreshLayoutLookup());
+    private final Lazy recyclerView$delegate = LazyKt.lazy(new RecyclerViewLookup());
+    private final Lazy tipLayout$delegate = LazyKt.lazy(new TipLayoutLookup());
 
-    private final e.a.a.h_2 adapter = new e.a.a.h_2();
-    private final e.a.a.f_2 items = new e.a.a.f_2();
+    private final me.drakeet.multitype.MultiTypeAdapter adapter = new me.drakeet.multitype.MultiTypeAdapter();
+    private final me.drakeet.multitype.Items items = new me.drakeet.multitype.Items();
     private final ArrayList<com.brarenor.learn.model.IndexItem> indexItems = new ArrayList<>();
 
     public IndexItemListFragment() {
@@ -52,15 +59,15 @@ public final class IndexItemListFragment extends BaseFragment {
     }
 
     private SwipeRefreshLayout getSwipeRefreshLayout() {
-        return (SwipeRefreshLayout) this.swipeRefreshLayout$delegate.a();
+        return (SwipeRefreshLayout) this.swipeRefreshLayout$delegate.getValue();
     }
 
     private RecyclerView getRecyclerView() {
-        return (RecyclerView) this.recyclerView$delegate.a();
+        return (RecyclerView) this.recyclerView$delegate.getValue();
     }
 
     private TipLayout getTipLayout() {
-        return (TipLayout) this.tipLayout$delegate.a();
+        return (TipLayout) this.tipLayout$delegate.getValue();
     }
 
     /**
@@ -72,14 +79,14 @@ public final class IndexItemListFragment extends BaseFragment {
             case DEFAULT:
             case SONG:
             case PICTURE_BOOK:
-                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (d.d.b.g_2)null));
-                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (d.d.b.g_2)null));
-                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (d.d.b.g_2)null));
+                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (DefaultConstructorMarker)null));
+                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (DefaultConstructorMarker)null));
+                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (DefaultConstructorMarker)null));
                 break;
             case ANIMATION:
             case DUBBING:
-                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (d.d.b.g_2)null));
-                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (d.d.b.g_2)null));
+                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (DefaultConstructorMarker)null));
+                this.items.add(new com.brarenor.base.item.HeightDividerBean(20, 0, 0.0f, 6, (DefaultConstructorMarker)null));
                 break;
             default:
                 break;
@@ -94,7 +101,7 @@ public final class IndexItemListFragment extends BaseFragment {
     private void refreshAdapter() {
         // Scrolling is stopped before the backing list is replaced and the adapter notified.
         getRecyclerView().stopNestedScroll();
-        getRecyclerView().f();
+        getRecyclerView().stopScroll();
         switch (this.pageTypeEnum) {
             case SONG:
             case ANIMATION:
@@ -108,7 +115,7 @@ public final class IndexItemListFragment extends BaseFragment {
                 int i = 0;
                 for (Object obj : this.indexItems) {
                     if (i < 0) {
-                        d.a.h_2.b();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     this.items.add((com.brarenor.learn.model.IndexItem)obj);
                     i++;
@@ -117,13 +124,13 @@ public final class IndexItemListFragment extends BaseFragment {
                 this.adapter.notifyDataSetChanged();
                 break;
             default:
-                throw new d.f_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     private void registerItemBinders() {
-        this.adapter.a(com.brarenor.learn.model.IndexItem.class, new com.brarenor.learn.free.ui.adapter.IndexItemAdapter(this.pageTypeEnum));
-        this.adapter.a(com.brarenor.base.item.HeightDividerBean.class, new com.brarenor.base.item.HeightDividerAdapter());
+        this.adapter.register(com.brarenor.learn.model.IndexItem.class, new com.brarenor.learn.free.ui.adapter.IndexItemAdapter(this.pageTypeEnum));
+        this.adapter.register(com.brarenor.base.item.HeightDividerBean.class, new com.brarenor.base.item.HeightDividerAdapter());
     }
 
     /**
@@ -140,7 +147,7 @@ public final class IndexItemListFragment extends BaseFragment {
             case PICTURE_BOOK: {
                 com.brarenor.learn.free.viewmodel.LevelViewModel levelViewModel = this.pictureBookListViewModel;
                 if (levelViewModel == null) {
-                    j.b("pictureBookListViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pictureBookListViewModel");
                 }
                 levelViewModel.loadIndexItems(this.levelId, i);
                 return;
@@ -149,7 +156,7 @@ public final class IndexItemListFragment extends BaseFragment {
             case SONG: {
                 com.brarenor.learn.free.viewmodel.LevelViewModel levelViewModel = this.pictureBookListViewModel;
                 if (levelViewModel == null) {
-                    j.b("pictureBookListViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pictureBookListViewModel");
                 }
                 levelViewModel.loadRecommended(this.levelId, i);
                 return;
@@ -158,7 +165,7 @@ public final class IndexItemListFragment extends BaseFragment {
             case ANIMATION: {
                 com.brarenor.learn.free.viewmodel.LevelViewModel levelViewModel = this.pictureBookListViewModel;
                 if (levelViewModel == null) {
-                    j.b("pictureBookListViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pictureBookListViewModel");
                 }
                 levelViewModel.loadSeries(this.levelId, i);
                 return;
@@ -167,7 +174,7 @@ public final class IndexItemListFragment extends BaseFragment {
             case DUBBING: {
                 com.brarenor.learn.free.viewmodel.LevelViewModel levelViewModel = this.pictureBookListViewModel;
                 if (levelViewModel == null) {
-                    j.b("pictureBookListViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pictureBookListViewModel");
                 }
                 levelViewModel.loadFavorites(this.levelId, i);
                 return;
@@ -189,13 +196,13 @@ public final class IndexItemListFragment extends BaseFragment {
         Bundle arguments = getArguments();
         Integer num = arguments == null ? null : arguments.getInt("levelId");
         if (num == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         this.levelId = num;
         Bundle arguments2 = getArguments();
         String string = arguments2 == null ? null : arguments2.getString("pageType");
         if (string == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         this.pageType = string;
         this.pageTypeEnum = com.brarenor.learn.model.IndexItemTypeEnum.valueOf(this.pageType);
@@ -203,7 +210,7 @@ public final class IndexItemListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        this.pictureBookListViewModel = com.brarenor.learn.free.viewmodel.LevelViewModel.factory.get(this);
+        this.pictureBookListViewModel = com.brarenor.learn.free.viewmodel.LevelViewModel.Companion.of(this);
     }
 
     @Override
@@ -217,7 +224,7 @@ public final class IndexItemListFragment extends BaseFragment {
      */
     @Override
     public void initEvents() {
-        com.brarenor.base.helper.SwipeRefreshKt.setupRefresh$default(getSwipeRefreshLayout(), 0, new RefreshAction(), 1, null);
+        com.brarenor.base.helper.SwipeRefreshKt.setupRefresh(getSwipeRefreshLayout(), 0, new RefreshAction(), 1, null);
         com.brarenor.base.helper.LoadMoreKt.addLoadMoreListener(getRecyclerView(), new LoadMoreHandler());
         switch (this.pageTypeEnum) {
             case DEFAULT:
@@ -236,7 +243,7 @@ public final class IndexItemListFragment extends BaseFragment {
         getRecyclerView().setAdapter(this.adapter);
         // The items list is attached once and then changed in place by refreshAdapter. A binder is
         // needed for both IndexItem and HeightDividerBean, because both types sit in that list.
-        this.adapter.a(this.items);
+        this.adapter.setItems(this.items);
         registerItemBinders();
     }
 
@@ -252,11 +259,11 @@ public final class IndexItemListFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         com.brarenor.learn.free.viewmodel.LevelViewModel levelViewModel = this.pictureBookListViewModel;
         if (levelViewModel == null) {
-            j.b("pictureBookListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pictureBookListViewModel");
         }
         // The observer is attached before the first request is made, so the first page's result
         // reaches the handler.
-        levelViewModel.getIndexItems().a(this, new IndexItemsObserver());
+        levelViewModel.getIndexItems().observe(this, new IndexItemsObserver());
         loadPage(1);
     }
 
@@ -275,7 +282,7 @@ public final class IndexItemListFragment extends BaseFragment {
          * The only place that sets the levelId and pageType arguments that initParams requires.
          */
         public final IndexItemListFragment create(int i, com.brarenor.learn.model.IndexItemTypeEnum pageTypeEnum) {
-            j.b(pageTypeEnum, "pageTypeEnum");
+            Intrinsics.checkParameterIsNotNull(pageTypeEnum, "pageTypeEnum");
             Bundle bundle = new Bundle();
             bundle.putInt("levelId", i);
             bundle.putString("pageType", pageTypeEnum.name());
@@ -284,15 +291,15 @@ public final class IndexItemListFragment extends BaseFragment {
             return indexItemListFragment;
         }
 
-        public Factory(d.d.b.g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public final class SwipeRefreshLayoutLookup extends k implements d.d.a.a_2<SwipeRefreshLayout> {
+    public final class SwipeRefreshLayoutLookup extends Lambda<SwipeRefreshLayout> implements Function0<SwipeRefreshLayout> {
 
         @Override
-        public SwipeRefreshLayout a() {
+        public SwipeRefreshLayout invoke() {
             return (SwipeRefreshLayout) findView(com.brarenor.learn.free.AppRes.Id.swipeRefreshLayout);
         }
 
@@ -301,10 +308,10 @@ public final class IndexItemListFragment extends BaseFragment {
         }
     }
 
-    public final class RecyclerViewLookup extends k implements d.d.a.a_2<RecyclerView> {
+    public final class RecyclerViewLookup extends Lambda<RecyclerView> implements Function0<RecyclerView> {
 
         @Override
-        public RecyclerView a() {
+        public RecyclerView invoke() {
             return (RecyclerView) findView(com.brarenor.learn.free.AppRes.Id.recyclerView);
         }
 
@@ -313,10 +320,10 @@ public final class IndexItemListFragment extends BaseFragment {
         }
     }
 
-    public final class TipLayoutLookup extends k implements d.d.a.a_2<TipLayout> {
+    public final class TipLayoutLookup extends Lambda<TipLayout> implements Function0<TipLayout> {
 
         @Override
-        public TipLayout a() {
+        public TipLayout invoke() {
             return (TipLayout) findView(com.brarenor.learn.free.AppRes.Id.tipLayout);
         }
 
@@ -325,7 +332,7 @@ public final class IndexItemListFragment extends BaseFragment {
         }
     }
 
-    public final class RefreshAction extends k implements d.d.a.a_2<m> {
+    public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
 
         /**
@@ -337,9 +344,9 @@ public final class IndexItemListFragment extends BaseFragment {
         }
 
         @Override
-        public m a() {
+        public Unit invoke() {
             refresh();
-            return m.a;
+            return Unit.INSTANCE;
         }
 
         RefreshAction() {
@@ -362,7 +369,7 @@ public final class IndexItemListFragment extends BaseFragment {
             // This relies on canLoadMore having been true, so padData is set here.
             Integer nextPage = padData == null ? null : padData.getNextPage();
             if (nextPage == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             loadPage(nextPage.intValue());
         }
@@ -376,7 +383,7 @@ public final class IndexItemListFragment extends BaseFragment {
             BaseFragment.handleResult$default(IndexItemListFragment.this, event, null, new PadDataHandler(), 2, null);
         }
 
-        public final class PadDataHandler extends k implements d.d.a.b_2 {
+        public final class PadDataHandler extends Lambda implements Function1 {
 
 
             /**
@@ -384,7 +391,7 @@ public final class IndexItemListFragment extends BaseFragment {
              * are touched. Only pages that carry items move the paging state forward.
              */
             public final void a(com.brarenor.httpserver.bean.PadData<com.brarenor.learn.model.IndexItem> it) {
-                j.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 if (it.getList() != null) {
                     List<IndexItem> list = it.getList();
                     if (!(list == null || list.size() != 0)) {
@@ -397,7 +404,7 @@ public final class IndexItemListFragment extends BaseFragment {
                     ArrayList<IndexItem> indexItems = IndexItemListFragment.this.indexItems;
                     List<IndexItem> list2 = it.getList();
                     if (list2 == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     indexItems.addAll(list2);
                     refreshAdapter();
@@ -407,9 +414,9 @@ public final class IndexItemListFragment extends BaseFragment {
             }
 
             @Override
-            public Object a(Object obj) {
+            public Object invoke(Object obj) {
                 a((PadData<IndexItem>) obj);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             PadDataHandler() {

@@ -129,7 +129,7 @@ class LibraryListActivity : BaseActivity() {
                     }
                     if (extend.size < count) {
                         items.addAll(extend)
-                        for (i in 0..count - extend.size) {
+                        for (i in 0 until count - extend.size) {
                             items.add(PlaceholderItem(0))
                         }
                     } else {

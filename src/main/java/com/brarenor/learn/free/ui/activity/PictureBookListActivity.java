@@ -37,6 +37,13 @@ import java.util.ArrayList;
 public final class PictureBookListActivity extends BaseActivity {
    public static final Companion Companion = new Companion();
 
+   /**
+    * The same as Companion.start, for Kotlin callers (to Kotlin, PictureBookListActivity.Companion names the class).
+    */
+   public static void start(Context context, String title, IndexItemTypeEnum type) {
+      Companion.start(context, title, type);
+   }
+
    private String title = "";
    private IndexItemTypeEnum pageType = IndexItemTypeEnum.DEFAULT;
    private LevelViewModel levelViewModel;

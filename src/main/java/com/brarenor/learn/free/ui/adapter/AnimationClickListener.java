@@ -7,7 +7,7 @@ import com.brarenor.analytics.HomePageName;
 import com.brarenor.learn.free.ui.activity.AnimationActivity;
 import com.brarenor.learn.model.IndexItem;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the animation screen for the item captured at bind time. Each bind installs a fresh
@@ -27,9 +27,9 @@ final class AnimationClickListener implements View.OnClickListener {
         AnimationActivity.Companion companion = AnimationActivity.Companion;
         // The context comes from the row view when clicked, not stored.
         View itemView = this.holder.itemView;
-        j.a(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         Context context = itemView.getContext();
-        j.a(context, "holder.itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
         companion.start(context, this.item.getId(), HomePageName.LIST);
     }
 }

@@ -7,23 +7,23 @@ import com.brarenor.analytics.BasicPageName;
 import com.brarenor.learn.free.ui.activity.DubbingInfoActivity;
 import com.brarenor.learn.model.IndexItem;
 
-import d.m;
-import d.d.a.a_2;
-import d.d.b.j;
-import d.d.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed to onDebouncedClick for the cover of a dubbing row. Holder and item are captured at bind,
  * and each bind creates a new instance.
  */
-final class DubbingClickAction extends k implements a_2 {
+final class DubbingClickAction extends Lambda implements Function0 {
     final IndexItemHolder holder;
     final IndexItem item;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         openDubbingInfo();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     DubbingClickAction(IndexItemHolder indexItemHolder, IndexItem indexItem) {
@@ -36,9 +36,9 @@ final class DubbingClickAction extends k implements a_2 {
         DubbingInfoActivity.Companion companion = DubbingInfoActivity.Companion;
         // The context is read from the row view when the action runs, not when it is created.
         View itemView = this.holder.itemView;
-        j.a(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         Context context = itemView.getContext();
-        j.a(context, "holder.itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
         companion.start(context, this.item.getId(), BasicPageName.LIST);
     }
 }

@@ -7,7 +7,7 @@ import com.brarenor.analytics.ContentPageName;
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
 import com.brarenor.learn.model.IndexItem;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the picture book info screen for the item captured at bind time. Rebinding installs a new
@@ -27,7 +27,7 @@ final class PictureBookClickListener implements View.OnClickListener {
         PictureBookInfoActivity.Companion navigator = PictureBookInfoActivity.Companion;
         // The context is read from the cover at click time, not stored when bound.
         Context context = this.holder.getCover().getContext();
-        j.a(context, "holder.sdvPic.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "holder.sdvPic.context");
         navigator.start(context, this.item.getId(), ContentPageName.LIST);
     }
 }

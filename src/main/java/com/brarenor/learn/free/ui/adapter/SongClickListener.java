@@ -8,7 +8,7 @@ import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.LearnSongType;
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the song list for the bound item, always with LearnSongType.LEVEL. Rebinding replaces this
@@ -28,9 +28,9 @@ final class SongClickListener implements View.OnClickListener {
         LearnSongsActivity.Companion songLauncher = LearnSongsActivity.Companion;
         // The context comes from the row view at click time, not at bind time.
         View itemView = this.holder.itemView;
-        j.a(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         Context context = itemView.getContext();
-        j.a(context, "holder.itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
         songLauncher.launch(context, this.item.getId(), LearnSongType.LEVEL, HomeworkPageName.LIST);
     }
 }

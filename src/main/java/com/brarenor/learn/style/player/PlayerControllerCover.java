@@ -15,24 +15,29 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e_2;
-import androidx.j.m;
-import androidx.j.o;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
-import com.kk.taurus.playerbase.h.b_2;
-import com.kk.taurus.playerbase.h.j;
-import com.kk.taurus.playerbase.k.c_2;
-import com.brarenor.learn.style.R;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
+import com.kk.taurus.playerbase.utils.TimeUtil;
+import com.brarenor.offline.R;
 
 /**
  * Controller overlay for the player. It shows the top and bottom bars, hides them again 5 s after
  * they are shown, and turns button clicks and seek bar drags into player requests.
  */
-public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.playerbase.player.c_2 {
+public class PlayerControllerCover extends BaseCover implements OnTouchGestureListener, OnTimerUpdateListener {
 
     // constraint layout
     private ConstraintLayout rootLayout;
-    private e_2 constraintSet;
+    private ConstraintSet constraintSet;
     // 顶部视图容器
     private View topContainer;
     // 底部控制器容器
@@ -94,26 +99,26 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     }
 
     @Override
-    public int d() {
+    public int getCoverLevel() {
         return 0;
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCoverAttachedToWindow() {
+        super.onCoverAttachedToWindow();
         // Re-reads the values the event listener watches, so a cover attached after they were set
         // still picks them up.
-        setTitleFromDataSource((com.kk.taurus.playerbase.c.a_2) f().a("data_source"));
-        this.controllerTopEnable = f().b("controller_top_enable", false);
+        setTitleFromDataSource((DataSource) getGroupValue().get("data_source"));
+        this.controllerTopEnable = getGroupValue().getBoolean("controller_top_enable", false);
         if (!controllerTopEnable) {
             animateControllerVisibility(false,"onCoverAttachedToWindow");
         }
-        onControllerSwitch(f().b("screen_switch_enable", true));
+        onControllerSwitch(getGroupValue().getBoolean("screen_switch_enable", true));
 
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         View rootView = View.inflate(context, R.layout.yjr_learn_style_layout_player_controller, null);
 
         rootLayout = rootView.findViewById(R.id.clRootView);
@@ -145,33 +150,33 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onReceiverBind() {
+        super.onReceiverBind();
         seekBar.setOnSeekBarChangeListener(seekBarListener);
-        f().a(eventListener);
+        getGroupValue().registerOnGroupValueUpdateListener(eventListener);
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onSingleTapUp(MotionEvent event) {
         if (!controllerEnabled) return;
         toggleController();
     }
 
     @Override
-    public void b(MotionEvent event) {
+    public void onDoubleTap(MotionEvent event) {
         // playStateIcon's selected state is the only record of playing versus paused here. It is
         // flipped right after the request is sent, and the -99031 case also sets it.
         boolean isPlaying = playStateIcon.isSelected();
         if (isPlaying) {
-            b((Bundle) null);
+            requestPause((Bundle) null);
         } else {
-            a((Bundle) null);
+            requestResume((Bundle) null);
         }
         playStateIcon.setSelected(!isPlaying);
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // 准备完成
             case -99018:
@@ -195,8 +200,8 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
                 bufferPercent = 0;
                 durationText = null;
                 updateProgressTime(0, 0);
-                com.kk.taurus.playerbase.c.a_2 newDataSource = (com.kk.taurus.playerbase.c.a_2) bundle.getSerializable("serializable_data");
-                f().a("data_source", newDataSource);
+                DataSource newDataSource = (DataSource) bundle.getSerializable("serializable_data");
+                getGroupValue().putObject("data_source", newDataSource);
                 setTitleFromDataSource(newDataSource);
                 break;
             // 播放状态变化：更新播放按钮
@@ -213,38 +218,38 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
 
     }
 
     @Override
-    public void d(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
     @Override
-    public void k_() {
+    public void onEndGesture() {
 
     }
 
     @Override
-    public void c(MotionEvent event) {
+    public void onDown(MotionEvent event) {
 
     }
 
     @Override
-    public void a(MotionEvent firstEvent, MotionEvent lastEvent, float distanceX, float distanceY) {
+    public void onScroll(MotionEvent firstEvent, MotionEvent lastEvent, float distanceX, float distanceY) {
         if (!controllerEnabled) return;
     }
 
     @Override
-    public void a(int position, int duration, int gear) {
+    public void onTimerUpdate(int position, int duration, int gear) {
         // While a drag or a pending seek has turned this off, timer ticks are dropped so they
         // cannot overwrite the position the user chose.
         if (!timerUpdateEnable) return;
         // Formatted once per data source and then reused; only a data source change clears it.
         if (durationText == null) {
-            durationText = com.kk.taurus.playerbase.l.c_2.a(duration);
+            durationText = TimeUtil.getFormat(duration);
         }
         updateProgressTime(position, duration);
     }
@@ -265,9 +270,9 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
         @Override
         public void run() {
             if (pendingSeekPosition < 0) return;
-            Bundle bundle = com.kk.taurus.playerbase.d.a_2.a();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_data", pendingSeekPosition);
-            c(bundle);
+            requestSeek(bundle);
         }
     };
 
@@ -292,13 +297,13 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
         Log.d("ControllerCover", "setSwitchScreenIcon() called with: isFullScreen = [" + landscape + "]");
     }
 
-    private void setTitleFromDataSource(com.kk.taurus.playerbase.c.a_2 dataSource) {
+    private void setTitleFromDataSource(DataSource dataSource) {
         if (dataSource != null) {
-            String title = dataSource.b();
+            String title = dataSource.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 setTitle(title);
             } else {
-                title = dataSource.a();
+                title = dataSource.getData();
                 if (!TextUtils.isEmpty(title)) {
                     setTitle(title);
                 }
@@ -312,34 +317,34 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
 
     private void animateControllerVisibility(boolean isShow, String from) {
         if (constraintSet == null) {
-            constraintSet = new e_2();
+            constraintSet = new ConstraintSet();
         }
-        constraintSet.a(rootLayout);
+        constraintSet.clone(rootLayout);
         // 统一动画
-        m transition = new androidx.j.b_2();
-        transition.a(300L);
-        o.a(rootLayout, transition);
+        Transition transition = new AutoTransition();
+        transition.setDuration(300L);
+        TransitionManager.beginDelayedTransition(rootLayout, transition);
         // Both containers always switch together between VISIBLE and GONE, which keeps
         // isControllerShown accurate even though it checks only the bottom one.
         if (isShow) {
-            constraintSet.a(R.id.cover_player_controller_top_container, View.VISIBLE);
-            constraintSet.a(R.id.cover_player_controller_bottom_container, View.VISIBLE);
+            constraintSet.setVisibility(R.id.cover_player_controller_top_container, View.VISIBLE);
+            constraintSet.setVisibility(R.id.cover_player_controller_bottom_container, View.VISIBLE);
         } else {
-            constraintSet.a(R.id.cover_player_controller_top_container, View.GONE);
-            constraintSet.a(R.id.cover_player_controller_bottom_container, View.GONE);
+            constraintSet.setVisibility(R.id.cover_player_controller_top_container, View.GONE);
+            constraintSet.setVisibility(R.id.cover_player_controller_bottom_container, View.GONE);
         }
         // Title and episode button appear only when showing in fullscreen. The episode button also
         // needs chooseVideoEnabled, which only "show_title_and_anim_list" sets. Hiding always
         // hides both.
         if (shrinkIcon.isSelected() && isShow) {
-            constraintSet.a(R.id.cover_player_controller_text_view_video_title, View.VISIBLE);
+            constraintSet.setVisibility(R.id.cover_player_controller_text_view_video_title, View.VISIBLE);
             if (chooseVideoEnabled)
-                constraintSet.a(R.id.tvChooseVideo, View.VISIBLE);
+                constraintSet.setVisibility(R.id.tvChooseVideo, View.VISIBLE);
         } else {
-            constraintSet.a(R.id.cover_player_controller_text_view_video_title, View.GONE);
-            constraintSet.a(R.id.tvChooseVideo, View.GONE);
+            constraintSet.setVisibility(R.id.cover_player_controller_text_view_video_title, View.GONE);
+            constraintSet.setVisibility(R.id.tvChooseVideo, View.GONE);
         }
-        (constraintSet).b(rootLayout);
+        (constraintSet).applyTo(rootLayout);
     }
 
     private void setBufferProgress(int percent) {
@@ -347,9 +352,9 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     }
 
     /*======================= listener ================================*/
-    private j.a_2 eventListener = new j.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener eventListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
-        public String[] a() {
+        public String[] filterKeys() {
             return new String[]{
                     "complete_show",
                     "timer_update_enable",
@@ -362,7 +367,7 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
         }
 
         @Override
-        public void a_(String key, Object value) {
+        public void onValueUpdate(String key, Object value) {
             boolean isComplete;
             if (key.equals("complete_show")) {
                 isComplete = (boolean) value;
@@ -382,7 +387,7 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
             } else if (key.equals("timer_update_enable")) {
                 timerUpdateEnable = (boolean) value;
             } else if (key.equals("data_source")) {
-                com.kk.taurus.playerbase.c.a_2 data = (com.kk.taurus.playerbase.c.a_2) value;
+                DataSource data = (DataSource) value;
                 setTitleFromDataSource(data);
             } else if (key.equals("show_title_and_anim_list")) {
                 Boolean show = (Boolean) value;
@@ -409,7 +414,7 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
                 // click asks for landscape again.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLandscape", false);
-                PlayerControllerCover.this.a(-104, bundle);
+                PlayerControllerCover.this.notifyReceiverEvent(-104, bundle);
                 shrinkIcon.setSelected(false);
             }
         }
@@ -441,7 +446,7 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     @SuppressLint("SetTextI18n")
     private void updateRemainingTime(int remainingTime) {
         if (remainingTime == 0) return;
-        currentTimeView.setText("-" + com.kk.taurus.playerbase.l.c_2.a(durationText, remainingTime));
+        currentTimeView.setText("-" + TimeUtil.getTime(durationText, remainingTime));
     }
 
     private void updateSeekBar(int curr, int total) {
@@ -454,14 +459,14 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
 
     private void onViewClick(View view) {
         if (view.getId() == R.id.cover_player_controller_image_view_back_icon) {
-            a(-100, null);
+            notifyReceiverEvent(-100, null);
         }
         if (view.getId() == R.id.cover_player_controller_image_view_play_state) {
             boolean isPlaying = playStateIcon.isSelected();
             if (isPlaying) {
-                b((Bundle) null);
+                requestPause((Bundle) null);
             } else {
-                a((Bundle) null);
+                requestResume((Bundle) null);
             }
             playStateIcon.setSelected(!isPlaying);
         }
@@ -475,13 +480,13 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
                 bundle = new Bundle();
                 bundle.putBoolean("isLandscape", true);
             }
-            a(-104, bundle);
+            notifyReceiverEvent(-104, bundle);
             shrinkIcon.setSelected(!isFullscreen);
         }
         if (view.getId() == R.id.tvChooseVideo) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("hide_list", true);
-            a(-111, bundle);
+            notifyReceiverEvent(-111, bundle);
             setControllerState(false, "tvChooseVideo click");
         }
     }
@@ -499,7 +504,7 @@ public class PlayerControllerCover extends b_2 implements c_2, com.kk.taurus.pla
     private void showChooseVideoList() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("hide_list", false);
-        a(-111, bundle);
+        notifyReceiverEvent(-111, bundle);
     }
 
     /**

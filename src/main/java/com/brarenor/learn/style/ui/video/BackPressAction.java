@@ -1,16 +1,16 @@
 package com.brarenor.learn.style.ui.video;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
-import d.d.a.b_2;
-import d.d.b.j;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single shared instance that forwards to the activity's back-press handling.
  */
-final class BackPressAction extends k implements b_2 {
+final class BackPressAction extends Lambda implements Function1 {
 
     public static final BackPressAction INSTANCE = new BackPressAction();
 
@@ -19,14 +19,14 @@ final class BackPressAction extends k implements b_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        invoke((d_2) o);
+    public Object invoke(Object o) {
+        invoke((FragmentActivity) o);
         // m.a is returned as the result of this no-value callback.
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(d_2 activity) {
-        j.b(activity, "it");
+    public final void invoke(FragmentActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "it");
         activity.onBackPressed();
     }
 }

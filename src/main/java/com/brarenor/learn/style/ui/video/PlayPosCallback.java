@@ -3,15 +3,15 @@ package com.brarenor.learn.style.ui.video;
 import com.brarenor.base.bus.EventBus;
 import com.brarenor.learn.model.AnimationPlayPos;
 
-import d.d.a.b_2;
-import d.d.b.k;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts list play positions with the flag false. This contrasts with PlayPosEventListener, which
  * posts true.
  */
-final class PlayPosCallback extends k implements b_2 {
+final class PlayPosCallback extends Lambda implements Function1 {
 
     public static final PlayPosCallback INSTANCE = new PlayPosCallback();
 
@@ -20,13 +20,13 @@ final class PlayPosCallback extends k implements b_2 {
     }
 
     public final void savePlayPos(int i) {
-        EventBus.INSTANCE.post(new AnimationPlayPos(i, false));
+        EventBus.instance.post(new AnimationPlayPos(i, false));
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be a Number, or the cast throws ClassCastException.
         savePlayPos(((Number) obj).intValue());
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

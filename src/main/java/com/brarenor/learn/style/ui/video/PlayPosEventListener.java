@@ -2,14 +2,14 @@ package com.brarenor.learn.style.ui.video;
 
 import android.os.Bundle;
 
-import com.kk.taurus.playerbase.d.e_2;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.brarenor.base.bus.EventBus;
 import com.brarenor.learn.model.AnimationPlayPos;
 
 /**
  * A single shared instance with no state. Event codes other than -99016 are ignored.
  */
-final class PlayPosEventListener implements e_2 {
+final class PlayPosEventListener implements OnPlayerEventListener {
 
     public static final PlayPosEventListener INSTANCE = new PlayPosEventListener();
 
@@ -17,10 +17,10 @@ final class PlayPosEventListener implements e_2 {
     }
 
     @Override
-    public final void a(int eventCode, Bundle bundle) {
+    public final void onPlayerEvent(int eventCode, Bundle bundle) {
         if (eventCode == -99016) {
             // Position 0 with true, where PlayPosCallback posts false.
-            EventBus.INSTANCE.post(new AnimationPlayPos(0, true));
+            EventBus.instance.post(new AnimationPlayPos(0, true));
         }
     }
 }

@@ -3,28 +3,30 @@ package com.brarenor.learn.style.ui.video;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kk.taurus.playerbase.h.m;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.learn.model.SingleAnimation;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.player.PlayerControllerCover;
 import com.brarenor.learn.style.ui.list.SingleAnimationAdapter;
 
-import d.c_2;
-import d.d.b.j;
-import d.d.b.k;
-import d.d.b.n;
-import d.d.b.p;
-import d.f.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import e.a.a.f_2;
-import e.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +38,13 @@ import java.util.List;
  */
 public final class WatchVideoFragment extends BaseFragment {
 
-    private final d.b_2 videoViewDelegate;
-    private final d.b_2 recyclerViewDelegate;
-    private final d.b_2 vListBgDelegate;
+    private final Lazy videoViewDelegate;
+    private final Lazy recyclerViewDelegate;
+    private final Lazy vListBgDelegate;
 
-    private final h_2 adapter;
-    private final f_2 items;
-    private final m receiverGroup;
+    private final MultiTypeAdapter adapter;
+    private final Items items;
+    private final ReceiverGroup receiverGroup;
     private final ArrayList<SingleAnimation> animations;
 
     private SingleAnimation currentAnimation;
@@ -57,10 +59,10 @@ public final class WatchVideoFragment extends BaseFragment {
      * Entries are looked up by index in the getters: 0 is videoView, 1 is recyclerView and 2 is
      * vListBg. Keep this order in step with them.
      */
-    static final e_2[] properties =  {
-            p.a(new n(p.a(WatchVideoFragment.class), "videoView", "getVideoView()Lcom/kk/taurus/playerbase/widget/BaseVideoView;")),
-            p.a(new n(p.a(WatchVideoFragment.class), "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;")),
-            p.a(new n(p.a(WatchVideoFragment.class), "vListBg", "getVListBg()Landroid/view/View;")) };
+    static final KProperty[] properties =  {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WatchVideoFragment.class), "videoView", "getVideoView()Lcom/kk/taurus/playerbase/widget/BaseVideoView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WatchVideoFragment.class), "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WatchVideoFragment.class), "vListBg", "getVListBg()Landroid/view/View;")) };
 
     public static final Companion Companion = new Companion(null);
 
@@ -70,7 +72,7 @@ public final class WatchVideoFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -86,65 +88,65 @@ public final class WatchVideoFragment extends BaseFragment {
         }
     }
 
-    private final class VideoViewFactory extends k implements d.d.a.a_2 {
+    private final class VideoViewFactory extends Lambda implements Function0 {
         VideoViewFactory() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return find();
         }
 
         /**
          * Each call looks up the view again through findCachedView.
          */
-        public final BaseVideoView invoke() {
-            return (BaseVideoView) findCachedView(R.id.videoView);
+        public final BaseVideoView find() {
+            return (BaseVideoView) findView(R.id.videoView);
         }
     }
 
-    private final class RecyclerViewFactory extends k implements d.d.a.a_2 {
+    private final class RecyclerViewFactory extends Lambda implements Function0 {
         RecyclerViewFactory() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return find();
         }
 
-        public final RecyclerView invoke() {
-            return (RecyclerView) findCachedView(R.id.recyclerView);
+        public final RecyclerView find() {
+            return (RecyclerView) findView(R.id.recyclerView);
         }
     }
 
-    private final class ListBgFactory extends k implements d.d.a.a_2 {
+    private final class ListBgFactory extends Lambda implements Function0 {
         ListBgFactory() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return find();
         }
 
-        public final View invoke() {
-            return findCachedView(R.id.vListBg);
+        public final View find() {
+            return findView(R.id.vListBg);
         }
     }
 
     public WatchVideoFragment() {
         super();
-        d.b_2 c = c_2.a(new VideoViewFactory());
+        Lazy c = LazyKt.lazy(new VideoViewFactory());
         this.videoViewDelegate = c;
-        c = c_2.a(new RecyclerViewFactory());
+        c = LazyKt.lazy(new RecyclerViewFactory());
         this.recyclerViewDelegate = c;
-        c = c_2.a(new ListBgFactory());
+        c = LazyKt.lazy(new ListBgFactory());
         this.vListBgDelegate = c;
-        adapter = new h_2();
-        items = new f_2();
-        receiverGroup = new m();
+        adapter = new MultiTypeAdapter();
+        items = new Items();
+        receiverGroup = new ReceiverGroup();
         animations = new ArrayList<>();
 
     }
@@ -164,25 +166,25 @@ public final class WatchVideoFragment extends BaseFragment {
     }
 
     private final BaseVideoView getVideoView() {
-        d.b_2 b_2 = this.videoViewDelegate;
-        e_2 e_2 = properties[0];
-        return (BaseVideoView) b_2.a();
+        Lazy b_2 = this.videoViewDelegate;
+        KProperty e_2 = properties[0];
+        return (BaseVideoView) b_2.getValue();
     }
 
     private final RecyclerView getRecyclerView() {
-        d.b_2 b_2 = this.recyclerViewDelegate;
-        e_2 e_2 = properties[1];
-        return (RecyclerView) b_2.a();
+        Lazy b_2 = this.recyclerViewDelegate;
+        KProperty e_2 = properties[1];
+        return (RecyclerView) b_2.getValue();
     }
 
     private final View getListBackground() {
-        d.b_2 b_2 = this.vListBgDelegate;
-        e_2 e_2 = properties[2];
-        return (View) b_2.a();
+        Lazy b_2 = this.vListBgDelegate;
+        KProperty e_2 = properties[2];
+        return (View) b_2.getValue();
     }
 
     private final void registerAnimationItem() {
-        adapter.a(SingleAnimation.class, new SingleAnimationAdapter(PlayPosCallback.INSTANCE));
+        adapter.register(SingleAnimation.class, new SingleAnimationAdapter(PlayPosCallback.INSTANCE));
     }
 
     /**
@@ -218,18 +220,18 @@ public final class WatchVideoFragment extends BaseFragment {
      * playing.
      */
     public final void playAnimation(SingleAnimation singleAnimation) {
-        j.b(singleAnimation, "animation");
+        Intrinsics.checkParameterIsNotNull(singleAnimation, "animation");
         this.currentAnimation = singleAnimation;
-        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2();
-        dataSource.a(singleAnimation.getVideo());
-        dataSource.b(singleAnimation.getTitle());
+        com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource();
+        dataSource.setData(singleAnimation.getVideo());
+        dataSource.setTitle(singleAnimation.getTitle());
         getVideoView().setDataSource(dataSource);
-        getVideoView().b();
+        getVideoView().start();
         refreshAnimationList();
     }
 
     public final void changeToPortrait() {
-        this.receiverGroup.a().a("changePortrait", true, true);
+        this.receiverGroup.getGroupValue().putBoolean("changePortrait", true, true);
     }
 
     /**
@@ -237,18 +239,18 @@ public final class WatchVideoFragment extends BaseFragment {
      * not seen. The shown list updates only on the next refreshAnimationList.
      */
     public final void setAnimations(ArrayList<SingleAnimation> list) {
-        j.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.animations.clear();
         this.animations.addAll(list);
     }
 
     public final void setShowTitleAndList(boolean z) {
         // Unlike changeToPortrait, which always sends true, this passes the caller's flag.
-        this.receiverGroup.a().a("show_title_and_anim_list", z, true);
+        this.receiverGroup.getGroupValue().putBoolean("show_title_and_anim_list", z, true);
     }
 
     public final void setShowTitle(boolean z) {
-        this.receiverGroup.a().a("show_title", z, true);
+        this.receiverGroup.getGroupValue().putBoolean("show_title", z, true);
     }
 
     @Override
@@ -256,7 +258,7 @@ public final class WatchVideoFragment extends BaseFragment {
         Bundle arguments = getArguments();
         Boolean valueOf = arguments != null ? Boolean.valueOf(arguments.getBoolean("isHomework", false)) : null;
         if (valueOf == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         this.isHomework = valueOf.booleanValue();
     }
@@ -273,12 +275,12 @@ public final class WatchVideoFragment extends BaseFragment {
         getRecyclerView().setAdapter(this.adapter);
         // The items list is handed to the adapter once. refreshAnimationList refills that same
         // instance and never replaces it.
-        this.adapter.a((List) this.items);
+        this.adapter.setItems((List) this.items);
         registerAnimationItem();
         getVideoView().setOnPlayerEventListener(PlayPosEventListener.INSTANCE);
-        getVideoView().setOnReceiverEventListener(new com.kk.taurus.playerbase.h.k() {
+        getVideoView().setOnReceiverEventListener(new com.kk.taurus.playerbase.receiver.OnReceiverEventListener() {
             @Override
-            public final void a(int eventCode, Bundle bundle) {
+            public final void onReceiverEvent(int eventCode, Bundle bundle) {
                 // The three checks are independent ifs, so one event can run only the branch whose
                 // code matches.
                 if (eventCode == -100) {
@@ -287,7 +289,7 @@ public final class WatchVideoFragment extends BaseFragment {
                 if (eventCode == -104 && bundle != null) {
                     boolean landscape = bundle.getBoolean("isLandscape");
                     isLandscape = landscape;
-                    d_2 activity = getActivity();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         // 0 is landscape, 1 is portrait
                         activity.setRequestedOrientation(landscape ? 0 : 1);
@@ -304,18 +306,18 @@ public final class WatchVideoFragment extends BaseFragment {
                 }
             }
         });
-        getVideoView().setEventHandler(new com.kk.taurus.playerbase.a.c_2());
+        getVideoView().setEventHandler(new com.kk.taurus.playerbase.assist.OnVideoViewEventHandler());
         // controller_top_enable is set and the cover is added before the group is attached to the
         // video view.
-        this.receiverGroup.a().a("controller_top_enable", true);
-        this.receiverGroup.b("controller_cover", new PlayerControllerCover(getActivity(), this.isHomework));
+        this.receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
+        this.receiverGroup.addReceiver("controller_cover", new PlayerControllerCover(getActivity(), this.isHomework));
         getVideoView().setReceiverGroup(this.receiverGroup);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getVideoView().f();
+        getVideoView().stopPlayback();
     }
 
     @Override
@@ -327,21 +329,21 @@ public final class WatchVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (getVideoView().a()) {
-            getVideoView().c();
+        if (getVideoView().isInPlaybackState()) {
+            getVideoView().pause();
         } else {
-            getVideoView().e();
+            getVideoView().stop();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getVideoView().a()) {
-            getVideoView().d();
+        if (getVideoView().isInPlaybackState()) {
+            getVideoView().resume();
         } else {
             // onResume makes the same a() check as onPause, choosing between d() and a(0).
-            getVideoView().a(0);
+            getVideoView().rePlay(0);
         }
     }
 }

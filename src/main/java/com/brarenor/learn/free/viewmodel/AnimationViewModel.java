@@ -1,12 +1,12 @@
 package com.brarenor.learn.free.viewmodel;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -15,7 +15,7 @@ import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.learn.model.ApiAnimationDetail;
 import com.brarenor.learn.model.SingleAnimation;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class AnimationViewModel extends SourceViewModel<FreeRepository> {
 
     public static final Factory Companion = new Factory(null);
 
-    private n<ArchData<ApiAnimationDetail>> detailLiveData = new n<>();
-    private n<ArchData<SingleAnimation>> singleLiveData = new n<>();
+    private MediatorLiveData<ArchData<ApiAnimationDetail>> detailLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<ArchData<SingleAnimation>> singleLiveData = new MediatorLiveData<>();
 
     public AnimationViewModel() {
         this(null);
@@ -43,15 +43,15 @@ public final class AnimationViewModel extends SourceViewModel<FreeRepository> {
 
         }
 
-        public Factory(d.d.b.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
-        public final AnimationViewModel get(d_2 act) {
-            j.b(act, "act");
-            w.b_2 factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
-            v target = x.a(act, factory).a(AnimationViewModel.class);
-            j.a((Object) target, "ViewModelProviders.of(ac\u2026ionViewModel::class.java)");
+        public final AnimationViewModel get(FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider.Factory factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
+            ViewModel target = ViewModelProviders.of(act, factory).get(AnimationViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) target, "ViewModelProviders.of(ac\u2026ionViewModel::class.java)");
             return (AnimationViewModel) target;
         }
     }
@@ -62,34 +62,34 @@ public final class AnimationViewModel extends SourceViewModel<FreeRepository> {
      * nothing.
      */
     public final void selectAnimation(int index) {
-        ArchData<ApiAnimationDetail> bean = detailLiveData.a();
+        ArchData<ApiAnimationDetail> bean = detailLiveData.getValue();
         if (bean != null) {
             ApiAnimationDetail detail = bean.getData();
             ArrayList<SingleAnimation> list;
             Integer size = detail != null && (list = detail.getList()) != null ? list.size() : null;
             if (size == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             if (size > index) {
-                singleLiveData.b(new ArchData<>(bean.getData().getList().get(index)));
+                singleLiveData.setValue(new ArchData<>(bean.getData().getList().get(index)));
             }
         }
     }
 
     public final void loadAnimation(long id) {
-        detailLiveData.a(getSource().getAnimationDetail(id), new q<ArchData<ApiAnimationDetail>>() {
+        detailLiveData.addSource(getSource().getAnimationDetail(id), new Observer<ArchData<ApiAnimationDetail>>() {
             @Override
-            public void a(ArchData<ApiAnimationDetail> bean) {
+            public void onChanged(ArchData<ApiAnimationDetail> bean) {
                 // The detail is published before the default selection, so detail observers see
                 // the new detail first.
-                detailLiveData.b(bean);
+                detailLiveData.setValue(bean);
                 if (bean != null) {
                     ApiAnimationDetail detail = bean.getData();
                     // Each new detail selects its first entry. An empty list leaves the previous
                     // selection in place.
                     if (detail != null
                             && detail.getList().size() > 0) {
-                        singleLiveData.b(new ArchData<>(detail.getList().get(0)));
+                        singleLiveData.setValue(new ArchData<>(detail.getList().get(0)));
                     }
                 }
             }

@@ -61,7 +61,7 @@ public final class FreeRepository extends NetWrapper {
      */
     private final LiveData<ArchData<PadData<IndexItem>>> loadIndexItems(int page, int limit, IndexItemTypeEnum type) {
         MutableLiveData<ArchData<PadData<IndexItem>>> mutableLiveData = new MutableLiveData<>();
-        c.a.g_2<JsonObject> netObservable;
+        io.reactivex.Observable<JsonObject> netObservable;
         // DEFAULT shares the picture-book endpoint here, while getIndexItems sends DEFAULT to the
         // dubbing list. Edit the two switches separately when a type is added or remapped.
         switch (type) {
@@ -70,7 +70,7 @@ public final class FreeRepository extends NetWrapper {
                 netObservable = LearnApi.INSTANCE.getPictureBookWorks(page, limit);
                 break;
             case SONG:
-                netObservable = LearnApi.INSTANCE.getChildrenMixingPage(page, limit);
+                netObservable = LearnApi.INSTANCE.getSongListPage(page, limit);
                 break;
             case ANIMATION:
                 netObservable = LearnApi.INSTANCE.getDubbingPage(page, limit);
@@ -116,7 +116,7 @@ public final class FreeRepository extends NetWrapper {
      */
     public final LiveData<ArchData<PadData<IndexItem>>> getIndexItems(int page, @NonNull IndexItemTypeEnum type) {
         MutableLiveData<ArchData<PadData<IndexItem>>> mutableLiveData = new MutableLiveData<>();
-        c.a.g_2<JsonObject> netObservable;
+        io.reactivex.Observable<JsonObject> netObservable;
         // DEFAULT falls through to the dubbing list here, not to picture books as in
         // loadIndexItems.
         switch (type) {
@@ -176,7 +176,7 @@ public final class FreeRepository extends NetWrapper {
      */
     public final LiveData<ArchData<PadData<UserWorkBean>>> getUserWorks(long childId, int page, @NonNull WorkType type) {
         MutableLiveData<ArchData<PadData<UserWorkBean>>> mutableLiveData = new MutableLiveData<>();
-        c.a.g_2<JsonObject> netObservable;
+        io.reactivex.Observable<JsonObject> netObservable;
         switch (type) {
             case PICTURE:
                 netObservable = LearnApi.INSTANCE.getChildrenWorksPage(childId, page);
@@ -202,7 +202,7 @@ public final class FreeRepository extends NetWrapper {
      */
     public final LiveData<ArchData<ApiWorksGreat>> getWorksGreat(long workId, @NonNull WorkType workType) {
         MutableLiveData<ArchData<ApiWorksGreat>> mutableLiveData = new MutableLiveData<>();
-        c.a.g_2<JsonObject> netObservable;
+        io.reactivex.Observable<JsonObject> netObservable;
         switch (workType) {
             case PICTURE:
                 netObservable = LearnApi.INSTANCE.likeWork(workId);
@@ -233,12 +233,12 @@ public final class FreeRepository extends NetWrapper {
     }
 
     /**
-     * Fetches the level list from the animation list endpoint. Only the levels inside the reply
+     * Fetches the level list from the level endpoint. Only the levels inside the reply
      * are published.
      */
     public final MutableLiveData<ArchData<ArrayList<Level>>> getLevels() {
         MutableLiveData<ArchData<ArrayList<Level>>> mutableLiveData = new MutableLiveData<>();
-        ApiObserverKt.observe(netDataWrapper(LearnApi.INSTANCE.getAnimationList(), new LevelListParser()),
+        ApiObserverKt.observe(netDataWrapper(LearnApi.INSTANCE.getLevel(), new LevelListParser()),
                 new LevelListConsumer<>(mutableLiveData), new LevelListErrorHandler(mutableLiveData));
         return mutableLiveData;
     }

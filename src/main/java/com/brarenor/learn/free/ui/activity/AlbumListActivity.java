@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.ui.BaseActivity;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 import com.brarenor.learn.free.ui.adapter.AnimationRecommendAdapter;
 import com.brarenor.learn.free.viewmodel.AnimationViewModel;
 import com.brarenor.learn.model.ApiAnimationDetail;
@@ -46,7 +46,6 @@ public final class AlbumListActivity extends BaseActivity {
       }));
    }
 
-   @Override
    public View _$_findCachedViewById(int id) {
       if (this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();
@@ -63,7 +62,7 @@ public final class AlbumListActivity extends BaseActivity {
 
    @Override
    public void initData() {
-      this.animationViewModel = AnimationViewModel.Companion.of(this);
+      this.animationViewModel = AnimationViewModel.Companion.get(this);
    }
 
    @Override
@@ -74,14 +73,14 @@ public final class AlbumListActivity extends BaseActivity {
 
    @Override
    public int getLayoutId() {
-      return AppRes.Layout.yjr_learn_free_act_album_list;
+      return R.layout.yjr_learn_free_act_album_list;
    }
 
    @Override
    public void initView() {
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(AppRes.Id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
-      RecyclerView adapterView = (RecyclerView)this._$_findCachedViewById(AppRes.Id.recyclerView);
+      RecyclerView adapterView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
       adapterView.setAdapter(this.adapter);
       // The adapter keeps this same Items instance, so later changes to animationList show after a
       // notify.

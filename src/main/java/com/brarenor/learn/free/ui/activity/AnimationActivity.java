@@ -26,7 +26,7 @@ import com.brarenor.base.data.ArchData;
 import com.brarenor.base.ui.ActivityExtKt;
 import com.brarenor.base.ui.BaseActivity;
 import com.brarenor.base.widget.ShareDialog;
-import com.brarenor.learn.free.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.free.bean.AnimationInfoMoreAnimBean;
 import com.brarenor.learn.free.bean.AnimationInfoRecommendTitleBean;
 import com.brarenor.learn.free.bean.AnimationInfoTitleBean;
@@ -124,7 +124,7 @@ public final class AnimationActivity extends BaseActivity {
    }
 
    private final void showExitDialog() {
-      (new AlertDialog.Builder(this)).a("退出提示").b("你正在学习，确定离开吗？").a("确定", new DialogInterface.OnClickListener() {
+      (new AlertDialog.Builder(this)).setTitle("退出提示").setMessage("你正在学习，确定离开吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialogInterface, int which) {
             if(dialogInterface != null) {
@@ -133,7 +133,7 @@ public final class AnimationActivity extends BaseActivity {
 
             AnimationActivity.this.finish();
          }
-      }).b("继续", ContinueClickListener.INSTANCE).c();
+      }).setNegativeButton("继续", ContinueClickListener.INSTANCE).show();
    }
 
    public static final WatchVideoFragment getWatchVideoFragment(AnimationActivity activity) {
@@ -184,7 +184,7 @@ public final class AnimationActivity extends BaseActivity {
          }
 
          public final void onClick() {
-            AlbumListActivity.Companion.start(AnimationActivity.this, AnimationActivity.getAnimId(AnimationActivity.this));
+            AlbumListActivity.Companion.launch(AnimationActivity.this, AnimationActivity.getAnimId(AnimationActivity.this));
          }
       }
       final class ItemClick extends Lambda implements Function1 {
@@ -245,11 +245,11 @@ public final class AnimationActivity extends BaseActivity {
 
    @Override
    public void initData() {
-      AnimationViewModel.Companion factory = AnimationViewModel.Companion;
+      AnimationViewModel.Factory factory = AnimationViewModel.Companion;
       FragmentActivity activity = this;
       this.mAnimationViewModel = factory.get(activity);
-      this.mFavoriteViewModel = FavoriteViewModel.Companion.get(activity);
-      this.mShareViewModel = ShareViewModel.Companion.get(activity);
+      this.mFavoriteViewModel = FavoriteViewModel.Companion.create(activity);
+      this.mShareViewModel = ShareViewModel.Companion.create(activity);
    }
 
    @Override
@@ -270,11 +270,11 @@ public final class AnimationActivity extends BaseActivity {
     */
    @Override
    public void initView() {
-      this.watchVideoFragment = WatchVideoFragment.Companion.newInstance$default(WatchVideoFragment.Companion, false, 1, null);
+      this.watchVideoFragment = WatchVideoFragment.Companion.newInstance(false);
       FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       int containerId = R.id.flPlayVideo;
       WatchVideoFragment fragment = this.watchVideoFragment;
-      transaction.b(containerId, fragment).c();
+      transaction.replace(containerId, fragment).commit();
       RecyclerView recyclerView = (RecyclerView)this.getView(R.id.recyclerView);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       recyclerView = (RecyclerView)this.getView(R.id.recyclerView);
@@ -332,11 +332,11 @@ public final class AnimationActivity extends BaseActivity {
             this.landscapeConstraints = new ConstraintSet();
             ConstraintSet constraints = this.landscapeConstraints;
             if(constraints != null) {
-               constraints.a((ConstraintLayout)this.getView(R.id.clRootView));
+               constraints.clone((ConstraintLayout)this.getView(R.id.clRootView));
             }
 
-            int screenHeight = com.qmuiteam.qmui.b.c_2.d(this);
-            int screenWidth = com.qmuiteam.qmui.b.c_2.c(this);
+            int screenHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this);
+            int screenWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this);
             constraints = this.landscapeConstraints;
             if(constraints != null) {
                // the player fills the screen in landscape
@@ -346,7 +346,7 @@ public final class AnimationActivity extends BaseActivity {
 
          ConstraintSet constraints = this.landscapeConstraints;
          if(constraints != null) {
-            constraints.b((ConstraintLayout)this.getView(R.id.clRootView));
+            constraints.applyTo((ConstraintLayout)this.getView(R.id.clRootView));
          }
 
          // The fragment is told true in landscape and false in portrait.
@@ -360,7 +360,7 @@ public final class AnimationActivity extends BaseActivity {
             this.portraitConstraints = new ConstraintSet();
             ConstraintSet constraints = this.portraitConstraints;
             if(constraints != null) {
-               constraints.a((ConstraintLayout)this.getView(R.id.clRootView));
+               constraints.clone((ConstraintLayout)this.getView(R.id.clRootView));
             }
 
             constraints = this.portraitConstraints;
@@ -372,7 +372,7 @@ public final class AnimationActivity extends BaseActivity {
 
          ConstraintSet constraints = this.portraitConstraints;
          if(constraints != null) {
-            constraints.b((ConstraintLayout)this.getView(R.id.clRootView));
+            constraints.applyTo((ConstraintLayout)this.getView(R.id.clRootView));
          }
 
          fragment = this.watchVideoFragment;
@@ -391,7 +391,7 @@ public final class AnimationActivity extends BaseActivity {
       StatHelper.INSTANCE.trackEvent(this, "moduleType", IndexItemTypeEnum.ANIMATION.name());
       // Playback position events are received through the event bus. The subscription goes to
       // addDisposable so it is tied to this activity.
-      Disposable disposable = EventBus.instance.observeEvents(AnimationPlayPos.class).a(new Consumer() {
+      Disposable disposable = EventBus.instance.observeEvents(AnimationPlayPos.class).subscribe(new Consumer() {
          @Override
          public void accept(Object event) {
             this.handlePlayPos((AnimationPlayPos)event);
@@ -581,6 +581,11 @@ public final class AnimationActivity extends BaseActivity {
       });
    }
 
+   /** For Kotlin callers, which name the class: hands on to {@link Companion#start}. */
+   public static final void start(Context context, long animId, HomePageName source) {
+      Companion.start(context, animId, source);
+   }
+
    public static final class Companion {
       /**
        * The source label is tracked before routing. The id is passed under "animId", the key
@@ -588,7 +593,7 @@ public final class AnimationActivity extends BaseActivity {
        */
       public final void start(Context context, long animId, HomePageName source) {
          StatHelper.INSTANCE.trackEvent(context, "ANIMATION_SOURCE", source.getLabel());
-         ARouter.getInstance().build("/learnFree/animation").withLong("animId", animId).j();
+         ARouter.getInstance().build("/learnFree/animation").withLong("animId", animId).navigation();
       }
 
       private Companion() {

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 import com.brarenor.learn.model.SingleAnimation;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter for SingleAnimation items in the recommend layout. What a tap does is left to the
  * callback passed to the constructor.
  */
-public final class AnimationRecommendAdapter extends e_2<SingleAnimation, AnimationItemHolder> {
+public final class AnimationRecommendAdapter extends ItemViewBinder<SingleAnimation, AnimationItemHolder> {
 
     private final Function1<Integer, Unit> itemClick;
 
@@ -32,13 +32,13 @@ public final class AnimationRecommendAdapter extends e_2<SingleAnimation, Animat
 
     @NotNull
     @Override
-    protected AnimationItemHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
-        View view = inflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_recommend, parent, false);
+    protected AnimationItemHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+        View view = inflater.from(parent.getContext()).inflate(R.layout.yjr_learn_free_item_animation_recommend, parent, false);
         return new AnimationItemHolder(view);
     }
 
     @Override
-    protected void a(@NotNull final AnimationItemHolder holder, @NotNull SingleAnimation item) {
+    protected void onBindViewHolder(@NotNull final AnimationItemHolder holder, @NotNull SingleAnimation item) {
         holder.getPicture().setImageURI(item.getImage());
         holder.getTitle1().setText(item.getTitleEn());
         holder.getTitle2().setText(item.getTitle());
@@ -53,8 +53,8 @@ public final class AnimationRecommendAdapter extends e_2<SingleAnimation, Animat
             }
 
             private void openItem() {
-                // a(holder) is evaluated when the tap happens, not when the row is bound.
-                itemClick.invoke(a(holder));
+                // getPosition(holder) is evaluated when the tap happens, not when the row is bound.
+                itemClick.invoke(getPosition(holder));
             }
         });
     }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the six child views of the title row once per holder, so binds don't repeat
@@ -24,28 +24,28 @@ public final class AnimationTitleViewHolder extends RecyclerView.ViewHolder {
 
     public AnimationTitleViewHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         // tvTitle1 receives the English title and tvTitle2 the title, as bound by
         // AnimationTitleAdapter.
-        View findViewById = view.findViewById(AppRes.Id.tvTitle1);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvTitle1)");
+        View findViewById = view.findViewById(R.id.tvTitle1);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvTitle1)");
         this.titleEnView = (TextView) findViewById;
-        findViewById = view.findViewById(AppRes.Id.tvTitle2);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvTitle2)");
+        findViewById = view.findViewById(R.id.tvTitle2);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvTitle2)");
         this.titleView = (TextView) findViewById;
-        findViewById = view.findViewById(AppRes.Id.tvLevel);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvLevel)");
+        findViewById = view.findViewById(R.id.tvLevel);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvLevel)");
         this.levelView = (TextView) findViewById;
-        findViewById = view.findViewById(AppRes.Id.tvPlayCount);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvPlayCount)");
+        findViewById = view.findViewById(R.id.tvPlayCount);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvPlayCount)");
         this.playCountView = (TextView) findViewById;
         // Each id must exist in the inflated layout with the widget type cast here, or
         // construction throws ClassCastException.
-        findViewById = view.findViewById(AppRes.Id.imavCollect);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.imavCollect)");
+        findViewById = view.findViewById(R.id.imavCollect);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.imavCollect)");
         this.collectIcon = (ImageView) findViewById;
-        findViewById = view.findViewById(AppRes.Id.imavShare);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.imavShare)");
+        findViewById = view.findViewById(R.id.imavShare);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.imavShare)");
         this.shareIcon = (ImageView) findViewById;
     }
 

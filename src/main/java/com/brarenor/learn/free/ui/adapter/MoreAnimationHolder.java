@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 
 /**
  * Holds the nested list and the count label that opens the full list. A missing id leaves the
@@ -18,11 +18,11 @@ public final class MoreAnimationHolder extends RecyclerView.ViewHolder {
     public MoreAnimationHolder(View itemView) {
         super(itemView);
 
-        View recyclerView = itemView.findViewById(AppRes.Id.recyclerView);
+        View recyclerView = itemView.findViewById(R.id.recyclerView);
 
         this.recyclerView = (RecyclerView) recyclerView;
 
-        View moreAnimLabel = itemView.findViewById(AppRes.Id.tvMoreAnim);
+        View moreAnimLabel = itemView.findViewById(R.id.tvMoreAnim);
 
         this.moreAnimLabel = (TextView) moreAnimLabel;
     }

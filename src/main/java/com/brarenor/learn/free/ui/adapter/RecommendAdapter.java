@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.analytics.HomePageName;
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 import com.brarenor.learn.free.ui.activity.AnimationActivity;
 import com.brarenor.learn.model.IndexItem;
 
-import d.d.a.a_2;
-import d.m;
-import e.a.a.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one recommended animation and opens AnimationActivity for it when tapped.
  */
-public final class RecommendAdapter extends e_2 {
+public final class RecommendAdapter extends ItemViewBinder {
     protected RecommendHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View itemView =  LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_recommend, parent, false);
+        View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_free_item_animation_recommend, parent, false);
         return new RecommendHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Throws ClassCastException if the holder or item is not the expected type.
         bindItem((RecommendHolder) holder, (IndexItem) item);
     }
@@ -38,11 +38,11 @@ public final class RecommendAdapter extends e_2 {
         holder.getTitle2().setText(item.getTitleEn());
         holder.getPlayCount().setText("总播放：" + item.getPlays());
         // The whole root view is the tap target, not just the picture.
-        ViewClickKt.onViewClick(holder.getRootLayout(), new a_2<m>() {
+        ViewClickKt.onViewClick(holder.getRootLayout(), new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 b();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void b() {
@@ -56,7 +56,7 @@ public final class RecommendAdapter extends e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 
 /**
  * Holds the views of a recommended animation. The root is kept as a plain View because it only
@@ -26,23 +26,23 @@ public final class RecommendHolder extends RecyclerView.ViewHolder {
     public RecommendHolder(View itemView) {
         super(itemView);
 
-        View rootLayout = itemView.findViewById(AppRes.Id.clRootView);
+        View rootLayout = itemView.findViewById(R.id.clRootView);
 
         this.rootLayout = rootLayout;
 
-        View pic = itemView.findViewById(AppRes.Id.sdvPic);
+        View pic = itemView.findViewById(R.id.sdvPic);
 
         this.picture = (SimpleDraweeView) pic;
 
-        View title1 = itemView.findViewById(AppRes.Id.tvTitle1);
+        View title1 = itemView.findViewById(R.id.tvTitle1);
 
         this.title1 = (TextView) title1;
 
-        View title2 = itemView.findViewById(AppRes.Id.tvTitle2);
+        View title2 = itemView.findViewById(R.id.tvTitle2);
 
         this.title2 = (TextView) title2;
 
-        View playCount = itemView.findViewById(AppRes.Id.tvPlayCount);
+        View playCount = itemView.findViewById(R.id.tvPlayCount);
 
         this.playCount = (TextView) playCount;
     }

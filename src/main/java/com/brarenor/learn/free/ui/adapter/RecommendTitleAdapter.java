@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 import com.brarenor.learn.free.bean.AnimationInfoRecommendTitleBean;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows the recommendation heading. The item carries no data to bind.
  */
-public final class RecommendTitleAdapter extends e_2 {
+public final class RecommendTitleAdapter extends ItemViewBinder {
     protected RecommendTitleHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View itemView =  LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_recommend_title, parent, false);
+        View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_free_item_animation_recommend_title, parent, false);
         return new RecommendTitleHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((RecommendTitleHolder) holder, (AnimationInfoRecommendTitleBean) item);
     }
 
@@ -32,7 +32,7 @@ public final class RecommendTitleAdapter extends e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 }

@@ -8,35 +8,35 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 import com.brarenor.learn.model.SingleAnimation;
 
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.m;
-import e.a.a.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one animation of the horizontal strip inside the more-animations entry. Clicks report the
  * animation's index to itemClick.
  */
-public final class SingleAnimationAdapter extends e_2 {
-    private final b_2<Integer, m> itemClick;
+public final class SingleAnimationAdapter extends ItemViewBinder {
+    private final Function1<Integer, Unit> itemClick;
 
-    public SingleAnimationAdapter(b_2<? super Integer, m> itemClick) {
+    public SingleAnimationAdapter(Function1<? super Integer, Unit> itemClick) {
         super();
 
         // The cast only narrows the generic type, and the same object is kept.
-        this.itemClick = (b_2<Integer, m>) itemClick;
+        this.itemClick = (Function1<Integer, Unit>) itemClick;
     }
 
     protected SingleAnimationHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View itemView =  LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_more_anim_item, parent, false);
+        View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_free_item_animation_more_anim_item, parent, false);
         return new SingleAnimationHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((SingleAnimationHolder) holder, (SingleAnimation) item);
     }
 
@@ -46,27 +46,27 @@ public final class SingleAnimationAdapter extends e_2 {
         // The highlight colour marks the animation that is playing. The gray branch is needed so a
         // reused holder loses an earlier highlight.
         if (item.isPlay()) {
-            holder.getTitle().setTextColor(ContextCompat.c(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
+            holder.getTitle().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_main_highlight));
         } else {
-            holder.getTitle().setTextColor(ContextCompat.c(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
+            holder.getTitle().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_text_gray_333));
         }
-        ViewClickKt.onViewClick(holder.getPicture(), new a_2<m>() {
+        ViewClickKt.onViewClick(holder.getPicture(), new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 b();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void b() {
                 // the first list entry is a divider, so the item index is one less
-                itemClick.a(Integer.valueOf(SingleAnimationAdapter.this.a(holder) - 1));
+                itemClick.invoke(Integer.valueOf(SingleAnimationAdapter.this.getPosition(holder) - 1));
             }
         });
         holder.getPlayCount().setText("");
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brarenor.learn.free.AppRes;
+import com.brarenor.offline.R;
 
 /**
  * Holds the picture, title and play count of one strip item, looked up once per inflated view. A
@@ -20,15 +20,15 @@ public final class SingleAnimationHolder extends RecyclerView.ViewHolder {
     public SingleAnimationHolder(View itemView) {
         super(itemView);
 
-        View pic = itemView.findViewById(AppRes.Id.sdvPic);
+        View pic = itemView.findViewById(R.id.sdvPic);
 
         this.picture = (SimpleDraweeView) pic;
 
-        View title = itemView.findViewById(AppRes.Id.tvTitle);
+        View title = itemView.findViewById(R.id.tvTitle);
 
         this.title = (TextView) title;
 
-        View playCount = itemView.findViewById(AppRes.Id.tvPlayCount);
+        View playCount = itemView.findViewById(R.id.tvPlayCount);
 
         this.playCount = (TextView) playCount;
     }

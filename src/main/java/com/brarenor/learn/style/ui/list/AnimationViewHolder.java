@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brarenor.learn.style.StyleResources;
+import com.brarenor.offline.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,21 +50,21 @@ public final class AnimationViewHolder extends RecyclerView.ViewHolder {
     public AnimationViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-        View root = itemView.findViewById(StyleResources.Id.rootView);
+        View root = itemView.findViewById(R.id.rootView);
         Intrinsics.checkExpressionValueIsNotNull(root, "itemView.findViewById(R.id.rootView)");
         this.rootView = root;
-        View view = itemView.findViewById(StyleResources.Id.sdvPic);
+        View view = itemView.findViewById(R.id.sdvPic);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.sdvPic)");
         this.picture = (SimpleDraweeView)view;
         // tvTitle1 holds the English title, tvTitle2 the title, and tvTitle3 the play status set
         // by SingleAnimationAdapter.
-        view = itemView.findViewById(StyleResources.Id.tvTitle1);
+        view = itemView.findViewById(R.id.tvTitle1);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvTitle1)");
         this.titleEn = (TextView)view;
-        view = itemView.findViewById(StyleResources.Id.tvTitle2);
+        view = itemView.findViewById(R.id.tvTitle2);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvTitle2)");
         this.title = (TextView)view;
-        view = itemView.findViewById(StyleResources.Id.tvTitle3);
+        view = itemView.findViewById(R.id.tvTitle3);
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tvTitle3)");
         this.statusText = (TextView)view;
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.learn.model.SingleAnimation;
-import com.brarenor.learn.style.StyleResources;
+import com.brarenor.offline.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  * @Description : 动画 adapter
  */
 
-public final class SingleAnimationAdapter extends e.a.a.e_2 {
+public final class SingleAnimationAdapter extends me.drakeet.multitype.ItemViewBinder {
     /**
-     * Callback supplied by the caller. Each click on an item passes it the value of a(holder).
+     * Callback supplied by the caller. Each click on an item passes it the value of getPosition(holder).
      */
     private final Function1<Integer, Unit> itemClick;
     public SingleAnimationAdapter(Function1<? super Integer, Unit> itemClick) {
@@ -35,13 +35,13 @@ public final class SingleAnimationAdapter extends e.a.a.e_2 {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflates with the parent's context. The parent supplies layout params, and attachToRoot
         // false leaves adding the row to RecyclerView.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(StyleResources.Layout.yjr_learn_style_item_animation_list, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yjr_learn_style_item_animation_list, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…tion_list, parent, false)");
         return new AnimationViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Throws ClassCastException unless the holder came from createItemHolder and the item is a
         // SingleAnimation.
         this.bindAnimation((AnimationViewHolder)holder, (SingleAnimation)item);
@@ -56,12 +56,12 @@ public final class SingleAnimationAdapter extends e.a.a.e_2 {
         // Holders are recycled, so each branch sets the background, status color and status text.
         // Leaving one out lets a reused row keep the previous item's look.
         if (item.isPlay()) {
-            holder.getRootView().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), StyleResources.ColorRes.yjr_pub_pure_write_transparent_20));
-            holder.getStatusText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), StyleResources.ColorRes.yjr_pub_main_highlight));
+            holder.getRootView().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_pure_write_transparent_20));
+            holder.getStatusText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_main_highlight));
             holder.getStatusText().setText("正在播放");
         } else {
-            holder.getRootView().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), StyleResources.ColorRes.yjr_pub_transparent));
-            holder.getStatusText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), StyleResources.ColorRes.yjr_pub_text_gray_999));
+            holder.getRootView().setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_transparent));
+            holder.getStatusText().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.yjr_pub_text_gray_999));
             holder.getStatusText().setText("");
         }
 
@@ -69,12 +69,12 @@ public final class SingleAnimationAdapter extends e.a.a.e_2 {
         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         // Reports the clicked item's adapter position
         ViewClickKt.onViewClick(itemView, () -> {
-            this.itemClick.invoke(this.a(holder));
+            this.itemClick.invoke(this.getPosition(holder));
             return Unit.INSTANCE;
         });
     }
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return this.createItemHolder(inflater, group);
     }
 }

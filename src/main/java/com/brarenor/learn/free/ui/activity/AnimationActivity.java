@@ -103,6 +103,8 @@ public final class AnimationActivity extends BaseActivity {
    }
 
    private final void selectAnimation(int index) {
+      // A pick from the strip or the episode list moves currentIndex too, so auto-next goes on from it.
+      this.currentIndex = index;
       AnimationViewModel viewModel = this.mAnimationViewModel;
       viewModel.selectAnimation(index);
    }

@@ -1,0 +1,67 @@
+package com.brarenor.learn.free.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.offline.R;
+import com.brarenor.testing.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The cartoon album, opened as the /learnFree/animation route opens it (extra animId), plays its
+ * first episode from the stand-in; the episode picker switches to another.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnimationActivityTest {
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.signIn();
+        // Robolectric's media player plays what it is told about: every stand-in video lasts 5 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    @Test
+    public void albumPlaysItsFirstEpisodeAndThePickerSwitches() {
+        Intent intent = new Intent().putExtra("animId", 3001L);
+        Activity activity = Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.cover_player_controller_text_view_video_title);
+        BackendStandIn.waitFor(() -> "Little Fox 1".equals(title.getText().toString()));
+
+        // "共2集" opens the episode list for a result
+        // the screen's own list (the player's episode list has the same id, inside flPlayVideo)
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.clRootView)).getChildAt(1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView more = list.findViewById(R.id.tvMoreAnim);
+        assertEquals("共2集", more.getText().toString());
+        more.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumListActivity.class.getName(), pick.getComponent().getClassName());
+
+        Activity album = Robolectric.buildActivity(AlbumListActivity.class, pick).setup().get();
+        RecyclerView episodes = album.findViewById(R.id.recyclerView);
+        BackendStandIn.waitFor(() -> episodes.getAdapter().getItemCount() == 2);
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 1080, 1920);
+        episodes.getChildAt(1).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        BackendStandIn.waitFor(() -> "Little Fox 2".equals(title.getText().toString()));
+    }
+}

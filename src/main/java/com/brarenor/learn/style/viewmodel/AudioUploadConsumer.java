@@ -22,7 +22,7 @@ final class AudioUploadConsumer<T> implements Consumer<T> {
 	}
 
 	public final void uploadAudio(final UploadToken token) {
-		QiniuUploader.Companion.upload(localAudio, token.getToken(), QiniuUploader.Companion.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey), new Function1<Integer, Unit>() {
+		QiniuUploader.INSTANCE.upload(localAudio, token.getToken(), QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey), new Function1<Integer, Unit>() {
 			@Override
 			public Unit invoke(Integer progress) {
 				// Only the Integer.MAX_VALUE progress starts the end request, and every other

@@ -2,11 +2,15 @@ package com.brarenor.learn.style.service;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.m.a.p;
-import com.google.android.exoplayer2.m.a.q;
-import com.google.android.exoplayer2.n.ae;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.ProgressiveDownloadAction;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -18,41 +22,41 @@ public final class DownloadHelper {
 
     public static final DownloadHelper INSTANCE = new DownloadHelper();
 
-    private static com.google.android.exoplayer2.h.d_2 downloadManager;
-    private static com.google.android.exoplayer2.m.a.a_2 cache;
+    private static DownloadManager downloadManager;
+    private static Cache cache;
 
     private DownloadHelper() {
     }
 
-    public final com.google.android.exoplayer2.m.a.a_2 getCache(Context context) {
-        j.b(context, "context");
+    public final Cache getCache(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (null == cache) {
             // Cached audio sits in external files under "downloads", while the download action
             // file below sits in the external cache dir.
             File cacheDirectory = new File(context.getExternalFilesDir(null), "downloads");
-            cache = new q(cacheDirectory, new p());
+            cache = new SimpleCache(cacheDirectory, new NoOpCacheEvictor());
         }
         if (null == cache) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return cache;
     }
 
-    public final com.google.android.exoplayer2.h.d_2 getDownloadManager(Context context) {
-        j.b(context, "context");
+    public final DownloadManager getDownloadManager(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (null == downloadManager) {
             File actionFile = new File(context.getExternalCacheDir(), "actions");
             downloadManager =
-                    new com.google.android.exoplayer2.h.d_2(
+                    new DownloadManager(
                             getCache(context),
-                            new com.google.android.exoplayer2.m.p(
+                            new DefaultDataSourceFactory(
                                     context,
-                                    ae.a(context, "yjrPlayAudio")),
+                                    Util.getUserAgent(context, "yjrPlayAudio")),
                             actionFile,
-                            com.google.android.exoplayer2.h.i.f);
+                            ProgressiveDownloadAction.DESERIALIZER);
         }
         if (null == downloadManager) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return downloadManager;
     }

@@ -2,7 +2,7 @@ package com.brarenor.learn.style.service;
 
 import android.os.Binder;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands bound clients the service object itself, so this works only for callers in the same
@@ -14,7 +14,7 @@ public final class PlayAudioBinder extends Binder {
 
     public PlayAudioBinder(PlayAudioService service) {
         super();
-        j.b(service, "service");
+        Intrinsics.checkParameterIsNotNull(service, "service");
         this.service = service;
     }
 

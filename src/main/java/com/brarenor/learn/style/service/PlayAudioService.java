@@ -11,24 +11,25 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j.h_2;
-import com.google.android.exoplayer2.j.n;
-import com.google.android.exoplayer2.j.z;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.l.g_2;
-import com.google.android.exoplayer2.m.r;
-import com.google.android.exoplayer2.n.ae;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.brarenor.learn.model.ApiSongDetail;
-import com.brarenor.learn.style.StyleResources;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
 
-import d.d.b.j;
-import d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,10 +45,10 @@ public final class PlayAudioService extends Service {
      * sources added in loadSongs.
      */
     private final ArrayList<ApiSongDetail> songs = new ArrayList<>();
-    private af player;
+    private SimpleExoPlayer player;
     private final ProgressHandler handler = new ProgressHandler(this);
     private boolean started;
-    private com.google.android.exoplayer2.ui.c_2 notificationManager;
+    private PlayerNotificationManager notificationManager;
     private long songId;
     /**
      * Starts empty rather than null, so the notification intent extra is never null before
@@ -56,8 +57,8 @@ public final class PlayAudioService extends Service {
     private String learnSongType = "";
     private PlayAudioBinder binder;
 
-    private d.d.a.b_2<? super PlayCallbackData, m> playCallback;
-    private com.google.android.exoplayer2.d_2 playbackControl;
+    private kotlin.jvm.functions.Function1<? super PlayCallbackData, Unit> playCallback;
+    private com.google.android.exoplayer2.ControlDispatcher playbackControl;
 
     public PlayAudioService() {
 
@@ -67,7 +68,7 @@ public final class PlayAudioService extends Service {
      * These values are read only when building the notification's intent to LearnSongsActivity.
      */
     public final void setSongInfo(long id, String name) {
-        j.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         songId = id;
         learnSongType = name;
     }
@@ -77,7 +78,7 @@ public final class PlayAudioService extends Service {
      * are touched.
      */
     public final void handleAction(PlayAction action, int pos) {
-        j.b(action, "event");
+        Intrinsics.checkParameterIsNotNull(action, "event");
         boolean play = false;
         Integer index;
         switch (action) {
@@ -87,33 +88,33 @@ public final class PlayAudioService extends Service {
                 // ever requested, not whether it is playing now.
                 started = true;
                 if (null != player) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                 }
                 break;
             case PAUSE:
                 if (null != player) {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                 }
                 return;
             case NEXT:
-                index = null != player ? player.b() : null;
-                // A missing player or a -1 from player.b() means there is no target, and NEXT does
+                index = null != player ? player.getNextWindowIndex() : null;
+                // A missing player or a -1 from player.getNextWindowIndex() means there is no target, and NEXT does
                 // nothing.
                 if (null == index || -1 == index) {
                     return;
                 }
                 if (null != playbackControl) {
-                    playbackControl.a(player, index, -9223372036854775807L);
+                    playbackControl.dispatchSeekTo(player, index, -9223372036854775807L);
                 }
                 return;
             case CIRCULATION_STATE_ALL:
                 if (null != playbackControl) {
-                    playbackControl.a(player, 2);
+                    playbackControl.dispatchSetRepeatMode(player, 2);
                 }
                 return;
             case CIRCULATION_STATE_SINGLE:
                 if (null != playbackControl) {
-                    playbackControl.a(player, 1);
+                    playbackControl.dispatchSetRepeatMode(player, 1);
                 }
                 return;
             case SEEK:
@@ -122,15 +123,15 @@ public final class PlayAudioService extends Service {
                     return;
                 }
                 if (null != playbackControl) {
-                    playbackControl.a(player, index, pos);
+                    playbackControl.dispatchSeekTo(player, index, pos);
                 }
                 return;
             case POS:
                 if (null != playbackControl) {
-                    playbackControl.a(player, pos, 0);
+                    playbackControl.dispatchSeekTo(player, pos, 0);
                 }
                 if (null != playbackControl) {
-                    playbackControl.a(player, true);
+                    playbackControl.dispatchSetPlayWhenReady(player, true);
                 }
                 play = true;
                 break;
@@ -144,8 +145,8 @@ public final class PlayAudioService extends Service {
         }
     }
 
-    public final void setPlayCallback(d.d.a.b_2<? super PlayCallbackData, m> callback) {
-        j.b(callback, "playCallback");
+    public final void setPlayCallback(kotlin.jvm.functions.Function1<? super PlayCallbackData, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "playCallback");
         this.playCallback = callback;
     }
 
@@ -154,41 +155,41 @@ public final class PlayAudioService extends Service {
      * created it, and a new notification manager is built on every call.
      */
     public final void loadSongs(ArrayList<ApiSongDetail> audioList) {
-        j.b(audioList, "audioList");
+        Intrinsics.checkParameterIsNotNull(audioList, "audioList");
         songs.clear();
         songs.addAll(audioList);
         Context context = this;
 
         // Keep "yjrPlayAudio" equal to the string DownloadHelper passes for its download data
         // source.
-        r mediaSourceFactory = new r(
-                ae.a(PlayAudioService.this, "yjrPlayAudio"));
+        DefaultHttpDataSourceFactory mediaSourceFactory = new DefaultHttpDataSourceFactory(
+                Util.getUserAgent(PlayAudioService.this, "yjrPlayAudio"));
 
         // Uses the same cache instance that DownloadHelper hands to the download manager.
-        com.google.android.exoplayer2.m.a.e_2 cacheSource =
-                new com.google.android.exoplayer2.m.a.e_2(
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSource =
+                new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(
                         DownloadHelper.INSTANCE.getCache(context),
                         mediaSourceFactory);
 
-        h_2 concatenatingMediaSource = new h_2();
+        ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
 
         // Sources are added in list order, so source i matches songs.get(i).
         for (ApiSongDetail audio : audioList) {
-            n.c_2 cc = new n.c_2(cacheSource);
-            concatenatingMediaSource.a(cc.a(Uri.parse(audio.getAudio())));
+            ExtractorMediaSource.Factory cc = new ExtractorMediaSource.Factory(cacheSource);
+            concatenatingMediaSource.addMediaSource(cc.createMediaSource(Uri.parse(audio.getAudio())));
         }
 
         if (null != player) {
-            player.a(concatenatingMediaSource);
+            player.prepare(concatenatingMediaSource);
         }
 
         // 123 matches the value PlayAudioDownloadService passes to its superclass.
-        notificationManager = com.google.android.exoplayer2.ui.c_2.a(context, "playAudio",
-                StyleResources.StringResources.exo_download_notification_channel_name, 123,
-                new com.google.android.exoplayer2.ui.c_2.c_3() {
+        notificationManager = PlayerNotificationManager.createWithNotificationChannel(context, "playAudio",
+                R.string.exo_download_notification_channel_name, 123,
+                new PlayerNotificationManager.MediaDescriptionAdapter() {
 
                     @Override
-                    public PendingIntent b(y player) {
+                    public PendingIntent createCurrentContentIntent(Player player) {
                         Intent intent = new Intent(PlayAudioService.this, LearnSongsActivity.class);
                         intent.putExtra("songId", songId);
                         intent.putExtra("learnSongType", learnSongType);
@@ -199,17 +200,17 @@ public final class PlayAudioService extends Service {
                     }
 
                     @Override
-                    public String c(y player) {
+                    public String getCurrentContentText(Player player) {
                         Integer index = null != PlayAudioService.this.player ?
-                                PlayAudioService.this.player.n() : null;
+                                PlayAudioService.this.player.getCurrentWindowIndex() : null;
                         if (null == index) {
-                            j.a();
+                            Intrinsics.throwNpe();
                         }
                         return songs.get(index).getTitle();
                     }
 
                     @Override
-                    public Bitmap a(y player, com.google.android.exoplayer2.ui.c_2.a_2 callback) {
+                    public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
 
                         // The image loads asynchronously. This returns null at once, and callback
                         // later gets the bitmap only if it is non-null. An exception while
@@ -217,31 +218,31 @@ public final class PlayAudioService extends Service {
                         try {
                             Integer index = null !=
                                     PlayAudioService.this.player ?
-                                    PlayAudioService.this.player.n() : null;
+                                    PlayAudioService.this.player.getCurrentWindowIndex() : null;
                             if (null == index) {
-                                j.a();
+                                Intrinsics.throwNpe();
                             }
-                            com.facebook.imagepipeline.n.a_2 request =
-                                    com.facebook.imagepipeline.n.a_2.a(songs.get(index).getImage());
+                            com.facebook.imagepipeline.request.ImageRequest request =
+                                    com.facebook.imagepipeline.request.ImageRequest.fromUri(songs.get(index).getImage());
 
-                            com.facebook.d.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.b_2>>
-                                    dataSource = com.facebook.drawee.a.a.c_2.b().
-                                    a(request, PlayAudioService.this);
-                            dataSource.a(new com.facebook.imagepipeline.g.b_2() {
+                            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                                    dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().
+                                    fetchDecodedImage(request, PlayAudioService.this);
+                            dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                                 @Override
-                                protected void a(Bitmap bitmap) {
+                                protected void onNewResultImpl(Bitmap bitmap) {
                                     if (null != bitmap) {
                                         if (null != callback) {
-                                            callback.a(bitmap);
+                                            callback.onBitmap(bitmap);
                                         }
                                     }
                                 }
 
                                 @Override
-                                protected void f(com.facebook.d.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.b_2>> dataSource) {
+                                protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
 
                                 }
-                            }, com.facebook.common.b.a_2.a());
+                            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -250,30 +251,30 @@ public final class PlayAudioService extends Service {
                     }
 
                     @Override
-                    public String a(y player) {
+                    public String getCurrentContentTitle(Player player) {
                         Integer index = null != PlayAudioService.this.player ?
-                                PlayAudioService.this.player.n() : null;
+                                PlayAudioService.this.player.getCurrentWindowIndex() : null;
                         if (null == index) {
-                            j.a();
+                            Intrinsics.throwNpe();
                         }
                         return songs.get(index).getTitleEn();
                     }
                 });
 
         if (null != notificationManager) {
-            notificationManager.b(StyleResources.DrawableResources.yjr_learn_style_ic_play_audio);
+            notificationManager.setSmallIcon(R.drawable.yjr_learn_style_ic_play_audio);
         }
 
         if (null != notificationManager) {
-            notificationManager.a(new com.google.android.exoplayer2.ui.c_2.e_2() {
+            notificationManager.setNotificationListener(new PlayerNotificationManager.NotificationListener() {
                 @Override
-                public void a(int notificationId, Notification notification) {
+                public void onNotificationStarted(int notificationId, Notification notification) {
                     // Each call puts the service in the foreground with the given notification.
                     startForeground(notificationId, notification);
                 }
 
                 @Override
-                public void a(int notificationId) {
+                public void onNotificationCancelled(int notificationId) {
                     // This callback stops the whole service.
                     stopSelf();
                 }
@@ -281,25 +282,25 @@ public final class PlayAudioService extends Service {
         }
 
         if (null != notificationManager) {
-            notificationManager.b(0L);
+            notificationManager.setFastForwardIncrementMs(0L);
         }
 
         if (null != notificationManager) {
-            notificationManager.a(0L);
+            notificationManager.setRewindIncrementMs(0L);
         }
 
         if (null != notificationManager) {
-            notificationManager.a(2);
+            notificationManager.setPriority(2);
         }
 
         if (null != notificationManager) {
-            notificationManager.a((String) null);
+            notificationManager.setStopAction((String) null);
         }
 
         // The player is attached after all the settings above. It is null here if onCreate has not
         // run.
         if (null != notificationManager) {
-            notificationManager.a(player);
+            notificationManager.setPlayer(player);
         }
     }
 
@@ -320,14 +321,14 @@ public final class PlayAudioService extends Service {
      * state returns false.
      */
     public final boolean isPlaying() {
-        Integer state = null != player ? player.h() : null;
+        Integer state = null != player ? player.getPlaybackState() : null;
         if (null == state) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         switch (state) {
             case 2:
             case 3:
-                return null != player ? player.i() : false;
+                return null != player ? player.getPlayWhenReady() : false;
             default:
                 return false;
         }
@@ -344,7 +345,7 @@ public final class PlayAudioService extends Service {
             PlayCallbackData callbackData = new PlayCallbackData(
                     PlayRefreshType.REFRESH_PLAY_STATUS,
                     -1, -1L, -1L, playWhenReady);
-            playCallback.a(callbackData);
+            playCallback.invoke(callbackData);
         }
     }
 
@@ -359,14 +360,14 @@ public final class PlayAudioService extends Service {
         if (null != playCallback) {
             PlayCallbackData callbackData = new PlayCallbackData(
                     PlayRefreshType.REFRESH_PROGRESS,
-                    -1, player.p(), player.f(),
+                    -1, player.getCurrentPosition(), player.getDuration(),
                     false);
-            playCallback.a(callbackData);
+            playCallback.invoke(callbackData);
         }
     }
 
     /**
-     * Triggered by every position discontinuity, so callers learn the new index when the song
+     * Triggered by each position discontinuity that is not a seek, so callers learn the new index when the song
      * changes.
      */
     private void notifyAudioIndex() {
@@ -374,26 +375,26 @@ public final class PlayAudioService extends Service {
             return;
         }
         if (null != playCallback) {
-            Integer index = null != player ? player.n() : null;
+            Integer index = null != player ? player.getCurrentWindowIndex() : null;
             if (null == index) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             PlayCallbackData callbackData = new PlayCallbackData(
                     PlayRefreshType.REFRESH_AUDIO,
                     index);
-            playCallback.a(callbackData);
+            playCallback.invoke(callbackData);
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         // One binder per service instance, created on first bind and reused for later binds.
         if (null == binder) {
             binder = new PlayAudioBinder(this);
         }
         if (null == binder) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return binder;
     }
@@ -404,34 +405,34 @@ public final class PlayAudioService extends Service {
         Context context = this;
         // The player lives from here until onDestroy sets it to null, which is why other methods
         // null-check it.
-        player = k_2.a(context);
+        player = ExoPlayerFactory.newSimpleInstance(context);
 
         if (null != player) {
-            player.a(new y.a_2() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a(z trackGroups, g_2 trackSelections) {
-                    com.c.b.f_2.b("onTracksChanged trackGroups=" + trackGroups);
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                    com.orhanobut.logger.Logger.d("onTracksChanged trackGroups=" + trackGroups);
                 }
 
                 @Override
-                public void a(ag timeline, Object manifest, int reason) {
-                    com.c.b.f_2.b("onTimelineChanged timeline=" + timeline
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                    com.orhanobut.logger.Logger.d("onTimelineChanged timeline=" + timeline
                             + " manifest=" + manifest + " reason=" + reason);
                 }
 
                 @Override
-                public void a_(int repeatMode) {
-                    com.c.b.f_2.b("onRepeatModeChanged repeatMode=" + repeatMode);
+                public void onRepeatModeChanged(int repeatMode) {
+                    com.orhanobut.logger.Logger.d("onRepeatModeChanged repeatMode=" + repeatMode);
                 }
 
                 @Override
-                public void a(boolean isLoading) {
-                    com.c.b.f_2.b("onLoadingChanged isLoading=" + isLoading + " ");
+                public void onLoadingChanged(boolean isLoading) {
+                    com.orhanobut.logger.Logger.d("onLoadingChanged isLoading=" + isLoading + " ");
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
-                    com.c.b.f_2.b("onPlayerStateChanged playWhenReady=" + playWhenReady
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    com.orhanobut.logger.Logger.d("onPlayerStateChanged playWhenReady=" + playWhenReady
                             + " playbackState=" + playbackState);
                     notifyPlayStatus(playWhenReady);
                     // State 4 stops the progress ticks. They restart only on the next PLAY or POS.
@@ -441,35 +442,40 @@ public final class PlayAudioService extends Service {
                 }
 
                 @Override
-                public void a(i_2 error) {
-                    com.c.b.f_2.b("onPlayerError error=" + error);
+                public void onPlayerError(ExoPlaybackException error) {
+                    com.orhanobut.logger.Logger.d("onPlayerError error=" + error);
                 }
 
                 @Override
-                public void b(int reason) {
-                    com.c.b.f_2.b("onPositionDiscontinuity reason=" + reason
+                public void onPositionDiscontinuity(int reason) {
+                    com.orhanobut.logger.Logger.d("onPositionDiscontinuity reason=" + reason
                             + " mPlayer?.currentWindowIndex=" +
-                            (null != player ? player.n() : null));
-                    notifyAudioIndex();
+                            (null != player ? player.getCurrentWindowIndex() : null));
+                    // A seek is asked for by the screen, which already knows the index; only the
+                    // player's own move to another song is reported (the screen counts the end of
+                    // the last song from it).
+                    if (reason != Player.DISCONTINUITY_REASON_SEEK) {
+                        notifyAudioIndex();
+                    }
                 }
 
                 @Override
-                public void a(x playbackParameters) {
-                    com.c.b.f_2.b("onPlaybackParametersChanged playbackParameters=" + playbackParameters);
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                    com.orhanobut.logger.Logger.d("onPlaybackParametersChanged playbackParameters=" + playbackParameters);
                 }
 
                 @Override
-                public void a() {
-                    com.c.b.f_2.b("onSeekProcessed");
+                public void onSeekProcessed() {
+                    com.orhanobut.logger.Logger.d("onSeekProcessed");
                 }
             });
         }
 
         // Starts with 2, the value CIRCULATION_STATE_ALL also sends, so a new service begins in
         // that mode.
-        playbackControl = new com.google.android.exoplayer2.e_2();
+        playbackControl = new com.google.android.exoplayer2.DefaultControlDispatcher();
         if (null != playbackControl) {
-            playbackControl.a(player, 2);
+            playbackControl.dispatchSetRepeatMode(player, 2);
         }
     }
 
@@ -477,10 +483,10 @@ public final class PlayAudioService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (null != player) {
-            player.w();
+            player.release();
         }
         if (null != notificationManager) {
-            notificationManager.a((y) null);
+            notificationManager.setPlayer((Player) null);
         }
         // Pending ticks are dropped. A tick already running afterwards sees the null player and
         // returns early.
@@ -511,7 +517,7 @@ public final class PlayAudioService extends Service {
         private final WeakReference<PlayAudioService> serviceRef;
 
         public ProgressHandler(PlayAudioService service) {
-            j.b(service, "_t");
+            Intrinsics.checkParameterIsNotNull(service, "_t");
             this.serviceRef = new WeakReference<>(service);
         }
 
@@ -526,7 +532,7 @@ public final class PlayAudioService extends Service {
             if (null == service) {
                 return;
             }
-            j.a(service, "_this.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(service, "_this.get() ?: return");
             Integer what = null != msg ? msg.what : null;
             // Only what 1000 is handled. A null message maps to -1 and is ignored.
             switch (null != what ? what : -1) {

@@ -1,6 +1,6 @@
 package com.brarenor.learn.style.service;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable event sent to playCallback. Which fields matter depends on type, and unused numeric
@@ -21,7 +21,7 @@ public final class PlayCallbackData {
             long contentDuration,
             boolean playWhenReady) {
         super();
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
         this.pos = pos;
         this.currentPosition = currentPosition;
@@ -69,7 +69,7 @@ public final class PlayCallbackData {
         PlayCallbackData otherData = (PlayCallbackData) other;
 
         // Compares every field, so two progress events with equal position and duration are equal.
-        return j.a(type, otherData.type) &&
+        return Intrinsics.areEqual(type, otherData.type) &&
                 pos == otherData.pos &&
                 currentPosition == otherData.currentPosition &&
                 contentDuration == otherData.contentDuration &&

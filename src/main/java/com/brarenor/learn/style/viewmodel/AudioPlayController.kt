@@ -7,7 +7,7 @@ import android.content.ServiceConnection
 import android.media.AudioManager
 import android.os.IBinder
 import android.widget.SeekBar
-import com.c.b.f_2
+import com.orhanobut.logger.Logger
 import com.brarenor.learn.style.service.PlayAction
 import com.brarenor.learn.style.service.PlayAudioBinder
 import com.brarenor.learn.style.service.PlayAudioService
@@ -54,7 +54,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
     }
 
     private var seekBar: SeekBar? = null
-    private var viewModel: LearnSongViewModel? = null
+    private var viewModel: LearnSongsViewModel? = null
     private var tracking = false
 
     private var audioManager: AudioManager? = null
@@ -63,7 +63,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
      */
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            f_2.b("onServiceConnected")
+            Logger.d("onServiceConnected")
             service?.let {
                 if (it is PlayAudioBinder) {
                     playAudioBinder = it
@@ -88,7 +88,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
         }
         when (playCallbackData.type) {
             PlayRefreshType.REFRESH_PROGRESS -> {
-                viewModel?.onPlayStateChanged(PlayState.HIDE_LOADING)
+                viewModel?.onPlayStateChanged(PlayEvent.HIDE_LOADING)
                 viewModel?.postDynamicData(
                     PlayVoiceDurationData(
                         DateTime(playCallbackData.contentDuration).toString("mm:ss"),
@@ -106,16 +106,16 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
                 // The end of listening is signalled only when the last song of a homework list is
                 // reached.
                 if (viewModel?.isLastSong!! && viewModel?.isHomeworkSong!!) {
-                    viewModel?.onPlayStateChanged(PlayState.LISTEN_END)
+                    viewModel?.onPlayStateChanged(PlayEvent.LISTEN_END)
                 }
                 viewModel?.updatePlayPos(playCallbackData.pos)
             }
             PlayRefreshType.REFRESH_PLAY_STATUS -> {
                 val v = viewModel ?: return
                 if (playCallbackData.playWhenReady) {
-                    v.onPlayStateChanged(PlayState.PLAY_START)
+                    v.onPlayStateChanged(PlayEvent.PLAY_START)
                 } else {
-                    v.onPlayStateChanged(PlayState.PLAY_PAUSE)
+                    v.onPlayStateChanged(PlayEvent.PLAY_PAUSE)
                 }
             }
             else -> {
@@ -124,13 +124,13 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
     }
 
     private fun showLoading() {
-        viewModel?.onPlayStateChanged(PlayState.SHOW_LOADING)
+        viewModel?.onPlayStateChanged(PlayEvent.SHOW_LOADING)
         viewModel?.loadSongDetail()
     }
 
     private fun seekToPosition() {
-        viewModel?.onPlayStateChanged(PlayState.SHOW_LOADING)
-        viewModel?.onPlayStateChanged(PlayState.PLAY_START)
+        viewModel?.onPlayStateChanged(PlayEvent.SHOW_LOADING)
+        viewModel?.onPlayStateChanged(PlayEvent.PLAY_START)
         // Requires currentPlayPos to be non-null; the view model is told PLAY_START before the
         // service moves.
         playAudioBinder.service.handleAction(PlayAction.POS, viewModel?.currentPlayPos!!)
@@ -168,7 +168,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
-    fun attach(seekBar: SeekBar, explainVM: LearnSongViewModel) {
+    fun attach(seekBar: SeekBar, explainVM: LearnSongsViewModel) {
         this.seekBar = seekBar
         this.viewModel = explainVM
         audioManager = seekBar.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -189,7 +189,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
                 viewModel?.currentPlayPos!!
             } else {
                 if (viewModel?.isLastSong!! && viewModel?.isHomeworkSong!!) {
-                    viewModel?.onPlayStateChanged(PlayState.LISTEN_END)
+                    viewModel?.onPlayStateChanged(PlayEvent.LISTEN_END)
                 }
                 viewModel?.currentPlayPos!! + 1
             }
@@ -203,11 +203,11 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
 
     fun togglePlayback() {
         if (playAudioBinder.service.isPlaying()) {
-            playAudioBinder.service.handleAction(PlayAction.PAUSE)
-            viewModel?.onPlayStateChanged(PlayState.PLAY_PAUSE)
+            playAudioBinder.service.handleAction(PlayAction.PAUSE, 0)
+            viewModel?.onPlayStateChanged(PlayEvent.PLAY_PAUSE)
         } else {
-            playAudioBinder.service.handleAction(PlayAction.PLAY)
-            viewModel?.onPlayStateChanged(PlayState.PLAY_START)
+            playAudioBinder.service.handleAction(PlayAction.PLAY, 0)
+            viewModel?.onPlayStateChanged(PlayEvent.PLAY_START)
         }
 
     }
@@ -220,7 +220,7 @@ class AudioPlayController : SeekBar.OnSeekBarChangeListener {
         } else {
             PlayAction.CIRCULATION_STATE_ALL
         }
-        playAudioBinder.service.handleAction(action)
+        playAudioBinder.service.handleAction(action, 0)
         viewModel?.togglePlayMode()
     }
 

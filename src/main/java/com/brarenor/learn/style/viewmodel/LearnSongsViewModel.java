@@ -108,7 +108,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
     }
 
     public final void onPlayStateChanged(PlayEvent event) {
-        stateData.b(event);
+        stateData.setValue(event);
         if (event == PlayEvent.LISTEN_END) {
             // Must run before the switch, because every report below reads getElapsedSeconds(),
             // which uses this end mark.
@@ -118,11 +118,11 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 case HOMEWORK_LEARN_SONGS: {
                     this.messageData.addSource(
                             (LiveData<ArchData<String>>) 
-                            ((LearnRepository)getSource()).a(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_LEARN_SONG, getElapsedSeconds())
+                            ((LearnRepository)getSource()).fetchHomeworkText(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_LEARN_SONG, getElapsedSeconds())
                     , new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> result) {
-                            messageData.b(result);
+                            messageData.setValue(result);
                         }
                     });
                     break;
@@ -130,11 +130,11 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 case HOMEWORK_LISTEN_TALK: {
                     this.messageData.addSource(
                             (LiveData<ArchData<String>>) 
-                            ((LearnRepository)getSource()).a(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_LISTEN_TALK, getElapsedSeconds())
+                            ((LearnRepository)getSource()).fetchHomeworkText(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_LISTEN_TALK, getElapsedSeconds())
                     , new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> result) {
-                            messageData.b(result);
+                            messageData.setValue(result);
                         }
                     });
                     break;
@@ -142,11 +142,11 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 case PREVIEW_LISTEN_SONGS: {
                     this.messageData.addSource(
                             (LiveData<ArchData<String>>) 
-                            ((LearnRepository)getSource()).a(homeworkId, HomeworkCategory.PREVIEW, HomeworkSubCategory.PREPARE_LISTEN_SONG, getElapsedSeconds())
+                            ((LearnRepository)getSource()).fetchHomeworkText(homeworkId, HomeworkCategory.PREVIEW, HomeworkSubCategory.PREPARE_LISTEN_SONG, getElapsedSeconds())
                     , new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> result) {
-                            messageData.b(result);
+                            messageData.setValue(result);
                         }
                     });
                     break;
@@ -154,11 +154,11 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 case PREVIEW_LISTEN_ANIMATIONS: {
                     this.messageData.addSource(
                             (LiveData<ArchData<String>>) 
-                            ((LearnRepository)getSource()).a(homeworkId, HomeworkCategory.PREVIEW, HomeworkSubCategory.PREPARE_LISTEN_ANIMATION, getElapsedSeconds())
+                            ((LearnRepository)getSource()).fetchHomeworkText(homeworkId, HomeworkCategory.PREVIEW, HomeworkSubCategory.PREPARE_LISTEN_ANIMATION, getElapsedSeconds())
                     , new Observer<ArchData<String>>() {
                         @Override
                         public void onChanged(ArchData<String> result) {
-                            messageData.b(result);
+                            messageData.setValue(result);
                         }
                     });
                     break;
@@ -167,18 +167,18 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 case LEVEL:
                 case READ:
                 case FAVORITE: {
-                    this.messageData.b(new ArchData<String>(""));
+                    this.messageData.setValue(new ArchData<String>(""));
                     break;
                 }
             }
         }
     }
     public final void postDynamicData(PlayVoiceDurationData dynamicData) {
-        playbackUi.b(dynamicData);
+        playbackUi.setValue(dynamicData);
     }
 
     public final void postPlaybackStatus(PlayVoiceProgressData dynamicData) {
-        playbackStatus.b(dynamicData);
+        playbackStatus.setValue(dynamicData);
     }
 
 
@@ -191,7 +191,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
         if (it != null) {
             it.getSong().setFavorite(press);
         }
-        this.currentSongData.b(it);
+        this.currentSongData.setValue(it);
     }
 
     public final void setTotalCount(int i) {
@@ -251,15 +251,19 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case FAVORITE:{
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiSongDetail>>) 
-                        ((LearnRepository)getSource()).a(homeworkId, songType)
+                        ((LearnRepository)getSource()).fetchSongDetail(homeworkId, songType)
                 , new Observer<ArchData<ApiSongDetail>>() {
                     @Override
                     public void onChanged(ArchData<ApiSongDetail> result) {
                         ApiSongDetail detail = result != null ? result.getData() : null;
-
+                        // An error, or a detail without a list, is passed on as it came.
+                        if (detail == null || detail.getList() == null) {
+                            songDetailData.setValue(result);
+                            return;
+                        }
+                        // Each load (the service may be bound again) replaces the list.
+                        getPlaylist().clear();
                         getPlaylist().addAll(detail.getList());
-                        // Counts the whole playlist after the append, including entries from
-                        // earlier emissions.
                         setTotalCount(getPlaylist().size());
                         Iterator<ApiSongDetail> it = detail.getList().iterator();
                         int i = 0;
@@ -272,7 +276,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                                 setCurrentPlayPos(i);
                             i++;
                         }
-                        songDetailData.b(result);
+                        songDetailData.setValue(result);
                     }
                 });
 
@@ -282,7 +286,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiHomeworkDetail>>) 
-                        ((LearnRepository)getSource()).h(homeworkId)
+                        ((LearnRepository)getSource()).fetchFormalSongHomework(homeworkId)
                 , new Observer<ArchData<ApiHomeworkDetail>>() {
                     @Override
                     public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -295,7 +299,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).f(homeworkId)
+                                ((LearnRepository)getSource()).fetchFormalTalkHomework(homeworkId)
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -308,7 +312,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).b(homeworkId)
+                                ((LearnRepository)getSource()).fetchPreviewSongHomework(homeworkId)
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -321,7 +325,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).c(homeworkId)
+                                ((LearnRepository)getSource()).fetchPreviewAnimationHomework(homeworkId)
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -342,6 +346,10 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 JsonObject detail = result.getData().getDetail();
                 // Gson maps the JSON fields by name onto ApiSongDetail.
                 ApiSongDetail item = new Gson().fromJson((JsonElement) detail, ApiSongDetail.class);
+                if (item.getList() == null) {
+                    return;
+                }
+                getPlaylist().clear();
                 getPlaylist().addAll(item.getList());
 
                 // Same matching rule as the library path: the last index with a matching id wins.
@@ -353,14 +361,13 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                     index++;
                 }
 
-                // Counts only this response's list, unlike the library path, which counts the
-                // whole playlist.
+                // Counts this response's list, which is now the whole playlist.
                 this.totalCount = item.getList().size();
 
-                songDetailData.b(new ArchData<ApiSongDetail>(item));
+                songDetailData.setValue(new ArchData<ApiSongDetail>(item));
             }
         } else {
-            songDetailData.b(null);
+            songDetailData.setValue(null);
         }
     }
 
@@ -368,7 +375,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
         // Sends nothing while the position is at or past the end, including when the playlist is
         // empty.
         if (this.playlist.size() <= this.currentPlayPos) return;
-        this.currentSongData.b(new PlaySongBean(this.playlist.get(this.currentPlayPos)));
+        this.currentSongData.setValue(new PlaySongBean(this.playlist.get(this.currentPlayPos)));
     }
 
     /**
@@ -390,7 +397,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             index++;
         }
 
-        this.songListData.b(items);
+        this.songListData.setValue(items);
     }
 
     public void markStartTime() {
@@ -428,7 +435,7 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
                 this.playMode = LoopMode.ALL;
                 break;
         }
-        this.playModeData.b(this.playMode);
+        this.playModeData.setValue(this.playMode);
     }
 
     public static final class Factory {

@@ -15,7 +15,7 @@ public final class PlayListItem {
    * playing compares unequal.
    */
   public PlayListItem(int pos, String title, boolean isPlay) {
-    Intrinsics.b(title, "title");
+    Intrinsics.checkParameterIsNotNull(title, "title");
     this.pos = pos;
     this.title = title;
     this.isPlay = isPlay;
@@ -38,7 +38,7 @@ public final class PlayListItem {
       if (other instanceof PlayListItem) {
         PlayListItem that = (PlayListItem) other;
         if (this.pos == that.pos
-                && Intrinsics.a((Object) this.title, (Object) that.title)
+                && Intrinsics.areEqual((Object) this.title, (Object) that.title)
                 && this.isPlay == that.isPlay) {
           return true;
         }

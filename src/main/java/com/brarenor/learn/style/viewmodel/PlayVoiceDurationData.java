@@ -11,7 +11,7 @@ public final class PlayVoiceDurationData {
    * hashCode.
    */
   public PlayVoiceDurationData(String allTime, int seekBarMax) {
-    Intrinsics.b(allTime, "allTime");
+    Intrinsics.checkParameterIsNotNull(allTime, "allTime");
     this.allTime = allTime;
     this.seekBarMax = seekBarMax;
   }
@@ -28,7 +28,7 @@ public final class PlayVoiceDurationData {
     if (this != other) {
       if (other instanceof PlayVoiceDurationData) {
         PlayVoiceDurationData that = (PlayVoiceDurationData) other;
-        if (Intrinsics.a((Object) this.allTime, (Object) that.allTime) && this.seekBarMax == that.seekBarMax) {
+        if (Intrinsics.areEqual((Object) this.allTime, (Object) that.allTime) && this.seekBarMax == that.seekBarMax) {
           return true;
         }
       }

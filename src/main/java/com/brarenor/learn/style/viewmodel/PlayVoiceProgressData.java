@@ -11,7 +11,7 @@ public final class PlayVoiceProgressData {
    * equal.
    */
   public PlayVoiceProgressData(String currentTime, int seekBarProgress) {
-    Intrinsics.b(currentTime, "currentTime");
+    Intrinsics.checkParameterIsNotNull(currentTime, "currentTime");
     this.currentTime = currentTime;
     this.seekBarProgress = seekBarProgress;
   }
@@ -28,7 +28,7 @@ public final class PlayVoiceProgressData {
     if (this != other) {
       if (other instanceof PlayVoiceProgressData) {
         PlayVoiceProgressData that = (PlayVoiceProgressData) other;
-        if (Intrinsics.a((Object) this.currentTime, (Object) that.currentTime) && this.seekBarProgress == that.seekBarProgress) {
+        if (Intrinsics.areEqual((Object) this.currentTime, (Object) that.currentTime) && this.seekBarProgress == that.seekBarProgress) {
           return true;
         }
       }

@@ -29,26 +29,27 @@ import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.brarenor.analytics.HomeworkPageName
 import com.brarenor.analytics.StatHelper
-import com.brarenor.base.helper.debounceClicks
-import com.brarenor.base.helper.onViewClick
+import com.brarenor.base.helper.DebouncedClickKt.debounceClicks
+import com.brarenor.base.helper.ViewClickKt.onViewClick
 import com.brarenor.base.helper.NullCheckKt.runIfNull
 import com.brarenor.base.ui.BaseActivity
-import com.brarenor.base.ui.showWarningToast
+import com.brarenor.base.ui.ActivityExtKt.showWarningToast
 import com.brarenor.base.upload.ImageThumbnailSize
 import com.brarenor.base.upload.ImageUrlConverter
 import com.brarenor.base.widget.ShareDialog
 import com.brarenor.learn.model.ApiSongDetail
 import com.brarenor.learn.model.IndexItemTypeEnum
 import com.brarenor.learn.model.LearnSongType
-import com.brarenor.learn.style.R
+import com.brarenor.offline.R
 import com.brarenor.learn.style.service.PlayAudioService
 import com.brarenor.learn.style.viewmodel.AudioPlayController
 import com.brarenor.learn.style.viewmodel.FavoriteViewModel
-import com.brarenor.learn.style.viewmodel.LearnSongViewModel
+import com.brarenor.learn.style.viewmodel.LearnSongsViewModel
 import com.brarenor.learn.style.viewmodel.LoopMode
 import com.brarenor.learn.style.viewmodel.PlayEvent
 import com.brarenor.learn.style.viewmodel.PlayListItem
 import com.brarenor.learn.style.viewmodel.ShareViewModel
+import com.brarenor.learn.style.ui.animation.WatchMVActivity
 
 /**
  * Style 学歌独立展示界面
@@ -70,19 +71,19 @@ class LearnSongsActivity : BaseActivity() {
         LearnSongType.LEVEL,
         LearnSongType.FAVORITE,
         LearnSongType.READ -> {
-          StatHelper.trackEvent(context, "SONG_SOURCE", source.label)
+          StatHelper.INSTANCE.trackEvent(context, "SONG_SOURCE", source.label)
         }
         LearnSongType.PREVIEW_LISTEN_SONGS -> {
-          StatHelper.trackEvent(context, "SONG_SOURCE", HomeworkPageName.PREVIEW_LISTEN_SONGS.label)
+          StatHelper.INSTANCE.trackEvent(context, "SONG_SOURCE", HomeworkPageName.PREVIEW_LISTEN_SONGS.label)
         }
         LearnSongType.PREVIEW_LISTEN_ANIMATIONS -> {
-          StatHelper.trackEvent(context, "SONG_SOURCE", HomeworkPageName.PREVIEW_LISTEN_ANIMATIONS.label)
+          StatHelper.INSTANCE.trackEvent(context, "SONG_SOURCE", HomeworkPageName.PREVIEW_LISTEN_ANIMATIONS.label)
         }
         LearnSongType.HOMEWORK_LISTEN_TALK -> {
-          StatHelper.trackEvent(context, "SONG_SOURCE", HomeworkPageName.HOMEWORK_LISTEN_TALK.label)
+          StatHelper.INSTANCE.trackEvent(context, "SONG_SOURCE", HomeworkPageName.HOMEWORK_LISTEN_TALK.label)
         }
         LearnSongType.HOMEWORK_LEARN_SONGS -> {
-          StatHelper.trackEvent(context, "SONG_SOURCE", HomeworkPageName.HOMEWORK_LEARN_SONGS.label)
+          StatHelper.INSTANCE.trackEvent(context, "SONG_SOURCE", HomeworkPageName.HOMEWORK_LEARN_SONGS.label)
         }
         else -> {}
       }
@@ -91,7 +92,7 @@ class LearnSongsActivity : BaseActivity() {
       ARouter.getInstance().build("/learnStyle/song")
           .withLong("songId", songId)
           .withString("learnSongType", learnSongType.name)
-          .j()
+          .navigation()
     }
   }
 
@@ -100,7 +101,7 @@ class LearnSongsActivity : BaseActivity() {
 
   //--------------------------------viewmodel-----------------------------------------------------
   /** 主 ViewModel */
-  private lateinit var mLearnSongVM: LearnSongViewModel
+  private lateinit var mLearnSongVM: LearnSongsViewModel
   /** 收藏 ViewModel */
   private lateinit var mFavoriteViewModel: FavoriteViewModel
   /** 分享 viewModel */
@@ -130,7 +131,7 @@ class LearnSongsActivity : BaseActivity() {
     addDisposable(onViewClick(findViewById(R.id.imavOpenMv)) {
       watchingMv = true
       //点击mv button 打开新页面
-      WatchMVActivity.start(this, data.titleEn, data.mv!!)
+      WatchMVActivity.companion.start(this, data.titleEn, data.mv!!)
     })
   }
 
@@ -152,11 +153,11 @@ class LearnSongsActivity : BaseActivity() {
       tvVoiceName.text = item.title
       if (item.isPlay()) {
         //选中颜色,显示小喇叭图标
-        tvVoiceName.setTextColor(ContextCompat.c(this, R.color.yjr_pub_main_highlight))
+        tvVoiceName.setTextColor(ContextCompat.getColor(this, R.color.yjr_pub_main_highlight))
         tvPlayFlag.visibility = View.VISIBLE
       } else {
         //颜色，隐藏图标
-        tvVoiceName.setTextColor(ContextCompat.c(this, R.color.yjr_pub_text_gray_333))
+        tvVoiceName.setTextColor(ContextCompat.getColor(this, R.color.yjr_pub_text_gray_333))
         // INVISIBLE keeps the flag's space, so titles stay aligned across rows.
         tvPlayFlag.visibility = View.INVISIBLE
       }
@@ -192,22 +193,22 @@ class LearnSongsActivity : BaseActivity() {
       //歌词区域显示了,隐藏掉
       findViewById<ImageView>(R.id.imavLrcShowHide).setImageResource(R.drawable.yjr_learn_style_ic_play_lrc_show)
       // Restores the layout as it was captured in disposeAll, which was before any lyrics toggle.
-      lrcVisibleConstraints?.b(findViewById<ConstraintLayout>(R.id.rootView))
+      lrcVisibleConstraints?.applyTo(findViewById<ConstraintLayout>(R.id.rootView))
     } else {
       //歌词区域隐藏了，显示出来
       findViewById<ImageView>(R.id.imavLrcShowHide).setImageResource(R.drawable.yjr_learn_style_ic_play_lrc_hide)
       // 隐藏专辑封面；隐藏图标；显示歌词
-      lrcHiddenConstraints.runIfNull {
+      runIfNull(lrcHiddenConstraints) {
         lrcHiddenConstraints = ConstraintSet().apply {
-          a(findViewById<ConstraintLayout>(R.id.rootView))
-          a(R.id.tvCnTitle, ConstraintSet.INVISIBLE)
-          a(R.id.vBg1, ConstraintSet.INVISIBLE)
-          a(R.id.vBg2, ConstraintSet.INVISIBLE)
-          a(R.id.sdvCover, ConstraintSet.INVISIBLE)
-          a(R.id.svLrc, ConstraintSet.VISIBLE)
+          clone(findViewById<ConstraintLayout>(R.id.rootView))
+          setVisibility(R.id.tvCnTitle, ConstraintSet.INVISIBLE)
+          setVisibility(R.id.vBg1, ConstraintSet.INVISIBLE)
+          setVisibility(R.id.vBg2, ConstraintSet.INVISIBLE)
+          setVisibility(R.id.sdvCover, ConstraintSet.INVISIBLE)
+          setVisibility(R.id.svLrc, ConstraintSet.VISIBLE)
         }
       }
-      lrcHiddenConstraints?.b(findViewById<ConstraintLayout>(R.id.rootView))
+      lrcHiddenConstraints?.applyTo(findViewById<ConstraintLayout>(R.id.rootView))
     }
   }
 
@@ -215,36 +216,36 @@ class LearnSongsActivity : BaseActivity() {
    * 初始化歌词显示、隐藏两种约束方案
    */
   private fun disposeAll() {
-    lrcVisibleConstraints.runIfNull {
+    runIfNull(lrcVisibleConstraints) {
       lrcVisibleConstraints = ConstraintSet().apply {
-        a(findViewById<ConstraintLayout>(R.id.rootView))
+        clone(findViewById<ConstraintLayout>(R.id.rootView))
       }
     }
 
-    lrcHiddenConstraints.runIfNull {
+    runIfNull(lrcHiddenConstraints) {
       lrcHiddenConstraints = ConstraintSet().apply {
-        a(findViewById<ConstraintLayout>(R.id.rootView))
+        clone(findViewById<ConstraintLayout>(R.id.rootView))
         //隐藏专辑封面；隐藏图标；显示歌词
-        a(R.id.tvCnTitle, ConstraintSet.INVISIBLE)
-        a(R.id.vBg1, ConstraintSet.INVISIBLE)
-        a(R.id.vBg2, ConstraintSet.INVISIBLE)
-        a(R.id.sdvCover, ConstraintSet.INVISIBLE)
-        a(R.id.svLrc, ConstraintSet.VISIBLE)
+        setVisibility(R.id.tvCnTitle, ConstraintSet.INVISIBLE)
+        setVisibility(R.id.vBg1, ConstraintSet.INVISIBLE)
+        setVisibility(R.id.vBg2, ConstraintSet.INVISIBLE)
+        setVisibility(R.id.sdvCover, ConstraintSet.INVISIBLE)
+        setVisibility(R.id.svLrc, ConstraintSet.VISIBLE)
       }
     }
   }
 
   private fun showExitDialog() {
     AlertDialog.Builder(this).run {
-      a("退出提示")
-      b("你正在学习，确定离开吗？")
-      a("确定") { p0, _ ->
+      setTitle("退出提示")
+      setMessage("你正在学习，确定离开吗？")
+      setPositiveButton("确定") { p0, _ ->
         p0?.dismiss()
         //触发返回事件
         finish()
       }
-      b("继续") { p0, _ -> p0?.dismiss() }
-      c()
+      setNegativeButton("继续") { p0, _ -> p0?.dismiss() }
+      show()
     }
   }
 
@@ -275,7 +276,7 @@ class LearnSongsActivity : BaseActivity() {
   private fun createRotationAnimator() {
     // Built only once and reused for every start and cancel. The start value given here is
     // replaced by setFloatValues in startRotation.
-    rotateAnimator.runIfNull {
+    runIfNull(rotateAnimator) {
       rotateAnimator = ObjectAnimator.ofFloat(findViewById<SimpleDraweeView>(R.id.sdvCover)!!,
           "rotation", rotationAngle, 360f)
       rotateAnimator?.run {
@@ -310,7 +311,7 @@ class LearnSongsActivity : BaseActivity() {
     if (findViewById<RelativeLayout>(R.id.llBottom).visibility == View.GONE) {
       return
     }
-    QMUIViewHelper.b(findViewById<RelativeLayout>(R.id.llBottom), 300, object : Animation.AnimationListener {
+    QMUIViewHelper.slideOut(findViewById<RelativeLayout>(R.id.llBottom), 300, object : Animation.AnimationListener {
       override fun onAnimationEnd(animation: Animation?) {
         // Set to GONE only after the 300 ms slide-out, so the panel stays visible while it moves.
         findViewById<RelativeLayout>(R.id.llBottom).visibility = View.GONE
@@ -326,7 +327,7 @@ class LearnSongsActivity : BaseActivity() {
    * 显示播放列表
    */
   private fun showVoiceList() {
-    QMUIViewHelper.a(findViewById<RelativeLayout>(R.id.llBottom), 300, object : Animation.AnimationListener {
+    QMUIViewHelper.slideIn(findViewById<RelativeLayout>(R.id.llBottom), 300, object : Animation.AnimationListener {
       override fun onAnimationEnd(animation: Animation?) {}
 
       override fun onAnimationRepeat(animation: Animation?) {}
@@ -362,10 +363,10 @@ class LearnSongsActivity : BaseActivity() {
   }
 
   override fun initViewModel() {
-    mLearnSongVM = LearnSongViewModel.of(this)
-    mLearnSongVM.loadSong(songId, learnSongType)
-    mFavoriteViewModel = FavoriteViewModel.of(this)
-    mShareViewModel = ShareViewModel.of(this)
+    mLearnSongVM = LearnSongsViewModel.Companion.create(this)
+    mLearnSongVM.setSongSource(songId, learnSongType)
+    mFavoriteViewModel = FavoriteViewModel.Companion.create(this)
+    mShareViewModel = ShareViewModel.Companion.create(this)
   }
 
   override fun getLayoutId(): Int = R.layout.yjr_learn_style_act_learn_songs
@@ -454,22 +455,22 @@ class LearnSongsActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     // mLearnSongVM is used right after super.onCreate, so it must already be set by then, or a
     // lateinit access error is thrown.
-    StatHelper.trackEvent(this, "moduleType", IndexItemTypeEnum.SONG.name)
+    StatHelper.INSTANCE.trackEvent(this, "moduleType", IndexItemTypeEnum.SONG.name)
     //初始化播放控制器
     playerController.attach(findViewById<SeekBar>(R.id.seekBar), mLearnSongVM)
     //绑定service
     playerController.bindService(this)
-    //销毁状态
-    mLearnSongVM.disposeAll()
+    //记录开始听的时间
+    mLearnSongVM.markStartTime()
     //处理分享事件
-    mShareViewModel.shareData().observe(this, Observer {
+    mShareViewModel.shareLiveData.observe(this, Observer {
       handleResult(it) { result ->
         //分享信息
         ShareDialog(this@LearnSongsActivity, result.url, result.title, result.subtitle).show()
       }
     })
     //回调循环类型切换事件
-    mLearnSongVM.loopModeData().observe(this, Observer {
+    mLearnSongVM.playModeData.observe(this, Observer {
       when (it) {
         //循环播放
         LoopMode.ALL -> {
@@ -488,7 +489,7 @@ class LearnSongsActivity : BaseActivity() {
       }
     })
     //播放歌曲
-    mLearnSongVM.songData().observe(this, Observer {
+    mLearnSongVM.currentSongData.observe(this, Observer {
       it?.run {
         // Later share, favorite and saved-state calls use the id of the song actually loaded.
         songId = it.song.id
@@ -585,7 +586,7 @@ class LearnSongsActivity : BaseActivity() {
       }
     })
     //更新SeeBar,时间
-    mLearnSongVM.durationData().observe(this, Observer {
+    mLearnSongVM.playbackUi.observe(this, Observer {
       it?.run {
         //绘制总时间
         findViewById<TextView>(R.id.tvAllTime).text = it.allTime
@@ -594,7 +595,7 @@ class LearnSongsActivity : BaseActivity() {
       }
     })
     //同步时间，seebar
-    mLearnSongVM.progressData().observe(this, Observer {
+    mLearnSongVM.playbackStatus.observe(this, Observer {
       it?.run {
         findViewById<TextView>(R.id.tvCurrentTime).text = it.currentTime
         // Progress is set against the max from durationData.
@@ -602,9 +603,9 @@ class LearnSongsActivity : BaseActivity() {
       }
     })
     //回调播放列表数据，渲染播放列表
-    mLearnSongVM.playListData().observe(this, Observer(this::refreshPlayList))
+    mLearnSongVM.songListData.observe(this, Observer(this::refreshPlayList))
     //获取播放事件
-    mLearnSongVM.playEventData().observe(this, Observer {
+    mLearnSongVM.stateData.observe(this, Observer {
       it?.run {
         when (it) {
           //加载音频开始
@@ -635,9 +636,9 @@ class LearnSongsActivity : BaseActivity() {
       }
     })
     //获取播放状态
-    mLearnSongVM.playStatusData().observe(this, Observer { })
+    mLearnSongVM.messageData.observe(this, Observer { })
     //获取专辑数据
-    mLearnSongVM.songDetailData().observe(this, Observer {
+    mLearnSongVM.songDetailData.observe(this, Observer {
       //关闭加载框
       dismissLoading()
       // Runs for every detail result, success or not. The controller is reset only on success.
@@ -649,7 +650,7 @@ class LearnSongsActivity : BaseActivity() {
     })
 
     //监听收藏数据
-    mFavoriteViewModel.favoriteData().observe(this, Observer {
+    mFavoriteViewModel.favoriteLiveData.observe(this, Observer {
       handleResult(it) { result ->
         //提示信息
         if (result.favorite) {
@@ -660,7 +661,7 @@ class LearnSongsActivity : BaseActivity() {
           showWarningToast(this,"取消收藏成功")
         }
         //同步收藏按钮
-        mLearnSongVM.setFavorite(result.favorite)
+        mLearnSongVM.setFavorite2(result.favorite)
       }
     })
   }

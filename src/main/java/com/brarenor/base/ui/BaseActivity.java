@@ -162,6 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.setContentView(this.getLayoutId());
         }
         this.initView();
+        this.initListener();
     }
 
     /**
@@ -216,7 +217,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public int layoutResId() {
+        return this.getContentLayoutId();
+    }
+
+    /** The layout of a screen that names it so; one that builds its view in createContentView gives -1. */
+    public int getContentLayoutId() {
         return 0;
+    }
+
+    /** Binds the screen's listeners; runs after initView. */
+    public void initListener() {
     }
 
     /**

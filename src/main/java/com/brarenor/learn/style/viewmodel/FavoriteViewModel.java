@@ -104,4 +104,13 @@ public final class FavoriteViewModel extends SourceViewModel<LearnRepository> {
   }
 
   public static final Companion Companion = new Companion();
+
+  /**
+   * The activity's instance, for Kotlin callers (Kotlin reads Companion as the nested class, not
+   * as this field).
+   */
+  @NotNull
+  public static FavoriteViewModel of(@NotNull FragmentActivity act) {
+    return Companion.create(act);
+  }
 }

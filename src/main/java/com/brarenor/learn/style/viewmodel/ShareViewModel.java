@@ -71,4 +71,13 @@ public final class ShareViewModel extends SourceViewModel<LearnRepository> {
   }
 
   public static final Companion Companion = new Companion();
+
+  /**
+   * The activity's instance, for Kotlin callers (Kotlin reads Companion as the nested class, not
+   * as this field).
+   */
+  @NotNull
+  public static ShareViewModel of(@NotNull FragmentActivity act) {
+    return Companion.create(act);
+  }
 }

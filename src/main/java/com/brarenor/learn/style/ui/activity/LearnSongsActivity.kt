@@ -49,7 +49,7 @@ import com.brarenor.learn.style.viewmodel.LoopMode
 import com.brarenor.learn.style.viewmodel.PlayEvent
 import com.brarenor.learn.style.viewmodel.PlayListItem
 import com.brarenor.learn.style.viewmodel.ShareViewModel
-import com.brarenor.learn.style.ui.animation.WatchMVActivity
+import com.brarenor.learn.style.ui.learnsong.WatchMVActivity
 
 /**
  * Style 学歌独立展示界面
@@ -131,7 +131,7 @@ class LearnSongsActivity : BaseActivity() {
     addDisposable(onViewClick(findViewById(R.id.imavOpenMv)) {
       watchingMv = true
       //点击mv button 打开新页面
-      WatchMVActivity.companion.start(this, data.titleEn, data.mv!!)
+      WatchMVActivity.startActivity(this, data.titleEn, data.mv!!)
     })
   }
 
@@ -365,8 +365,8 @@ class LearnSongsActivity : BaseActivity() {
   override fun initViewModel() {
     mLearnSongVM = LearnSongsViewModel.Companion.create(this)
     mLearnSongVM.setSongSource(songId, learnSongType)
-    mFavoriteViewModel = FavoriteViewModel.Companion.create(this)
-    mShareViewModel = ShareViewModel.Companion.create(this)
+    mFavoriteViewModel = FavoriteViewModel.of(this)
+    mShareViewModel = ShareViewModel.of(this)
   }
 
   override fun getLayoutId(): Int = R.layout.yjr_learn_style_act_learn_songs
@@ -498,7 +498,7 @@ class LearnSongsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvEnTitle).text = it.song.titleEn
         //绘制专辑封面
         findViewById<SimpleDraweeView>(R.id.sdvCover).setImageURI(
-            ImageUrlConverter.thumbnailUrl(it.song.image, ImageThumbnailSize.W400_H400))
+            ImageUrlConverter.INSTANCE.thumbnailUrl(it.song.image, ImageThumbnailSize.W400_H400))
         // With no lyrics, the constraint sets are never built and no toggle click is bound.
         if (TextUtils.isEmpty(it.song.lyrics)) {
           //隐藏abc图标
@@ -610,7 +610,7 @@ class LearnSongsActivity : BaseActivity() {
         when (it) {
           //加载音频开始
           PlayEvent.SHOW_LOADING -> {
-            showLoading("音频加载中")
+            showLoading("音频加载中", true)
           }
           //加载音频结束
           PlayEvent.HIDE_LOADING -> {
@@ -708,10 +708,10 @@ class LearnSongsActivity : BaseActivity() {
   /**
    * Keys match those read in initWithBundle, so the song and entry type survive recreation.
    */
-  override fun onSaveInstanceState(outState: Bundle?) {
+  override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState?.putLong("songId", songId)
-    outState?.putString("learnSongType", learnSongType.name)
+    outState.putLong("songId", songId)
+    outState.putString("learnSongType", learnSongType.name)
   }
 
 

@@ -7,21 +7,21 @@ import android.view.View
 
 import com.kk.taurus.playerbase.widget.BaseVideoView
 
-import base.BaseActivity
+import com.brarenor.base.ui.BaseActivity
 
-import controller.ControllerCover
+import com.brarenor.learn.style.player.PlayerControllerCover
 
-import databinding.ActivityWatchMvBinding
+import com.brarenor.learn.databinding.ActivityWatchMvBinding
 
-import ext.ifNull
+import com.brarenor.base.helper.NullCheckKt.runIfNull
 
-import gesture.GestureCover
+import com.brarenor.learn.style.player.GestureCover
 
-import va.l_2
+import com.kk.taurus.playerbase.receiver.ReceiverGroup
 
-import oa.e_2
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
 
-import widget.LoadingDialog
+import com.brarenor.base.widget.LoadingDialog
 
 /**观看MV*/
 class WatchMVActivity : BaseActivity() {
@@ -41,8 +41,8 @@ class WatchMVActivity : BaseActivity() {
     private var videoUrl = ""
 
     /**接收者处理事件*/
-    private val receiverGroup = l_2()
-    private val eventHandler = e_2()
+    private val receiverGroup = ReceiverGroup()
+    private val eventHandler = OnVideoViewEventHandler()
     /**
      * Stays null until the first -88100 event reaches handleEvent.
      */
@@ -56,16 +56,16 @@ class WatchMVActivity : BaseActivity() {
         when(eventCode){
             -88100 ->{
                 // One dialog is created on the first -88100 event and reused for later ones.
-                dialog.ifNull {
+                runIfNull(dialog) {
                     dialog = LoadingDialog(this)
                 };
-                dialog!!.setCallbacks({
+                dialog!!.setOnCancelListener {
                     finish()
-                },{
-                    dialog!!.dismiss()
-                })
+                }
                 dialog!!.show()
             }
+            // the controller cover's back icon
+            -100 -> finish()
         }
     }
 
@@ -75,12 +75,12 @@ class WatchMVActivity : BaseActivity() {
     override fun initListener() {
         requireBinding().videoView.setOnReceiverEventListener { eventCode, bundle -> handleEvent(eventCode, bundle) };
         requireBinding().videoView.setEventHandler(eventHandler)
-        receiverGroup.a().i("showBack", true)
-        receiverGroup.a().i("showFullscreen", false)
-        receiverGroup.a().i("showDlna", false)
-        receiverGroup.a().i("showBottomBg", true)
-        receiverGroup.f("ControllerCover", ControllerCover(this))
-        receiverGroup.f("GestureCover", GestureCover(this))
+        receiverGroup.getGroupValue().putBoolean("showBack", true)
+        receiverGroup.getGroupValue().putBoolean("showFullscreen", false)
+        receiverGroup.getGroupValue().putBoolean("showDlna", false)
+        receiverGroup.getGroupValue().putBoolean("showBottomBg", true)
+        receiverGroup.addReceiver("ControllerCover", PlayerControllerCover(this, true))
+        receiverGroup.addReceiver("GestureCover", GestureCover(this))
         requireBinding().videoView.setReceiverGroup(receiverGroup)
     }
 
@@ -96,9 +96,9 @@ class WatchMVActivity : BaseActivity() {
         // binding is assigned only in createContentView, so requireBinding throws if this runs
         // before that; keep it after super.onCreate.
         val videoView: BaseVideoView = requireBinding().videoView;
-        val dataSource = qa.a_2()
-        dataSource.m(videoUrl)
-        dataSource.o(videoTitle)
+        val dataSource = com.kk.taurus.playerbase.entity.DataSource()
+        dataSource.data = videoUrl
+        dataSource.title = videoTitle
         videoView.setDataSource(dataSource)
         requireBinding().videoView.start()
     }

@@ -2,9 +2,13 @@ package com.brarenor.audio;
 
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.f_2;
-import com.github.hiteshsondhi88.libffmpeg.g_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.orhanobut.logger.Logger;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,35 +32,35 @@ public class FfmpegCommander {
     private static boolean loaded = false;
 
     /**
-     * a(String) reports success with targetFile, and c(String) reports failure with its message
+     * onSuccess reports success with targetFile, and onFailure reports failure with its message
      * wrapped in an IOException. The other callbacks are ignored. An exception thrown while
      * starting the run also goes to onFailure.
      */
     private void runCommand(Context context, final String[] cmd, final File targetFile, final ProcessCallback callback) {
         try {
-            d_2.a(context).a(cmd, new f_2() {
+            FFmpeg.getInstance(context).execute(cmd, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     callback.onSuccess(targetFile);
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     callback.onFailure(new IOException(s));
                 }
 
                 @Override
-                public void c() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
 
                 }
             });
@@ -66,34 +70,34 @@ public class FfmpegCommander {
     }
 
     private void logCommand(String function, String[] cmd) {
-        com.c.b.f_2.b("print CMD start msg = " + function);
+        Logger.d("print CMD start msg = " + function);
         for (String cmdtmp : cmd) {
-            com.c.b.f_2.b("printStringArray: cmd = " + cmdtmp);
+            Logger.d("printStringArray: cmd = " + cmdtmp);
         }
-        com.c.b.f_2.b("print CMD  end  msg = " + function);
+        Logger.d("print CMD  end  msg = " + function);
     }
 
     public void loadFFmpeg(final Context context, final LoadCallback callback) {
         try {
-            d_2.a(context).a(new g_2() {
+            FFmpeg.getInstance(context).loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onFailure() {
                     loaded = false;
                     callback.onLoadFailed(new Exception("Failed to loaded FFmpeg lib"));
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     loaded = true;
                     callback.onLoaded();
                 }
 
                 @Override
-                public void c() {
+                public void onStart() {
                 }
 
                 @Override
-                public void d() {
+                public void onFinish() {
                 }
             });
         } catch (Exception e) {
@@ -109,10 +113,10 @@ public class FfmpegCommander {
      */
     public void cutAudio(Context context, String inputPath, int startMs, int endMs, final File outputFile, final ProcessCallback callback) {
 
-        org.a.a.b_2 start = new org.a.a.b_2(startMs, org.a.a.f_2.a);
-        String startStr = start.a("HH:mm:ss.SSS");
-        org.a.a.b_2 duration = new org.a.a.b_2(endMs - startMs, org.a.a.f_2.a);
-        String durationStr = duration.a("HH:mm:ss.SSS");
+        DateTime start = new DateTime(startMs, DateTimeZone.UTC);
+        String startStr = start.toString("HH:mm:ss.SSS");
+        DateTime duration = new DateTime(endMs - startMs, DateTimeZone.UTC);
+        String durationStr = duration.toString("HH:mm:ss.SSS");
 
         String[] cmd = {"-i", inputPath, "-ss", startStr, "-t", durationStr, "-f", "mp3", "-y", outputFile.getPath()};
         logCommand("cutVideo", cmd);
@@ -155,10 +159,10 @@ public class FfmpegCommander {
         // [1]volume=4[v1];[v1]adelay=500|500[d1];[2]adelay=1200|1200[d2];[0][d1][d2]amix=inputs=3:duration=first:dropout_transition=0.
         cmdstr += "amix=inputs=" + audioFiles.size() + ":duration=first:dropout_transition=0 " + outputFile.getPath();
 
-        com.c.b.f_2.b("audioAmix: cmd=" + cmdstr);
+        Logger.d("audioAmix: cmd=" + cmdstr);
         String[] cmd = cmdstr.split(" ");
         for (String item : cmd) {
-            com.c.b.f_2.b("audioAmix: cmd2=" + item);
+            Logger.d("audioAmix: cmd2=" + item);
         }
 
         logCommand("audioAmix", cmd);
@@ -167,8 +171,8 @@ public class FfmpegCommander {
     }
 
     public void generateSilentAudio(Context context, int waitDurationMs, File targetFile, final ProcessCallback callback) {
-        org.a.a.b_2 duration = new org.a.a.b_2(waitDurationMs, org.a.a.f_2.a);
-        String durationStr = duration.a("HH:mm:ss.SSS");
+        DateTime duration = new DateTime(waitDurationMs, DateTimeZone.UTC);
+        String durationStr = duration.toString("HH:mm:ss.SSS");
 
         // aevalsrc=0 yields silence for durationStr, and -q:a 9 is the smallest libmp3lame VBR
         // setting.
@@ -178,7 +182,7 @@ public class FfmpegCommander {
     }
 
     public void killProcesses(Context context) {
-        d_2.a(context).a();
+        FFmpeg.getInstance(context).killRunningProcesses();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.brarenor.learn.model
 
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 /**
  * detail is nullable, so readers must handle its absence.
@@ -9,5 +9,5 @@ data class ApiHomeworkDetail(
     val id: Long,
     val category: String,
     val subCategory: String,
-    val detail: m?
+    val detail: JsonObject?
 )

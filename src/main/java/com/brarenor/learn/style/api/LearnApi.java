@@ -1,10 +1,11 @@
 package com.brarenor.learn.style.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import h.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.HashMap;
 
@@ -15,64 +16,64 @@ import java.util.HashMap;
 interface LearnApi {
 
     /*学习*/
-    @o(a = "/api/song/detail")
-    g_2<m> songDetail(@h.c.a_2 HashMap<String, Object> map);
+    @POST("/api/song/detail")
+    Observable<JsonObject> songDetail(@Body HashMap<String, Object> map);
 
     /*绘本*/
-    @o(a = "/api/pictureBook/detail")
-    g_2<m> pictureBookDetail(@h.c.a_2 HashMap<String, Object> map);
+    @POST("/api/pictureBook/detail")
+    Observable<JsonObject> pictureBookDetail(@Body HashMap<String, Object> map);
 
     /**
      * Whether the map carries score and sentences depends on the mode; see
      * LearnRequests.pictureBookEnd.
      */
-    @o(a = "/api/pictureBook/end")
-    g_2<m> pictureBookEnd(@h.c.a_2 HashMap<String, Object> map);
+    @POST("/api/pictureBook/end")
+    Observable<JsonObject> pictureBookEnd(@Body HashMap<String, Object> map);
 
     /*收藏*/
-    @o(a = "/api/favorite/list")
-    g_2<m> favoriteList(@h.c.a_2 HashMap<String, Object> map);
+    @POST("/api/favorite/list")
+    Observable<JsonObject> favoriteList(@Body HashMap<String, Object> map);
 
-    @o(a = "/api/favorite")
-    g_2<m> addFavorite(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/favorite")
+    Observable<JsonObject> addFavorite(@Body HashMap<String, Object> params);
 
     /*数据分享*/
-    @o(a = "/api/pictureBook/share")
-    g_2<m> pictureBookShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/pictureBook/share")
+    Observable<JsonObject> pictureBookShare(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/song/share")
-    g_2<m> songShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/song/share")
+    Observable<JsonObject> songShare(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/dubbing/share")
-    g_2<m> dubbingShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/dubbing/share")
+    Observable<JsonObject> dubbingShare(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/animation/share")
-    g_2<m> animationShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/animation/share")
+    Observable<JsonObject> animationShare(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/works/share")
-    g_2<m> worksShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/works/share")
+    Observable<JsonObject> worksShare(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/mixing/share")
-    g_2<m> mixingShare(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/mixing/share")
+    Observable<JsonObject> mixingShare(@Body HashMap<String, Object> params);
 
     /*作业*/
-    @o(a = "/api/homework/detail")
-    g_2<m> homeworkDetail(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/homework/detail")
+    Observable<JsonObject> homeworkDetail(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/homework/end")
-    g_2<m> homeworkEnd(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/homework/end")
+    Observable<JsonObject> homeworkEnd(@Body HashMap<String, Object> params);
 
     /*作品秀*/
-    @o(a = "/api/works/detail")
-    g_2<m> worksDetail(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/works/detail")
+    Observable<JsonObject> worksDetail(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/works/great")
-    g_2<m> worksGreat(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/works/great")
+    Observable<JsonObject> worksGreat(@Body HashMap<String, Object> params);
 
     /*配音秀*/
-    @o(a = "/api/dubbing/detail")
-    g_2<m> dubbingDetail(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/dubbing/detail")
+    Observable<JsonObject> dubbingDetail(@Body HashMap<String, Object> params);
 
-    @o(a = "/api/dubbing/end")
-    g_2<m> dubbingEnd(@h.c.a_2 HashMap<String, Object> params);
+    @POST("/api/dubbing/end")
+    Observable<JsonObject> dubbingEnd(@Body HashMap<String, Object> params);
 }

@@ -1,8 +1,8 @@
 package com.brarenor.learn.style.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.brarenor.httpserver.RetrofitManager;
 import com.brarenor.learn.model.HomeworkCategory;
 import com.brarenor.learn.model.HomeworkSubCategory;
@@ -28,7 +28,7 @@ public final class LearnRequests {
 
     }
 
-    public final g_2<m> songDetail(long id, LearnSongType type) {
+    public final Observable<JsonObject> songDetail(long id, LearnSongType type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         // Enums are sent by name(), so renaming a LearnSongType constant changes the value the
@@ -41,7 +41,7 @@ public final class LearnRequests {
     }
 
     /*绘本*/
-    public final g_2<m> pictureBookDetail(long id, StudyPictureBookType mode) {
+    public final Observable<JsonObject> pictureBookDetail(long id, StudyPictureBookType mode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("mode", mode.name());
@@ -50,7 +50,7 @@ public final class LearnRequests {
                 .pictureBookDetail(params);
     }
 
-    public final g_2<m> pictureBookEnd(long id, StudyPictureBookType mode, long duration, int score, ArrayList<PaintingSentenceWaitSubmit> list) {
+    public final Observable<JsonObject> pictureBookEnd(long id, StudyPictureBookType mode, long duration, int score, ArrayList<PaintingSentenceWaitSubmit> list) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("mode", mode.name());
@@ -68,7 +68,7 @@ public final class LearnRequests {
                 .pictureBookEnd(params);
     }
 
-    public final g_2<m> sharePictureBook(long id) {
+    public final Observable<JsonObject> sharePictureBook(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -77,7 +77,7 @@ public final class LearnRequests {
     }
 
     /*收藏*/
-    public final g_2<m> getFavoriteList(IndexItemTypeEnum type, int pageNumber) {
+    public final Observable<JsonObject> getFavoriteList(IndexItemTypeEnum type, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type.name());
         // pageNumber is sent as given, with no range check here.
@@ -87,7 +87,7 @@ public final class LearnRequests {
                 .favoriteList(params);
     }
 
-    public final g_2<m> addFavorite(IndexItemTypeEnum type, long id) {
+    public final Observable<JsonObject> addFavorite(IndexItemTypeEnum type, long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type.name());
@@ -97,7 +97,7 @@ public final class LearnRequests {
     }
 
     /*数据分享*/
-    public final g_2<m> shareSong(long id) {
+    public final Observable<JsonObject> shareSong(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -105,7 +105,7 @@ public final class LearnRequests {
                 .songShare(params);
     }
 
-    public final g_2<m> shareDubbing(long id) {
+    public final Observable<JsonObject> shareDubbing(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -113,7 +113,7 @@ public final class LearnRequests {
                 .dubbingShare(params);
     }
 
-    public final g_2<m> shareMixing(long id) {
+    public final Observable<JsonObject> shareMixing(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -121,7 +121,7 @@ public final class LearnRequests {
                 .mixingShare(params);
     }
 
-    public final g_2<m> shareAnimation(long id) {
+    public final Observable<JsonObject> shareAnimation(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -129,7 +129,7 @@ public final class LearnRequests {
                 .animationShare(params);
     }
 
-    public final g_2<m> shareWorks(long id) {
+    public final Observable<JsonObject> shareWorks(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -138,7 +138,7 @@ public final class LearnRequests {
     }
 
     /*作品秀*/
-    public final g_2<m> getWorksDetail(long id) {
+    public final Observable<JsonObject> getWorksDetail(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -146,7 +146,7 @@ public final class LearnRequests {
                 .worksDetail(params);
     }
 
-    public final g_2<m> greatWorks(long id) {
+    public final Observable<JsonObject> greatWorks(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -155,7 +155,7 @@ public final class LearnRequests {
     }
 
     /*配音秀*/
-    public final g_2<m> getDubbingDetail(long id) {
+    public final Observable<JsonObject> getDubbingDetail(long id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return RetrofitManager.INSTANCE
@@ -163,7 +163,7 @@ public final class LearnRequests {
                 .dubbingDetail(params);
     }
 
-    public final g_2<m> endDubbing(long id, int score, String audio) {
+    public final Observable<JsonObject> endDubbing(long id, int score, String audio) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("score", score);
@@ -175,7 +175,7 @@ public final class LearnRequests {
     }
 
     /*作业*/
-    public final g_2<m> getHomeworkDetail(long id, HomeworkCategory category, HomeworkSubCategory subCategory) {
+    public final Observable<JsonObject> getHomeworkDetail(long id, HomeworkCategory category, HomeworkSubCategory subCategory) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         // Homework enums are sent through category() rather than name(), unlike every other enum
@@ -188,7 +188,7 @@ public final class LearnRequests {
                 .homeworkDetail(params);
     }
 
-    public final g_2<m> endHomework(long id, HomeworkCategory category, HomeworkSubCategory subCategory,
+    public final Observable<JsonObject> endHomework(long id, HomeworkCategory category, HomeworkSubCategory subCategory,
                                     long duration, int score, ArrayList<PlayGameEndData> list) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);

@@ -3,7 +3,7 @@ package com.brarenor.learn.style.audio;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.brarenor.audio.FfmpegCommander;
 import com.brarenor.audio.ProcessCallback;
 import com.brarenor.base.helper.RxSubscribeKt;
@@ -77,17 +77,17 @@ public final class CutQueueManager {
         } else {
             isProcessing = true;
             SettingEntity audio = pendingAudios.remove();
-            String videoLocal = audio.videoLocal;
+            String videoLocal = audio.group;
             File dst = FileStorage.instance.getDubbingCutFile();
             FfmpegCommander commander = FfmpegCommander.getInstance();
             WeakReference<Context> contextRef = appContext;
             Context context = contextRef != null ? contextRef.get() : null;
-            Integer startTime = audio.startTime;
+            Integer startTime = audio.sortOrder;
             // startTime and endTime must be non-null. A null value fails here before any cut
             // starts and leaves isProcessing set.
             Intrinsics.checkExpressionValueIsNotNull(startTime, "d.startTime");
             int start = startTime;
-            Integer endTime = audio.endTime;
+            Integer endTime = audio.priority;
             Intrinsics.checkExpressionValueIsNotNull(endTime, "d.endTime");
             commander.cutAudio(context, videoLocal, start, endTime.intValue(), dst, (ProcessCallback) (new CutQueueManager.CutCallback(audio)));
         }
@@ -112,7 +112,7 @@ public final class CutQueueManager {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // The path is stored before the queue advances, so a later enqueueAudios reads
                     // it and skips this entry.
-                    setting.cutAudioPath = result != null ? result.getPath() : null;
+                    setting.icon = result != null ? result.getPath() : null;
                     AppDatabase.Companion.getItemDao().update(setting);
                     CutQueueManager.cutNextFrom(CutQueueManager.INSTANCE);
                     it.onNext("");
@@ -125,7 +125,7 @@ public final class CutQueueManager {
         public void onFailure(Exception e) {
             // A failed cut is only logged. processNext is not called, so isProcessing stays true,
             // the rest of the queue waits and the done listener does not fire.
-            f_2.b(new StringBuilder().append("cutVideo error = ").append(e != null ? e.getLocalizedMessage() : null)
+            Logger.d(new StringBuilder().append("cutVideo error = ").append(e != null ? e.getLocalizedMessage() : null)
                     .toString());
         }
 
@@ -145,7 +145,7 @@ public final class CutQueueManager {
         }
     }
 
-    private static final class NoopAction extends Lambda implements Function0<Unit> {
+    private static final class NoopAction extends Lambda<Unit> implements Function0<Unit> {
         public static final CutQueueManager.NoopAction INSTANCE = new CutQueueManager.NoopAction();
 
         @Override
@@ -178,7 +178,7 @@ public final class CutQueueManager {
         Intrinsics.checkExpressionValueIsNotNull(audios, "audios");
         for (SettingEntity audio : audios) {
             // already cut
-            if (!TextUtils.isEmpty(audio.cutAudioPath) && new File(audio.cutAudioPath).exists()) {
+            if (!TextUtils.isEmpty(audio.icon) && new File(audio.icon).exists()) {
                 continue;
             }
 

@@ -3,7 +3,7 @@ package com.brarenor.learn.style.audio;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.brarenor.audio.FfmpegCommander;
 import com.brarenor.audio.ProcessCallback;
 import com.brarenor.base.download.DownloadManager;
@@ -115,7 +115,7 @@ public final class DubbingManager {
                         dubbingEntity = dubbingDao.getById(Long.valueOf(dubbingDetail.getId()));
                         FileCacheEntity updated = dubbingEntity;
                         if (updated != null) {
-                            updated.videoLocal = localVideo;
+                            updated.path = localVideo;
                         }
 
                         AppDatabase.Companion.getDubbingDao().update(dubbingEntity);
@@ -132,19 +132,19 @@ public final class DubbingManager {
                     // Items lacking a local video inherit the dubbing's. CutQueueManager cuts from
                     // each item's videoLocal, so this must precede enqueueAudios.
                     for (SettingEntity item : temp) {
-                        if (TextUtils.isEmpty(item.videoLocal)) {
+                        if (TextUtils.isEmpty(item.group)) {
                             withoutVideo.add(item);
                         }
                     }
 
                     for (SettingEntity sd : withoutVideo) {
                         FileCacheEntity entity = dubbingEntity;
-                        sd.videoLocal = entity != null ? entity.videoLocal : null;
+                        sd.group = entity != null ? entity.path : null;
                         AppDatabase.Companion.getItemDao().update(sd);
                     }
 
                     FileCacheEntity savedEntity = dubbingEntity;
-                    Long entityId = savedEntity != null ? savedEntity.id : null;
+                    Long entityId = savedEntity != null ? savedEntity.cacheId : null;
                     // The row must exist by now. A null entity or id throws here, before done.
                     if (entityId == null) {
                         Intrinsics.throwNpe();
@@ -191,7 +191,7 @@ public final class DubbingManager {
     private DubbingManager() {
     }
 
-    private static final class NoopAction2 extends Lambda implements Function0<Unit> {
+    private static final class NoopAction2 extends Lambda<Unit> implements Function0<Unit> {
         public static final DubbingManager.NoopAction2 INSTANCE = new DubbingManager.NoopAction2();
 
         @Override
@@ -228,8 +228,8 @@ public final class DubbingManager {
             FileCacheEntity entity = DubbingManager.getCurrentEntity(DubbingManager.INSTANCE);
             FileCacheEntity current;
             // reuse the silent track if it was generated before
-            if (!TextUtils.isEmpty(entity != null ? entity.waitAmixAudio : null)
-                    && new File((current = DubbingManager.getCurrentEntity(DubbingManager.INSTANCE)) != null ? current.waitAmixAudio : null).exists()) {
+            if (!TextUtils.isEmpty(entity != null ? entity.md5 : null)
+                    && new File((current = DubbingManager.getCurrentEntity(DubbingManager.INSTANCE)) != null ? current.md5 : null).exists()) {
                 DubbingManager.startSave(DubbingManager.INSTANCE);
             } else {
                 DubbingManager.startGenerate(DubbingManager.INSTANCE);
@@ -251,7 +251,7 @@ public final class DubbingManager {
          */
         @Override
         public void onFailure(Exception e) {
-            f_2.b(new StringBuilder().append("genNoVoiceAudio error = ").append(e != null ? e.getLocalizedMessage() : null)
+            Logger.d(new StringBuilder().append("genNoVoiceAudio error = ").append(e != null ? e.getLocalizedMessage() : null)
                     .toString());
         }
 
@@ -270,7 +270,7 @@ public final class DubbingManager {
                     if (result == null) {
                         Intrinsics.throwNpe();
                     }
-                    entity.waitAmixAudio = result.getPath();
+                    entity.md5 = result.getPath();
                 }
 
                 AppDatabase.Companion.getDubbingDao().insert(DubbingManager.getCurrentEntity(DubbingManager.INSTANCE));

@@ -3,7 +3,7 @@ package com.brarenor.learn.style.audio;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.brarenor.audio.FfmpegCommander;
 import com.brarenor.audio.ProcessCallback;
 import com.brarenor.base.helper.RxSubscribeKt;
@@ -86,7 +86,7 @@ public final class DubbingMixer {
 
                 @Override
                 public void onFailure(Exception e) {
-                    f_2.b(new StringBuilder().append("// 音频混音 error = ")
+                    Logger.d(new StringBuilder().append("// 音频混音 error = ")
                             .append(e != null ? e.getLocalizedMessage() : null).toString());
                 }
             }));
@@ -112,43 +112,43 @@ public final class DubbingMixer {
             ArrayList<Integer> delays = new ArrayList<>();
             // The silent track goes first and gets no delay entry. This offset is what pairs
             // delays[i] with audioFiles[i + 1].
-            audioFiles.add(new File(dubbingEntity.waitAmixAudio));
+            audioFiles.add(new File(dubbingEntity.md5));
             Intrinsics.checkExpressionValueIsNotNull(audiosEntity, "audiosEntity");
 
             for (SettingEntity sd : audiosEntity) {
                 Integer delay;
                 // a recorded file is used as is; otherwise the cut audio, if its type is above 500
-                if (TextUtils.isEmpty(sd.recordAudioPath)) {
+                if (TextUtils.isEmpty(sd.label)) {
                     // type must be non-null here. A skipped entry adds neither a file nor a delay,
                     // so the two lists stay aligned.
                     if (Intrinsics.compare(sd.type.intValue(), 500) <= 0) {
                         continue;
                     }
 
-                    audioFiles.add(new File(sd.cutAudioPath));
-                    Integer startTime = sd.startTime;
+                    audioFiles.add(new File(sd.icon));
+                    Integer startTime = sd.sortOrder;
                     // A zero start is passed as 10 and any other value as is. A null start stays
                     // null in delays.
                     if (startTime != null && startTime.intValue() == 0) {
                         delay = 10;
                     } else {
-                        delay = sd.startTime;
+                        delay = sd.sortOrder;
                     }
                 } else {
-                    audioFiles.add(new File(sd.recordAudioPath));
-                    Integer startTime = sd.startTime;
+                    audioFiles.add(new File(sd.label));
+                    Integer startTime = sd.sortOrder;
                     if (startTime != null && startTime.intValue() == 0) {
                         delay = 10;
                     } else {
-                        delay = sd.startTime;
+                        delay = sd.sortOrder;
                     }
                 }
                 delays.add(delay);
             }
 
-            String videoLocal = dubbingEntity.videoLocal;
+            String videoLocal = dubbingEntity.path;
             Intrinsics.checkExpressionValueIsNotNull(videoLocal, "dubbingEntity.videoLocal");
-            String waitAmixAudio = dubbingEntity.waitAmixAudio;
+            String waitAmixAudio = dubbingEntity.md5;
             Intrinsics.checkExpressionValueIsNotNull(waitAmixAudio, "dubbingEntity.waitAmixAudio");
             // One MixInput is emitted per subscription.
             it.onNext(new MixInput(videoLocal, waitAmixAudio, audioFiles, delays));
@@ -163,7 +163,7 @@ public final class DubbingMixer {
      * Done listener for the cut queue. It may run on whichever thread drains the queue, and it
      * re-enters through subscribeOnIo before loading.
      */
-    static final class MixAction extends Lambda implements Function0<Unit> {
+    static final class MixAction extends Lambda<Unit> implements Function0<Unit> {
         final Context context;
         final long dubbingId;
         final Function1 done;

@@ -2,13 +2,13 @@ package com.brarenor.learn.style.viewmodel;
 
 import com.brarenor.learn.model.DubbingDetailAudioBean;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an audio bean to its id. This is the value joined into the fetched-id string compared
  * against the saved one.
  */
-final class AudioIdSelector extends d.d.b.k implements d.d.a.b_2<DubbingDetailAudioBean, Long> {
+final class AudioIdSelector extends kotlin.jvm.internal.Lambda<Long> implements kotlin.jvm.functions.Function1<DubbingDetailAudioBean, Long> {
 
     public static final AudioIdSelector INSTANCE;
 
@@ -17,8 +17,8 @@ final class AudioIdSelector extends d.d.b.k implements d.d.a.b_2<DubbingDetailAu
     }
 
     @Override
-    public final Long a(DubbingDetailAudioBean it) {
-        j.b(it, "it");
+    public final Long invoke(DubbingDetailAudioBean it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.getId();
     }
 

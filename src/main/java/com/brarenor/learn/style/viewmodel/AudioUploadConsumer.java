@@ -22,14 +22,17 @@ final class AudioUploadConsumer<T> implements Consumer<T> {
 	}
 
 	public final void uploadAudio(final UploadToken token) {
-		QiniuUploader.Companion.upload(localAudio, token.getToken(), QiniuUploader.Companion.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey), new Function1<Integer, Unit>() {
+		QiniuUploader.INSTANCE.upload(localAudio, token.getToken(), QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey), new Function1<Integer, Unit>() {
 			@Override
 			public Unit invoke(Integer progress) {
-				// Only the Integer.MAX_VALUE progress starts the end request, and every other
-				// value is ignored. progress must not be null, because the comparison unboxes it.
+				// Integer.MAX_VALUE (uploaded) starts the end request, Integer.MIN_VALUE (failed)
+				// posts an error, and percentages are ignored. progress must not be null, because the
+				// comparison unboxes it.
 				if (progress == Integer.MAX_VALUE) {
 					//通知服务器，完成配音的提交流程
 					LearnRepository.instance.requestDubbingEnd(liveData, id, score, token.getKey());
+				} else if (progress == Integer.MIN_VALUE) {
+					liveData.postValue(ArchData.Companion.error("上传失败", -1));
 				}
 				return Unit.INSTANCE;
 			}

@@ -2,7 +2,7 @@ package com.brarenor.learn.style.viewmodel;
 
 import com.brarenor.database.entity.SettingEntity;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -17,7 +17,7 @@ final class DubbingAudioIdComparator<T> implements Comparator<SettingEntity> {
     public final int compareByDubbingAudioId(SettingEntity o1, SettingEntity o2) {
         long firstId = o1.version;
         Long secondIdBoxed = o2.version;
-        j.a(secondIdBoxed, "o2.dubbingAudioId");
+        Intrinsics.checkExpressionValueIsNotNull(secondIdBoxed, "o2.dubbingAudioId");
         long secondId = secondIdBoxed;
         return firstId < secondId ? -1 : (firstId == secondId ? 0 : 1);
     }

@@ -5,7 +5,7 @@ import com.brarenor.database.entity.SettingEntity;
 /**
  * Maps an audio row to its version. This is the value joined into the saved-id string.
  */
-final class DubbingAudioIdSelector extends d.d.b.k implements d.d.a.b_2<SettingEntity, Long> {
+final class DubbingAudioIdSelector extends kotlin.jvm.internal.Lambda<Long> implements kotlin.jvm.functions.Function1<SettingEntity, Long> {
 
     public static final DubbingAudioIdSelector INSTANCE;
 
@@ -14,7 +14,7 @@ final class DubbingAudioIdSelector extends d.d.b.k implements d.d.a.b_2<SettingE
     }
 
     @Override
-    public final Long a(SettingEntity it) {
+    public final Long invoke(SettingEntity it) {
         return it.version;
     }
 

@@ -3,15 +3,15 @@ package com.brarenor.learn.style.viewmodel;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.a.h_2;
-import c.a.i_2;
-import c.a.d.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -26,7 +26,7 @@ import com.brarenor.learn.model.DubbingDetailAudioBean;
 import com.brarenor.learn.model.DubbingDetailBean;
 import com.brarenor.learn.model.PlayDubbingRange;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
      */
     private final ArrayList<DubbingDetailAudioBean> needDubbingList = new ArrayList<>();
     private int needDubbingCount;
-    private n<ArchData<DubbingDetailBean>> dubbingDetailLiveData = new n<>();
-    private n<PlayDubbingRange> playRangeLiveData = new n<>();
-    private n<DubbingGenerateResult> recordResultLiveData = new n<>();
-    private n<String> clearDoneLiveData = new n<>();
+    private MediatorLiveData<ArchData<DubbingDetailBean>> dubbingDetailLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<PlayDubbingRange> playRangeLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<DubbingGenerateResult> recordResultLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<String> clearDoneLiveData = new MediatorLiveData<>();
 
     public DubbingDetailViewModel() {
         this(null);
@@ -61,7 +61,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
 
     public static final Companion companion = new Companion(null);
 
-    public static final n getRecordResultLiveData(DubbingDetailViewModel viewModel) {
+    public static final MediatorLiveData getRecordResultLiveData(DubbingDetailViewModel viewModel) {
         return viewModel.recordResultLiveData;
     }
 
@@ -69,26 +69,26 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
         viewModel.syncDubbingDetails(dubbingDetails, audioList);
     }
 
-    public static final n getDubbingDetailLiveData(DubbingDetailViewModel viewModel) {
+    public static final MediatorLiveData getDubbingDetailLiveData(DubbingDetailViewModel viewModel) {
         return viewModel.dubbingDetailLiveData;
     }
 
-    public static final n getClearDoneLiveData(DubbingDetailViewModel viewModel) {
+    public static final MediatorLiveData getClearDoneLiveData(DubbingDetailViewModel viewModel) {
         return viewModel.clearDoneLiveData;
     }
 
     public final void loadDubbingDetail(long dubbingId) {
         // Each result from fetchDubbingDetail triggers local syncing on the IO thread, then posts
         // the result unchanged.
-        dubbingDetailLiveData.a(((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new q<ArchData<DubbingDetailBean>>() {
+        dubbingDetailLiveData.addSource(((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new Observer<ArchData<DubbingDetailBean>>() {
             @Override
-            public void a(final ArchData<DubbingDetailBean> result) {
+            public void onChanged(final ArchData<DubbingDetailBean> result) {
                 // Clearing happens on the calling thread, before the IO work refills the list.
                 needDubbingList.clear();
-                RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+                RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) (new ObservableOnSubscribe<String>() {
                     @Override
-                    public final void a(h_2<String> it) {
-                        j.b(it, "it");
+                    public final void subscribe(ObservableEmitter<String> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         if (result.getData() != null) {
                             final DubbingDetailBean data = result.getData();
                             // A stored local video path replaces nothing unless it is non-empty.
@@ -108,15 +108,15 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                         }
                         // Emits even when the data is null, so the consumer still posts the
                         // result, for example an error.
-                        it.a("");
+                        it.onNext("");
                     }
-                }), (d_2) (new d_2() {
+                }), (Consumer) (new Consumer() {
                     public final void a(String it) {
                         if (result.getData() != null) {
                             DubbingDetailViewModel viewModel = DubbingDetailViewModel.this;
                             DubbingDetailBean data = result.getData();
                             if (data == null) {
-                                j.a();
+                                Intrinsics.throwNpe();
                             }
 
                             // dubbingDetailBean is set only on a successful load.
@@ -124,7 +124,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                             // they must run after one.
                             viewModel.setDubbingDetailBean(data);
                         }
-                        DubbingDetailViewModel.getDubbingDetailLiveData(DubbingDetailViewModel.this).b(result);
+                        DubbingDetailViewModel.getDubbingDetailLiveData(DubbingDetailViewModel.this).setValue(result);
                     }
 
                     @Override
@@ -142,33 +142,33 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
     }
 
     public final void setDubbingDetailBean(DubbingDetailBean dubbingDetailBean) {
-        j.b(dubbingDetailBean, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dubbingDetailBean, "<set-?>");
         this.dubbingDetailBean = dubbingDetailBean;
     }
 
     public final void setPlayRange(PlayDubbingRange intRange) {
-        j.b(intRange, "intRange");
-        playRangeLiveData.b(intRange);
+        Intrinsics.checkParameterIsNotNull(intRange, "intRange");
+        playRangeLiveData.setValue(intRange);
     }
 
     public final void saveRecordResult(final DubbingGenerateResult result) {
-        j.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+        RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) (new ObservableOnSubscribe<String>() {
             @Override
-            public final void a(h_2<String> it) {
-                j.b(it, "it");
+            public final void subscribe(ObservableEmitter<String> it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Relies on the cache row that syncDubbingDetails creates. The recorded audio
                 // result is kept in mimeType.
                 FileCacheEntity recorded = AppDatabase.Companion.fileCacheDao().getById(dubbingDetailBean.getId());
                 recorded.mimeType = result.getAudioResult();
                 AppDatabase.Companion.fileCacheDao().update(recorded);
 
-                it.a("");
+                it.onNext("");
             }
-        }), (d_2) (new d_2() {
+        }), (Consumer) (new Consumer() {
             public final void a(String it) {
-                DubbingDetailViewModel.getRecordResultLiveData(DubbingDetailViewModel.this).b(result);
+                DubbingDetailViewModel.getRecordResultLiveData(DubbingDetailViewModel.this).setValue(result);
             }
 
             @Override
@@ -183,7 +183,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
      */
     public final DubbingDetailAudioBean getNeedDubbingItem(int pos) {
         Object item = this.needDubbingList.get(pos);
-        j.a(item, "needDubbingList[pos]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "needDubbingList[pos]");
         return (DubbingDetailAudioBean) item;
     }
 
@@ -235,21 +235,21 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
      * signal completion.
      */
     public final void clearRecords() {
-        RxSubscribeKt.subscribeOnIo((i_2) (new i_2<String>() {
+        RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) (new ObservableOnSubscribe<String>() {
             @Override
-            public final void a(h_2<String> it) {
-                j.b(it, "it");
+            public final void subscribe(ObservableEmitter<String> it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
 
                 for (DubbingDetailAudioBean audioBean : needDubbingList) {
                     SettingEntity record = AppDatabase.Companion.settingDao().getById(audioBean.getId());
                     record.resetDefaults();
                     AppDatabase.Companion.settingDao().update(record);
                 }
-                it.a("");
+                it.onNext("");
             }
-        }), (d_2) (new d_2() {
+        }), (Consumer) (new Consumer() {
             public final void a(String it) {
-                DubbingDetailViewModel.getClearDoneLiveData(DubbingDetailViewModel.this).b("");
+                DubbingDetailViewModel.getClearDoneLiveData(DubbingDetailViewModel.this).setValue("");
             }
 
             @Override
@@ -277,7 +277,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
 
             cacheEntity.mimeType = "";
             AppDatabase.Companion.fileCacheDao().insert(cacheEntity);
-        } else if (!j.a((Object) cache.url, (Object) dubbingDetails.getVideo())) {
+        } else if (!Intrinsics.areEqual((Object) cache.url, (Object) dubbingDetails.getVideo())) {
             cache.url = dubbingDetails.getVideo();
             if (!TextUtils.isEmpty(dubbingDetails.getLocalVideo())) {
                 cache.path = dubbingDetails.getLocalVideo();
@@ -294,20 +294,20 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
         // A null or empty result means nothing is saved yet, so every audio is inserted fresh (the
         // last else branch).
         if (audios != null && audios.size() != 0) {
-            d.a.h_2.a(audios, (Comparator) DubbingAudioIdComparator.INSTANCE);
+            kotlin.collections.CollectionsKt.sortWith(audios, (Comparator) DubbingAudioIdComparator.INSTANCE);
             // Sorts audioList in place, so the caller's details end up in ascending id order.
-            d.a.h_2.a((List) audioList, (Comparator) AudioIdComparator.INSTANCE);
+            kotlin.collections.CollectionsKt.sortWith((List) audioList, (Comparator) AudioIdComparator.INSTANCE);
             // Both lists are sorted by id and joined into one string each. Equal strings mean the
             // same ids: saved 3, 1, 2 and fetched 1, 2, 3 match.
-            String savedAudioIds = d.g.b_2.a(d.g.b_2.a(d.a.h_2.b((Iterable) audios), (d.d.a.b_2) DubbingAudioIdSelector.INSTANCE), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (d.d.a.b_2) null, 63, (Object) null);
-            String originAudioIds = d.a.h_2.b((Iterable) audioList) == null ? null : d.g.b_2.a(d.g.b_2.a(d.a.h_2.b((Iterable) audioList), (d.d.a.b_2) AudioIdSelector.INSTANCE), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (d.d.a.b_2) null, 63, (Object) null);
-            if (j.a((Object) savedAudioIds, (Object) originAudioIds)) {
+            String savedAudioIds = kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence((Iterable) audios), (kotlin.jvm.functions.Function1) DubbingAudioIdSelector.INSTANCE), ", ", "", "", -1, "...", null);
+            String originAudioIds = kotlin.collections.CollectionsKt.asSequence((Iterable) audioList) == null ? null : kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence((Iterable) audioList), (kotlin.jvm.functions.Function1) AudioIdSelector.INSTANCE), ", ", "", "", -1, "...", null);
+            if (Intrinsics.areEqual((Object) savedAudioIds, (Object) originAudioIds)) {
                 index = 0;
 
                 for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
                     DubbingDetailAudioBean audioBean = iterator.next();
                     if (index < 0) {
-                        d.a.h_2.b();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
 
                     // A row may be missing for a single id; that audio then keeps its fetched
@@ -320,10 +320,10 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                             audioBean.setRecord(true);
                             audioBean.setCancel(false);
                             Integer star = dbAudio.count;
-                            j.a(star, "dbAudio.star");
+                            Intrinsics.checkExpressionValueIsNotNull(star, "dbAudio.star");
                             audioBean.setStar(star);
                             Integer score = dbAudio.retries;
-                            j.a(score, "dbAudio.score");
+                            Intrinsics.checkExpressionValueIsNotNull(score, "dbAudio.score");
                             audioBean.setScore(score);
                         } else {
                             // A missing recording file clears the row, so a stale star or score is
@@ -341,7 +341,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                 for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
                     DubbingDetailAudioBean audioBean = iterator.next();
                     if (index < 0) {
-                        d.a.h_2.b();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
 
                     // All old rows were deleted above, so each audio gets a fresh row with empty
@@ -355,7 +355,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
             for (Iterator<DubbingDetailAudioBean> iterator = audioList.iterator(); iterator.hasNext(); ++index) {
                 DubbingDetailAudioBean audioBean = iterator.next();
                 if (index < 0) {
-                    d.a.h_2.b();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
 
                 insertAudio(dubbingDetails, audioBean);
@@ -393,18 +393,18 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
          * Scoped to the activity and built with LearnRepository.instance, like the other view
          * models here.
          */
-        public final DubbingDetailViewModel obtain(androidx.fragment.app.d_2 act) {
-            j.b(act, "act");
-            w provider = x.a(act, (w.b_2) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
-            v viewModel = provider.a(DubbingDetailViewModel.class);
-            j.a(viewModel, "ViewModelProviders.of(ac…ingViewModel::class.java)");
+        public final DubbingDetailViewModel obtain(androidx.fragment.app.FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider provider = ViewModelProviders.of(act, (ViewModelProvider.Factory) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
+            ViewModel viewModel = provider.get(DubbingDetailViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac…ingViewModel::class.java)");
             return (DubbingDetailViewModel) viewModel;
         }
 
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.brarenor.learn.style.viewmodel;
 
-import androidx.fragment.app.c;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -90,14 +90,14 @@ public final class FavoriteViewModel extends SourceViewModel<LearnRepository> {
      * for that act, so the same act always gets the same instance.
      */
     @NotNull
-    public final FavoriteViewModel create(@NotNull c act) {
+    public final FavoriteViewModel create(@NotNull Fragment act) {
       ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(LearnRepository.instance)).get(FavoriteViewModel.class);
       return (FavoriteViewModel) viewModel;
     }
 
 
     @NotNull
-    public final FavoriteViewModel create(@NotNull d act) {
+    public final FavoriteViewModel create(@NotNull FragmentActivity act) {
       ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(LearnRepository.instance)).get(FavoriteViewModel.class);
       return (FavoriteViewModel) viewModel;
     }

@@ -147,7 +147,7 @@ public final class LearnRepository extends NetWrapper {
 	 */
 	public MutableLiveData<ArchData<PictureBookDetail>> fetchPictureBookDetail(long classId, StudyPictureBookType mode) {
 		MutableLiveData<ArchData<PictureBookDetail>> liveData = new MutableLiveData<>();
-		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.getPictureBookDetail(classId, mode), new PictureBookDetailParser()),
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.pictureBookDetail(classId, mode), new PictureBookDetailParser()),
 			new PictureBookDetailConsumer<>(liveData),
 			new PictureBookDetailErrorHandler(liveData)
 		);
@@ -162,7 +162,7 @@ public final class LearnRepository extends NetWrapper {
 	    ArrayList<PaintingSentenceWaitSubmit> sentences
 	) {
 		MutableLiveData<ArchData<PictureBookEnd>> liveData = new MutableLiveData<>();
-		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endPictureBook(classId, mode, recordId, baseScore, sentences), new PictureBookEndParser()),
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.pictureBookEnd(classId, mode, recordId, baseScore, sentences), new PictureBookEndParser()),
 			new PictureBookEndConsumer<>(liveData),
 			new PictureBookEndErrorHandler(liveData)
 		);
@@ -171,7 +171,7 @@ public final class LearnRepository extends NetWrapper {
 
 	public MutableLiveData<ArchData<ApiSongDetail>> fetchSongDetail(long classId, LearnSongType mode) {
 		MutableLiveData<ArchData<ApiSongDetail>> liveData = new MutableLiveData<>();
-		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.getSongDetail(classId, mode), new SongDetailParser()),
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.songDetail(classId, mode), new SongDetailParser()),
 			new SongDetailConsumer<>(liveData),
 			new SongDetailErrorHandler(liveData)
 		);
@@ -206,7 +206,7 @@ public final class LearnRepository extends NetWrapper {
 	public LiveData<ArchData<ApiShare>> fetchShare(long id, IndexItemTypeEnum type)
 	{
 		MutableLiveData<ArchData<ApiShare>> liveData = new MutableLiveData<>();
-		c.a.g_2<JsonObject> request;
+		io.reactivex.Observable<JsonObject> request;
 		// Each type maps to its own share request. A constant with no case here throws
 		// NoWhenBranchMatchedException, so new IndexItemTypeEnum values need a case.
 		switch (type) {
@@ -288,23 +288,22 @@ public final class LearnRepository extends NetWrapper {
 	}
 	/**
 	 * Three steps: get an upload token for the key, upload the local audio, then report the end to
-	 * the server. Only the last step posts to liveData. A token failure goes to NoOpErrorHandler,
-	 * so nothing is posted and observers get no value.
+	 * the server. A failed step posts its error to liveData, so the caller can end its waiting.
 	 */
 	public LiveData<ArchData<DubbingEndBean>> uploadDubbingAudio(long id, int score, String localAudio) {
 		MutableLiveData<ArchData<DubbingEndBean>> liveData = new MutableLiveData<>();
 		//在请求token前做的处理
-		Long userId = com.c.a.g_2.a("currentLoginUserId");
-		String currentTime = org.a.a.b_2.t_().a("yyyy-MM-dd_HH-mm-ss_SSS");
+		Long userId = com.orhanobut.hawk.Hawk.get("currentLoginUserId");
+		String currentTime = org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS");
 		// The key joins userId and the formatted time with "_". A null userId gives a "null_"
 		// prefix. AudioUploadConsumer must get this same fileKey, because it rebuilds the object
 		// key from it for the upload.
 		String fileKey = userId + "_" + currentTime;
 		ApiObserverKt.observe(netDataWrapper(
-			UploadTokenRepository.INSTANCE.fetchUploadToken(
-				UploadFileType.DUBBING_AUDIO, QiniuUploader.Companion.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey)), new UploadTokenParser()),
+			UploadTokenRepository.instance.fetchUploadToken(
+				UploadFileType.DUBBING_AUDIO, QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey)), new UploadTokenParser()),
 			new AudioUploadConsumer<>(localAudio, fileKey, liveData, id, score),
-			NoOpErrorHandler.instance
+			new DubbingEndErrorHandler(liveData)
 		);
 		return liveData;
 	}

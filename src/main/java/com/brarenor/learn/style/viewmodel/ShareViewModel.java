@@ -1,6 +1,6 @@
 package com.brarenor.learn.style.viewmodel;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -64,7 +64,7 @@ public final class ShareViewModel extends SourceViewModel<LearnRepository> {
      * yet.
      */
     @NotNull
-    public final ShareViewModel create(@NotNull d act) {
+    public final ShareViewModel create(@NotNull FragmentActivity act) {
       ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(LearnRepository.instance)).get(ShareViewModel.class);
       return (ShareViewModel) viewModel;
     }

@@ -12,33 +12,33 @@ import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DubbingIndexBean;
 import com.brarenor.learn.model.IndexItemUserData;
 
-import d.d.a.a_2;
-import d.d.b.j;
-import d.m;
-import e.a.a.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Header row for a DubbingIndexBean. It reuses the animation title layout but binds through
  * LearnItemHolder.
  */
-public final class DubbingIndexTitleAdapter extends e_2 {
-    private final a_2<m> favClick;
-    private final a_2<m> shareClick;
+public final class DubbingIndexTitleAdapter extends ItemViewBinder {
+    private final Function0<Unit> favClick;
+    private final Function0<Unit> shareClick;
 
-    public DubbingIndexTitleAdapter(a_2<m> favClick, a_2<m> shareClick) {
+    public DubbingIndexTitleAdapter(Function0<Unit> favClick, Function0<Unit> shareClick) {
         super();
-        j.b(favClick, "favClick");
-        j.b(shareClick, "shareClick");
+        Intrinsics.checkParameterIsNotNull(favClick, "favClick");
+        Intrinsics.checkParameterIsNotNull(shareClick, "shareClick");
         this.favClick = favClick;
         this.shareClick = shareClick;
     }
 
     protected LearnItemHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.b(layoutInflater, "inflater");
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // Same layout resource as AnimationTitleAdapter.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_animation_title, viewGroup, false);
-        j.a((Object) inflate, "LayoutInflater.from(pare…ion_title, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…ion_title, parent, false)");
         return new LearnItemHolder(inflate);
     }
 
@@ -52,8 +52,8 @@ public final class DubbingIndexTitleAdapter extends e_2 {
      */
     @SuppressLint({"SetTextI18n"})
     protected void bindItem(LearnItemHolder learnItemHolder, DubbingIndexBean dubbingIndexBean) {
-        j.b(learnItemHolder, "holder");
-        j.b(dubbingIndexBean, "item");
+        Intrinsics.checkParameterIsNotNull(learnItemHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(dubbingIndexBean, "item");
         learnItemHolder.getTitle1().setText(dubbingIndexBean.getTitleEn());
         learnItemHolder.getTitle2().setText(dubbingIndexBean.getTitle());
         learnItemHolder.getLevel().setText("难度：" + dubbingIndexBean.getLevelName());
@@ -63,7 +63,7 @@ public final class DubbingIndexTitleAdapter extends e_2 {
         if (dubbingIndexBean.getUserData() != null) {
             IndexItemUserData userData = dubbingIndexBean.getUserData();
             if (userData == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             if (userData.getFavorite()) {
                 learnItemHolder.getCollectIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_title_collect_2);

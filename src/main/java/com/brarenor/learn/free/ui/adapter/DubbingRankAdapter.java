@@ -9,39 +9,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DubbingIndexUserBean;
 
-import d.d.a.c_2;
-import d.d.b.j;
-import d.m;
-import e.a.a.e_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds DubbingIndexUserBean rows of a ranking list. The three callbacks are handed to
  * DubbingRankViewHolder.bind, which calls each with the row's adapter position and its bean.
  */
-public final class DubbingRankAdapter extends e_2 {
-    private final c_2<Integer, DubbingIndexUserBean, m> avatarClick;
-    private final c_2<Integer, DubbingIndexUserBean, m> greatClick;
-    private final c_2<Integer, DubbingIndexUserBean, m> itemClick;
+public final class DubbingRankAdapter extends ItemViewBinder {
+    private final c_2<Integer, DubbingIndexUserBean, Unit> avatarClick;
+    private final c_2<Integer, DubbingIndexUserBean, Unit> greatClick;
+    private final c_2<Integer, DubbingIndexUserBean, Unit> itemClick;
 
     /**
      * Parameter order is great, item, avatar. The wildcard types are cast to the exact field type;
      * only the generic arguments narrow.
      */
-    public DubbingRankAdapter(c_2<? super Integer, ? super DubbingIndexUserBean, m> greatClick, c_2<? super Integer, ? super DubbingIndexUserBean, m> itemClick, c_2<? super Integer, ? super DubbingIndexUserBean, m> avatarClick) {
+    public DubbingRankAdapter(c_2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, c_2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, c_2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
         super();
-        j.b(greatClick, "greatClick");
-        j.b(itemClick, "itemClick");
-        j.b(avatarClick, "avatarClick");
-        this.greatClick = (c_2<Integer, DubbingIndexUserBean, m>) greatClick;
-        this.itemClick = (c_2<Integer, DubbingIndexUserBean, m>) itemClick;
-        this.avatarClick = (c_2<Integer, DubbingIndexUserBean, m>) avatarClick;
+        Intrinsics.checkParameterIsNotNull(greatClick, "greatClick");
+        Intrinsics.checkParameterIsNotNull(itemClick, "itemClick");
+        Intrinsics.checkParameterIsNotNull(avatarClick, "avatarClick");
+        this.greatClick = (c_2<Integer, DubbingIndexUserBean, Unit>) greatClick;
+        this.itemClick = (c_2<Integer, DubbingIndexUserBean, Unit>) itemClick;
+        this.avatarClick = (c_2<Integer, DubbingIndexUserBean, Unit>) avatarClick;
     }
 
     protected DubbingRankViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.b(layoutInflater, "inflater");
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_dubbing_rank, viewGroup, false);
-        j.a((Object) inflate, "LayoutInflater.from(pare…bing_rank, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…bing_rank, parent, false)");
         return new DubbingRankViewHolder(inflate);
     }
 
@@ -51,8 +51,8 @@ public final class DubbingRankAdapter extends e_2 {
     }
 
     protected void bindItem(DubbingRankViewHolder dubbingRankViewHolder, DubbingIndexUserBean dubbingIndexUserBean) {
-        j.b(dubbingRankViewHolder, "holder");
-        j.b(dubbingIndexUserBean, "item");
+        Intrinsics.checkParameterIsNotNull(dubbingRankViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(dubbingIndexUserBean, "item");
         // The same three callback instances are shared by every row.
         dubbingRankViewHolder.bind(dubbingIndexUserBean, this.greatClick, this.itemClick, this.avatarClick);
     }

@@ -14,10 +14,10 @@ import com.brarenor.base.helper.TimeKt;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DubbingIndexUserBean;
 
-import d.d.a.a_2;
-import d.d.a.c_2;
-import d.d.b.j;
-import d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Row for one ranked user: rank number with optional badge, avatar, nickname, age, like count and
@@ -39,38 +39,38 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
      */
     public DubbingRankViewHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(AppRes.Id.tvNum);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvNum)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvNum)");
         this.rankView = (TextView) findViewById;
         findViewById = view.findViewById(AppRes.Id.imavNum);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.imavNum)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.imavNum)");
         this.rankIcon = (ImageView) findViewById;
         findViewById = view.findViewById(AppRes.Id.sdvAvatar);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.sdvAvatar)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.sdvAvatar)");
         this.avatarView = (SimpleDraweeView) findViewById;
         findViewById = view.findViewById(AppRes.Id.tvChildInfo);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvChildInfo)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvChildInfo)");
         this.childInfoView = (TextView) findViewById;
         findViewById = view.findViewById(AppRes.Id.tvDate);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvDate)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvDate)");
         this.dateView = (TextView) findViewById;
         findViewById = view.findViewById(AppRes.Id.imavLikeCountIcon);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.imavLikeCountIcon)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.imavLikeCountIcon)");
         this.likeIcon = (ImageView) findViewById;
         findViewById = view.findViewById(AppRes.Id.tvLikeCount);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvLikeCount)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvLikeCount)");
         this.likeCountView = (TextView) findViewById;
         findViewById = view.findViewById(AppRes.Id.vLikeItemClickArea);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.vLikeItemClickArea)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.vLikeItemClickArea)");
         this.likeClickArea = findViewById;
     }
 
-    public final void bind(final DubbingIndexUserBean dubbingIndexUserBean, final c_2<? super Integer, ? super DubbingIndexUserBean, m> greatClick, final c_2<? super Integer, ? super DubbingIndexUserBean, m> itemClick, final c_2<? super Integer, ? super DubbingIndexUserBean, m> avatarClick) {
-        j.b(dubbingIndexUserBean, "item");
-        j.b(greatClick, "greatClick");
-        j.b(itemClick, "itemClick");
-        j.b(avatarClick, "avatarClick");
+    public final void bind(final DubbingIndexUserBean dubbingIndexUserBean, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
+        Intrinsics.checkParameterIsNotNull(dubbingIndexUserBean, "item");
+        Intrinsics.checkParameterIsNotNull(greatClick, "greatClick");
+        Intrinsics.checkParameterIsNotNull(itemClick, "itemClick");
+        Intrinsics.checkParameterIsNotNull(avatarClick, "avatarClick");
         // The number from getHotNum is shown on every row, including ranks 1 to 3, where a badge
         // also appears.
         this.rankView.setText(String.valueOf(dubbingIndexUserBean.getHotNum()));
@@ -84,7 +84,7 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
             case 1:
                 textView = this.rankView;
                 view = this.itemView;
-                j.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 context = view.getContext();
                 textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
                 this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_80_100);
@@ -92,7 +92,7 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
             case 2:
                 textView = this.rankView;
                 view = this.itemView;
-                j.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 context = view.getContext();
                 textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
                 this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_60_79);
@@ -100,7 +100,7 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
             case 3:
                 textView = this.rankView;
                 view = this.itemView;
-                j.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 context = view.getContext();
                 textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_pure_write));
                 this.rankIcon.setImageResource(AppRes.Drawable2.yjr_learn_style_ic_score_0_59);
@@ -111,7 +111,7 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
                 this.rankIcon.setImageDrawable(null);
                 textView = this.rankView;
                 view = this.itemView;
-                j.a(view, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
                 context = view.getContext();
                 textView.setTextColor(ContextCompat.getColor(context, AppRes.Color2.yjr_pub_text_gray_333));
                 break;
@@ -134,28 +134,28 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
         // Position is read with getAdapterPosition at click time, so it follows later moves. It is
         // RecyclerView.NO_POSITION (-1) while the row is being removed. The bean is the one
         // captured at bind.
-        DebouncedClickKt.debounceClicks(this.likeClickArea, new a_2<m>() {
+        DebouncedClickKt.debounceClicks(this.likeClickArea, new Function0<Unit>() {
             @Override
-            public m a() {
-                greatClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
-                return m.a;
+            public Unit invoke() {
+                greatClick.invoke(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return Unit.INSTANCE;
             }
         });
-        DebouncedClickKt.debounceClicks(this.avatarView, new a_2<m>() {
+        DebouncedClickKt.debounceClicks(this.avatarView, new Function0<Unit>() {
             @Override
-            public m a() {
-                avatarClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
-                return m.a;
+            public Unit invoke() {
+                avatarClick.invoke(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return Unit.INSTANCE;
             }
         });
         // The whole row gets the item callback; the like area and avatar have their own handlers.
         View rootView = this.itemView;
-        j.a(rootView, "itemView");
-        DebouncedClickKt.debounceClicks(rootView, new a_2<m>() {
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "itemView");
+        DebouncedClickKt.debounceClicks(rootView, new Function0<Unit>() {
             @Override
-            public m a() {
-                itemClick.a(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
-                return m.a;
+            public Unit invoke() {
+                itemClick.invoke(DubbingRankViewHolder.this.getAdapterPosition(), dubbingIndexUserBean);
+                return Unit.INSTANCE;
             }
         });
     }

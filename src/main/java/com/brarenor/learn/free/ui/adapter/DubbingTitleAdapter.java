@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DubbingActTitleBean;
 
-import d.d.b.j;
-import e.a.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a DubbingActTitleBean as a one-line section title; only getTitle is shown.
  */
-public final class DubbingTitleAdapter extends e_2 {
+public final class DubbingTitleAdapter extends ItemViewBinder {
     protected DubbingTitleViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.b(layoutInflater, "inflater");
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_dubbing_title, viewGroup, false);
-        j.a((Object) inflate, "LayoutInflater.from(pare…ing_title, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…ing_title, parent, false)");
         return new DubbingTitleViewHolder(inflate);
     }
 
@@ -31,8 +31,8 @@ public final class DubbingTitleAdapter extends e_2 {
     }
 
     protected void bindItem(DubbingTitleViewHolder dubbingTitleViewHolder, DubbingActTitleBean dubbingActTitleBean) {
-        j.b(dubbingTitleViewHolder, "holder");
-        j.b(dubbingActTitleBean, "item");
+        Intrinsics.checkParameterIsNotNull(dubbingTitleViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(dubbingActTitleBean, "item");
         dubbingTitleViewHolder.getTextView().setText(dubbingActTitleBean.getTitle());
     }
 

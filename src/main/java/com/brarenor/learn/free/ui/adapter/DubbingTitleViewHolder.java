@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.learn.free.AppRes;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the tvText view, which DubbingTitleAdapter fills with the section title.
@@ -17,9 +17,9 @@ public final class DubbingTitleViewHolder extends RecyclerView.ViewHolder {
 
     public DubbingTitleViewHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(AppRes.Id.tvText);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.tvText)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.tvText)");
         this.textView = (TextView) findViewById;
     }
 

@@ -12,7 +12,7 @@ import com.brarenor.learn.model.DubbingIndexUserBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists users by avatar and nickname. Only the avatar is tappable, and a tap opens that user's
  * dubbing work screen.
  */
-public final class DubbingUserAdapter extends e_2<DubbingIndexUserBean, DubbingUserHolder> {
+public final class DubbingUserAdapter extends ItemViewBinder<DubbingIndexUserBean, DubbingUserHolder> {
     @NotNull
     @Override
     protected DubbingUserHolder b(@NotNull LayoutInflater inflater,

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DBIndexAdapterLatelyUserListBean;
 
-import d.d.b.j;
-import e.a.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one DBIndexAdapterLatelyUserListBean as a single row holding its own horizontal list; all
  * per-item work is in SingleRecyclerViewHolder.bind.
  */
-public final class SingleRecyclerViewAdapter extends e_2 {
+public final class SingleRecyclerViewAdapter extends ItemViewBinder {
     protected SingleRecyclerViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.b(layoutInflater, "inflater");
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_single_recyclerview, viewGroup, false);
-        j.a((Object) inflate, "LayoutInflater.from(pare…yclerview, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…yclerview, parent, false)");
         return new SingleRecyclerViewHolder(inflate);
     }
 
@@ -32,8 +32,8 @@ public final class SingleRecyclerViewAdapter extends e_2 {
     }
 
     protected void bindItem(SingleRecyclerViewHolder singleRecyclerViewHolder, DBIndexAdapterLatelyUserListBean dBIndexAdapterLatelyUserListBean) {
-        j.b(singleRecyclerViewHolder, "holder");
-        j.b(dBIndexAdapterLatelyUserListBean, "item");
+        Intrinsics.checkParameterIsNotNull(singleRecyclerViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(dBIndexAdapterLatelyUserListBean, "item");
         singleRecyclerViewHolder.bind(dBIndexAdapterLatelyUserListBean);
     }
 

@@ -11,33 +11,33 @@ import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.DBIndexAdapterLatelyUserListBean;
 import com.brarenor.learn.model.DubbingIndexUserBean;
 
-import d.d.b.j;
-import e.a.a.f_2;
-import e.a.a.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Owns a nested RecyclerView; its adapter and item list are created once per holder and reused on
  * every bind.
  */
 public final class SingleRecyclerViewHolder extends RecyclerView.ViewHolder {
-    private final h_2 adapter;
-    private final f_2 items;
+    private final MultiTypeAdapter adapter;
+    private final Items items;
     private final RecyclerView recyclerView;
 
     public SingleRecyclerViewHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(AppRes.Id.recyclerView);
-        j.a((Object) findViewById, "itemView.findViewById(R.id.recyclerView)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
-        this.adapter = new h_2();
-        this.items = new f_2();
+        this.adapter = new MultiTypeAdapter();
+        this.items = new Items();
     }
 
     public final void bind(DBIndexAdapterLatelyUserListBean dBIndexAdapterLatelyUserListBean) {
-        j.b(dBIndexAdapterLatelyUserListBean, "data");
+        Intrinsics.checkParameterIsNotNull(dBIndexAdapterLatelyUserListBean, "data");
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.a(this.items);
         this.adapter.a(DubbingIndexUserBean.class, new DubbingUserAdapter());

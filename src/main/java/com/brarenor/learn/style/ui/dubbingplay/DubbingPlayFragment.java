@@ -5,10 +5,13 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.a.h_2;
-import c.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import com.kk.taurus.playerbase.h.m;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.brarenor.base.bus.EventBus;
 import com.brarenor.base.download.DownloadManager;
@@ -19,7 +22,7 @@ import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.learn.model.DubbingPlayRangeDone;
 import com.brarenor.learn.model.DubbingResDownloadDone;
 import com.brarenor.learn.model.PlayDubbingRange;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.ui.dubbing.cover.AudioCoverView;
 import com.brarenor.learn.style.ui.dubbing.cover.DownloadCover;
 import com.brarenor.learn.style.ui.dubbing.cover.DownloadCoverData;
@@ -59,7 +62,7 @@ public final class DubbingPlayFragment extends BaseFragment {
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DubbingPlayFragment.class), "videoView",
                     "getVideoView()Lcom/kk/taurus/playerbase/widget/BaseVideoView;"))
     };
-    private final m receiverGroup = new m();
+    private final ReceiverGroup receiverGroup = new ReceiverGroup();
     private boolean dataLoaded;
     /**
      * This is the position in waitDownloadUrls. downloadNext treats a value equal to the list size
@@ -130,19 +133,19 @@ public final class DubbingPlayFragment extends BaseFragment {
             return;
         }
 
-        this.receiverGroup.a().a("onlyEnableBack", onlyEnableBack, true);
+        this.receiverGroup.getGroupValue().putBoolean("onlyEnableBack", onlyEnableBack, true);
 
         if (!TextUtils.isEmpty(dubbingData.getLocalAudio())) {
-            this.receiverGroup.a().a("localAudio", dubbingData.getLocalAudio(), true);
+            this.receiverGroup.getGroupValue().putString("localAudio", dubbingData.getLocalAudio(), true);
             // With separate local audio, the video track gets the same call that applyPlayRange
             // uses for muted ranges.
-            getVideoView().a(0.0f, 0.0f);
+            getVideoView().setVolume(0.0f, 0.0f);
         }
-        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2();
+        DataSource dataSource = new DataSource();
         if (TextUtils.isEmpty(dubbingData.getLocalVideo())) {//若localVideo没有值才去加载远程video
-            dataSource.a(dubbingData.getVideo());
+            dataSource.setData(dubbingData.getVideo());
         } else {
-            dataSource.a(dubbingData.getLocalVideo());
+            dataSource.setData(dubbingData.getLocalVideo());
         }
         getVideoView().setDataSource(dataSource);
         // Once this is set, later setDubbingData calls return without doing anything.
@@ -151,7 +154,7 @@ public final class DubbingPlayFragment extends BaseFragment {
             startVideo();
         }
         // Posted on every completed setup, even when nothing had to be downloaded.
-        EventBus.INSTANCE.post(new DubbingResDownloadDone());
+        EventBus.instance.post(new DubbingResDownloadDone());
     }
 
     private final void downloadNext() {
@@ -159,10 +162,10 @@ public final class DubbingPlayFragment extends BaseFragment {
         // An empty queue completes at once. When finished, the cache is checked again for the
         // video, and if it has a local path, localVideo is set before setupPlayer runs.
         if (this.downloadIndex == this.waitDownloadUrls.size()) {
-            this.receiverGroup.a().a("downloadDone", (Object) "", true);//隐藏DownloadCover
-            RxSubscribeKt.subscribeOnIo(new i_2<String>() {
+            this.receiverGroup.getGroupValue().putObject("downloadDone", (Object) "", true);//隐藏DownloadCover
+            RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe<String>() {
                 @Override
-                public final void a(h_2<String> observableEmitter) {
+                public final void subscribe(ObservableEmitter<String> observableEmitter) {
                     Intrinsics.checkParameterIsNotNull(observableEmitter, "it");
 
                     DownloadManager downloadManager = DownloadManager.INSTANCE;
@@ -184,7 +187,7 @@ public final class DubbingPlayFragment extends BaseFragment {
                         }
                         videoData.setLocalVideo(audioLocalPath);
                     }
-                    observableEmitter.a("");
+                    observableEmitter.onNext("");
                 }
             }, new Consumer<String>() {
                 public final void onResult(String result) {
@@ -200,11 +203,10 @@ public final class DubbingPlayFragment extends BaseFragment {
         }
         // Starts the current URL only. Progress arrives in downloadListener, which moves on to the
         // next URL.
-        DownloadManager.download$default(
-                DownloadManager.INSTANCE,
+        DownloadManager.INSTANCE.download(
                 DownloadType.DUBBING_RES,
                 this.waitDownloadUrls.get(this.downloadIndex),
-                null, null, 12, null);
+                "", "");
     }
 
     /**
@@ -214,9 +216,9 @@ public final class DubbingPlayFragment extends BaseFragment {
     private final void releaseDisposables() {
         getVideoView().setOnPlayerEventListener(NoOpPlayerListener.INSTANCE);
 
-        getVideoView().setOnReceiverEventListener(new com.kk.taurus.playerbase.h.k() {
+        getVideoView().setOnReceiverEventListener(new OnReceiverEventListener() {
             @Override
-            public final void a(int eventCode, Bundle bundle) {
+            public final void onReceiverEvent(int eventCode, Bundle bundle) {
                 switch (eventCode) {
                     case -88003://播放区间结束
                         // This relies on applyPlayRange having stored playRange first. Otherwise
@@ -252,11 +254,11 @@ public final class DubbingPlayFragment extends BaseFragment {
     @Override
     public void initEvents() {
 
-        getVideoView().setEventHandler(new com.kk.taurus.playerbase.a.c_2() {
+        getVideoView().setEventHandler(new OnVideoViewEventHandler() {
             @Override
-            public void a(BaseVideoView bvv, int eventCode, Bundle bundle) {
+            public void onAssistHandle(BaseVideoView bvv, int eventCode, Bundle bundle) {
                 // The super call keeps the default handling for every event code.
-                super.a(bvv, eventCode, bundle);
+                super.onAssistHandle(bvv, eventCode, bundle);
                 //收到该事件后onResume不再自动恢复播放
                 if (eventCode == -66001) {
                     DubbingPlayFragment.this.keepPlaying = true;
@@ -266,9 +268,9 @@ public final class DubbingPlayFragment extends BaseFragment {
 
         // Covers are registered under these keys before setReceiverGroup, so the view gets all
         // three at once.
-        receiverGroup.b("controllerCover", new VideoControllerCover(getContext()));
-        receiverGroup.b("downloadCover", new DownloadCover(getContext()));
-        receiverGroup.b("playAudioCover", new AudioCoverView(getContext()));
+        receiverGroup.addReceiver("controllerCover", new VideoControllerCover(getContext()));
+        receiverGroup.addReceiver("downloadCover", new DownloadCover(getContext()));
+        receiverGroup.addReceiver("playAudioCover", new AudioCoverView(getContext()));
 
         getVideoView().setReceiverGroup(this.receiverGroup);
         releaseDisposables();
@@ -290,12 +292,12 @@ public final class DubbingPlayFragment extends BaseFragment {
     public final void applyPlayRange(PlayDubbingRange playRange) {
         Intrinsics.checkParameterIsNotNull(playRange, "range");
         if (playRange.isMute()) {
-            this.getVideoView().a(0.0F, 0.0F);
+            this.getVideoView().setVolume(0.0F, 0.0F);
         } else {
-            this.getVideoView().a(100.0F, 100.0F);
+            this.getVideoView().setVolume(100.0F, 100.0F);
         }
 
-        this.receiverGroup.a().a("seek", playRange, true);
+        this.receiverGroup.getGroupValue().putObject("seek", playRange, true);
         this.playRange = playRange;
     }
 
@@ -340,7 +342,7 @@ public final class DubbingPlayFragment extends BaseFragment {
     }
 
     public final void startVideo() {
-        getVideoView().b();
+        getVideoView().start();
     }
 
     public final void enableBackOnly() {
@@ -348,13 +350,13 @@ public final class DubbingPlayFragment extends BaseFragment {
     }
 
     public final void requestVideoPause() {
-        this.receiverGroup.a().a("videoNeedPause", (Object) "", true);
+        this.receiverGroup.getGroupValue().putObject("videoNeedPause", (Object) "", true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getVideoView().f();
+        getVideoView().stopPlayback();
         // This pairs with addCallback in prepareDownloads.
         DownloadManager.INSTANCE.removeCallback(downloadListener);
     }
@@ -371,10 +373,10 @@ public final class DubbingPlayFragment extends BaseFragment {
         if (getVideoView().getState() == 6) {
             return;
         }
-        if (getVideoView().a()) {
-            getVideoView().c();
+        if (getVideoView().isInPlaybackState()) {
+            getVideoView().pause();
         } else {
-            getVideoView().e();
+            getVideoView().stop();
         }
     }
 
@@ -384,12 +386,12 @@ public final class DubbingPlayFragment extends BaseFragment {
         if (getVideoView().getState() == 6) {
             return;
         }
-        if (getVideoView().a()) {
+        if (getVideoView().isInPlaybackState()) {
             if (!keepPlaying) {
-                getVideoView().d();
+                getVideoView().resume();
             }
         } else {
-            getVideoView().a(0);
+            getVideoView().rePlay(0);
         }
     }
 
@@ -406,7 +408,7 @@ public final class DubbingPlayFragment extends BaseFragment {
 
         public final void postRangeDone(FragmentActivity hostActivity) {
             Intrinsics.checkParameterIsNotNull(hostActivity, "it");
-            EventBus eventBus = EventBus.INSTANCE;
+            EventBus eventBus = EventBus.instance;
             PlayDubbingRange range = DubbingPlayFragment.this.playRange;
             if (range == null) {
                 Intrinsics.throwNpe();
@@ -447,7 +449,7 @@ public final class DubbingPlayFragment extends BaseFragment {
             // Progress for URLs outside the current queue is ignored. The cover shows a 1-based
             // position, e.g. 2 of 3 for the second URL.
             if (waitDownloadUrls.contains(url)) {
-                receiverGroup.a().a(
+                receiverGroup.getGroupValue().putObject(
                         "downloadChangeData",
                         new DownloadCoverData(downloadIndex + 1, waitDownloadUrls.size(), progress),
                         true);

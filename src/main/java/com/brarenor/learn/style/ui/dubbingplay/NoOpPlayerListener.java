@@ -2,18 +2,18 @@ package com.brarenor.learn.style.ui.dubbingplay;
 
 import android.os.Bundle;
 
-import com.kk.taurus.playerbase.d.e_2;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 
 /**
  * A shared listener that ignores every player event.
  */
-final class NoOpPlayerListener implements e_2 {
+final class NoOpPlayerListener implements OnPlayerEventListener {
     public static final NoOpPlayerListener INSTANCE = new NoOpPlayerListener();
 
     NoOpPlayerListener() {
     }
 
     @Override
-    public final void a(int eventCode, Bundle bundle) {
+    public final void onPlayerEvent(int eventCode, Bundle bundle) {
     }
 }

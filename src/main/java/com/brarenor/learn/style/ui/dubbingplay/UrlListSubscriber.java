@@ -1,7 +1,7 @@
 package com.brarenor.learn.style.ui.dubbingplay;
 
-import c.a.h_2;
-import c.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brarenor.base.download.DownloadManager;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Emits the URLs that still need downloading for $data. As a side effect, it may write localVideo
  * into $data.
  */
-final class UrlListSubscriber<T> implements i_2<ArrayList<String>> {
+final class UrlListSubscriber<T> implements ObservableOnSubscribe<ArrayList<String>> {
     final DubbingPlayVideoBean $data;
 
     UrlListSubscriber(DubbingPlayVideoBean data) {
@@ -21,7 +21,7 @@ final class UrlListSubscriber<T> implements i_2<ArrayList<String>> {
     }
 
     @Override
-    public final void a(h_2<ArrayList<String>> observableEmitter) {
+    public final void subscribe(ObservableEmitter<ArrayList<String>> observableEmitter) {
         Intrinsics.checkParameterIsNotNull(observableEmitter, "it");
         ArrayList list = new ArrayList();
         DownloadManager downloadManager = DownloadManager.INSTANCE;
@@ -33,6 +33,6 @@ final class UrlListSubscriber<T> implements i_2<ArrayList<String>> {
         } else {
             this.$data.setLocalVideo(videoLocalPath);
         }
-        observableEmitter.a(list);
+        observableEmitter.onNext(list);
     }
 }

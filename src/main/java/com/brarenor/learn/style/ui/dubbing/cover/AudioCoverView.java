@@ -6,18 +6,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.kk.taurus.playerbase.h.j;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 
 import com.brarenor.learn.style.StyleResources;
 
-import d.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Plays a local audio file through its own MediaPlayer, driven by the integer event codes passed
  * to b(). Start, stop, pause and re-creation all wait for hasAudio, which only a String under
  * "localAudio" sets.
  */
-public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 implements j.a_2 {
+public final class AudioCoverView extends BaseCover implements IReceiverGroup.OnGroupValueUpdateListener {
     public static final Companion companion = new Companion(null);
     /**
      * Stays empty until a String arrives under "localAudio". Any other value, including null,
@@ -33,10 +34,10 @@ public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 impleme
     }
 
     @Override
-    protected View a(Context context) {
+    protected View onCreateCoverView(Context context) {
         View view = View.inflate(context, StyleResources.Layout.yjr_learn_style_layout_dubbing_play_play_audio_cover, null);
 
-        d.d.b.j.a(view, "View.inflate(context, R.\u2026y_play_audio_cover, null)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "View.inflate(context, R.\u2026y_play_audio_cover, null)");
 
         return view;
     }
@@ -46,12 +47,12 @@ public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 impleme
      * ignored.
      */
     @Override
-    public String[] a() {
+    public String[] filterKeys() {
         return new String[]{"localAudio"};
     }
 
     @Override
-    public void a_(String key, Object value) {
+    public void onValueUpdate(String key, Object value) {
         // setDataSource and prepare throw checked exceptions. These leave unchanged through
         // sneakyThrow rather than being wrapped.
         try {
@@ -92,7 +93,7 @@ public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 impleme
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         try {
             switch (eventCode) {
                 case -99018: {
@@ -208,23 +209,23 @@ public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 impleme
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
 
     }
 
     @Override
-    public void d(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
     /**
-     * Every call to e() creates a new MediaPlayer before this object is passed to f().a(...).
+     * Every bind creates a new MediaPlayer before this object registers for the group values.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onReceiverBind() {
+        super.onReceiverBind();
         this.player = new MediaPlayer();
-        this.f().a((j.a_2) this);
+        this.getGroupValue().registerOnGroupValueUpdateListener((IReceiverGroup.OnGroupValueUpdateListener) this);
     }
 
     // Rethrows checked exceptions from MediaPlayer unchanged, without wrapping them.
@@ -237,7 +238,7 @@ public final class AudioCoverView extends com.kk.taurus.playerbase.h.b_2 impleme
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

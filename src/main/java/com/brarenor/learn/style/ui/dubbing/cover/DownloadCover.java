@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.kk.taurus.playerbase.h.j;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 
 /**
  * Overlay that is hidden until download data arrives, and hidden again on downloadDone.
  */
-public final class DownloadCover extends com.kk.taurus.playerbase.h.b_2 implements j.a_2 {
+public final class DownloadCover extends BaseCover implements IReceiverGroup.OnGroupValueUpdateListener {
     
     private MaterialButton btnExit;
     
@@ -28,25 +29,25 @@ public final class DownloadCover extends com.kk.taurus.playerbase.h.b_2 implemen
     }
     
     @Override
-    protected View a(Context context) {
+    protected View onCreateCoverView(Context context) {
         View rootView = View.inflate(context, R.layout.yjr_learn_style_layout_dubbing_play_video_download_cover, null);
         btnExit = rootView.findViewById(R.id.btnExit);
         tvDownloadText = rootView.findViewById(R.id.tvDownloadText);
         proBarDownload = rootView.findViewById(R.id.proBarDownload);
         // Starts at zero so a reused layout does not show stale progress.
-        proBarDownload.a(0, false);
+        proBarDownload.setProgress(0, false);
         rootView.setVisibility(View.GONE);
         return rootView;
     }
     
     @Override
-    public void e() {
-        super.e();
-        f().a((j.a_2) this);
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        getGroupValue().registerOnGroupValueUpdateListener((IReceiverGroup.OnGroupValueUpdateListener) this);
     }
     
     @Override
-    public String[] a() {
+    public String[] filterKeys() {
         return new String[]{
                 "downloadChangeData",
                 "downloadDone"
@@ -55,7 +56,7 @@ public final class DownloadCover extends com.kk.taurus.playerbase.h.b_2 implemen
     
     @SuppressLint("SetTextI18n")
     @Override
-    public void a_(String key, Object value) {
+    public void onValueUpdate(String key, Object value) {
         if(TextUtils.isEmpty(key)){
             return;
         }
@@ -64,31 +65,31 @@ public final class DownloadCover extends com.kk.taurus.playerbase.h.b_2 implemen
                 // Values of any other type, including null, are ignored and leave the cover as it
                 // is.
                 if(value instanceof DownloadCoverData){
-                    l_().setVisibility(View.VISIBLE);
+                    getView().setVisibility(View.VISIBLE);
                     DownloadCoverData data = (DownloadCoverData) value;
                     // Shows the count as done over total, for example 资源下载：2/5.
                     tvDownloadText.setText("资源下载："+data.getNum()+"/"+data.getCount());
-                    proBarDownload.a(data.getProgressPercentage(), true);
+                    proBarDownload.setProgress(data.getProgressPercentage(), true);
                 }
                 break;
             case "downloadDone":
-                l_().setVisibility(View.GONE);
+                getView().setVisibility(View.GONE);
                 break;
         }
     }
     
     @Override
-    public void b(int code, Bundle bundle) {
+    public void onPlayerEvent(int code, Bundle bundle) {
     
     }
     
     @Override
-    public void c(int code, Bundle bundle) {
+    public void onErrorEvent(int code, Bundle bundle) {
     
     }
     
     @Override
-    public void d(int code, Bundle bundle) {
+    public void onReceiverEvent(int code, Bundle bundle) {
     
     }
 }

@@ -2,7 +2,7 @@ package com.brarenor.learn.style.ui.dubbing.cover;
 
 import android.os.CountDownTimer;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts down duration milliseconds with ignored 100 ms ticks. Only the final onFinish reaches the
@@ -15,7 +15,7 @@ public final class FinishTimer extends android.os.CountDownTimer {
     public FinishTimer(OnFinishListener onFinish, long duration) {
         super(duration, 100);
 
-        j.b(onFinish, "onFinish");
+        Intrinsics.checkParameterIsNotNull(onFinish, "onFinish");
 
         this.listener = onFinish;
     }

@@ -15,19 +15,28 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.constraintlayout.widget.e_2;
-import androidx.j.m;
-import androidx.j.o;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
-import com.kk.taurus.playerbase.h.j;
+import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
+import com.kk.taurus.playerbase.receiver.BaseCover;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.touch.OnTouchGestureListener;
+import com.kk.taurus.playerbase.utils.TimeUtil;
 import com.brarenor.base.helper.DebouncedClickKt;
 import com.brarenor.learn.model.PlayDubbingRange;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.ref.WeakReference;
 
-public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 implements SeekBar.OnSeekBarChangeListener, j.a_2,
-        com.kk.taurus.playerbase.k.c_2, com.kk.taurus.playerbase.player.c_2, OnFinishListener {
+public final class VideoControllerCover extends BaseCover implements SeekBar.OnSeekBarChangeListener, IReceiverGroup.OnGroupValueUpdateListener,
+        OnTouchGestureListener, OnTimerUpdateListener, OnFinishListener {
     
     private FinishTimer countDownTimer;
     
@@ -55,9 +64,9 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     
     private int bufferPercent;
     
-    private e_2 constraintSet;
+    private ConstraintSet constraintSet;
     
-    private m transition;
+    private Transition transition;
     
     private final EventHandler handler = new EventHandler(this);
     
@@ -102,7 +111,7 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
         if (leftTime == 0) {
             return;
         }
-        tvCurrentTime.setText("-"+com.kk.taurus.playerbase.l.c_2.a(com.kk.taurus.playerbase.l.c_2.a(totalTime),leftTime));
+        tvCurrentTime.setText("-"+TimeUtil.getTime(TimeUtil.getFormat(totalTime),leftTime));
     }
     
     private void updateSeekBar(final int currentPosition, final int duration) {
@@ -124,9 +133,9 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
             if(seekPosition < 0){
                 return;
             }
-            Bundle bundle = com.kk.taurus.playerbase.d.a_2.a();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_data", seekPosition);
-            c(bundle);
+            requestSeek(bundle);
         }
     };
     
@@ -148,7 +157,7 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     }
     
     @Override
-    protected View a(Context context) {
+    protected View onCreateCoverView(Context context) {
         View rootView = View.inflate(context, R.layout.yjr_learn_style_layout_dubbing_play_video_controller_cover, null);
         clRootView = rootView.findViewById(R.id.clRootView);
         groupTop = rootView.findViewById(R.id.groupTop);
@@ -170,22 +179,22 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     
     private void bindClickListeners() {
         // Clicks go through DebouncedClickKt, so quick repeat taps are filtered.
-        DebouncedClickKt.onDebouncedClick(imavBack, new d.d.a.a_2() {
+        DebouncedClickKt.debounceClicks(imavBack, new Function0<Unit>() {
             @Override
-            public Object a() {
+            public Unit invoke() {
                 onBackClick();
-                return d.m.a;
+                return Unit.INSTANCE;
             }
             
             private void onBackClick() {
-                VideoControllerCover.this.a(-88000,null);
+                notifyReceiverEvent(-88000,null);
             }
         });
-        DebouncedClickKt.onDebouncedClick(imavPlayState, new d.d.a.a_2() {
+        DebouncedClickKt.debounceClicks(imavPlayState, new Function0<Unit>() {
             @Override
-            public Object a() {
+            public Unit invoke() {
                 onPlayStateClick();
-                return d.m.a;
+                return Unit.INSTANCE;
             }
             
             private void onPlayStateClick(){
@@ -193,26 +202,26 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
                 // call, so the next tap takes the other branch.
                 final boolean isPlay = imavPlayState.isSelected();
                 if(isPlay){
-                    b((Bundle) null);
+                    requestResume((Bundle) null);
                 }else{
-                    VideoControllerCover.this.a((Bundle) null);
+                    requestPause((Bundle) null);
                 }
                 imavPlayState.setSelected(!isPlay);
             }
         });
-        DebouncedClickKt.onDebouncedClick(imavShrink, new d.d.a.a_2() {
+        DebouncedClickKt.debounceClicks(imavShrink, new Function0<Unit>() {
             @Override
-            public Object a() {
+            public Unit invoke() {
                 onShrinkClick();
-                return d.m.a;
+                return Unit.INSTANCE;
             }
             
             private void onShrinkClick(){
                 final boolean isFullScreen = imavShrink.isSelected();
-                Bundle bundle = com.kk.taurus.playerbase.d.a_2.a();
+                Bundle bundle = BundlePool.obtain();
                 bundle.putBoolean("is_full_screen",!isFullScreen);
-                VideoControllerCover.this.a(-88001,bundle);
-                f().a("is_full_screen", !isFullScreen, true);
+                notifyReceiverEvent(-88001,bundle);
+                getGroupValue().putBoolean("is_full_screen", !isFullScreen, true);
             }
         });
     }
@@ -262,43 +271,43 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     private void applyControlsLayout(boolean show,final String tag){
         // Created once on first use and reused by every later layout change.
         if(constraintSet == null){
-            constraintSet = new e_2();
-            constraintSet.a(clRootView);
+            constraintSet = new ConstraintSet();
+            constraintSet.clone(clRootView);
         }
         if(transition == null){
-            transition = new androidx.j.b_2();
-            transition.a(200L);
-            transition.a(new DecelerateInterpolator());
+            transition = new AutoTransition();
+            transition.setDuration(200L);
+            transition.setInterpolator(new DecelerateInterpolator());
         }
-        o.a(clRootView,transition);
+        TransitionManager.beginDelayedTransition(clRootView,transition);
         // onlyEnableBack wins over show. The top group stays 0 and the bottom group stays 4, even
         // when the auto-hide message asks to hide. 0, 4 and 8 match View.VISIBLE, INVISIBLE and
         // GONE.
         if(onlyEnableBack){
-            constraintSet.a(R.id.groupTop, 0);
-            constraintSet.a(R.id.groupBottom, 4);
+            constraintSet.setVisibility(R.id.groupTop, 0);
+            constraintSet.setVisibility(R.id.groupBottom, 4);
         }else if(!show){
-            constraintSet.a(R.id.groupTop, 8);
-            constraintSet.a(R.id.groupBottom, 8);
+            constraintSet.setVisibility(R.id.groupTop, 8);
+            constraintSet.setVisibility(R.id.groupBottom, 8);
         }else{
-            constraintSet.a(R.id.groupTop, 0);
-            constraintSet.a(R.id.groupBottom, 0);
+            constraintSet.setVisibility(R.id.groupTop, 0);
+            constraintSet.setVisibility(R.id.groupBottom, 0);
         }
-        constraintSet.b(clRootView);
+        constraintSet.applyTo(clRootView);
     }
     
     @Override
-    public void e() {
-        super.e();
+    public void onReceiverBind() {
+        super.onReceiverBind();
         seekBar.setOnSeekBarChangeListener(this);
-        f().a((j.a_2) this);
+        getGroupValue().registerOnGroupValueUpdateListener((IReceiverGroup.OnGroupValueUpdateListener) this);
     }
     
     /**
      * These are exactly the keys that a_ handles.
      */
     @Override
-    public String[] a() {
+    public String[] filterKeys() {
         return new String[]{
                 "is_full_screen",
                 "onlyEnableBack",
@@ -308,7 +317,7 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     }
     
     @Override
-    public void a_(String key, Object value) {
+    public void onValueUpdate(String key, Object value) {
         if(TextUtils.isEmpty(key)){
             return;
         }
@@ -327,18 +336,18 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
                 }
                 break;
             case "videoNeedPause":
-                a((Bundle) null);
+                requestPause((Bundle) null);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 break;
             case "seek":
                 if (value != null && value instanceof PlayDubbingRange) {
-                    final Bundle bundle = com.kk.taurus.playerbase.d.a_2.a();
+                    final Bundle bundle = BundlePool.obtain();
                     PlayDubbingRange range = (PlayDubbingRange) value;
                     // A range start of 0 is sent as 10. Any other start is sent as it is.
-                    bundle.putInt("int_data", range.getRange().a() == 0 ? 10 : range.getRange().a());
-                    c(bundle);
+                    bundle.putInt("int_data", range.getRange().getFirst() == 0 ? 10 : range.getRange().getFirst());
+                    requestSeek(bundle);
                     // pendingSeek and dubbingRange are set together, so case -99014 can always
                     // read dubbingRange once pendingSeek is true.
                     pendingSeek = true;
@@ -349,7 +358,7 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     }
     
     @Override
-    public void b(int code, Bundle bundle) {
+    public void onPlayerEvent(int code, Bundle bundle) {
         switch (code) {
             case -99001:
                 toggleControls(true,"");
@@ -361,10 +370,10 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
             case -99016:
                 toggleControls(true,"");
                 imavPlayState.setSelected(true);
-                Bundle bundle1 = com.kk.taurus.playerbase.d.a_2.a();
+                Bundle bundle1 = BundlePool.obtain();
                 bundle1.putInt("int_data", 0);
-                c(bundle1);
-                a((Bundle) null);
+                requestSeek(bundle1);
+                requestPause((Bundle) null);
                 break;
             case -99005:
                 imavPlayState.setSelected(true);
@@ -373,10 +382,10 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
                 // This re-enables progress updates that scheduleSeek turned off.
                 progressUpdateEnabled = true;
                 if(pendingSeek){
-                    b((Bundle) null);
+                    requestResume((Bundle) null);
                     // Length of the range. Example: end 5000 minus start 2000 gives 3000 for
                     // FinishTimer.
-                    long second = dubbingRange.getRange().b() - dubbingRange.getRange().a();
+                    long second = dubbingRange.getRange().getLast() - dubbingRange.getRange().getFirst();
                     countDownTimer = new FinishTimer(this, second);
                     if (countDownTimer != null) {
                         countDownTimer.start();
@@ -387,17 +396,17 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     }
     
     @Override
-    public void c(int code, Bundle bundle) {
+    public void onErrorEvent(int code, Bundle bundle) {
     
     }
     
     @Override
-    public void d(int code, Bundle bundle) {
+    public void onReceiverEvent(int code, Bundle bundle) {
     
     }
     
     @Override
-    public void a(int current, int total, int percent) {
+    public void onTimerUpdate(int current, int total, int percent) {
         // Muted while a dragged position is waiting, so player progress does not overwrite the
         // thumb.
         if(!progressUpdateEnabled){
@@ -409,8 +418,8 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     
     @Override
     public void onFinished() {
-        a((Bundle) null);
-        a(-88003,null);
+        requestPause((Bundle) null);
+        notifyReceiverEvent(-88003,null);
     }
     
     @Override
@@ -431,12 +440,12 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
     }
     
     @Override
-    public void k_() {
+    public void onEndGesture() {
     
     }
     
     @Override
-    public void a(MotionEvent event) {
+    public void onSingleTapUp(MotionEvent event) {
         if (!controllerEnabled) return;
         toggleControlsVisibility();
     }
@@ -445,23 +454,23 @@ public final class VideoControllerCover extends com.kk.taurus.playerbase.h.b_2 i
      * Same toggle as the play button, but without the click debounce.
      */
     @Override
-    public void b(MotionEvent e) {
+    public void onDoubleTap(MotionEvent e) {
         final boolean isPlay = imavPlayState.isSelected();
         if(isPlay){
-            b((Bundle) null);
+            requestResume((Bundle) null);
         }else{
-            a((Bundle) null);
+            requestPause((Bundle) null);
         }
         imavPlayState.setSelected(!isPlay);
     }
     
     @Override
-    public void a(MotionEvent downEvent, MotionEvent lastEvent, float percentX, float percentY) {
+    public void onScroll(MotionEvent downEvent, MotionEvent lastEvent, float percentX, float percentY) {
     
     }
     
     @Override
-    public void c(MotionEvent event) {
+    public void onDown(MotionEvent event) {
     
     }
 }

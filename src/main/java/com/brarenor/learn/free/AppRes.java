@@ -12,27 +12,86 @@ public final class AppRes {
     }
 
     public static final class Id {
+        public static final int btnGoComment = R.id.btnGoComment;
+        public static final int btnGoDubbing = R.id.btnGoDubbing;
+        public static final int btnGoShare = R.id.btnGoShare;
+        public static final int btnStartDub = R.id.btnStartDub;
+        public static final int clRootView = R.id.clRootView;
+        public static final int etWorkComment = R.id.etWorkComment;
+        public static final int flPlayVideo = R.id.flPlayVideo;
+        public static final int groupButton = R.id.groupButton;
+        public static final int groupEdit = R.id.groupEdit;
+        public static final int imavCollect = R.id.imavCollect;
+        public static final int imavEvaluate = R.id.imavEvaluate;
+        public static final int imavGreat = R.id.imavGreat;
+        public static final int imavLikeCountIcon = R.id.imavLikeCountIcon;
+        public static final int imavNum = R.id.imavNum;
+        public static final int imavShare = R.id.imavShare;
         public static final int recyclerView = R.id.recyclerView;
+        public static final int sdvAvatar = R.id.sdvAvatar;
+        public static final int sdvChildAvatar = R.id.sdvChildAvatar;
         public static final int sdvPic = R.id.sdvPic;
+        public static final int sdvUserAvatar = R.id.sdvUserAvatar;
         public static final int swipeRefreshLayout = R.id.swipeRefreshLayout;
         public static final int tabLayout = R.id.tabLayout;
         public static final int tipLayout = R.id.tipLayout;
         public static final int titleLayout = R.id.titleLayout;
+        public static final int tvCallbackToChildName = R.id.tvCallbackToChildName;
+        public static final int tvChildInfo = R.id.tvChildInfo;
+        public static final int tvDate = R.id.tvDate;
+        public static final int tvGreatCount = R.id.tvGreatCount;
+        public static final int tvLevel = R.id.tvLevel;
         public static final int tvLevelName = R.id.tvLevelName;
+        public static final int tvLikeCount = R.id.tvLikeCount;
+        public static final int tvMsg = R.id.tvMsg;
+        public static final int tvNum = R.id.tvNum;
         public static final int tvPlayCount = R.id.tvPlayCount;
         public static final int tvSubtitle = R.id.tvSubtitle;
+        public static final int tvText = R.id.tvText;
+        public static final int tvText1 = R.id.tvText1;
+        public static final int tvText2 = R.id.tvText2;
         public static final int tvTitle = R.id.tvTitle;
+        public static final int tvTitle1 = R.id.tvTitle1;
+        public static final int tvTitle2 = R.id.tvTitle2;
+        public static final int tvUsername = R.id.tvUsername;
+        public static final int vEditAreaBg = R.id.vEditAreaBg;
+        public static final int vEditLine = R.id.vEditLine;
+        public static final int vGreatClick = R.id.vGreatClick;
+        public static final int vLikeItemClickArea = R.id.vLikeItemClickArea;
+        public static final int vLine = R.id.vLine;
         public static final int viewPager = R.id.viewPager;
     }
 
     public static final class Layout {
+        public static final int yjr_learn_free_act_dubbing = R.layout.yjr_learn_free_act_dubbing;
+        public static final int yjr_learn_free_act_dubbing_work = R.layout.yjr_learn_free_act_dubbing_work;
         public static final int yjr_learn_free_act_picture_book_list = R.layout.yjr_learn_free_act_picture_book_list;
         public static final int yjr_learn_free_frg_picture_book_item = R.layout.yjr_learn_free_frg_picture_book_item;
         public static final int yjr_learn_free_index_picture_book_item = R.layout.yjr_learn_free_index_picture_book_item;
         public static final int yjr_learn_free_index_watch_cartoons_item = R.layout.yjr_learn_free_index_watch_cartoons_item;
+        public static final int yjr_learn_free_item_animation_title = R.layout.yjr_learn_free_item_animation_title;
+        public static final int yjr_learn_free_item_dubbing_rank = R.layout.yjr_learn_free_item_dubbing_rank;
+        public static final int yjr_learn_free_item_dubbing_title = R.layout.yjr_learn_free_item_dubbing_title;
+        public static final int yjr_learn_free_item_duubing_work_head = R.layout.yjr_learn_free_item_duubing_work_head;
+        public static final int yjr_learn_free_item_lately_dub_user = R.layout.yjr_learn_free_item_lately_dub_user;
+        public static final int yjr_learn_free_item_rbw_evaluate_item = R.layout.yjr_learn_free_item_rbw_evaluate_item;
+        public static final int yjr_learn_free_item_single_recyclerview = R.layout.yjr_learn_free_item_single_recyclerview;
     }
 
     public static final class Drawable2 {
+        public static final int yjr_learn_style_ic_score_0_59 = R.drawable.yjr_learn_style_ic_score_0_59;
+        public static final int yjr_learn_style_ic_score_60_79 = R.drawable.yjr_learn_style_ic_score_60_79;
+        public static final int yjr_learn_style_ic_score_80_100 = R.drawable.yjr_learn_style_ic_score_80_100;
+        public static final int yjr_pub_ic_title_collect_1 = R.drawable.yjr_pub_ic_title_collect_1;
+        public static final int yjr_pub_ic_title_collect_2 = R.drawable.yjr_pub_ic_title_collect_2;
+        public static final int yjr_pub_ic_work_like_1 = R.drawable.yjr_pub_ic_work_like_1;
+        public static final int yjr_pub_ic_work_like_2 = R.drawable.yjr_pub_ic_work_like_2;
         public static final int yjr_pub_pic_tip_need_reload = R.drawable.yjr_pub_pic_tip_need_reload;
+    }
+
+    public static final class Color2 {
+        public static final int yjr_pub_line = R.color.yjr_pub_line;
+        public static final int yjr_pub_pure_write = R.color.yjr_pub_pure_write;
+        public static final int yjr_pub_text_gray_333 = R.color.yjr_pub_text_gray_333;
     }
 }

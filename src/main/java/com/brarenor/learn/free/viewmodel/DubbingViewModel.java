@@ -1,12 +1,12 @@
 package com.brarenor.learn.free.viewmodel;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -14,7 +14,7 @@ import com.brarenor.base.data.SourceViewModel;
 import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.learn.model.DubbingIndexBean;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the dubbing index for one id and exposes the result read-only through getDubbings.
@@ -23,7 +23,7 @@ public final class DubbingViewModel extends SourceViewModel<FreeRepository> {
 
     public static final Factory Companion = new Factory(null);
 
-    private n<ArchData<DubbingIndexBean>> dubbingsLiveData = new n<>();
+    private MediatorLiveData<ArchData<DubbingIndexBean>> dubbingsLiveData = new MediatorLiveData<>();
 
     public DubbingViewModel() {
         this(null);
@@ -38,7 +38,7 @@ public final class DubbingViewModel extends SourceViewModel<FreeRepository> {
 
         }
 
-        public Factory(d.d.b.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -46,22 +46,22 @@ public final class DubbingViewModel extends SourceViewModel<FreeRepository> {
          * Same construction as the other view models here: a ViewModelFactory over
          * FreeRepository.INSTANCE.
          */
-        public final DubbingViewModel get(d_2 act) {
-            j.b(act, "act");
-            w.b_2 factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
-            v target = x.a(act, factory).a(DubbingViewModel.class);
-            j.a((Object) target, "ViewModelProviders.of(ac\u2026ingViewModel::class.java)");
+        public final DubbingViewModel get(FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider.Factory factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
+            ViewModel target = ViewModelProviders.of(act, factory).get(DubbingViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) target, "ViewModelProviders.of(ac\u2026ingViewModel::class.java)");
             return (DubbingViewModel) target;
         }
     }
 
     public final void loadDubbings(long id) {
-        dubbingsLiveData.a(getSource().getDubbingIndexDetail(id), new q<ArchData<DubbingIndexBean>>() {
+        dubbingsLiveData.addSource(getSource().getDubbingIndexDetail(id), new Observer<ArchData<DubbingIndexBean>>() {
             @Override
-            public void a(ArchData<DubbingIndexBean> bean) {
+            public void onChanged(ArchData<DubbingIndexBean> bean) {
                 // Results are forwarded as they arrive, so a later load replaces what observers
                 // see.
-                dubbingsLiveData.b(bean);
+                dubbingsLiveData.setValue(bean);
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.brarenor.learn.free.viewmodel;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -16,7 +16,7 @@ import com.brarenor.httpserver.bean.PadData;
 import com.brarenor.learn.model.ApiMixingIndex;
 import com.brarenor.learn.model.WorkComment;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one mixing, its comment pages and a one-shot reply target. The stored mixing supplies the
@@ -26,13 +26,13 @@ public final class MixingViewModel extends SourceViewModel<FreeRepository> {
 
     public static final Factory Companion = new Factory(null);
 
-    private n<ArchData<ApiMixingIndex>> mixingLiveData = new n<>();
-    private n<ArchData<PadData<WorkComment>>> commentsLiveData = new n<>();
+    private MediatorLiveData<ArchData<ApiMixingIndex>> mixingLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<ArchData<PadData<WorkComment>>> commentsLiveData = new MediatorLiveData<>();
     private ApiMixingIndex mixing;
     private String commentType = "";
     private long replyTo;
     private long commentId;
-    private n<ArchData<String>> postResultLiveData = new n<>();
+    private MediatorLiveData<ArchData<String>> postResultLiveData = new MediatorLiveData<>();
 
     public MixingViewModel() {
         this(null);
@@ -47,27 +47,27 @@ public final class MixingViewModel extends SourceViewModel<FreeRepository> {
 
         }
 
-        public Factory(d.d.b.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
-        public final MixingViewModel get(d_2 act) {
-            j.b(act, "act");
-            w.b_2 factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
-            v target = x.a(act, factory).a(MixingViewModel.class);
-            j.a((Object) target, "ViewModelProviders.of(ac\u2026orkViewModel::class.java)");
+        public final MixingViewModel get(FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider.Factory factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
+            ViewModel target = ViewModelProviders.of(act, factory).get(MixingViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) target, "ViewModelProviders.of(ac\u2026orkViewModel::class.java)");
             return (MixingViewModel) target;
         }
     }
 
     public final void loadMixing(long id) {
-        mixingLiveData.a(getSource().getMixingIndex(id), new q<ArchData<ApiMixingIndex>>() {
+        mixingLiveData.addSource(getSource().getMixingIndex(id), new Observer<ArchData<ApiMixingIndex>>() {
             @Override
-            public void a(ArchData<ApiMixingIndex> bean) {
+            public void onChanged(ArchData<ApiMixingIndex> bean) {
                 // The mixing is stored before the detail is published, so an observer of the
                 // detail can call loadComments or postComment right away.
                 setMixing(bean.getData());
-                mixingLiveData.b(bean);
+                mixingLiveData.setValue(bean);
             }
         });
     }
@@ -86,20 +86,20 @@ public final class MixingViewModel extends SourceViewModel<FreeRepository> {
     }
 
     public final void postComment(String content) {
-        j.b(content, "content");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         // For example, replyTo 0 gives "COMMENT", while replyTo 17 gives "REPLY" and both ids are
         // passed on.
         commentType = 0L == replyTo ? "COMMENT" : "REPLY";
         // Requires a mixing with an id, set through loadMixing or setMixing.
         Long mixingId = mixing != null ? mixing.getId() : null;
         if (mixingId == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
-        postResultLiveData.a(getSource().postReply(mixingId.longValue(), content,
-                commentType, replyTo, commentId), new q<ArchData<String>>() {
+        postResultLiveData.addSource(getSource().postReply(mixingId.longValue(), content,
+                commentType, replyTo, commentId), new Observer<ArchData<String>>() {
             @Override
-            public void a(ArchData<String> bean) {
-                postResultLiveData.b(bean);
+            public void onChanged(ArchData<String> bean) {
+                postResultLiveData.setValue(bean);
                 // The reply target is cleared on every result delivered here, so it covers one
                 // post only. A second post sent before the first result arrives still uses the
                 // same target.
@@ -111,12 +111,12 @@ public final class MixingViewModel extends SourceViewModel<FreeRepository> {
     public final void loadComments(int page) {
         Long mixingId = mixing != null ? mixing.getId() : null;
         if (mixingId == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
-        commentsLiveData.a(getSource().getReplies(mixingId.longValue(), page), new q<ArchData<PadData<WorkComment>>>() {
+        commentsLiveData.addSource(getSource().getReplies(mixingId.longValue(), page), new Observer<ArchData<PadData<WorkComment>>>() {
             @Override
-            public void a(ArchData<PadData<WorkComment>> bean) {
-                commentsLiveData.b(bean);
+            public void onChanged(ArchData<PadData<WorkComment>> bean) {
+                commentsLiveData.setValue(bean);
             }
         });
     }

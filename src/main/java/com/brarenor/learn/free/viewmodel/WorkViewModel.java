@@ -68,14 +68,14 @@ public final class WorkViewModel extends SourceViewModel<FreeRepository> {
     public  void loadComments(long id, int page) {
         this.commentData.addSource(((FreeRepository) getSource()).getWorkComments(id, page), (Observer<ArchData<PadData<WorkComment>>>) new Observer<ArchData<PadData<WorkComment>>>() {
             public final void onChanged(ArchData<PadData<WorkComment>> e) {
-                commentData.b(e );
+                commentData.setValue(e );
             }
         });
     }
     public  void loadUserWorks(long id, int page, WorkType workType) {
         this.userWorksData.addSource(((FreeRepository) getSource()).getUserWorks(id, page, workType), (Observer<ArchData<PadData<UserWorkBean>>>) new Observer<ArchData<PadData<UserWorkBean>>>() {
             public final void onChanged(ArchData<PadData<UserWorkBean>> e) {
-                userWorksData.b(e );
+                userWorksData.setValue(e );
             }
         });
     }
@@ -87,7 +87,7 @@ public final class WorkViewModel extends SourceViewModel<FreeRepository> {
         this.workId = id;
         this.workIndexData.addSource(((FreeRepository) getSource()).getWorkIndex(id), (Observer<ArchData<ApiWorkIndex>>) new Observer<ArchData<ApiWorkIndex>>() {
             public final void onChanged(ArchData<ApiWorkIndex> e) {
-                workIndexData.b(e );
+                workIndexData.setValue(e );
             }
         });
     }
@@ -130,7 +130,7 @@ public final class WorkViewModel extends SourceViewModel<FreeRepository> {
     public  void loadGreatWorks(long id, WorkType workType) {
         this.greatWorksData.addSource(((FreeRepository) getSource()).getWorksGreat(id, workType), (Observer<ArchData<ApiWorksGreat>>) new Observer<ArchData<ApiWorksGreat>>() {
             public final void onChanged(ArchData<ApiWorksGreat> e) {
-                greatWorksData.b(e );
+                greatWorksData.setValue(e );
             }
         });
     }
@@ -149,7 +149,7 @@ public final class WorkViewModel extends SourceViewModel<FreeRepository> {
             // The target is cleared only when a result value arrives, not when posting starts, so
             // a second postComment before then reuses the same target.
             public final void onChanged(ArchData<String> e) {
-                commentResultData.b(e );
+                commentResultData.setValue(e );
                 clearReplyTarget();// clear here
             }
         });

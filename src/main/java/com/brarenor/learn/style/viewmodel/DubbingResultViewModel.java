@@ -1,14 +1,14 @@
 package com.brarenor.learn.style.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.a.h_2;
-import c.a.i_2;
-import c.a.d.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -21,7 +21,7 @@ import com.brarenor.database.entity.SettingEntity;
 import com.brarenor.learn.model.GoDubbingResultAudioBean;
 import com.brarenor.learn.model.GoDubbingResultBean;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
 
     public static final Companion companion = new Companion(null);
     private GoDubbingResultBean result;
-    private n<ArchData<GoDubbingResultBean>> resultLiveData = new n<>();
+    private MediatorLiveData<ArchData<GoDubbingResultBean>> resultLiveData = new MediatorLiveData<>();
 
     public DubbingResultViewModel() {
         this(null);
@@ -44,7 +44,7 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
         super(source);
     }
 
-    public static final n getResultLiveData(DubbingResultViewModel viewModel) {
+    public static final MediatorLiveData getResultLiveData(DubbingResultViewModel viewModel) {
         return viewModel.resultLiveData;
     }
 
@@ -53,10 +53,10 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
      * bean with dubbing id -1, which the consumer turns into an error.
      */
     public final void loadResult(final long dubingId) {
-        RxSubscribeKt.subscribeOnIo((i_2) (new i_2<GoDubbingResultBean>() {
+        RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) (new ObservableOnSubscribe<GoDubbingResultBean>() {
             @Override
-            public final void a(h_2<GoDubbingResultBean> it) {
-                j.b(it, "it");
+            public final void subscribe(ObservableEmitter<GoDubbingResultBean> it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 FileCacheEntity dubbingEntity = AppDatabase.Companion.fileCacheDao().getById(dubingId);
                 List<SettingEntity> audioEntityList = AppDatabase.Companion.settingDao().getByDubbingId(dubingId);
                 if (dubbingEntity != null && audioEntityList != null) {
@@ -66,69 +66,69 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
                     int totalStars = 0;
                     for (SettingEntity audioEntity : audioEntityList) {
                         Boolean mixed = audioEntity.enabled;
-                        j.a(mixed, "audioEntity.mixed");
+                        Intrinsics.checkExpressionValueIsNotNull(mixed, "audioEntity.mixed");
                         if (mixed) {
                             // number of mixed entries in the whole list
                             int mixedCount = 0;
                             for (SettingEntity otherEntity : audioEntityList) {
                                 Boolean otherMixed = otherEntity.enabled;
-                                j.a(otherMixed, "audioEntity1.mixed");
+                                Intrinsics.checkExpressionValueIsNotNull(otherMixed, "audioEntity1.mixed");
                                 // The inner loop scans the whole list, so every bean gets the same
                                 // total count, not its own position. The negative check can only
                                 // trip on int overflow.
                                 if (otherMixed && ++mixedCount < 0) {
-                                    d.a.h_2.c();
+                                    kotlin.collections.CollectionsKt.throwCountOverflow();
                                 }
                             }
                             String subtitle = audioEntity.name;
-                            j.a(subtitle, "audioEntity.subtitle");
+                            Intrinsics.checkExpressionValueIsNotNull(subtitle, "audioEntity.subtitle");
                             String subtitleEn = audioEntity.valueText;
-                            j.a(subtitleEn, "audioEntity.subtitleEn");
+                            Intrinsics.checkExpressionValueIsNotNull(subtitleEn, "audioEntity.subtitleEn");
                             String xfResult = audioEntity.note;
-                            j.a(xfResult, "audioEntity.xfResult");
+                            Intrinsics.checkExpressionValueIsNotNull(xfResult, "audioEntity.xfResult");
                             Integer star = audioEntity.count;
-                            j.a(star, "audioEntity.star");
+                            Intrinsics.checkExpressionValueIsNotNull(star, "audioEntity.star");
                             int starValue = star;
                             Boolean showColorFlag = audioEntity.hidden;
-                            j.a(showColorFlag, "audioEntity.showColorFlag");
+                            Intrinsics.checkExpressionValueIsNotNull(showColorFlag, "audioEntity.showColorFlag");
                             boolean showColorFlagValue = showColorFlag;
                             // The first argument is always -1 here.
                             GoDubbingResultAudioBean resultBean = new GoDubbingResultAudioBean(-1, mixedCount, subtitle, subtitleEn, xfResult, starValue, showColorFlagValue);
                             audioList.add(resultBean);
                             Integer starToAdd = audioEntity.count;
-                            j.a(starToAdd, "audioEntity.star");
+                            Intrinsics.checkExpressionValueIsNotNull(starToAdd, "audioEntity.star");
                             totalStars += starToAdd.intValue();
                         }
                     }
 
                     String videoLocal = dubbingEntity.path;
-                    j.a(videoLocal, "dubbingEntity.videoLocal");
+                    Intrinsics.checkExpressionValueIsNotNull(videoLocal, "dubbingEntity.videoLocal");
                     String audioDubbingPath = dubbingEntity.mimeType;
-                    j.a(audioDubbingPath, "dubbingEntity.audioDubbingPath");
+                    Intrinsics.checkExpressionValueIsNotNull(audioDubbingPath, "dubbingEntity.audioDubbingPath");
                     // Without this guard, a list with no mixed rows would divide by zero.
                     int averageStars = audioList.isEmpty() ? 0 : totalStars / audioList.size();
                     GoDubbingResultBean result = new GoDubbingResultBean(dubingId, videoLocal, audioDubbingPath, averageStars, audioList);
                     // The result is stored before it is emitted, so getResult is already set when
                     // the consumer posts it.
                     DubbingResultViewModel.this.setResult(result);
-                    it.a(result);
+                    it.onNext(result);
                 } else {
                     // Empty paths and id -1 mark the case where no data was found.
                     ArrayList<GoDubbingResultAudioBean> emptyList = new ArrayList<>();
-                    it.a(new GoDubbingResultBean(-1L, "", "", 0, emptyList));
+                    it.onNext(new GoDubbingResultBean(-1L, "", "", 0, emptyList));
                 }
 
             }
-        }), (d_2) (new d_2() {
+        }), (Consumer) (new Consumer() {
             public final void a(GoDubbingResultBean it) {
                 // The -1 id means the load found nothing, so an error with code 0 is posted
                 // instead of the bean.
                 if (-1L == it.getDubbingId()) {
-                    DubbingResultViewModel.getResultLiveData(DubbingResultViewModel.this).b(ArchData.Companion.error(ArchData.Companion, "数据为空", 0, 2, null));
+                    DubbingResultViewModel.getResultLiveData(DubbingResultViewModel.this).setValue(ArchData.Companion.error(ArchData.Companion, "数据为空", 0, 2, null));
                 } else {
-                    n liveData = DubbingResultViewModel.getResultLiveData(DubbingResultViewModel.this);
+                    MediatorLiveData liveData = DubbingResultViewModel.getResultLiveData(DubbingResultViewModel.this);
                     ArchData data = new ArchData(it);
-                    liveData.b(data);
+                    liveData.setValue(data);
                 }
 
             }
@@ -157,18 +157,18 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
          * Scoped to the activity, so every fragment of that activity shares one instance built
          * with LearnRepository.instance.
          */
-        public final DubbingResultViewModel obtain(androidx.fragment.app.d_2 act) {
-            j.b(act, "act");
-            w provider = x.a(act, (w.b_2) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
-            v viewModel = provider.a(DubbingResultViewModel.class);
-            j.a(viewModel, "ViewModelProviders.of(ac…ultViewModel::class.java)");
+        public final DubbingResultViewModel obtain(androidx.fragment.app.FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider provider = ViewModelProviders.of(act, (ViewModelProvider.Factory) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
+            ViewModel viewModel = provider.get(DubbingResultViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac…ultViewModel::class.java)");
             return (DubbingResultViewModel) viewModel;
         }
 
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -48,7 +48,8 @@ import com.brarenor.learn.model.IndexItemTypeEnum;
 import com.brarenor.learn.model.IndexItemUserData;
 import com.brarenor.learn.style.audio.DubbingManager;
 import com.brarenor.learn.style.audio.CutQueueManager;
-import com.brarenor.learn.style.ui.activity.GoDubbingActivity;
+import com.brarenor.learn.ui.dubbing.GoDubbingActivity;
+import com.brarenor.learn.ui.dubbing.PageSource;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayFragment;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayVideoBean;
 import com.brarenor.learn.style.viewmodel.DubbingDetailViewModel;
@@ -137,7 +138,7 @@ public final class DubbingInfoActivity extends BaseActivity {
          */
         public final void start(Context context, long dubbingId, BasicPageName source) {
             StatHelper.INSTANCE.trackEvent(context, "DUBBING_SOURCE", source.getLabel());
-            ARouter.a().build("/learnFree/dubbing").withLong("dubbingId", dubbingId).j();
+            ARouter.getInstance().build("/learnFree/dubbing").withLong("dubbingId", dubbingId).navigation();
         }
     }
 
@@ -203,19 +204,19 @@ public final class DubbingInfoActivity extends BaseActivity {
         landscapeConstraintSet = new ConstraintSet();
         ConstraintSet constraintSet = landscapeConstraintSet;
         if (constraintSet != null) {
-            constraintSet.a((ConstraintLayout) getView(AppRes.Id.clRootView));
+            constraintSet.clone((ConstraintLayout) getView(AppRes.Id.clRootView));
         }
 
         portraitConstraintSet = new ConstraintSet();
         constraintSet = portraitConstraintSet;
         if (constraintSet != null) {
-            constraintSet.a((ConstraintLayout) getView(AppRes.Id.clRootView));
+            constraintSet.clone((ConstraintLayout) getView(AppRes.Id.clRootView));
         }
 
         // The screen size is read once, when the sets are built. For example, width 1080 and
         // height 2160 give the ratio string "1,2.0".
-        int screenWidth = QMUIDisplayHelper.d(this);
-        int screenHeight = QMUIDisplayHelper.c(this);
+        int screenWidth = QMUIDisplayHelper.getScreenHeight(this);
+        int screenHeight = QMUIDisplayHelper.getScreenWidth(this);
         constraintSet = landscapeConstraintSet;
         if (constraintSet != null) {
             constraintSet.setDimensionRatio(AppRes.Id.flPlayVideo, "1," + screenHeight / (float) screenWidth);
@@ -223,17 +224,17 @@ public final class DubbingInfoActivity extends BaseActivity {
 
         constraintSet = landscapeConstraintSet;
         if (constraintSet != null) {
-            constraintSet.a(AppRes.Id.recyclerView, 4);
+            constraintSet.setVisibility(AppRes.Id.recyclerView, 4);
         }
 
         constraintSet = landscapeConstraintSet;
         if (constraintSet != null) {
-            constraintSet.a(AppRes.Id.btnStartDub, 4);
+            constraintSet.setVisibility(AppRes.Id.btnStartDub, 4);
         }
 
         constraintSet = landscapeConstraintSet;
         if (constraintSet != null) {
-            constraintSet.a(AppRes.Id.vLine, 4);
+            constraintSet.setVisibility(AppRes.Id.vLine, 4);
         }
 
     }
@@ -288,7 +289,7 @@ public final class DubbingInfoActivity extends BaseActivity {
                             // to.
                             public final void onGreatClick(int position, DubbingIndexUserBean item) {
                                 clickedPosition = position;
-                                mWorksViewModel.loadComments(item.getId(), WorkType.DUBBING);
+                                mWorksViewModel.loadGreatWorks(item.getId(), WorkType.DUBBING);
                             }
                         },
                         new Function2() {
@@ -301,7 +302,7 @@ public final class DubbingInfoActivity extends BaseActivity {
                             public final void onItemClick(int position, DubbingIndexUserBean item) {
                                 // Opens the chosen work by its own id, not by the dubbing id of
                                 // this screen.
-                                DubbingWorkActivity.companion.start(DubbingInfoActivity.this, item.getId());
+                                DubbingWorkActivity.companion.launch(DubbingInfoActivity.this, item.getId());
                             }
                         },
                         new Function2() {
@@ -351,11 +352,11 @@ public final class DubbingInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mDubbingViewModel = DubbingViewModel.Companion.create(this);
-        mShareViewModel = ShareViewModel.Companion.get(this);
-        mFavoriteViewModel = FavoriteViewModel.Companion.get(this);
-        mWorksViewModel = WorkViewModel.Companion.get(this);
-        mGoDubbingViewModel = DubbingDetailViewModel.companion.get(this);
+        mDubbingViewModel = DubbingViewModel.Companion.get(this);
+        mShareViewModel = ShareViewModel.Companion.create(this);
+        mFavoriteViewModel = FavoriteViewModel.Companion.create(this);
+        mWorksViewModel = WorkViewModel.Companion.of(this);
+        mGoDubbingViewModel = DubbingDetailViewModel.companion.obtain(this);
     }
 
     @Override
@@ -371,8 +372,8 @@ public final class DubbingInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         dubbingPlayVideoFragment = DubbingPlayFragment.Companion.newInstance();
-        getSupportFragmentManager().beginTransaction().b(AppRes.Id.flPlayVideo,
-                dubbingPlayVideoFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(AppRes.Id.flPlayVideo,
+                dubbingPlayVideoFragment).commit();
         //设置列表adapter
         RecyclerView recyclerView = (RecyclerView) getView(AppRes.Id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -396,10 +397,10 @@ public final class DubbingInfoActivity extends BaseActivity {
             }
 
             public final void perform() {
-                GoDubbingActivity.Launcher launcher = GoDubbingActivity.launcher;
+                GoDubbingActivity.Companion launcher = GoDubbingActivity.Companion;
                 DubbingInfoActivity activity = DubbingInfoActivity.this;
                 long id = DubbingInfoActivity.this.dubbingId;
-                launcher.start(activity, id);
+                launcher.start(activity, PageSource.DUBBING, id, 0L);
             }
         });
     }
@@ -430,14 +431,14 @@ public final class DubbingInfoActivity extends BaseActivity {
         ConstraintSet constraintSet;
         if (newConfig.orientation == 2) {
             setupConstraintSets();
-            TransitionManager.a((ConstraintLayout) getView(AppRes.Id.clRootView));
+            TransitionManager.beginDelayedTransition((ConstraintLayout) getView(AppRes.Id.clRootView));
             constraintSet = landscapeConstraintSet;
             if (constraintSet == null) {
                 return;
             }
         } else {
             setupConstraintSets();
-            TransitionManager.a((ConstraintLayout) getView(AppRes.Id.clRootView));
+            TransitionManager.beginDelayedTransition((ConstraintLayout) getView(AppRes.Id.clRootView));
             constraintSet = portraitConstraintSet;
             if (constraintSet == null) {
                 return;
@@ -445,7 +446,7 @@ public final class DubbingInfoActivity extends BaseActivity {
         }
 
         // Applies the chosen set to the root layout.
-        constraintSet.b((ConstraintLayout) getView(AppRes.Id.clRootView));
+        constraintSet.applyTo((ConstraintLayout) getView(AppRes.Id.clRootView));
     }
 
     /**
@@ -607,7 +608,7 @@ public final class DubbingInfoActivity extends BaseActivity {
         super.onPause();
         Disposable current = disposable;
         if (current != null) {
-            current.n_();
+            current.dispose();
         }
     }
 
@@ -633,10 +634,10 @@ public final class DubbingInfoActivity extends BaseActivity {
         // never starts DubbingManager twice.
         Disposable previous = disposable;
         if (previous != null) {
-            previous.n_();
+            previous.dispose();
         }
 
-        disposable = EventBus.INSTANCE
+        disposable = EventBus.instance
                 .observeEvents(DubbingResDownloadDone.class)
                 .subscribe(new Consumer() {
                     @Override

@@ -43,7 +43,7 @@ public final class DubbingIndexTitleAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         bindItem((LearnItemHolder) viewHolder, (DubbingIndexBean) obj);
     }
 
@@ -78,7 +78,7 @@ public final class DubbingIndexTitleAdapter extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 }

@@ -19,22 +19,22 @@ import me.drakeet.multitype.ItemViewBinder;
  * DubbingRankViewHolder.bind, which calls each with the row's adapter position and its bean.
  */
 public final class DubbingRankAdapter extends ItemViewBinder {
-    private final c_2<Integer, DubbingIndexUserBean, Unit> avatarClick;
-    private final c_2<Integer, DubbingIndexUserBean, Unit> greatClick;
-    private final c_2<Integer, DubbingIndexUserBean, Unit> itemClick;
+    private final Function2<Integer, DubbingIndexUserBean, Unit> avatarClick;
+    private final Function2<Integer, DubbingIndexUserBean, Unit> greatClick;
+    private final Function2<Integer, DubbingIndexUserBean, Unit> itemClick;
 
     /**
      * Parameter order is great, item, avatar. The wildcard types are cast to the exact field type;
      * only the generic arguments narrow.
      */
-    public DubbingRankAdapter(c_2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, c_2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, c_2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
+    public DubbingRankAdapter(Function2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, Function2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, Function2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
         super();
         Intrinsics.checkParameterIsNotNull(greatClick, "greatClick");
         Intrinsics.checkParameterIsNotNull(itemClick, "itemClick");
         Intrinsics.checkParameterIsNotNull(avatarClick, "avatarClick");
-        this.greatClick = (c_2<Integer, DubbingIndexUserBean, Unit>) greatClick;
-        this.itemClick = (c_2<Integer, DubbingIndexUserBean, Unit>) itemClick;
-        this.avatarClick = (c_2<Integer, DubbingIndexUserBean, Unit>) avatarClick;
+        this.greatClick = (Function2<Integer, DubbingIndexUserBean, Unit>) greatClick;
+        this.itemClick = (Function2<Integer, DubbingIndexUserBean, Unit>) itemClick;
+        this.avatarClick = (Function2<Integer, DubbingIndexUserBean, Unit>) avatarClick;
     }
 
     protected DubbingRankViewHolder createHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -46,7 +46,7 @@ public final class DubbingRankAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         bindItem((DubbingRankViewHolder) viewHolder, (DubbingIndexUserBean) obj);
     }
 
@@ -58,7 +58,7 @@ public final class DubbingRankAdapter extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 }

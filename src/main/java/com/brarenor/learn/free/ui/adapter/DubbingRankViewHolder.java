@@ -66,7 +66,7 @@ public final class DubbingRankViewHolder extends RecyclerView.ViewHolder {
         this.likeClickArea = findViewById;
     }
 
-    public final void bind(final DubbingIndexUserBean dubbingIndexUserBean, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, final c_2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
+    public final void bind(final DubbingIndexUserBean dubbingIndexUserBean, final Function2<? super Integer, ? super DubbingIndexUserBean, Unit> greatClick, final Function2<? super Integer, ? super DubbingIndexUserBean, Unit> itemClick, final Function2<? super Integer, ? super DubbingIndexUserBean, Unit> avatarClick) {
         Intrinsics.checkParameterIsNotNull(dubbingIndexUserBean, "item");
         Intrinsics.checkParameterIsNotNull(greatClick, "greatClick");
         Intrinsics.checkParameterIsNotNull(itemClick, "itemClick");

@@ -26,7 +26,7 @@ public final class DubbingTitleAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         bindItem((DubbingTitleViewHolder) viewHolder, (DubbingActTitleBean) obj);
     }
 
@@ -37,7 +37,7 @@ public final class DubbingTitleAdapter extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 }

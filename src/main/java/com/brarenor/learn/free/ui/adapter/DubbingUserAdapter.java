@@ -24,14 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DubbingUserAdapter extends ItemViewBinder<DubbingIndexUserBean, DubbingUserHolder> {
     @NotNull
     @Override
-    protected DubbingUserHolder b(@NotNull LayoutInflater inflater,
+    protected DubbingUserHolder onCreateViewHolder(@NotNull LayoutInflater inflater,
                                   @NotNull ViewGroup parent) {
         View view = inflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_lately_dub_user, parent, false);
         return new DubbingUserHolder(view);
     }
 
     @Override
-    protected void a(@NotNull final DubbingUserHolder holder, @NotNull final DubbingIndexUserBean item) {
+    protected void onBindViewHolder(@NotNull final DubbingUserHolder holder, @NotNull final DubbingIndexUserBean item) {
         holder.getAvatar().setImageURI(item.getAvatar());
         holder.getNickname().setText(item.getNickname());
         // Avatar clicks go through the debounce helper rather than the plain click helper used by

@@ -27,7 +27,7 @@ public final class SingleRecyclerViewAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         bindItem((SingleRecyclerViewHolder) viewHolder, (DBIndexAdapterLatelyUserListBean) obj);
     }
 
@@ -38,7 +38,7 @@ public final class SingleRecyclerViewAdapter extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 }

@@ -39,9 +39,9 @@ public final class SingleRecyclerViewHolder extends RecyclerView.ViewHolder {
     public final void bind(DBIndexAdapterLatelyUserListBean dBIndexAdapterLatelyUserListBean) {
         Intrinsics.checkParameterIsNotNull(dBIndexAdapterLatelyUserListBean, "data");
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.a(this.items);
-        this.adapter.a(DubbingIndexUserBean.class, new DubbingUserAdapter());
-        this.adapter.a(WidthDividerBean.class, new WidthDividerAdapter());
+        this.adapter.setItems(this.items);
+        this.adapter.register(DubbingIndexUserBean.class, new DubbingUserAdapter());
+        this.adapter.register(WidthDividerBean.class, new WidthDividerAdapter());
         // Cleared first so a recycled holder drops the previous users. The result is a width-15
         // divider, the users in order, then another divider: 3 users give 5 entries, an empty list
         // gives 2.

@@ -13,13 +13,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * @className WorkAdapter
  * @package com.brarenor.learn.free.ui.adapter
  */
-public final class WorkAdapter extends e.a.a.e_2<ApiMixingIndex, WorkViewHolder> {
+public final class WorkAdapter extends me.drakeet.multitype.ItemViewBinder<ApiMixingIndex, WorkViewHolder> {
 
     private final int layoutId = AppRes.Layout.yjr_learn_free_item_duubing_work_head;
 
@@ -33,7 +33,7 @@ public final class WorkAdapter extends e.a.a.e_2<ApiMixingIndex, WorkViewHolder>
     }
 
     @Override
-    protected WorkViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected WorkViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the item view itself. The parent's
         // context is used, not the inflater passed in.
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -46,11 +46,11 @@ public final class WorkAdapter extends e.a.a.e_2<ApiMixingIndex, WorkViewHolder>
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void a(WorkViewHolder holder, ApiMixingIndex item) {
+    protected void onBindViewHolder(WorkViewHolder holder, ApiMixingIndex item) {
         holder.getAvatar().setImageURI(item.getAvatar());
         holder.getNameText().setText(item.getNickname());
         holder.getInfoText().setText(
-                new b_2(item.getPublishTime()).a("MM-dd HH:mm") + " " + item.getPlays() + "次播放");
+                new DateTime(item.getPublishTime()).toString("MM-dd HH:mm") + " " + item.getPlays() + "次播放");
 
         // String.valueOf is needed: setText(int) would treat the count as a string resource id.
         holder.getGreatCountText().setText(String.valueOf(item.getCountGreat()));
@@ -63,7 +63,7 @@ public final class WorkAdapter extends e.a.a.e_2<ApiMixingIndex, WorkViewHolder>
         DebouncedClickKt.debounceClicks(holder.getGreatClickArea(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                getGreatClick().invoke(WorkAdapter.this.a(holder), item);
+                getGreatClick().invoke(WorkAdapter.this.getPosition(holder), item);
                 return Unit.INSTANCE;
             }
         });

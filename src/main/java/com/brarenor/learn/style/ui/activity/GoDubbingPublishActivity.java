@@ -94,7 +94,7 @@ public final class GoDubbingPublishActivity extends BaseActivity {
             // onResume from submitting again.
             dismissLoading();
             dataLoaded = true;
-            observeResult(archData, new Function1<DubbingEndBean, Unit>() {
+            handleResult(archData, new Function1<DubbingEndBean, Unit>() {
                 @Override
                 public Unit invoke(DubbingEndBean dubbingEndBean) {
                     handle(dubbingEndBean);

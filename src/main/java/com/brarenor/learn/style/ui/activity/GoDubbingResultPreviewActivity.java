@@ -19,6 +19,7 @@ import com.brarenor.learn.model.GoDubbingResultAudioBean;
 import com.brarenor.learn.model.GoDubbingResultBean;
 import com.brarenor.learn.style.StyleResources;
 import com.brarenor.learn.style.viewmodel.DubbingResultViewModel;
+import com.brarenor.learn.ui.dubbing.GoDubbingActivity;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayFragment;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayVideoBean;
 import com.brarenor.learn.style.ui.list.DubbingScoreAdapter;
@@ -76,7 +77,7 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        resultViewModel = DubbingResultViewModel.Companion.getViewModel(this);
+        resultViewModel = DubbingResultViewModel.companion.obtain(this);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
     @Override
     public void initView() {
         playVideoFragment = DubbingPlayFragment.Companion.newInstance();
-        getSupportFragmentManager().beginTransaction().b(StyleResources.Id.flPlayVideo, playVideoFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(StyleResources.Id.flPlayVideo, playVideoFragment).commit();
         RecyclerView rcyView = (RecyclerView) findViewById(StyleResources.Id.recyclerView);
         rcyView.setLayoutManager(new LinearLayoutManager(this));
         rcyView.setAdapter(adapter);
@@ -170,8 +171,8 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
             if (portraitConstraints != null){
                 portraitConstraints.clone(mainView);
             }
-            int parentWidth = com.qmuiteam.qmui.b.c_2.d(this);
-            int parentHeight = com.qmuiteam.qmui.b.c_2.c(this);
+            int parentWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this);
+            int parentHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this);
             if (null != landscapeConstraints){
                 // The float cast keeps the division from truncating. With parentHeight 1080 and
                 // parentWidth 1920 the string is "1,0.5625".
@@ -194,7 +195,7 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // resultViewModel must already be set by initData during super.onCreate.
         resultViewModel.observeResult().observe(this, archData -> {
-            observeResult(archData, new Function1<GoDubbingResultBean, Unit>() {
+            handleResult(archData, new Function1<GoDubbingResultBean, Unit>() {
                 @Override
                 public Unit invoke(GoDubbingResultBean goDubbingResultBean) {
                     bindResult(goDubbingResultBean);
@@ -206,12 +207,14 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
                             res.getDubbingVideo(), res.getDubbingVideo(),
                             false, true, res.getDubbingAudio())
                     );
-                    // The score row comes first, then one row per sentence. items is only appended
-                    // to, so each delivered result adds its rows again.
+                    // The score row comes first, then one row per sentence. Each delivered result
+                    // replaces the rows, so a reload on resume shows them once.
+                    items.clear();
                     items.add(res);
                     for (GoDubbingResultAudioBean audio : res.getAudios()){
                         items.add(audio);
                     }
+                    adapter.notifyDataSetChanged();
                 }
             });
         });

@@ -33,7 +33,7 @@ import com.brarenor.base.ui.BaseActivity;
 import com.brarenor.base.widget.ShareDialog;
 import com.brarenor.httpserver.bean.PadData;
 import com.brarenor.learn.free.AppRes;
-import com.brarenor.learn.free.ui.activity.GoDubbingShareActivity;
+import com.brarenor.learn.ui.dubbing.GoDubbingShareActivity;
 import com.brarenor.learn.free.ui.adapter.WorkAdapter;
 import com.brarenor.learn.free.ui.adapter.WorkCommentDelegate;
 import com.brarenor.learn.free.viewmodel.MixingViewModel;
@@ -42,7 +42,8 @@ import com.brarenor.learn.model.ApiMixingIndex;
 import com.brarenor.learn.model.ApiShare;
 import com.brarenor.learn.model.ApiWorksGreat;
 import com.brarenor.learn.model.WorkComment;
-import com.brarenor.learn.style.ui.activity.GoDubbingActivity;
+import com.brarenor.learn.ui.dubbing.GoDubbingActivity;
+import com.brarenor.learn.ui.dubbing.PageSource;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayFragment;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayVideoBean;
 import com.brarenor.learn.style.viewmodel.ShareViewModel;
@@ -64,7 +65,7 @@ import java.util.HashMap;
 
 public final class DubbingWorkActivity extends BaseActivity {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 
     /**
      * 作品id
@@ -201,8 +202,8 @@ public final class DubbingWorkActivity extends BaseActivity {
                 set.setVisibility(AppRes.Id.groupButton, 8);
             }
 
-            int height = com.qmuiteam.qmui.b.c_2.d(this) - com.qmuiteam.qmui.b.c_2.h(this);
-            int width = com.qmuiteam.qmui.b.c_2.c(this);
+            int height = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) - com.qmuiteam.qmui.util.QMUIDisplayHelper.getStatusBarHeight(this);
+            int width = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this);
             set = this.landscapeSet;
             if (set != null) {
                 // The ratio string is "1," followed by width / height as a float. For example,
@@ -347,7 +348,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         mixingLiveData.observe(this, new Observer<ArchData<ApiMixingIndex>>() {
             @Override
             public void onChanged(ArchData<ApiMixingIndex> it) {
-                DubbingWorkActivity.this.observeState(it, new MixingObserver());
+                DubbingWorkActivity.this.handleResult(it, new MixingObserver());
             }
 
             final class MixingObserver implements Function1<ApiMixingIndex, Unit> {
@@ -367,6 +368,7 @@ public final class DubbingWorkActivity extends BaseActivity {
                             false,
                             true,
                             null));
+                    items.clear();
                     items.add(it);
                     loadComments(1);
                 }
@@ -377,7 +379,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         commentsLiveData.observe(this, new Observer<ArchData<PadData<WorkComment>>>() {
             @Override
             public void onChanged(ArchData<PadData<WorkComment>> it) {
-                DubbingWorkActivity.this.observeState(it, new CommentsObserver());
+                DubbingWorkActivity.this.handleResult(it, new CommentsObserver());
             }
 
             final class CommentsObserver implements Function1<PadData<WorkComment>, Unit> {
@@ -419,7 +421,7 @@ public final class DubbingWorkActivity extends BaseActivity {
 
             @Override
             public void onChanged(ArchData<String> it) {
-                DubbingWorkActivity.this.observeState(it, new PostResultObserver());
+                DubbingWorkActivity.this.handleResult(it, new PostResultObserver());
             }
 
         });
@@ -428,7 +430,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         shareLiveData.observe(this, new Observer<ArchData<ApiShare>>() {
             @Override
             public void onChanged(ArchData<ApiShare> it) {
-                DubbingWorkActivity.this.observeState(it, new ShareObserver());
+                DubbingWorkActivity.this.handleResult(it, new ShareObserver());
             }
 
             final class ShareObserver implements Function1<ApiShare, Unit> {
@@ -448,7 +450,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         greatWorksLiveData.observe(this, new Observer<ArchData<ApiWorksGreat>>() {
             @Override
             public void onChanged(ArchData<ApiWorksGreat> it) {
-                DubbingWorkActivity.this.observeState(it, new GreatObserver());
+                DubbingWorkActivity.this.handleResult(it, new GreatObserver());
             }
 
             final class GreatObserver implements Function1<ApiWorksGreat, Unit> {
@@ -496,19 +498,19 @@ public final class DubbingWorkActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        MixingViewModel.Factory factory = MixingViewModel.factory;
+        MixingViewModel.Factory factory = MixingViewModel.Companion;
         FragmentActivity host = this;
-        dubbingWorkViewModel = factory.create(host);
+        dubbingWorkViewModel = factory.get(host);
         shareViewModel = ShareViewModel.Companion.create(host);
-        worksViewModel = WorkViewModel.factory.create(host);
+        worksViewModel = WorkViewModel.Companion.of(host);
     }
 
     @Override
     public void initView() {
         playVideoFragment = DubbingPlayFragment.Companion.newInstance();
-        androidx.fragment.app.m transaction = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int containerId = AppRes.Id.flPlayVideo;
-        transaction.b(containerId, this.playVideoFragment).c();
+        transaction.replace(containerId, this.playVideoFragment).commit();
 
 
         RecyclerView recyclerView = (RecyclerView)getView(AppRes.Id.recyclerView);
@@ -634,7 +636,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         public final void onClick() {
             // An empty nickname opens the editor without a reply prefix.
             DubbingWorkActivity.this.showCommentEditor("");
-            DubbingWorkActivity.this.dubbingWorkViewModel.setReplyTarget();
+            DubbingWorkActivity.this.dubbingWorkViewModel.reset();
         }
     }
 
@@ -648,14 +650,14 @@ public final class DubbingWorkActivity extends BaseActivity {
         public final void onClick() {
             // Does nothing until the work has loaded.
             if (DubbingWorkActivity.this.dubbingWorkViewModel.getMixing() != null) {
-                GoDubbingActivity.Launcher launcher = GoDubbingActivity.launcher;
+                GoDubbingActivity.Companion launcher = GoDubbingActivity.Companion;
                 Context context = DubbingWorkActivity.this;
                 ApiMixingIndex mixing = DubbingWorkActivity.this.dubbingWorkViewModel.getMixing();
                 Long dubbingId = null;
                 if (mixing != null) {
                     dubbingId = mixing.getDubbingId();
                 }
-                launcher.start(context, dubbingId);
+                launcher.start(context, PageSource.INDEX_WORK, dubbingId, 0L);
             }
         }
     }
@@ -714,7 +716,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         }
 
         public final void onGreatClick(int position, ApiMixingIndex item) {
-            DubbingWorkActivity.this.worksViewModel.loadComments(item.getId(), WorkType.DUBBING);
+            DubbingWorkActivity.this.worksViewModel.loadGreatWorks(item.getId(), WorkType.DUBBING);
         }
     }
 

@@ -38,13 +38,16 @@ public final class AppRes {
         public static final int titleLayout = R.id.titleLayout;
         public static final int tvCallbackToChildName = R.id.tvCallbackToChildName;
         public static final int tvChildInfo = R.id.tvChildInfo;
+        public static final int tvChildName = R.id.tvChildName;
         public static final int tvDate = R.id.tvDate;
+        public static final int tvDubbingCount = R.id.tvDubbingCount;
         public static final int tvGreatCount = R.id.tvGreatCount;
         public static final int tvLevel = R.id.tvLevel;
         public static final int tvLevelName = R.id.tvLevelName;
         public static final int tvLikeCount = R.id.tvLikeCount;
         public static final int tvMsg = R.id.tvMsg;
         public static final int tvNum = R.id.tvNum;
+        public static final int tvPictureBookCount = R.id.tvPictureBookCount;
         public static final int tvPlayCount = R.id.tvPlayCount;
         public static final int tvSubtitle = R.id.tvSubtitle;
         public static final int tvText = R.id.tvText;
@@ -63,6 +66,7 @@ public final class AppRes {
     }
 
     public static final class Layout {
+        public static final int yjr_learn_free_act_child_work = R.layout.yjr_learn_free_act_child_work;
         public static final int yjr_learn_free_act_dubbing = R.layout.yjr_learn_free_act_dubbing;
         public static final int yjr_learn_free_act_dubbing_work = R.layout.yjr_learn_free_act_dubbing_work;
         public static final int yjr_learn_free_act_picture_book_list = R.layout.yjr_learn_free_act_picture_book_list;

@@ -1,12 +1,12 @@
 package com.brarenor.learn.free.viewmodel;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -14,7 +14,7 @@ import com.brarenor.base.data.SourceViewModel;
 import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.learn.model.ApiChildProfile;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one child's profile by id and exposes it read-only through getProfile.
@@ -23,7 +23,7 @@ public final class ChildProfileViewModel extends SourceViewModel<FreeRepository>
 
     public static final Factory Companion = new Factory(null);
 
-    private n<ArchData<ApiChildProfile>> profileLiveData = new n<>();
+    private MediatorLiveData<ArchData<ApiChildProfile>> profileLiveData = new MediatorLiveData<>();
 
     public ChildProfileViewModel() {
         this(null);
@@ -38,7 +38,7 @@ public final class ChildProfileViewModel extends SourceViewModel<FreeRepository>
 
         }
 
-        public Factory(d.d.b.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -46,22 +46,22 @@ public final class ChildProfileViewModel extends SourceViewModel<FreeRepository>
          * Every instance obtained here is created through a ViewModelFactory over
          * FreeRepository.INSTANCE.
          */
-        public final ChildProfileViewModel get(d_2 act) {
-            j.b(act, "act");
-            w.b_2 factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
-            v target = x.a(act, factory).a(ChildProfileViewModel.class);
-            j.a((Object) target, "ViewModelProviders.of(ac\u2026orkViewModel::class.java)");
+        public final ChildProfileViewModel get(FragmentActivity act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider.Factory factory = new ViewModelFactory((ResponseSource) FreeRepository.INSTANCE);
+            ViewModel target = ViewModelProviders.of(act, factory).get(ChildProfileViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) target, "ViewModelProviders.of(ac\u2026orkViewModel::class.java)");
             return (ChildProfileViewModel) target;
         }
     }
 
     public final void loadProfile(long id) {
-        profileLiveData.a(getSource().getChildProfile(id), new q<ArchData<ApiChildProfile>>() {
+        profileLiveData.addSource(getSource().getChildProfile(id), new Observer<ArchData<ApiChildProfile>>() {
             @Override
-            public void a(ArchData<ApiChildProfile> bean) {
+            public void onChanged(ArchData<ApiChildProfile> bean) {
                 // Each result is forwarded unchanged, whatever it carries; nothing is filtered
                 // here, and a later load replaces what observers see.
-                profileLiveData.b(bean);
+                profileLiveData.setValue(bean);
             }
         });
     }

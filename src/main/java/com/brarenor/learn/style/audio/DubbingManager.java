@@ -55,6 +55,8 @@ public final class DubbingManager {
         Intrinsics.checkParameterIsNotNull(dubbingDetailBean, "dubbingDetailBean");
         Intrinsics.checkParameterIsNotNull(done, "done");
         appContext = new WeakReference<>(context.getApplicationContext());
+        // The cut queue cuts with the same application context.
+        CutQueueManager.INSTANCE.setAppContext(context);
         dubbingDetail = dubbingDetailBean;
         doneListener = done;
         // The database work runs through subscribeOnIo. The consumer ignores the emitted value.

@@ -89,4 +89,9 @@ public final class DubbingEndViewModel extends SourceViewModel<LearnRepository> 
   }
 
   public static final Companion Companion = new Companion();
+
+  /** The same as Companion.getViewModel, for Kotlin callers. */
+  public static DubbingEndViewModel getViewModel(FragmentActivity act) {
+    return Companion.getViewModel(act);
+  }
 }

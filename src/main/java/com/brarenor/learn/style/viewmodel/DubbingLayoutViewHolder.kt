@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import com.c.b.f
-import com.brarenor.base.helper.debounceClicks
+import com.orhanobut.logger.Logger
+import com.brarenor.base.helper.click
 import com.brarenor.base.helper.runDelayed
 import com.brarenor.learn.model.DubbingDetailAudioBean
-import com.brarenor.learn.style.R
+import com.brarenor.offline.R
 import com.brarenor.learn.style.ui.activity.DubbingItemListener
 import com.brarenor.learn.style.widget.GoDubbingProgressBar
 
@@ -97,16 +97,16 @@ data class DubbingLayoutViewHolder(
     }
 
     fun setClickListeners(dubbingItemClickListener: DubbingItemListener) {
-        vPlayOriginVoice.debounceClicks {
-            f.b("点击播放原始音频 pos=${pos}")
+        vPlayOriginVoice.click {
+            Logger.d("点击播放原始音频 pos=${pos}")
             dubbingItemClickListener.onItemClick(pos)
         }
-        vRecordVoiceBg.debounceClicks {
-            f.b("点击录制音频 pos=${pos}")
+        vRecordVoiceBg.click {
+            Logger.d("点击录制音频 pos=${pos}")
             dubbingItemClickListener.onItemPlay(pos)
         }
-        vPlayRecordVoiceBg.debounceClicks {
-            f.b("点击播放录制音频 pos=${pos}")
+        vPlayRecordVoiceBg.click {
+            Logger.d("点击播放录制音频 pos=${pos}")
             dubbingItemClickListener.onItemRemove(pos)
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import com.qmuiteam.qmui.b.c_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.brarenor.learn.style.StyleResources.ColorRes
 
 /**
@@ -33,7 +33,7 @@ class GoDubbingProgressBar(context: Context, attrs: AttributeSet) : View(context
 
     private fun setupPaints(attrs: AttributeSet) {
         // Inset on both ends: the bar spans from padding to width minus padding.
-        padding = 4 * c_2.b(context) + 0.5f
+        padding = 4 * QMUIDisplayHelper.getDensity(context) + 0.5f
 
         // 进度条的画笔
         progressPaint.apply {

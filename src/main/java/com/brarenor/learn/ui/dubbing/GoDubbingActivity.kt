@@ -7,36 +7,39 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import base.BaseActivity
-import base.runDelayed
-import base.toast
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.base.bus.EventBus
+import com.brarenor.base.data.ArchData
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.toast
 import com.google.android.material.button.MaterialButton
+import com.brarenor.learn.databinding.ActivityGoDubbingBinding
 import com.brarenor.learn.model.DubbingDetailBean
 import com.brarenor.learn.model.DubbingPlayRangeDone
 import com.brarenor.learn.model.DubbingResDownloadDone
 import com.brarenor.learn.model.PlayDubbingRange
-import common.StatEvents
-import common.StatReporter
-import common.StudiedPagerAdapter
-import data.Resource
-import databinding.ActivityGoDubbingBinding
-import download.DubbingDownloadManager
-import dubbing.DubbingPlayManager
-import dubbing.GoDubbingViewModel
-import dubbing.SubmitResult
-import res.R
-import rx.RxBus
-import ui.onSingleClick
-import ui.otherwise
-import ui.runInOrder
-import ui.simpleDialog2
-import ui.yes
-import video.DubbingPageCallback
-import video.DubbingPagerAdapter
-import video.DubbingPlayVideoFragment
-import video.VideoPlayParams
+import com.brarenor.learn.style.audio.DubbingManager
+import com.brarenor.learn.style.audio.DubbingPlayManager
+import com.brarenor.learn.style.ui.activity.GoDubbingResultPreviewActivity
+import com.brarenor.learn.style.ui.dubbing.DubbingPageCallback
+import com.brarenor.learn.style.ui.dubbing.DubbingPagerAdapter
+import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayFragment
+import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayVideoBean
+import com.brarenor.learn.style.viewmodel.DubbingDetailViewModel
+import com.brarenor.learn.style.viewmodel.DubbingGenerateResult
+import com.brarenor.offline.R
 
-class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
+class GoDubbingActivity : BaseActivity() {
 
     companion object {
         /**
@@ -64,23 +67,20 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
     private var currentPosition = 0                          // 当前幻灯片位置
 
     private lateinit var vb: ActivityGoDubbingBinding
-    private lateinit var mGoDubbingViewModel: GoDubbingViewModel
+    private lateinit var mGoDubbingViewModel: DubbingDetailViewModel
 
     /** 视频播放 Fragment */
-    private lateinit var dubbingPlayVideoFragment: DubbingPlayVideoFragment
+    private lateinit var dubbingPlayVideoFragment: DubbingPlayFragment
 
     /** 幻灯片 ViewPager 适配器 */
     private var pagerAdapter: DubbingPagerAdapter? = null
 
     override fun initViewModel() {
-        mGoDubbingViewModel = GoDubbingViewModel.create(this).apply {
-            // setup reads the fields filled by readIntentExtras, so that must run first.
-            // mPageSource is lateinit and throws if it is still unset.
-            setup(dubbingId, homeworkId, mPageSource)
-        }
+        // The ids read by initExtras (which runs first) are passed with each load.
+        mGoDubbingViewModel = DubbingDetailViewModel.companion.obtain(this)
     }
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // A missing extra reads as 0, the same value start() uses when the caller omits an id.
         dubbingId = intent.getLongExtra("dubbingId", 0L)
         homeworkId = intent.getLongExtra("homeworkId", 0L)
@@ -97,11 +97,11 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
         return vb.root
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 添加视频播放 Fragment
-        dubbingPlayVideoFragment = DubbingPlayVideoFragment.newInstance()
-        supportFragmentManager.m().q(R.id.play_dub_container, dubbingPlayVideoFragment).i()
-        dubbingPlayVideoFragment.prepare()
+        dubbingPlayVideoFragment = DubbingPlayFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.play_dub_container, dubbingPlayVideoFragment).commit()
+        dubbingPlayVideoFragment.enableBackOnly()
         // 绑定 ViewModel 到播放管理器
         DubbingPlayManager.bind(mGoDubbingViewModel)
         // 开始配音
@@ -112,31 +112,31 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
         super.onCreate(savedInstanceState)
         // mGoDubbingViewModel is lateinit, so super.onCreate must already have run initViewModel,
         // or these observers throw.
-        mGoDubbingViewModel.composeResult().observe(this) { openResultPreview(it) }
-        mGoDubbingViewModel.detail().observe(this) { onDetailReady(it) }
-        mGoDubbingViewModel.playRange().observe(this) { onPlayRangeChanged(it) }
-        mGoDubbingViewModel.backEvent().observe(this) { onBackRequested(it) }
-        addDisposable(RxBus.toObservable(DubbingResDownloadDone::class.java).subscribe { onResDownloadDone(it) })
-        addDisposable(RxBus.toObservable(DubbingPlayRangeDone::class.java).subscribe { onPlayRangeDone(it) })
+        mGoDubbingViewModel.recordResultLiveData.observe(this) { openResultPreview(it) }
+        mGoDubbingViewModel.dubbingDetailLiveData.observe(this) { onDetailReady(it) }
+        mGoDubbingViewModel.playRangeLiveData.observe(this) { onPlayRangeChanged(it) }
+        mGoDubbingViewModel.clearDoneLiveData.observe(this) { onBackRequested(it) }
+        addDisposable(EventBus.toObservable(DubbingResDownloadDone::class.java).subscribe { onResDownloadDone(it) })
+        addDisposable(EventBus.toObservable(DubbingPlayRangeDone::class.java).subscribe { onPlayRangeDone(it) })
     }
 
-    override fun closePage() {
+    fun closePage() {
         finish()
     }
 
-    override fun lifecycleOwner(): Lifecycle {
+    fun lifecycleOwner(): Lifecycle {
         return lifecycle
     }
 
     override fun onBackPressed() {
         // A page counts as recorded only when it is marked recorded and has a non-empty audio
         // path. Any such page leads to the dialog instead of leaving the screen.
-        val recorded = mGoDubbingViewModel.audioList().count {
+        val recorded = mGoDubbingViewModel.needDubbingList.count {
             it.isRecord && !TextUtils.isEmpty(it.recordAudio)
         }
         if (recorded != 0) {
             // 已有录音 → 询问是否保存
-            simpleDialog2 {
+            simpleDialog2(this) {
                 title("温馨提示")
                 message("您还未完成配音，是否保存配音")
                 positive {
@@ -167,16 +167,16 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
     // ================== 观察者回调 ==================
 
     /** 提交结果 → 打开结果预览页 */
-    private fun openResultPreview(result: SubmitResult) {
-        hideLoading()
+    private fun openResultPreview(result: DubbingGenerateResult) {
+        dismissLoading()
         // Uses the id of the loaded detail, not the dubbingId extra, which may be 0.
-        GoDubbingResultPreviewActivity.start(this, mGoDubbingViewModel.currentDetail().id, homeworkId, mPageSource)
+        GoDubbingResultPreviewActivity.launcher.start(this, mGoDubbingViewModel.dubbingDetailBean.id)
     }
 
     /** 详情数据 → 设置幻灯片 + 视频 + 按钮状态 */
-    private fun onDetailReady(resource: Resource<DubbingDetailBean>) {
+    private fun onDetailReady(resource: ArchData<DubbingDetailBean>) {
         handleResource(resource) {
-            StatReporter.report(this, StatEvents.dubbing(homeworkId, it.id))
+            ClickTracker.trackParam(this, "DUBBING", "${it.id}")
             setupPager(it.needDubbingDetails.size)
             // 绑定视频数据
             it.bind()
@@ -193,7 +193,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
 
     /** 播放范围变更 → 通知播放 Fragment */
     private fun onPlayRangeChanged(range: PlayDubbingRange) {
-        dubbingPlayVideoFragment.playRange(range)
+        dubbingPlayVideoFragment.applyPlayRange(range)
     }
 
     /** 返回请求 → 交给 AppCompat 默认返回逻辑 */
@@ -203,21 +203,19 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
 
     /** 资源下载完成 → 处理音频资源后重新加载 */
     private fun onResDownloadDone(event: DubbingResDownloadDone) {
-        showLoading("音频资源处理中")
-        DubbingDownloadManager.prepareAudio(this, mGoDubbingViewModel.currentDetail()) {
+        showLoading("音频资源处理中", false)
+        DubbingManager.INSTANCE.start(this, mGoDubbingViewModel.dubbingDetailBean) {
             runOnUiThread {
                 // Reloads the detail, then after 500 ms hides the loading and returns to page 0.
-                runInOrder(
-                    { mGoDubbingViewModel.loadDetail() },
-                    { runDelayed(500L, { resetPageAction() }) }
-                )
+                mGoDubbingViewModel.loadDubbingDetail(dubbingId)
+                runDelayed(500L, { resetPageAction() })
             }
         }
     }
 
     /** 重置页面到初始状态（页码 0） */
     private fun resetPageAction() {
-        hideLoading()
+        dismissLoading()
         currentPosition = 0
         DubbingPlayManager.select(currentPosition)
     }
@@ -255,7 +253,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
     // ================== 内部工具方法 ==================
 
     private fun refreshData() {
-        mGoDubbingViewModel.refresh()
+        mGoDubbingViewModel.loadDubbingDetail(dubbingId)
     }
 
     /** 录音结束 → 恢复开始配音按钮 */
@@ -266,7 +264,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
 
     /** 暂停视频并停止相邻页（可选当前页）的播放 */
     private fun releasePageResources(position: Int, stopCurrent: Boolean = false) {
-        dubbingPlayVideoFragment.pause()
+        dubbingPlayVideoFragment.requestVideoPause()
         // Edge pages have only one neighbour. With pageCount 5, position 0 stops page 1, position
         // 4 stops page 3, and position 2 stops pages 1 and 3.
         if (position == 0) {
@@ -298,7 +296,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
                 DubbingPlayManager.updateState(position, true, true, true)
                 DubbingPlayManager.playOriginal(position) {
                     DubbingPlayManager.updateState(currentPosition, true, true, true)
-                    dubbingPlayVideoFragment.pause()
+                    dubbingPlayVideoFragment.requestVideoPause()
                 }
             }
 
@@ -319,7 +317,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
                 val recording = DubbingPlayManager.isRecording(position)
                 if (recording) {
                     // 正在录音 → 停止录音
-                    dubbingPlayVideoFragment.pause()
+                    dubbingPlayVideoFragment.requestVideoPause()
                     DubbingPlayManager.stopRecord(position)
                 } else {
                     releasePageResources(currentPosition, true)
@@ -333,7 +331,7 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
                             resetPlayState(recordPosition)
                             DubbingPlayManager.updateState(currentPosition, true, true, true)
                             DubbingPlayManager.playOriginal(position) {
-                                dubbingPlayVideoFragment.pause()
+                                dubbingPlayVideoFragment.requestVideoPause()
                             }
                         }
                     }
@@ -389,13 +387,13 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
      * 开始配音按钮：校验录音是否全部完成，完成后合成音频。
      */
     private fun MaterialButton.showStartDubbing() {
-        addDisposable(onSingleClick {
+        addDisposable(click {
             // Compares the complete recordings with the number of pages that need dubbing. Any
             // shortfall shows a dialog.
-            if (mGoDubbingViewModel.audioList().count { it.isRecord && !TextUtils.isEmpty(it.recordAudio) } != mGoDubbingViewModel.needDubbingCount()) {
+            if (mGoDubbingViewModel.needDubbingList.count { it.isRecord && !TextUtils.isEmpty(it.recordAudio) } != mGoDubbingViewModel.needDubbingCount) {
                 // 仍有幻灯片未配音
-                (mPageSource == PageSource.HOMEWORK).yes {
-                    this@GoDubbingActivity.simpleDialog2 {
+                if (mPageSource == PageSource.HOMEWORK) {
+                    simpleDialog2(this@GoDubbingActivity) {
                         title("温馨提示")
                         message("配音未全部完成，无法预览？")
                         positive {
@@ -403,8 +401,8 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
                             onClick { it.dismiss() }
                         }
                     }
-                }.otherwise {
-                    this@GoDubbingActivity.simpleDialog2 {
+                } else {
+                    simpleDialog2(this@GoDubbingActivity) {
                         title("温馨提示")
                         message("录音未全部完成，确定继续预览？")
                         positive {
@@ -436,8 +434,8 @@ class GoDubbingActivity : BaseActivity(), StudiedPagerAdapter {
      * 将配音详情中的视频交给播放 Fragment
      */
     private fun DubbingDetailBean.bind() {
-        dubbingPlayVideoFragment.setVideo(
-            VideoPlayParams(video, localVideo, true, false, null)
+        dubbingPlayVideoFragment.setDubbingData(
+            DubbingPlayVideoBean(video, localVideo, true, false, null)
         )
     }
 }

@@ -5,17 +5,18 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
-import publish.GoDubbingPublishViewModel
+import com.brarenor.learn.style.viewmodel.DubbingEndViewModel
 import com.brarenor.learn.model.DubbingEndBean
-import ext.ImageLoader
-import ext.ViewClickBinder
-import base.BaseActivity
-import databinding.GoDubbingShareBinding
-import data.Resource
-import res.R
-import share.ShareManager
-import share.ShareParams
-import share.ShareType
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.learn.databinding.GoDubbingShareBinding
+import com.brarenor.base.data.ArchData
+import com.brarenor.offline.R
+import com.brarenor.share.WxShareHelper
+import com.brarenor.share.ShareData
+import com.brarenor.share.ShareScene
 
 class GoDubbingShareActivity : BaseActivity() {
 
@@ -33,9 +34,9 @@ class GoDubbingShareActivity : BaseActivity() {
     }
     private lateinit var binding: GoDubbingShareBinding
     private var workId: Long = 0L
-    private lateinit var viewModel: GoDubbingPublishViewModel
+    private lateinit var viewModel: DubbingEndViewModel
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         binding = GoDubbingShareBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -45,7 +46,7 @@ class GoDubbingShareActivity : BaseActivity() {
 
         // viewModel is lateinit and assigned only in initViewModel, so super.onCreate must have
         // called it by this point or this line throws.
-        viewModel.dubbingEndLiveData().observe(this@GoDubbingShareActivity) {
+        viewModel.observeEndResult().observe(this@GoDubbingShareActivity) {
             observeViewModel(this@GoDubbingShareActivity, it)
         }
     }
@@ -56,20 +57,20 @@ class GoDubbingShareActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        showProgressDialog()
+        showLoading("加载中", false)
         viewModel.loadDubbingEnd(workId)
     }
 
     override fun initViewModel() {
-        viewModel = GoDubbingPublishViewModel.create(this)
+        viewModel = DubbingEndViewModel.getViewModel(this)
     }
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // Without the extra, workId stays 0 and that id is what gets loaded.
         workId = intent.getLongExtra("dubbingWorkId", 0L)
     }
 
-    override fun initViews() {
+    override fun initView() {
     }
 
     override fun getLayoutId(): Int {
@@ -80,39 +81,39 @@ class GoDubbingShareActivity : BaseActivity() {
      * The dialog is hidden before commonSuccess, so every delivered resource closes it whatever
      * its state.
      */
-    private fun observeViewModel(context: GoDubbingShareActivity, it: Resource<DubbingEndBean>) {
+    private fun observeViewModel(context: GoDubbingShareActivity, it: ArchData<DubbingEndBean>) {
         // 隐藏进度框
-        hideProgressDialog()
-        commonSuccess(it) {
+        dismissLoading()
+        handleResource(it) {
             // 昵称
             binding.shareDubbingNicknameTextView.text = it.nickname
             // 封面
-            ImageLoader.load(binding.sdvCover, it.image)
+            binding.sdvCover.load(it.image)
             // 简介
             binding.shareDubbingDescTextView.text = it.overview
             // 宝贝头像
-            ImageLoader.load(binding.sdvChildAvatar, it.avatar)
+            binding.sdvChildAvatar.load(it.avatar)
             // 分享到微信朋友
-            addDisposable(ViewClickBinder.onClick(binding.imavShare2Friend) {
-                ShareManager.share(
-                    context, ShareParams.create(
-                        ShareType.WX_SCENE_SESSION,
+            addDisposable(binding.imavShare2Friend.click {
+                WxShareHelper.INSTANCE.share(
+                    context, ShareData.create(
+                        ShareScene.WX_SCENE_SESSION,
                         it.url,
                         it.title,
                         it.subtitle,
-                        BitmapFactory.decodeResource(context.resources, R.mipmap.defult_small)
+                        BitmapFactory.decodeResource(context.resources, R.drawable.yjr_pub_ic_share)
                     )
                 )
             })
             // 分享到微信朋友圈
-            addDisposable(ViewClickBinder.onClick(binding.imavShare2WeChatFriends) {
-                ShareManager.share(
-                    context, ShareParams.create(
-                        ShareType.WX_SCENE_TIMELINE,
+            addDisposable(binding.imavShare2WeChatFriends.click {
+                WxShareHelper.INSTANCE.share(
+                    context, ShareData.create(
+                        ShareScene.WX_SCENE_TIMELINE,
                         it.url,
                         it.title,
                         it.subtitle,
-                        BitmapFactory.decodeResource(context.resources, R.mipmap.defult_small)
+                        BitmapFactory.decodeResource(context.resources, R.drawable.yjr_pub_ic_share)
                     )
                 )
             })

@@ -127,6 +127,11 @@ public final class DubbingInfoActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion();
 
+    /** The same as Companion.start, for Kotlin callers. */
+    public static void start(Context context, long dubbingId, BasicPageName source) {
+        Companion.start(context, dubbingId, source);
+    }
+
     public static final class Companion {
         private Companion() {
 
@@ -400,7 +405,7 @@ public final class DubbingInfoActivity extends BaseActivity {
                 GoDubbingActivity.Companion launcher = GoDubbingActivity.Companion;
                 DubbingInfoActivity activity = DubbingInfoActivity.this;
                 long id = DubbingInfoActivity.this.dubbingId;
-                launcher.start(activity, PageSource.DUBBING, id, 0L);
+                launcher.start(activity, PageSource.INDEX, id, 0L);
             }
         });
     }

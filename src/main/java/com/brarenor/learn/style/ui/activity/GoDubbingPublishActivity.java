@@ -154,7 +154,7 @@ public final class GoDubbingPublishActivity extends BaseActivity {
                     addDisposable(DebouncedClickKt.debounceClicks(findViewById(StyleResources.Id.btnGoWork),
                             () -> {
                                 ARouter.getInstance().build("/learnFree/dubbingWork")
-                                        .a("dubbingWorkId",res.getId())
+                                        .withLong("dubbingWorkId",res.getId())
                                         .navigation();
                                 // Closing after navigating keeps this page off the back stack.
                                 finish();

@@ -78,6 +78,11 @@ public final class DubbingPlayFragment extends BaseFragment {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The same as Companion.newInstance, for Kotlin callers. */
+    public static DubbingPlayFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }

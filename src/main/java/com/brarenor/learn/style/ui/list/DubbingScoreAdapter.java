@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * @Description : 最终得分 adapter
  */
 
-public final class DubbingScoreAdapter extends e.a.a.e_2  {
+public final class DubbingScoreAdapter extends me.drakeet.multitype.ItemViewBinder  {
 
     protected DubbingScoreViewHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
@@ -27,7 +27,7 @@ public final class DubbingScoreAdapter extends e.a.a.e_2  {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Throws ClassCastException unless the holder came from createItemHolder and the item is a
         // GoDubbingResultBean.
         this.bindScore((DubbingScoreViewHolder)holder, (GoDubbingResultBean)item);
@@ -58,7 +58,7 @@ public final class DubbingScoreAdapter extends e.a.a.e_2  {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return this.createItemHolder(inflater, group);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.brarenor.b.evaluation.EvaluationHelper;
-import com.brarenor.speech.evaluation.model.EvalResult;
+import com.brarenor.b.evaluation.RawEvalResult;
 import com.brarenor.learn.model.GoDubbingResultAudioBean;
 import com.brarenor.learn.style.StyleResources;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * @Description : 最终得分 adapter
  */
 
-public final class DubbingSentenceAdapter extends e.a.a.e_2 {
+public final class DubbingSentenceAdapter extends me.drakeet.multitype.ItemViewBinder {
     protected DubbingSentenceViewHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
@@ -31,7 +31,7 @@ public final class DubbingSentenceAdapter extends e.a.a.e_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         this.bindSentence((DubbingSentenceViewHolder)holder, (GoDubbingResultAudioBean)item);
     }
 
@@ -43,7 +43,7 @@ public final class DubbingSentenceAdapter extends e.a.a.e_2 {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         // Shows the value of a(holder) over the item's count. For 3 and 10 the label reads "3/10".
-        holder.getNumText().setText(this.a(holder) + "/" + item.getCount());
+        holder.getNumText().setText(this.getPosition(holder) + "/" + item.getCount());
         holder.getScoreBar().setProgress(item.getStar());
         CharSequence text;
         // With the flag set, the stored xfResult JSON is parsed into an EvalResult on every bind
@@ -51,7 +51,7 @@ public final class DubbingSentenceAdapter extends e.a.a.e_2 {
         // JsonSyntaxException.
         if (item.getShowColorFlag()) {
             TextView textView = holder.getText1();
-            text = (CharSequence)EvaluationHelper.INSTANCE.highlightResult(item.getSubtitleEn(), new Gson().fromJson(item.getXfResult(), EvalResult.class));
+            text = (CharSequence)EvaluationHelper.INSTANCE.highlightResult(item.getSubtitleEn(), new Gson().fromJson(item.getXfResult(), RawEvalResult.class));
             textView.setText(text);
         } else {
             // Without the flag, the English subtitle is shown plain in the pure_block color.
@@ -65,7 +65,7 @@ public final class DubbingSentenceAdapter extends e.a.a.e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return this.createItemHolder(inflater, group);
     }
 

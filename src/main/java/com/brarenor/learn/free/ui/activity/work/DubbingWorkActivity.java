@@ -261,7 +261,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         }
 
         // The keyboard is requested 100 ms after the edit layout transition has begun.
-        ActivityExtKt.runDelayed(this, 100L, new FocusCommentTask());
+        ActivityExtKt.runDelayed$default(this, 100L, new FocusCommentTask(), null, 4, null);
         if (TextUtils.isEmpty(nickname)) {
             this.replyPrefix = "";
         } else {
@@ -298,7 +298,7 @@ public final class DubbingWorkActivity extends BaseActivity {
         this.replyPrefix = "";
         // The keyboard is hidden at once. The portrait layout is restored 500 ms later by
         // HideEditorTask.
-        ActivityExtKt.runDelayed(this, 500L, new HideEditorTask());
+        ActivityExtKt.runDelayed$default(this, 500L, new HideEditorTask(), null, 4, null);
         this.dubbingWorkViewModel.reset();
     }
 

@@ -94,7 +94,7 @@ public final class GoDubbingPublishActivity extends BaseActivity {
             // onResume from submitting again.
             dismissLoading();
             dataLoaded = true;
-            observeResult(archData, new Function1<DubbingEndBean, Unit>() {
+            handleResult(archData, new Function1<DubbingEndBean, Unit>() {
                 @Override
                 public Unit invoke(DubbingEndBean dubbingEndBean) {
                     handle(dubbingEndBean);
@@ -154,7 +154,7 @@ public final class GoDubbingPublishActivity extends BaseActivity {
                     addDisposable(DebouncedClickKt.debounceClicks(findViewById(StyleResources.Id.btnGoWork),
                             () -> {
                                 ARouter.getInstance().build("/learnFree/dubbingWork")
-                                        .a("dubbingWorkId",res.getId())
+                                        .withLong("dubbingWorkId",res.getId())
                                         .navigation();
                                 // Closing after navigating keeps this page off the back stack.
                                 finish();

@@ -15,7 +15,10 @@ import com.brarenor.model.HomeWorkTask
 import com.brarenor.model.HomeWorkTaskType
 import com.brarenor.model.HomeworkIndex
 import com.brarenor.model.HomeworkInfo
-import com.brarenor.model.LearnSongType
+import com.brarenor.learn.model.LearnSongType
+import com.brarenor.learn.style.ui.activity.LearnSongsActivity
+import com.brarenor.learn.ui.dubbing.GoDubbingActivity
+import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -210,9 +213,10 @@ class HomeworkInfoActivity : BaseActivity() {
             }
             HomeWorkTaskType.DUBBING -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 趣配音")
-                openTaskScreen(
-                    "com.brarenor.learn.ui.dubbing.GoDubbingActivity",
-                    "homeworkId" to childId
+                GoDubbingActivity.start(
+                    this,
+                    pageSource = PageSource.HOMEWORK,
+                    homeworkId = childId
                 )
             }
             HomeWorkTaskType.LISTEN_PICTURE_BOOK -> {
@@ -240,12 +244,11 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.LEARN_SONGS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 学儿歌")
                 requestPermissionThen(PermissionRequester.LearnSongs) {
-                    ARouter.getInstance().build("/learnStyle/song")
-                        .withLong("songId", childId)
-                        .withString("learnSongType", LearnSongType.HOMEWORK_LEARN_SONGS.name)
-                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
-                        .withBoolean("homeworkDone", task?.completed!!)
-                        .navigation(this)
+                    LearnSongsActivity.launch(
+                        this,
+                        songId = childId,
+                        learnSongType = LearnSongType.HOMEWORK_LEARN_SONGS
+                    )
                 }
             }
             HomeWorkTaskType.PLAY_GAME -> {
@@ -269,23 +272,21 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.LISTEN_TALK -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听讲解")
                 requestPermissionThen(PermissionRequester.ListenTalk) {
-                    ARouter.getInstance().build("/learnStyle/song")
-                        .withLong("songId", childId)
-                        .withString("learnSongType", LearnSongType.HOMEWORK_LISTEN_TALK.name)
-                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
-                        .withBoolean("homeworkDone", task?.completed!!)
-                        .navigation(this)
+                    LearnSongsActivity.launch(
+                        this,
+                        songId = childId,
+                        learnSongType = LearnSongType.HOMEWORK_LISTEN_TALK
+                    )
                 }
             }
             HomeWorkTaskType.LISTEN_ANIMATIONS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听动画")
                 requestPermissionThen(PermissionRequester.ListenAnimations) {
-                    ARouter.getInstance().build("/learnStyle/song")
-                        .withLong("songId", childId)
-                        .withString("learnSongType", LearnSongType.HOMEWORK_LISTEN_ANIMATIONS.name)
-                        .withBoolean("showHomeworkAllItemCompleteAnimation", isLast)
-                        .withBoolean("homeworkDone", task?.completed!!)
-                        .navigation(this)
+                    LearnSongsActivity.launch(
+                        this,
+                        songId = childId,
+                        learnSongType = LearnSongType.PREVIEW_LISTEN_ANIMATIONS
+                    )
                 }
             }
 

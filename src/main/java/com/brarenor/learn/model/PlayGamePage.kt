@@ -1,6 +1,6 @@
 package com.brarenor.learn.model
 
-import com.google.gson.e_2
+import com.google.gson.Gson
 
 /**
  * audioLocal is a var but still part of equals and hashCode, so setting it changes equality.
@@ -17,14 +17,14 @@ data class PlayGamePage(val id: Long,
                         // 本地音频路径
                         var audioLocal: String?) {
     /**
-     * A new e_2 is built on every call and none is cached.
+     * A new Gson is built on every call and none is cached.
      */
     fun this2GsonStr(): String {
-        return e_2().a(this)
+        return Gson().toJson(this)
     }
     companion object {
         fun gsonStr2PlayGamePage(gson: String): PlayGamePage {
-            return e_2().a(gson, PlayGamePage::class.java)
+            return Gson().fromJson(gson, PlayGamePage::class.java)
         }
     }
 

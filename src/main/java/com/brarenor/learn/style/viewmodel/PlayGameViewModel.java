@@ -45,14 +45,14 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
     public final PlayGameViewModel create(
             FragmentActivity act
     ) {
-      Intrinsics.b(act, "act");
+      Intrinsics.checkParameterIsNotNull(act, "act");
       // Scoped to the activity, so fragments of the same activity share one instance and its page,
       // record and timing state.
       ViewModel viewModel = ViewModelProviders
               .of(act,
                       new ViewModelFactory((ResponseSource) LearnRepository.instance))
               .get(PlayGameViewModel.class);
-      Intrinsics.a((Object) viewModel, "ViewModelProviders.of(ac…ameViewModel::class.java)");
+      Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "ViewModelProviders.of(ac…ameViewModel::class.java)");
       return (PlayGameViewModel) viewModel;
     }
   }
@@ -88,17 +88,17 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
     } else {
       pageIndex = currentPageIndex + 1;
     }
-    pageIndexData.b(new ArchData<>(new Pair<>(pageIndex, pageCount)));
+    pageIndexData.setValue(new ArchData<>(new Pair<>(pageIndex, pageCount)));
     //如果当前的点，大于之前达到的最大进度，才会产生需要显示的变化
     //否则，就走退进度状态
     if (currentPageIndex + 1 >= maxProgress) {
       maxProgress = currentPageIndex + 1;
     }
     if (currentPageIndex + 1 == maxProgress) {
-      stateData.b(new ArchData<>(BorderSide.LEFT));
+      stateData.setValue(new ArchData<>(BorderSide.LEFT));
     }
     if (currentPageIndex + 1 < maxProgress) {
-      stateData.b(new ArchData<>(BorderSide.ALL));
+      stateData.setValue(new ArchData<>(BorderSide.ALL));
     }
 
   }
@@ -119,36 +119,36 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
       public void onChanged(ArchData<? extends ApiHomeworkDetail> data) {
         // A null result reports only the error and leaves the index and state data unchanged.
         if (data == null) {
-          pagesData.b(ArchData.Companion.error$default(ArchData.Companion, "玩游戏数据为空", 0, 2, null));
+          pagesData.setValue(ArchData.Companion.error("玩游戏数据为空", 0));
           return;
         }
         // Missing detail or "list" also resets the index to (0, 0) and the state to NONE.
         if (data.getData() == null || data.getData().getDetail() == null || !data.getData().getDetail().has("list")) {
-          pagesData.b(ArchData.Companion.error$default(ArchData.Companion, "玩游戏数据为空", 0, 2, null));
-          pageIndexData.b(new ArchData<>(new Pair<>(0, 0)));
-          stateData.b(new ArchData<>(BorderSide.NONE));
+          pagesData.setValue(ArchData.Companion.error("玩游戏数据为空", 0));
+          pageIndexData.setValue(new ArchData<>(new Pair<>(0, 0)));
+          stateData.setValue(new ArchData<>(BorderSide.NONE));
           return;
         }
         ArrayList<PlayGamePage> list = null;
         try {
-          list = new Gson().fromJson(data.getData().getDetail().d("list"), new PlayGamePageListType().b());
+          list = new Gson().fromJson(data.getData().getDetail().get("list"), new PlayGamePageListType().getType());
         } catch (Exception e) {
           e.printStackTrace();
         }
-        pagesData.b(new ArchData<ArrayList<PlayGamePage>>(list));
+        pagesData.setValue(new ArchData<ArrayList<PlayGamePage>>(list));
         // Page numbers are 1-based here, and progress restarts at the first page.
         pageIndex = 1;
         pageCount = list.size();
-        pageIndexData.b(new ArchData<>(new Pair<>(pageIndex, pageCount)));
+        pageIndexData.setValue(new ArchData<>(new Pair<>(pageIndex, pageCount)));
         maxProgress = 1;
-        stateData.b(new ArchData<>(BorderSide.NONE));
+        stateData.setValue(new ArchData<>(BorderSide.NONE));
       }
     });
   }
 
   public final void addRecord(long gamePageId, String type, int score, String audio, long chooseItemId) {
-    Intrinsics.b(type, "type");
-    Intrinsics.b(audio, "audio");
+    Intrinsics.checkParameterIsNotNull(type, "type");
+    Intrinsics.checkParameterIsNotNull(audio, "audio");
     records.add(new PlayGameData(gamePageId, type, score, audio, chooseItemId));
   }
 
@@ -176,6 +176,8 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
   public final void submitHomework() {
     // Must run before getDurationSeconds below, or the duration uses an earlier end time.
     markEndTime();
+    // A submit sends this run's answers only, also when an earlier submit failed.
+    endList.clear();
     int taskCount = 0;//有得分的题目数量
     int scoreSum = 0;
     for (PlayGameData playGameData : records) {
@@ -191,7 +193,7 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
     endData.addSource(((LearnRepository) getSource()).submitHomeworkEnd(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_PLAY_GAME, getDurationSeconds(), score, endList), new Observer<ArchData<ApiHomeworkEnd>>() {
       @Override
       public void onChanged(ArchData<ApiHomeworkEnd> data) {
-        endData.b(data);
+        endData.setValue(data);
       }
     });
   }

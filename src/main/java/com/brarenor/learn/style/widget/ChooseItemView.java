@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 
-import d.d.b.j;
-import d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A button with a right or wrong marker. Clicks are forwarded to the callback given to
@@ -23,25 +24,25 @@ public final class ChooseItemView extends FrameLayout {
     private Button btnAction;
     private boolean chooseRight;
     private String text = "";
-    private d.d.a.a_2<m> itemClick;
+    private Function0<Unit> itemClick;
     private LayoutInflater inflater;
 
     private void initViews() {
         LayoutInflater from = LayoutInflater.from(getContext());
-        j.a((Object) from, "LayoutInflater.from(context)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) from, "LayoutInflater.from(context)");
         this.inflater = from;
         LayoutInflater layoutInflater = this.inflater;
         if (layoutInflater == null) {
-            j.b("mInflater");
+            Intrinsics.throwUninitializedPropertyAccessException("mInflater");
         }
         // Because the view inflates into this FrameLayout, the returned view is this, and the
         // lookups search the whole item.
         View inflate = layoutInflater.inflate(getLayoutResId(), this);
         View findViewById = inflate.findViewById(R.id.btnAction);
-        j.a((Object) findViewById, "rootView.findViewById(R.id.btnAction)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "rootView.findViewById(R.id.btnAction)");
         this.btnAction = (Button) findViewById;
         findViewById = inflate.findViewById(R.id.imavChooseState);
-        j.a((Object) findViewById, "rootView.findViewById(R.id.imavChooseState)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "rootView.findViewById(R.id.imavChooseState)");
         this.imavChooseState = (ImageView) findViewById;
     }
 
@@ -53,16 +54,16 @@ public final class ChooseItemView extends FrameLayout {
         initViews();
         Button button = this.btnAction;
         if (button == null) {
-            j.b("btnAction");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAction");
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The callback is read at click time, so setting it after construction still takes
                 // effect. Clicks are ignored while it is null.
-                d.d.a.a_2<m> click = itemClick;
+                Function0<Unit> click = itemClick;
                 if (click != null) {
-                    click.a();
+                    click.invoke();
                 }
             }
         });
@@ -83,27 +84,27 @@ public final class ChooseItemView extends FrameLayout {
     public final void setChooseRight(boolean z) {
         ImageView imageView = this.imavChooseState;
         if (imageView == null) {
-            j.b("imavChooseState");
+            Intrinsics.throwUninitializedPropertyAccessException("imavChooseState");
         }
         // Each call makes the marker visible. No call in this class hides it again.
         imageView.setVisibility(View.VISIBLE);
         imageView = this.imavChooseState;
         if (imageView == null) {
-            j.b("imavChooseState");
+            Intrinsics.throwUninitializedPropertyAccessException("imavChooseState");
         }
         imageView.setImageResource(z ? R.drawable.yjr_learn_style_ic_choose_right : R.drawable.yjr_learn_style_ic_choose_error);
     }
 
-    public final void setItemClick(d.d.a.a_2<m> click) {
-        j.b(click, "click");
+    public final void setItemClick(Function0<Unit> click) {
+        Intrinsics.checkParameterIsNotNull(click, "click");
         this.itemClick = click;
     }
 
     public final void setText(String str) {
-        j.b(str, "value");
+        Intrinsics.checkParameterIsNotNull(str, "value");
         Button button = this.btnAction;
         if (button == null) {
-            j.b("btnAction");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAction");
         }
         button.setText(str);
     }
@@ -113,7 +114,7 @@ public final class ChooseItemView extends FrameLayout {
 
     public ChooseItemView(Context context) {
         super(context);
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setupViews((AttributeSet) null);
     }
 }

@@ -2,7 +2,7 @@ package com.brarenor.learn.style.ui.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarenor.learn.model.LearnHomeworkBeanKt;
 import com.brarenor.learn.model.PlayGamePage;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class PlayGamePagerAdapter extends l {
+public final class PlayGamePagerAdapter extends FragmentPagerAdapter {
     private ArrayList<PlayGamePage> pages = new ArrayList();
     private final HashMap<Integer, WeakReference<Fragment>> fragments = new HashMap();
 
@@ -31,7 +31,7 @@ public final class PlayGamePagerAdapter extends l {
         // The last position is always the end page; every other position indexes pages directly,
         // so 4 pages give positions 0-3 and the end page at 4.
         if (position == this.getCount() - 1) {
-            fragment = (Fragment)PlayGameEndFragment.Companion.newInstance();
+            fragment = (Fragment)PlayGameEndFragment.Companion2.newInstance();
         } else {
             // The fragment follows the page type; DEFAULT gets a bare Fragment with no content of
             // its own.

@@ -14,19 +14,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brarenor.base.ui.DelayExt;
-import com.brarenor.base.ui.YjrBaseActivity;
-import com.brarenor.base.widget.SwipeDirection;
+import com.brarenor.base.helper.DebouncedClickKt;
+import com.brarenor.base.helper.ViewPagerKt;
+import com.brarenor.base.ui.BaseActivity;
+import com.brarenor.base.ui.BaseActivityExtKt;
+import com.brarenor.base.widget.BorderSide;
 import com.brarenor.base.widget.SwipeDirectionViewPager;
-import com.brarenor.common.ext.ClickExt;
-import com.brarenor.common.ext.ViewPagerExt;
-import com.brarenor.common.router.CategoryRoute;
-import com.brarenor.common.router.Navigator;
+import com.brarenor.learn.model.ApiHomeworkEnd;
 import com.brarenor.learn.model.PlayGamePage;
-import com.brarenor.learn.style.R;
-import com.brarenor.learn.style.arch.playgame.PlayGameViewModel;
-import com.brarenor.learn.style.widget.StudyExitCoverLayout;
-import com.brarenor.model.ApiHomeworkSubmit;
+import com.brarenor.offline.R;
+import com.brarenor.learn.style.ui.activity.PlayGamePagerAdapter;
+import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 import com.brarenor.third.mta.PageTimeParamKeyEnum;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +37,7 @@ import kotlin.Unit;
 /**
  * 爱闯关的activity
  */
-public final class PlayGameActivity extends YjrBaseActivity {
+public final class PlayGameActivity extends BaseActivity {
     /**
      * The only instance of Launcher, which starts this screen with the homeworkId extra that
      * onCreateLoadIntentData reads back.
@@ -54,7 +52,7 @@ public final class PlayGameActivity extends YjrBaseActivity {
     /**
      * 设置viewpager的adapter
      */
-    private PlayGameViewPagerAdapter adapter;
+    private PlayGamePagerAdapter adapter;
     /**
      * viewpager当前所在的页
      */
@@ -134,37 +132,22 @@ public final class PlayGameActivity extends YjrBaseActivity {
         if (fragment == null) {
             return;
         }
-        if (fragment instanceof PlayGamePageFragment) {
-            PlayGamePageFragment pageFragment = (PlayGamePageFragment) fragment;
+        if (fragment instanceof PlayGameBaseFragment) {
+            PlayGameBaseFragment pageFragment = (PlayGameBaseFragment) fragment;
             if (isStart) {
-                pageFragment.startPlay();
+                pageFragment.startAnswering();
             } else {
-                pageFragment.stopPlay();
-            }
-        }
-        if (fragment instanceof PlayGameMediaFragment) {
-            PlayGameMediaFragment mediaFragment = (PlayGameMediaFragment) fragment;
-            if (isStart) {
-                mediaFragment.startPlay();
-            } else {
-                mediaFragment.stopPlay();
+                pageFragment.stopPlayback();
             }
         }
     }
 
-    private final void showExitCover(com.brarenor.model.ApiHomeworkSubmit data) {
-        StudyExitCoverLayout exitCover = (StudyExitCoverLayout) _$_findCachedViewById(R.id.exitCover);
-        exitCover.setVisibility(View.VISIBLE);
-        // The first callback just closes the screen. The second opens the next category from the
-        // submit result and then closes.
-        StudyExitCoverLayout.show$default(exitCover, true, 0, false, () -> {
-            PlayGameActivity.this.finish();
-            return Unit.INSTANCE;
-        }, null, () -> {
-            Navigator.INSTANCE.navigate(CategoryRoute.INSTANCE.fromCategory(data.getNextCategory()));
-            PlayGameActivity.this.finish();
-            return Unit.INSTANCE;
-        }, 22, null);
+    /**
+     * The end page after the game pages shows the score the end report returned; its button
+     * closes the screen.
+     */
+    private final void showExitCover(ApiHomeworkEnd data) {
+        ((SwipeDirectionViewPager) _$_findCachedViewById(R.id.viewPager)).setCurrentItem(allPageCount, true);
     }
 
     /**
@@ -199,15 +182,15 @@ public final class PlayGameActivity extends YjrBaseActivity {
     }
 
     @java.lang.Override()
-    public void onCreateLoadIntentData(android.os.Bundle savedInstanceState) {
+    public void initExtras(android.os.Bundle savedInstanceState) {
         // This falls back to 0 when the launching intent carries no homeworkId.
         homeworkId = getIntent().getLongExtra("homeworkId", 0L);
     }
 
     @java.lang.Override()
-    public void onCreateBindView() {
+    public void initView() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        adapter = new PlayGameViewPagerAdapter(supportFragmentManager);
+        adapter = new PlayGamePagerAdapter(supportFragmentManager);
         SwipeDirectionViewPager viewPager = (SwipeDirectionViewPager) _$_findCachedViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -224,29 +207,28 @@ public final class PlayGameActivity extends YjrBaseActivity {
                 // Stored first, because onResume and nextPage rely on currentPos.
                 currentPos = position;
                 fragmentSelect(position);
-                viewModel.setCurrentPos(position);
+                viewModel.updatePageIndex(position);
             }
         });
-        ViewPagerExt.setup$default(viewPager, 0, 1, null);
-        viewPager.setDirection(SwipeDirection.ALL);
+        ViewPagerKt.setScrollDuration(viewPager, 0, 1, null);
+        viewPager.setDirection(BorderSide.ALL);
         ImageView imavClose = (ImageView) _$_findCachedViewById(R.id.imavClose);
-        addDisposable(ClickExt.click(imavClose, () -> {
+        addDisposable(DebouncedClickKt.debounceClicks(imavClose, () -> {
             exitTip();
             return Unit.INSTANCE;
         }));
     }
 
     @java.lang.Override()
-    public void onCreateInitViewModel() {
-        viewModel = PlayGameViewModel.Companion.get(this);
+    public void initViewModel() {
+        viewModel = PlayGameViewModel.factory.create(this);
     }
 
     @java.lang.Override()
-    public int onCreateLayoutId() {
-        return R.layout.yjr_learn_style_act_picture_book_study;
+    public int getLayoutId() {
+        return R.layout.yjr_learn_style_act_play_game;
     }
 
-    @java.lang.Override()
     public kotlin.Pair<com.brarenor.third.mta.PageTimeParamKeyEnum, java.lang.String> pageTimeStatistics() {
         return new Pair<>(PageTimeParamKeyEnum.STUDY_PLAN_HOMEWORK, "\u7231\u95ef\u5173");
     }
@@ -255,7 +237,7 @@ public final class PlayGameActivity extends YjrBaseActivity {
         // On the last page this submits instead of paging. With 5 pages, currentPos 4 gives 4 + 1
         // == 5, so submit is called. allPageCount stays 0 until the page list arrives.
         if (currentPos + 1 == allPageCount) {
-            viewModel.submit();
+            viewModel.submitHomework();
         } else {
             ((SwipeDirectionViewPager) _$_findCachedViewById(R.id.viewPager)).setCurrentItem(currentPos + 1, true);
         }
@@ -271,8 +253,8 @@ public final class PlayGameActivity extends YjrBaseActivity {
     @java.lang.Override()
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.start();
-        viewModel.getPageNumberData().observe(this, resource -> handleResource(resource, (Pair<Integer, Integer> it) -> {
+        viewModel.reset();
+        viewModel.getPageIndexLiveData().observe(this, resource -> BaseActivityExtKt.handleResource(this, resource, null, (Pair<Integer, Integer> it) -> {
             TextView tvPageNumber = (TextView) _$_findCachedViewById(R.id.tvPageNumber);
             // A first value of 0 hides the counter but keeps its space. Otherwise it shows, for
             // example, "3/10".
@@ -284,25 +266,25 @@ public final class PlayGameActivity extends YjrBaseActivity {
             }
             return Unit.INSTANCE;
         }));
-        viewModel.getPageListData().observe(this, resource -> handleResource(resource, (ArrayList<PlayGamePage> it) -> {
-            adapter.setData(it);
+        viewModel.getPages().observe(this, resource -> BaseActivityExtKt.handleResource(this, resource, null, (ArrayList<PlayGamePage> it) -> {
+            adapter.setPages(it);
             adapter.notifyDataSetChanged();
             allPageCount = it.size();
             // Page 0 is started 200 ms later. Until the adapter has registered that fragment,
             // fragmentSelect(0) would find no entry and start nothing.
-            DelayExt.runDelayed$default(PlayGameActivity.this, 200L, () -> {
+            BaseActivityExtKt.runDelayed(PlayGameActivity.this, 200L, () -> {
                 fragmentSelect(0);
                 return Unit.INSTANCE;
-            }, null, 4, null);
+            }, error -> Unit.INSTANCE);
             return Unit.INSTANCE;
         }));
-        // A successful submit shows the exit cover with the next-category option.
-        viewModel.getSubmitData().observe(this, resource -> handleResource(resource, (ApiHomeworkSubmit it) -> {
+        // A successful submit shows the end page with the score.
+        viewModel.getEndLiveData().observe(this, resource -> BaseActivityExtKt.handleResource(this, resource, null, (ApiHomeworkEnd it) -> {
             showExitCover(it);
             return Unit.INSTANCE;
         }));
         // Loading starts only after all observers are registered.
-        viewModel.loadData(homeworkId);
+        viewModel.loadPages(homeworkId);
     }
 
     public static final class Launcher {

@@ -2,7 +2,7 @@ package com.brarenor.learn.style.ui.playgame;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarenor.learn.style.ui.activity.PlayGameActivity;
+import com.brarenor.learn.style.ui.playgame.PlayGameActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Calls disposeAll on the host when it is a PlayGameActivity; any other host is left as is.
+ * Moves the host to its next page when it is a PlayGameActivity; any other host is left as is.
  */
 final class PlayGameActivityCloser extends Lambda implements Function1 {
     /**
@@ -31,7 +31,7 @@ final class PlayGameActivityCloser extends Lambda implements Function1 {
     public final void invoke(FragmentActivity fragmentActivity) {
         Intrinsics.checkParameterIsNotNull(fragmentActivity, "it");
         if (fragmentActivity instanceof PlayGameActivity) {
-            ((PlayGameActivity) fragmentActivity).disposeAll();
+            ((PlayGameActivity) fragmentActivity).nextPage();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.learn.model.PlayGamePage;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 
 import kotlin.Lazy;

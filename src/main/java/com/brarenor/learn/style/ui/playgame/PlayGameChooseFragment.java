@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.qmuiteam.qmui.b.b_2;
-import com.qmuiteam.qmui.b.i;
+import com.qmuiteam.qmui.util.QMUIDirection;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.brarenor.base.audio.AudioCallbackAdapter;
 import com.brarenor.base.audio.AudioController;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.learn.model.PlayGamePage;
 import com.brarenor.learn.model.PlayGamePageItem;
-import com.brarenor.learn.style.R;
-import com.brarenor.learn.style.ui.activity.PlayGameActivity;
+import com.brarenor.offline.R;
+import com.brarenor.learn.style.ui.playgame.PlayGameActivity;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 import com.brarenor.learn.style.widget.ChooseItemView;
 
@@ -134,7 +134,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
                 public final void startPlayback() {
                     PlayGameChooseFragment.this.playFromBeginning();
                 }
-            }), (Function0)null, 4, (Object)null);
+            }), (Function1)null, 4, (Object)null);
         } else {
             this.allItemsShown = true;
         }
@@ -160,7 +160,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
         // 如果还有下一个
         final ViewAndWaitPlayVoice voice = voiceItems.get(index);
         
-        i.a(voice.getItemView(), 300, new Animation.AnimationListener() {
+        QMUIViewHelper.slideIn(voice.getItemView(), 300, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 voice.getItemView().setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
             public void onAnimationRepeat(Animation animation) {
 
             }
-        }, true, b_2.RIGHT_TO_LEFT);
+        }, true, QMUIDirection.RIGHT_TO_LEFT);
     }
 
     private final void playFromBeginning() {
@@ -257,7 +257,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
                             if (item.getId() == PlayGameChooseFragment.this.getPlayGamePage().getItemId()) {
                                 // A correct answer records 100 and finishes. The 8 makes the null
                                 // String argument take its default.
-                                PlayGameViewModel.addRecord$default(PlayGameChooseFragment.this.getPlayGameViewModel(),
+                                PlayGameViewModel.addRecordDefaults(PlayGameChooseFragment.this.getPlayGameViewModel(),
                                                 PlayGameChooseFragment.this.getPlayGamePage().getId(),
                                                 PlayGameChooseFragment.this.getPlayGamePage().getType(), 100,
                                                 (String)null, item.getId(), 8, (Object)null);
@@ -267,7 +267,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
                             } else {
                                 // A wrong answer records 60. After 500 ms the correct option is
                                 // highlighted, which then finishes the page.
-                                PlayGameViewModel.addRecord$default(PlayGameChooseFragment.this.getPlayGameViewModel(),
+                                PlayGameViewModel.addRecordDefaults(PlayGameChooseFragment.this.getPlayGameViewModel(),
                                                 PlayGameChooseFragment.this.getPlayGamePage().getId(),
                                                 PlayGameChooseFragment.this.getPlayGamePage().getType(), 60,
                                                 (String)null, item.getId(), 8, (Object)null);
@@ -282,7 +282,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
                                     public final void revealCorrectChoice() {
                                         PlayGameChooseFragment.this.markCorrectChoice();
                                     }
-                                }), (Function0)null, 4, (Object)null);
+                                }), (Function1)null, 4, (Object)null);
                             }
 
                         }
@@ -324,7 +324,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
             }
 
             public final void notifyActivity() {
-                // Only a PlayGameActivity host is told to dispose; any other host is left alone.
+                // Only a PlayGameActivity host is told to go to the next page; any other host is left alone.
                 FragmentUiKt.withActivity(PlayGameChooseFragment.this, (Function1)(new Function1() {
                     public Object invoke(Object activity) {
                         this.invoke((FragmentActivity)activity);
@@ -334,13 +334,13 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
                     public final void invoke(@NotNull FragmentActivity it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         if (it instanceof PlayGameActivity) {
-                            ((PlayGameActivity)it).disposeAll();
+                            ((PlayGameActivity)it).nextPage();
                         }
 
                     }
                 }));
             }
-        }), (Function0)null, 4, (Object)null);
+        }), (Function1)null, 4, (Object)null);
     }
 
     /**

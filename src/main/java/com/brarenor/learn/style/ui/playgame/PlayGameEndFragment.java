@@ -14,7 +14,7 @@ import com.brarenor.base.data.ArchData;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.learn.model.ApiHomeworkEnd;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 
 import kotlin.Lazy;

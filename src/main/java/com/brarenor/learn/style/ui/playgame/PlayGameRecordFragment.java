@@ -308,7 +308,6 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                         return;
                     case NONE: {
                         // The score is also stored as questionIndex, which submitAnswer sends.
-                        PlayGameRecordFragment.this.score = PlayGameRecordFragment.this.score + 1;
                         PlayGameRecordFragment.this.questionIndex = outcome.getScore();
                         if (outcome.getScore() > MAX_RECORD_SECONDS) {
                             // A praise prompt by score band plays before the result is submitted
@@ -363,8 +362,8 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                             audioController.play(context, voiceRes, callback);
                             return;
                         }
+                        // A low score is counted as one failed attempt.
                         PlayGameRecordFragment.this.score = PlayGameRecordFragment.this.score + 1;
-                        // A low score is handled like a failed attempt.
                         if (PlayGameRecordFragment.this.score == 1) {
                             PlayGameRecordFragment.this.playTryAgainPrompt();
                             return;
@@ -435,7 +434,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
     private final void submitAnswer(String audioUrl) {
         // Set before the request so a later startAnswering will not restart recording.
         this.hasSubmitted = true;
-        PlayGameViewModel.submitRecordResult$default(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), this.questionIndex, audioUrl, 0L, 16, null);
+        PlayGameViewModel.addRecordDefaults(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), this.questionIndex, audioUrl, 0L, 16, null);
         final class FinishGame extends Lambda implements Function0 {
             FinishGame() {
                 super(0);

@@ -22,8 +22,8 @@ import com.brarenor.base.audio.AudioController;
 import com.brarenor.base.storage.FileStorage;
 import com.brarenor.learn.model.PlayGamePage;
 import com.brarenor.learn.model.PlayGamePageItem;
-import com.brarenor.learn.style.R;
-import com.brarenor.learn.style.ui.activity.PlayGameActivity;
+import com.brarenor.offline.R;
+import com.brarenor.learn.style.ui.playgame.PlayGameActivity;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 import com.brarenor.learn.style.widget.ActionCallbacks;
 import com.brarenor.learn.style.widget.EnableState;
@@ -359,7 +359,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   private final void submitAnswer(String answer) {
     // Setting submitted keeps startAnswering from replaying this page.
     submitted = true;
-    PlayGameViewModel.submitAnswer$default(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), 60, answer, 0L, 16, null);
+    PlayGameViewModel.addRecordDefaults(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), 60, answer, 0L, 16, null);
     // The next page opens 1.5 s later, and only when the host is a PlayGameActivity.
     FragmentUiKt.delayRun$default(this, 1500L, new Function0<Unit>() {
       @Override
@@ -369,7 +369,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
           public final Unit invoke(FragmentActivity it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             if (it instanceof PlayGameActivity) {
-              ((PlayGameActivity) it).toNextPage();
+              ((PlayGameActivity) it).nextPage();
             }
             return Unit.INSTANCE;
           }

@@ -1,15 +1,21 @@
 package com.brarenor.host;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brarenor.base.AppInitializer;
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The host's part of starting the app on the JVM, where a phone's runtime does it: native code is
@@ -20,6 +26,7 @@ import java.util.Set;
  */
 public class HostApplication extends AppInitializer {
     private static final String ROUTES = "com/alibaba/android/arouter/routes";
+    private static android.os.IBinder downloads;
 
     @Override
     public void onCreate() {
@@ -50,5 +57,13 @@ public class HostApplication extends AppInitializer {
         }
         com.alibaba.android.arouter.core.LogisticsCenter.suspend();
         super.onCreate();
+        // FileDownloader (DownloadManager) binds its download service, on a phone in a process of its
+        // own that outlives a start of the app: here one service in this JVM, whose binder each
+        // start's bind is handed.
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        if (downloads == null) {
+            downloads = Robolectric.setupService(service).onBind(new Intent(this, service));
+        }
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, service), downloads);
     }
 }

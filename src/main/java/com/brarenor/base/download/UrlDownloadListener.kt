@@ -1,5 +1,7 @@
 package com.brarenor.base.download
 
+import android.os.Handler
+import android.os.Looper
 import com.orhanobut.logger.Logger
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadSampleListener
@@ -13,12 +15,13 @@ class UrlDownloadListener(val url: String): FileDownloadSampleListener() {
     override fun completed(task: BaseDownloadTask?) {
         Logger.d("download completed task=$task,task.filename=${task?.targetFilePath}")
         val entity = DownloadEntity(url.md5(), url, task?.targetFilePath)
-        // The insert runs on a background thread, so 100 may be dispatched before getLocalPath can
-        // find the record.
+        // The insert runs on a background thread; 100 is dispatched back on the main thread once the
+        // record is in, so getLocalPath finds it from then on.
+        val path = task?.targetFilePath!!
         thread {
             AppDatabase.instance.downloadDao().insert(entity)
+            Handler(Looper.getMainLooper()).post { DownloadManager.dispatchProgress(url, 100, path) }
         }
-        DownloadManager.dispatchProgress(url, 100, task?.targetFilePath!!)
         super.completed(task)
     }
 

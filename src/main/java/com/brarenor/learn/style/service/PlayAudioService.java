@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public final class PlayAudioService extends Service {
 
     /**
-     * Notification text indexes this list by player.n(), so it must keep the same order as the
+     * Notification text indexes this list by player.getCurrentWindowIndex(), so it must keep the same order as the
      * sources added in loadSongs.
      */
     private final ArrayList<ApiSongDetail> songs = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class PlayAudioService extends Service {
                 }
                 return;
             case SEEK:
-                index = null != player ? player.n() : null;
+                index = null != player ? player.getCurrentWindowIndex() : null;
                 if (null == index || -1 == index) {
                     return;
                 }

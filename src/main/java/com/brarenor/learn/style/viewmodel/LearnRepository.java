@@ -288,8 +288,7 @@ public final class LearnRepository extends NetWrapper {
 	}
 	/**
 	 * Three steps: get an upload token for the key, upload the local audio, then report the end to
-	 * the server. Only the last step posts to liveData. A token failure goes to NoOpErrorHandler,
-	 * so nothing is posted and observers get no value.
+	 * the server. A failed step posts its error to liveData, so the caller can end its waiting.
 	 */
 	public LiveData<ArchData<DubbingEndBean>> uploadDubbingAudio(long id, int score, String localAudio) {
 		MutableLiveData<ArchData<DubbingEndBean>> liveData = new MutableLiveData<>();
@@ -304,7 +303,7 @@ public final class LearnRepository extends NetWrapper {
 			UploadTokenRepository.instance.fetchUploadToken(
 				UploadFileType.DUBBING_AUDIO, QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey)), new UploadTokenParser()),
 			new AudioUploadConsumer<>(localAudio, fileKey, liveData, id, score),
-			NoOpErrorHandler.instance
+			new DubbingEndErrorHandler(liveData)
 		);
 		return liveData;
 	}

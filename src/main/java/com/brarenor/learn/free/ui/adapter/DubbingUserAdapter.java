@@ -12,7 +12,7 @@ import com.brarenor.learn.model.DubbingIndexUserBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,17 +21,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists users by avatar and nickname. Only the avatar is tappable, and a tap opens that user's
  * dubbing work screen.
  */
-public final class DubbingUserAdapter extends e_2<DubbingIndexUserBean, DubbingUserHolder> {
+public final class DubbingUserAdapter extends ItemViewBinder<DubbingIndexUserBean, DubbingUserHolder> {
     @NotNull
     @Override
-    protected DubbingUserHolder b(@NotNull LayoutInflater inflater,
+    protected DubbingUserHolder onCreateViewHolder(@NotNull LayoutInflater inflater,
                                   @NotNull ViewGroup parent) {
         View view = inflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_lately_dub_user, parent, false);
         return new DubbingUserHolder(view);
     }
 
     @Override
-    protected void a(@NotNull final DubbingUserHolder holder, @NotNull final DubbingIndexUserBean item) {
+    protected void onBindViewHolder(@NotNull final DubbingUserHolder holder, @NotNull final DubbingIndexUserBean item) {
         holder.getAvatar().setImageURI(item.getAvatar());
         holder.getNickname().setText(item.getNickname());
         // Avatar clicks go through the debounce helper rather than the plain click helper used by

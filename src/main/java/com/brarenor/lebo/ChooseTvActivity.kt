@@ -6,17 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import base.BaseActivity
-import base.runDelayed
-import cast.CastManager
-import cast.Connecting
-import cast.EnjoyShowPublishViewModel
-import cast.Idle
-import cast.Loading
-import cast.R
-import cast.Started
-import castbinding.ActivityChooseTvBinding
-import extensions.click
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.lebo.databinding.ActivityChooseTvBinding
+import com.brarenor.offline.R
 
 class ChooseTvActivity : BaseActivity() {
     private lateinit var vb: ActivityChooseTvBinding
@@ -26,7 +20,7 @@ class ChooseTvActivity : BaseActivity() {
      * Rebuilds every row on each call. Selection survives only by matching ids against
      * currentDeviceId, and an empty list leaves the container empty.
      */
-    private fun renderDevices(list: List<EnjoyShowPublishViewModel>) {
+    private fun renderDevices(list: List<CastDevice>) {
         vb.deviceContainer.removeAllViews()
         if (list.isEmpty()) {
             return
@@ -35,7 +29,7 @@ class ChooseTvActivity : BaseActivity() {
             item.isSelected = item.id == currentDeviceId
             val itemView = View.inflate(this, R.layout.device_item_layout, null)
             vb.deviceContainer.addView(itemView)
-            register(itemView.click {
+            addDisposable(itemView.click {
                 selectDevice(list, item, true)
             })
             val holder = DeviceViewHolder()
@@ -45,7 +39,7 @@ class ChooseTvActivity : BaseActivity() {
         }
     }
 
-    private fun selectDevice(list: List<EnjoyShowPublishViewModel>, item: EnjoyShowPublishViewModel, updateList: Boolean) {
+    private fun selectDevice(list: List<CastDevice>, item: CastDevice, updateList: Boolean) {
         // Must be set before renderDevices runs, or the rebuilt list would mark the previous
         // device.
         currentDeviceId = item.id
@@ -62,17 +56,17 @@ class ChooseTvActivity : BaseActivity() {
         return vb.root
     }
 
-    override fun onBundleReady(bundle: Bundle?) {
+    override fun initWithBundle(bundle: Bundle?) {
 
     }
 
-    override fun setupActions() {
-        vb.titleBar.setRightActionClickListener {
+    override fun initView() {
+        vb.titleBar.setTextActionClickListener {
             CastManager.refresh()
         }
     }
 
-    override fun afterInit() {
+    override fun initData() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,16 +80,17 @@ class ChooseTvActivity : BaseActivity() {
         }
         CastManager.getConnectionState().observe(this) {
             when (it) {
-                Connecting -> showLoading("投屏 连接中", style = 0)
-                Loading -> showLoading("投屏 加载中", style = 0)
+                Connecting -> showLoading("投屏 连接中", true)
+                Loading -> showLoading("投屏 加载中", true)
                 Started -> {
-                    showLoading("投屏 开始", style = 0)
+                    showLoading("投屏 开始", true)
                     // Keeps the "started" loading message on screen for 500 ms before returning
                     // RESULT_OK with a "result" extra and closing.
                     runDelayed(500L, {
-                        hideLoading()
+                        dismissLoading()
                         val intent = Intent()
                         intent.putExtra("result", "投屏开始")
+                        intent.putExtra("device", CastManager.selectedDevice?.lelink?.name)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     })
@@ -112,7 +107,7 @@ class ChooseTvActivity : BaseActivity() {
         CastManager.destroyBrowser()
     }
 
-    override fun getContentLayoutId(): Int = -1
+    override fun layoutResId(): Int = -1
 
     private class DeviceViewHolder {
         private var nameView: TextView? = null
@@ -124,7 +119,7 @@ class ChooseTvActivity : BaseActivity() {
         }
 
         @SuppressLint("SetTextI18n")
-        fun bindDevice(device: EnjoyShowPublishViewModel) {
+        fun bindDevice(device: CastDevice) {
             val name: String = device.lelink.name
             // Requires bindViews to run first, on a row that contains both tvDeviceName and
             // viewSelected, or these `!!` throw.
@@ -137,5 +132,14 @@ class ChooseTvActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        const val REQUEST_CODE = 3001
+
+        /** Opens the TV list for a result (RESULT_OK, extras "result" and "device" once casting has started). */
+        fun start(activity: Activity, isFirst: Boolean) {
+            val intent = Intent(activity, ChooseTvActivity::class.java)
+            intent.putExtra("isFirst", isFirst)
+            activity.startActivityForResult(intent, REQUEST_CODE)
+        }
+    }
 }

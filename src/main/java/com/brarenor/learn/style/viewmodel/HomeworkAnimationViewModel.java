@@ -1,6 +1,6 @@
 package com.brarenor.learn.style.viewmodel;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -17,6 +17,9 @@ import com.brarenor.learn.model.ApiHomeworkDetail;
 import com.brarenor.learn.model.HomeworkCategory;
 import com.brarenor.learn.model.HomeworkSubCategory;
 import com.brarenor.learn.model.SingleAnimation;
+import com.brarenor.lebo.CastManager;
+import com.brarenor.lebo.DlnaPlayData;
+import com.brarenor.model.ApiHomeworkSubmit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,7 +47,7 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
     public final void onChanged(ArchData<ApiHomeworkDetail> it) {
       // A missing response, body, detail or "list" key posts an error result before any parsing.
       if(it == null || it.getData() == null || it.getData().getDetail() == null || !it.getData().getDetail().has("list")){
-        animationList.setValue(ArchData.Companion.error$default(ArchData.Companion,"动画列表为空",0,2,null));
+        animationList.setValue(ArchData.Companion.error(ArchData.Companion,"动画列表为空",0,2,null));
         return;
       }
       JsonObject detail = it.getData().getDetail();
@@ -52,7 +55,7 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
       // A parse failure is only printed, so the list posted below may be null and consumers must
       // handle that.
       try{
-        singleAnimations = new Gson().fromJson(detail.d("list"), new SingleAnimationListToken().getType());
+        singleAnimations = new Gson().fromJson(detail.getAsJsonArray("list"), new SingleAnimationListToken().getType());
       }catch (Exception e){
         e.printStackTrace();
       }
@@ -77,9 +80,9 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
     return animationList;
   }
 
-  private final MediatorLiveData<ArchData<String>> message = new MediatorLiveData<>();
+  private final MediatorLiveData<ArchData<ApiHomeworkSubmit>> message = new MediatorLiveData<>();
 
-  public final LiveData<ArchData<String>> getMessageLiveData() {
+  public final LiveData<ArchData<ApiHomeworkSubmit>> getMessageLiveData() {
     return message;
   }
 
@@ -87,15 +90,48 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
   public final void submitAnimationTime(){
     // This must run before the request is built, because the duration argument reads endTime.
     stopTimer();
-    message.addSource(getSource().fetchHomeworkText(homeworkId,
+    message.addSource(getSource().submitHomeworkDuration(homeworkId,
             HomeworkCategory.FORMAL,
             HomeworkSubCategory.FORMAL_WATCH_ANIMATION,
-            this.getDuration()), new Observer<ArchData<String>>() {
+            this.getDuration()), new Observer<ArchData<ApiHomeworkSubmit>>() {
       @Override
-      public void onChanged(ArchData<String> it) {
+      public void onChanged(ArchData<ApiHomeworkSubmit> it) {
         message.setValue(it);
       }
     });
+  }
+
+  private CastManager castManager;
+  private final MediatorLiveData<ArchData<CastPlayData>> playData = new MediatorLiveData<>();
+
+  /** The homework whose animations are watched, and the casting that plays them on a TV. */
+  public final void setup(long homeworkId, CastManager castManager) {
+    this.homeworkId = homeworkId;
+    this.castManager = castManager;
+  }
+
+  /** What plays on the TV, for the player to show. */
+  public final LiveData<ArchData<CastPlayData>> playData() {
+    return playData;
+  }
+
+  /** Plays on the connected TV what the player plays. */
+  public final void syncPlay(DlnaPlayData data) {
+    if (castManager != null && data != null) {
+      castManager.play(data);
+    }
+  }
+
+  /** The TV reports what it plays: the homework's animation of that video is marked as playing. */
+  public final void onDlnaPlayData(DlnaPlayData data) {
+    ArchData<ArrayList<SingleAnimation>> loaded = animationList.getValue();
+    ArrayList<CastAnimation> list = new ArrayList<>();
+    if (loaded != null && loaded.getData() != null) {
+      for (SingleAnimation animation : loaded.getData()) {
+        list.add(new CastAnimation(animation, animation.getVideo().equals(data.getUrl())));
+      }
+    }
+    playData.postValue(new ArchData<>(new CastPlayData(list, true, data.getDeviceName(), data.getPosition() > 0)));
   }
 
   public void startTimer(){
@@ -120,11 +156,16 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
      * Returns the view model cached for act, so the timer and homeworkId survive repeated lookups.
      */
     @NotNull
-    public final HomeworkAnimationViewModel create(@NotNull d act) {
+    public final HomeworkAnimationViewModel create(@NotNull FragmentActivity act) {
       ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(LearnRepository.instance)).get(HomeworkAnimationViewModel.class);
       return (HomeworkAnimationViewModel) viewModel;
     }
   }
 
   public static final Companion Companion = new Companion();
+
+  /** For Kotlin callers, which name the class: hands on to {@link Companion#create}. */
+  public static HomeworkAnimationViewModel of(@NotNull FragmentActivity act) {
+    return Companion.create(act);
+  }
 }

@@ -31,6 +31,7 @@ import com.brarenor.learn.model.PictureBookEnd;
 import com.brarenor.learn.model.PlayGameEndData;
 import com.brarenor.learn.model.StudyPictureBookType;
 import com.brarenor.learn.style.api.LearnRequests;
+import com.brarenor.model.ApiHomeworkSubmit;
 
 import java.util.ArrayList;
 
@@ -138,6 +139,20 @@ public final class LearnRepository extends NetWrapper {
 		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endHomework(classId, category, subCategory, homeworkRecordId, 0, new ArrayList<>()), new StringParser()),
 			new StringConsumer<>(liveData),
 			new StringErrorHandler(liveData)
+		);
+		return liveData;
+	}
+
+	/**
+	 * Reports the time spent (seconds) on a homework step with no score; the reply tells the
+	 * next step.
+	 */
+	public LiveData<ArchData<ApiHomeworkSubmit>> submitHomeworkDuration(long classId, HomeworkCategory category, HomeworkSubCategory subCategory, long duration)
+	{
+		MutableLiveData<ArchData<ApiHomeworkSubmit>> liveData = new MutableLiveData<>();
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endHomework(classId, category, subCategory, duration, 0, new ArrayList<>()), new HomeworkSubmitParser()),
+			new HomeworkSubmitConsumer<>(liveData),
+			new HomeworkSubmitErrorHandler(liveData)
 		);
 		return liveData;
 	}

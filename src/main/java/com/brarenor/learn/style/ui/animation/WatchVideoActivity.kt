@@ -9,22 +9,22 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
-import com.logkit.core.Logger
+import com.orhanobut.logger.Logger
 import com.brarenor.base.ui.YjrBaseActivity
-import com.brarenor.common.bus.RxBus
-import com.brarenor.common.bus.RxEventFactory
-import com.brarenor.common.ext.click
-import com.brarenor.common.ext.ifNull
-import com.brarenor.dlna.DlnaManager
-import com.brarenor.dlna.DlnaPlayCallback
-import com.brarenor.dlna.IDlnaManager
-import com.brarenor.dlna.model.DlnaPlayData
-import com.brarenor.dlna.ui.ChooseTvActivity
+import com.brarenor.base.bus.EventBus
+import com.brarenor.base.bus.NextCategoryEvent
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.NullCheckKt
+import com.brarenor.lebo.CastManager
+import com.brarenor.lebo.DlnaPlayCallback
+import com.brarenor.lebo.DlnaPlayData
+import com.brarenor.lebo.ChooseTvActivity
 import com.brarenor.learn.model.AnimationPlayPos
 import com.brarenor.learn.model.SingleAnimation
-import com.brarenor.learn.style.R
-import com.brarenor.learn.style.arch.animation.WatchAnimationViewModel
+import com.brarenor.offline.R
+import com.brarenor.learn.style.viewmodel.HomeworkAnimationViewModel
 import com.brarenor.learn.style.event.DlnaAction
+import com.brarenor.learn.style.ui.video.WatchVideoFragment
 import com.brarenor.model.ApiHomeworkSubmit
 import com.brarenor.third.mta.PageTimeParamKeyEnum
 
@@ -43,7 +43,7 @@ class WatchVideoActivity : YjrBaseActivity() {
         }
     }
 
-    private lateinit var mWatchAnimationViewModel: WatchAnimationViewModel
+    private lateinit var mWatchAnimationViewModel: HomeworkAnimationViewModel
     private var homeworkId: Long = 0
     private lateinit var watchVideoFragment: WatchVideoFragment
     private lateinit var clExitCover: View
@@ -57,11 +57,11 @@ class WatchVideoActivity : YjrBaseActivity() {
     private val mDMCallback = DMCallback()
     private var start: Float = 0f
     private val mList = ArrayList<SingleAnimation>()
-    private lateinit var dlnaManager: IDlnaManager
+    private lateinit var dlnaManager: CastManager
 
     private fun startAnimation(view: View) {
         // The animator is created once; later starts continue from the last rotation angle
-        objectAnimator.ifNull {
+        NullCheckKt.runIfNull(objectAnimator) {
             objectAnimator = ObjectAnimator.ofFloat(view, "rotation", start, 360f)
             objectAnimator?.repeatCount = 10000
             objectAnimator?.repeatMode = ValueAnimator.RESTART
@@ -83,7 +83,7 @@ class WatchVideoActivity : YjrBaseActivity() {
         imavResultNext.click {
             // The rotation is stopped before posting the next category and closing.
             endAnimation()
-            RxBus.post(RxEventFactory.fromCategory(data.nextCategory))
+            EventBus.instance.post(NextCategoryEvent.create(data.nextCategory))
             finish()
         }.disposeOnDestroy()
         startAnimation(imavGreatBg)
@@ -93,7 +93,7 @@ class WatchVideoActivity : YjrBaseActivity() {
         // Stored before submitting because the submitResult observer reads it to decide whether
         // the exit cover is shown.
         exitCoverFromAutoShow = fromAutoShow
-        mWatchAnimationViewModel.submit()
+        mWatchAnimationViewModel.submitAnimationTime()
     }
 
     private fun dlnaExit() {
@@ -124,7 +124,7 @@ class WatchVideoActivity : YjrBaseActivity() {
 
     override fun onCreateBindView() {
         watchVideoFragment = WatchVideoFragment.newInstance(true,true)
-        supportFragmentManager.beginTransaction().b(R.id.flRoot,watchVideoFragment).a()
+        supportFragmentManager.beginTransaction().replace(R.id.flRoot,watchVideoFragment).commit()
         clExitCover = findViewById(R.id.clExitCover)
         imavGreatBg = findViewById(R.id.imavGreatBg)
         imavResultExit = findViewById(R.id.imavResultExit)
@@ -133,7 +133,7 @@ class WatchVideoActivity : YjrBaseActivity() {
         imavResultExit.click { finish() }.disposeOnDestroy()
         imavResultContinue.click {
             clExitCover.visibility = View.GONE
-            mWatchAnimationViewModel.resetState()
+            mWatchAnimationViewModel.startTimer()
             // After an automatic submit the list is replayed from the first item; otherwise the
             // paused fragment is resumed.
             if (exitCoverFromAutoShow){
@@ -151,10 +151,10 @@ class WatchVideoActivity : YjrBaseActivity() {
     override fun onCreateLayoutId(): Int = R.layout.yjr_learn_style_act_watch_video_homework
 
     override fun onCreateInitViewModel() {
-        dlnaManager = DlnaManager.getInstance()
+        dlnaManager = CastManager
         // The callback is removed again in onDestroy.
         dlnaManager.addCallback(mDMCallback)
-        mWatchAnimationViewModel = WatchAnimationViewModel.of(this)
+        mWatchAnimationViewModel = HomeworkAnimationViewModel.of(this)
         mWatchAnimationViewModel.setup(homeworkId, dlnaManager)
     }
 
@@ -166,7 +166,7 @@ class WatchVideoActivity : YjrBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mWatchAnimationViewModel.resetState()
+        mWatchAnimationViewModel.startTimer()
         dlnaManager.stateLiveData().observe(
             this,
             Observer {
@@ -177,7 +177,7 @@ class WatchVideoActivity : YjrBaseActivity() {
                 }
             }
         )
-        RxBus.toObservable(DlnaAction::class.java)
+        EventBus.toObservable(DlnaAction::class.java)
             .subscribe {
                 when (it) {
                     DlnaAction.START -> dlnaStart()
@@ -188,8 +188,8 @@ class WatchVideoActivity : YjrBaseActivity() {
                 }
             }.disposeOnDestroy()
 
-        RxBus.toObservable(AnimationPlayPos::class.java).subscribe { p ->
-            if (p.isAuto) {
+        EventBus.toObservable(AnimationPlayPos::class.java).subscribe { p ->
+            if (p.isNext) {
                 // Auto-advance: at the last item the homework is submitted with fromAutoShow true
                 // and the index wraps to 0, so the first item is played again; e.g. with 3 items,
                 // index 2 becomes 0.
@@ -210,12 +210,12 @@ class WatchVideoActivity : YjrBaseActivity() {
             )
         }.disposeOnDestroy()
 
-        mWatchAnimationViewModel.animationData().observe(this, Observer { dataBindObserve(it) {
+        mWatchAnimationViewModel.getAnimationListLiveData().observe(this, Observer { dataBindObserve(it) {
             this.mList.clear()
-            this.mList.addAll(it.detail.list)
+            this.mList.addAll(it)
             // The fragment gets its own copy, so later clear and addAll on mList do not change its
             // list.
-            watchVideoFragment.setAnimationList(ArrayList<SingleAnimation>(it.detail.list))
+            watchVideoFragment.setAnimationList(ArrayList<SingleAnimation>(it))
             watchVideoFragment.setListLoaded(true)
         }
         })
@@ -239,10 +239,10 @@ class WatchVideoActivity : YjrBaseActivity() {
             }
         }
         })
-        mWatchAnimationViewModel.submitResult().observe(this, Observer{
+        mWatchAnimationViewModel.getMessageLiveData().observe(this, Observer{
             // Progress and state are reset for every result, before its data is bound.
             dlnaManager.setProgress(0)
-            mWatchAnimationViewModel.resetState()
+            mWatchAnimationViewModel.startTimer()
             dataBindObserve(it){
                 // The cover only appears for a back-press submit; an automatic submit after the
                 // last item shows nothing.
@@ -251,7 +251,7 @@ class WatchVideoActivity : YjrBaseActivity() {
                 }
             }
         })
-        mWatchAnimationViewModel.loadData()
+        mWatchAnimationViewModel.loadAnimations(homeworkId)
     }
 
     override fun pageTimeStatistics(): Pair<PageTimeParamKeyEnum, String> {

@@ -2,6 +2,7 @@ package com.brarenor.learn.style.ui.video;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,12 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.brarenor.base.bus.EventBus;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.learn.model.SingleAnimation;
 import com.brarenor.offline.R;
+import com.brarenor.learn.style.event.DlnaAction;
 import com.brarenor.learn.style.player.PlayerControllerCover;
 import com.brarenor.learn.style.ui.list.SingleAnimationAdapter;
+import com.brarenor.learn.style.viewmodel.CastAnimation;
+import com.brarenor.lebo.DlnaPlayData;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -53,6 +58,12 @@ public final class WatchVideoFragment extends BaseFragment {
 
     private boolean isLandscape;
 
+    private boolean dlnaEnabled;
+
+    private boolean dlnaMode;
+
+    private boolean playable = true;
+
     private HashMap cachedViews;
 
     /**
@@ -65,6 +76,11 @@ public final class WatchVideoFragment extends BaseFragment {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WatchVideoFragment.class), "vListBg", "getVListBg()Landroid/view/View;")) };
 
     public static final Companion Companion = new Companion(null);
+
+    /** For Kotlin callers, which name the class: hands on to {@link Companion#newInstance(boolean, boolean)}. */
+    public static WatchVideoFragment newInstance(boolean homework, boolean dlnaEnabled) {
+        return Companion.newInstance(homework, dlnaEnabled);
+    }
 
 
 
@@ -84,6 +100,15 @@ public final class WatchVideoFragment extends BaseFragment {
             bundle.putBoolean("isHomework", homework);
             WatchVideoFragment fragment = new WatchVideoFragment();
             fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        /**
+         * dlnaEnabled offers casting to a TV: its button, and the panel shown while a TV plays.
+         */
+        public final WatchVideoFragment newInstance(boolean homework, boolean dlnaEnabled) {
+            WatchVideoFragment fragment = newInstance(homework);
+            fragment.getArguments().putBoolean("dlnaEnabled", dlnaEnabled);
             return fragment;
         }
     }
@@ -261,6 +286,7 @@ public final class WatchVideoFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
         this.isHomework = valueOf.booleanValue();
+        this.dlnaEnabled = arguments.getBoolean("dlnaEnabled", false);
     }
 
     @Override
@@ -312,6 +338,103 @@ public final class WatchVideoFragment extends BaseFragment {
         this.receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
         this.receiverGroup.addReceiver("controller_cover", new PlayerControllerCover(getActivity(), this.isHomework));
         getVideoView().setReceiverGroup(this.receiverGroup);
+        // Casting: the TV button starts it; the panel shown while a TV plays switches the TV or stops.
+        View dlnaButton = findView(R.id.tvDlna);
+        dlnaButton.setVisibility(this.dlnaEnabled ? View.VISIBLE : View.GONE);
+        dlnaButton.setOnClickListener(v -> EventBus.instance.post(DlnaAction.START));
+        findView(R.id.tvDlnaSwitch).setOnClickListener(v -> EventBus.instance.post(DlnaAction.SWITCH));
+        findView(R.id.tvDlnaExit).setOnClickListener(v -> EventBus.instance.post(DlnaAction.EXIT));
+    }
+
+    public final void play(long homeworkId, SingleAnimation animation) {
+        play(homeworkId, animation, false, null, null, false);
+    }
+
+    /**
+     * Plays the animation here or, in casting mode, shows that the TV named deviceName plays it
+     * (wrapper: its entry in the TV's list; isSeek: the TV plays from a later position) while the
+     * player here pauses.
+     */
+    public final void play(long homeworkId, SingleAnimation animation, boolean isDlnaMode, CastAnimation wrapper,
+                           String deviceName, boolean isSeek) {
+        Intrinsics.checkParameterIsNotNull(animation, "animation");
+        if (!this.playable) {
+            return;
+        }
+        this.dlnaMode = isDlnaMode;
+        if (isDlnaMode) {
+            this.currentAnimation = animation;
+            getVideoView().pause();
+            findView(R.id.clDlna).setVisibility(View.VISIBLE);
+            ((TextView) findView(R.id.tvDlnaDevice)).setText(getString(R.string.cast_playing_on, deviceName));
+            refreshAnimationList();
+        } else {
+            playAnimation(animation);
+        }
+    }
+
+    /** Casting has stopped: the panel goes and the animation plays here again. */
+    public final void onDlnaExit() {
+        this.dlnaMode = false;
+        findView(R.id.clDlna).setVisibility(View.GONE);
+        if (getVideoView().isInPlaybackState()) {
+            getVideoView().resume();
+        } else if (this.currentAnimation != null) {
+            getVideoView().rePlay(0);
+        }
+    }
+
+    /** What plays here now (video, title, position), for a TV to take over; null before anything plays. */
+    public final DlnaPlayData currentPlayData() {
+        SingleAnimation animation = this.currentAnimation;
+        if (animation == null) {
+            return null;
+        }
+        return new DlnaPlayData(animation.getVideo(), animation.getTitle(), getVideoView().getCurrentPosition(), "");
+    }
+
+    public final void setAnimationList(ArrayList<SingleAnimation> list) {
+        setAnimations(list);
+        refreshAnimationList();
+    }
+
+    /** Once the list has come, its first animation plays unless one already does. */
+    public final void setListLoaded(boolean loaded) {
+        if (loaded && this.currentAnimation == null && !this.animations.isEmpty()) {
+            play(0L, this.animations.get(0));
+        }
+    }
+
+    public final void setLoading(boolean loading) {
+        findView(R.id.pbLoading).setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** Playing or paused: the TV's state in casting mode, the player's here otherwise. */
+    public final void setPlaying(boolean playing) {
+        if (this.dlnaMode) {
+            ((TextView) findView(R.id.tvDlnaState)).setText(playing ? R.string.cast_state_playing : R.string.cast_state_paused);
+        } else if (playing) {
+            getVideoView().resume();
+        } else {
+            getVideoView().pause();
+        }
+    }
+
+    /** Whether play() plays at all. */
+    public final void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    public final void setControlsVisible(boolean visible) {
+        this.receiverGroup.getGroupValue().putBoolean("controller_top_enable", visible, true);
+    }
+
+    public final void setFullScreen(boolean fullScreen) {
+        this.isLandscape = fullScreen;
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setRequestedOrientation(fullScreen ? 0 : 1);
+        }
     }
 
     @Override

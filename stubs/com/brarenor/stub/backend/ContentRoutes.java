@@ -358,7 +358,8 @@ final class ContentRoutes {
             line.addProperty("score", 0);
             line.addProperty("recordCount", 0);
             details.add(line);
-            if (!line.has("mixed") || !line.get("mixed").getAsBoolean()) {
+            // a mixed line is one the child dubs (its recording is mixed into the result)
+            if (line.has("mixed") && line.get("mixed").getAsBoolean()) {
                 need.add(line);
             }
         }

@@ -1,0 +1,149 @@
+package com.brarenor.learn.ui.dubbing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarenor.base.helper.Md5Kt;
+import com.brarenor.database.AppDatabase;
+import com.brarenor.database.entity.DownloadEntity;
+import com.brarenor.database.entity.FileCacheEntity;
+import com.brarenor.database.entity.SettingEntity;
+import com.brarenor.learn.free.ui.activity.DubbingInfoActivity;
+import com.brarenor.learn.style.ui.activity.GoDubbingPublishActivity;
+import com.brarenor.learn.style.ui.activity.GoDubbingResultPreviewActivity;
+import com.brarenor.offline.R;
+import com.brarenor.stub.backend.BackendServer;
+import com.brarenor.stub.backend.Media;
+import com.brarenor.testing.BackendStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A dubbing run, started from the material page as the route opens it: each line is recorded, the
+ * recordings are mixed with the background track, the preview's publish button uploads the mix and
+ * reports the end, and the stand-in then lists the new work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoDubbingActivityTest {
+    private static final long DUBBING_ID = 4001L;
+
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        BackendStandIn.signIn();
+        // the clip's video was downloaded before (the download service does not run here)
+        String video = server.url() + "/media/video.mp4";
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dubbing-video.mp4");
+        Files.write(local.toPath(), Media.MP4);
+        onIo(() -> {
+            AppDatabase.instance.downloadDao().insert(new DownloadEntity(Md5Kt.md5(video), video, local.getPath()));
+            return null;
+        });
+    }
+
+    @Test
+    public void dubbingRecordsEachLineMixesAndPublishes() throws Exception {
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), DubbingInfoActivity.class).putExtra("dubbingId", DUBBING_ID);
+        DubbingInfoActivity info = Robolectric.buildActivity(DubbingInfoActivity.class, route).setup().get();
+        BackendStandIn.waitFor(() -> onIo(() -> AppDatabase.Companion.settingDao().getByDubbingId(DUBBING_ID)).size() == 2);
+        info.findViewById(R.id.btnStartDub).performClick();
+        Intent goDubbing = shadowOf(info).getNextStartedActivity();
+        assertEquals(GoDubbingActivity.class.getName(), goDubbing.getComponent().getClassName());
+
+        GoDubbingActivity dubbing = Robolectric.buildActivity(GoDubbingActivity.class, goDubbing).setup().get();
+        ViewPager pager = dubbing.findViewById(R.id.play);
+        BackendStandIn.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && silentTrackReady());
+
+        for (int line = 0; line < 2; line++) {
+            pager.setCurrentItem(line, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = pagerPage(pager, line);
+            page.findViewById(R.id.vRecordVoiceBg).performClick();
+            // the line lasts 1 s: the recording stops by itself and is kept in the line's row
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            int position = line;
+            BackendStandIn.waitFor(() -> recorded(position) != null);
+            // the microphone's recording of the line
+            Files.write(new File(recorded(line)).toPath(), Media.WAV);
+        }
+
+        dubbing.findViewById(R.id.btnStartDub).performClick();
+        BackendStandIn.waitFor(() -> shadowOf(dubbing).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(dubbing).getNextStartedActivity();
+        assertEquals(GoDubbingResultPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        String mix = onIo(() -> AppDatabase.Companion.fileCacheDao().getById(DUBBING_ID)).mimeType;
+        assertTrue("the mix is written", new File(mix).length() > 44);
+
+        GoDubbingResultPreviewActivity result = Robolectric.buildActivity(GoDubbingResultPreviewActivity.class, preview).setup().get();
+        BackendStandIn.waitFor(() -> result.findViewById(R.id.btnPublishDub).isShown());
+        result.findViewById(R.id.btnPublishDub).performClick();
+        Intent publish = shadowOf(result).getNextStartedActivity();
+        assertEquals(GoDubbingPublishActivity.class.getName(), publish.getComponent().getClassName());
+
+        Robolectric.buildActivity(GoDubbingPublishActivity.class, publish).setup();
+        BackendStandIn.waitFor(() -> !newWorks().isEmpty());
+        JsonObject work = newWorks().get(0);
+        String audio = work.get("audio").getAsString();
+        assertNotNull("the mix was uploaded", server.state().uploads.get(audio));
+    }
+
+    private static View pagerPage(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            android.widget.TextView num = child.findViewById(R.id.textNum);
+            if (num != null && num.getText().toString().startsWith((position + 1) + "/")) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private boolean silentTrackReady() {
+        FileCacheEntity dubbing = onIo(() -> AppDatabase.Companion.fileCacheDao().getById(DUBBING_ID));
+        return dubbing != null && dubbing.md5 != null && new File(dubbing.md5).exists();
+    }
+
+    private String recorded(int position) {
+        List<SettingEntity> rows = onIo(() -> AppDatabase.Companion.settingDao().getByDubbingId(DUBBING_ID));
+        rows.sort((a, b) -> Long.compare(a.version, b.version));
+        String label = rows.get(position).label;
+        return label == null || label.isEmpty() ? null : label;
+    }
+
+    private <T> T onIo(Callable<T> work) {
+        try {
+            return io.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<JsonObject> newWorks() {
+        return server.state().all("mixings", m -> m.get("dubbingId").getAsLong() == DUBBING_ID && m.get("childrenId").getAsLong() == 101);
+    }
+}

@@ -90,8 +90,9 @@ public final class CacheViewModel extends AndroidViewModel {
         }
 
         public final CacheViewModel get(FragmentActivity act) {
-            // Scoped to the activity, so its fragments share one instance.
-            return ViewModelProviders.of(act, ViewModelProvider.AndroidViewModelFactory.getInstance(act.getApplication())).get(CacheViewModel.class);
+            // Scoped to the activity, so its fragments share one instance; a factory of its own
+            // hands it this activity's application (the shared one keeps the first it saw).
+            return ViewModelProviders.of(act, new ViewModelProvider.AndroidViewModelFactory(act.getApplication())).get(CacheViewModel.class);
         }
     }
 }

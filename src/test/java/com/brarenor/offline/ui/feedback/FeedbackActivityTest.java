@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.brarenor.base.upload.LogUploader;
 import com.brarenor.base.upload.UploadFileService;
 import com.brarenor.offline.R;
 import com.brarenor.offline.viewmodel.SelectedImageViewModel;
@@ -20,19 +24,23 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.joda.time.DateTime;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,6 +117,25 @@ public class FeedbackActivityTest {
                         && backend.state().uploads.containsKey(keys.get(1).getAsString());
             }
         });
+    }
+
+    @Test
+    public void logFileIsSentAndItsNameShown() throws IOException {
+        Hawk.put("currentLoginChildId", 101L);
+        File log = LogUploader.INSTANCE.logFile(activity, DateTime.now().toString("yyyy-MM-dd"));
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "time,tag,message\n".getBytes(StandardCharsets.UTF_8));
+
+        activity.findViewById(R.id.btn_submit_log).performClick();
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String key;
+        synchronized (backend.state()) {
+            key = backend.state().uploads.keySet().iterator().next();
+        }
+        assertTrue(key.startsWith("enjoy/app/prod/children/debug/log/101/"));
+        String shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.message) == null ? ""
+                : ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(shown, shown.contains("宝宝ID: 101") && shown.contains(key.substring(key.lastIndexOf("/101/") + 1)));
     }
 
     @Test

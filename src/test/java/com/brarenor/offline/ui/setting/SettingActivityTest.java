@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarenor.base.storage.FileStorage;
+import com.brarenor.base.ui.YjrWebActivity;
 import com.brarenor.base.upgradeapp.UpdateDialog;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
@@ -103,6 +105,17 @@ public class SettingActivityTest {
         activity.findViewById(R.id.itemCheckUpdate).performClick();
         BackendStandIn.waitFor(() -> "没有发现更新".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(UpdateDialog.class, ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getClass());
+    }
+
+    @Test
+    public void privacyAndServicePagesOpenInTheAppsWebPage() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.itemPolicy).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YjrWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://app.learning.example/h5/regulations/private.html", page.getStringExtra("url"));
+        activity.findViewById(R.id.itemCustomer).performClick();
+        assertEquals("https://app.learning.example/h5/regulations/customer.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -151,6 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         this.compositeDisposable = new CompositeDisposable();
         this.initWithBundle(savedInstanceState);
+        this.initExtras(savedInstanceState);
         this.initViewModel();
         this.initData();
         this.initData(savedInstanceState);
@@ -161,6 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.setContentView(this.getLayoutId());
         }
         this.initView();
+        this.initListener();
     }
 
     /**
@@ -215,7 +217,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public int layoutResId() {
+        return this.getContentLayoutId();
+    }
+
+    /** The layout of a screen that names it so; one that builds its view in createContentView gives -1. */
+    public int getContentLayoutId() {
         return 0;
+    }
+
+    /** Binds the screen's listeners; runs after initView. */
+    public void initListener() {
     }
 
     /**
@@ -231,5 +242,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean showTitleBar() {
         return true;
+    }
+
+    /** Reads the intent's extras; runs before initViewModel. */
+    public void initExtras(Bundle savedInstanceState) {
+    }
+
+    /** Whether a swipe from the edge closes the screen (no swipe-back here: a screen's wish only). */
+    public boolean isSwipeEnabled() {
+        return false;
     }
 }

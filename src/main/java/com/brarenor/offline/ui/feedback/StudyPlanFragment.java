@@ -41,10 +41,10 @@ import com.brarenor.offline.viewmodel.CourseIndexViewModel;
 import com.brarenor.offline.ui.index.EncourageTipDelegate;
 import com.brarenor.offline.ui.index.HomeworkAdapter;
 import com.brarenor.offline.ui.index.SpPicAdapter;
-import com.brarenor.track.source.AnimationSource;
-import com.brarenor.track.source.DubbingSource;
-import com.brarenor.track.source.PictureBookSource;
-import com.brarenor.track.source.SongSource;
+import com.brarenor.analytics.BasicPageName;
+import com.brarenor.analytics.ContentPageName;
+import com.brarenor.analytics.HomePageName;
+import com.brarenor.analytics.HomeworkPageName;
 import com.brarenor.user.profile.ProfileViewModel;
 import com.brarenor.user.bean.AppUserData;
 import com.brarenor.user.ui.activity.UserInfoActivity;
@@ -125,7 +125,7 @@ public final class StudyPlanFragment extends BaseFragment {
     }
 
     public static final View findViewCompat(StudyPlanFragment $this, int id) {
-        return $this._$_findCachedViewById(id);
+        return $this.findView(id);
     }
 
     public static final void onSwipeRefresh(StudyPlanFragment $this) {
@@ -258,7 +258,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            PictureBookInfoActivity.Companion.start((Context) activity, param.getId(), PictureBookSource.STUDY_PLAN);
+                                            PictureBookInfoActivity.Companion.start((Context) activity, param.getId(), ContentPageName.STUDY_PLAN);
                                             break;
                                         }
                                         case SONG: {
@@ -267,7 +267,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            LearnSongsActivity.Companion.start((Context) activity, param.getId(), LearnSongType.LEVEL, SongSource.STUDY_PLAN);
+                                            LearnSongsActivity.Companion.launch((Context) activity, param.getId(), LearnSongType.LEVEL, HomeworkPageName.STUDY_PLAN);
                                             break;
                                         }
                                         case ANIMATION: {
@@ -276,7 +276,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            AnimationActivity.Companion.start((Context) activity, param.getId(), AnimationSource.STUDY_PLAN);
+                                            AnimationActivity.Companion.start((Context) activity, param.getId(), HomePageName.STUDY_PLAN);
                                             break;
                                         }
                                         case DUBBING: {
@@ -285,7 +285,7 @@ public final class StudyPlanFragment extends BaseFragment {
                                                 Intrinsics.throwNpe();
                                             }
                                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                                            DubbingInfoActivity.Companion.start((Context) activity, param.getId(), DubbingSource.STUDY_PLAN);
+                                            DubbingInfoActivity.Companion.start((Context) activity, param.getId(), BasicPageName.STUDY_PLAN);
                                             break;
                                         }
                                         default:
@@ -392,7 +392,7 @@ public final class StudyPlanFragment extends BaseFragment {
             FragmentUiKt.withActivity(this, (Function1) HomeworkEntryTwo.INSTANCE);
             return Unit.INSTANCE;
         });
-        SwipeRefreshKt.setupRefresh$default(getSwipeRefreshStudyPlan(), 0, (Function0) () -> {
+        SwipeRefreshKt.setupRefresh(getSwipeRefreshStudyPlan(), 0, (Function0) () -> {
             onSwipeRefresh(this);
             return Unit.INSTANCE;
         }, 1, null);
@@ -452,20 +452,19 @@ public final class StudyPlanFragment extends BaseFragment {
                 // Runs on every emission, success or failure, so the refresh spinner and loading
                 // dialog never stay up after a result.
                 access$getSwipeRefreshStudyPlan$p(StudyPlanFragment.this).setRefreshing(false);
-                StudyPlanFragment.this.hideLoading();
+                StudyPlanFragment.this.dismissLoading();
                 // The success path rebuilds the list. Opened with 2 courses gives banner, divider,
                 // course, divider, course, divider, "bottom", divider, which is 8 items. Not
                 // opened with an image gives banner, big picture, spacer, "bottom", divider, which
                 // is 5 items, or 4 without the image.
-                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) index -> {
+                BaseFragment.handleResult$default(StudyPlanFragment.this, data, null, (Function1) index -> {
                     ApiCourseIndex it = (ApiCourseIndex) index;
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // A full rebuild on each load, followed by notifyDataSetChanged at the end, so
                     // no partial updates are tracked.
                     access$getItems$p(StudyPlanFragment.this).clear();
-                    // Mask 4 lets the third argument take its default, so only the banner data is
-                    // set.
-                    access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.SMALL, it.getBanner(), null, 4, null));
+                    // Only the banner data is set; the image stays null.
+                    access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.SMALL, it.getBanner(), null));
                     if (it.getOpened()) {
                         // Mask 4 lets the float take its default, so only the height and color are
                         // explicit.
@@ -485,9 +484,8 @@ public final class StudyPlanFragment extends BaseFragment {
                     } else {
                         access$setComplete$p(StudyPlanFragment.this, it.getComplete());
                         if (it.getImage() != null) {
-                            // Mask 2 lets the banner data take its default, so only the image is
-                            // used.
-                            access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.BIG, null, it.getImage(), 2, null));
+                            // Only the image is set; the banner data stays null.
+                            access$getItems$p(StudyPlanFragment.this).add(new SPPic(PicType.BIG, null, it.getImage()));
                         }
                         // Mask 6 lets the color and the float take their defaults, so the explicit
                         // 0 color is not used.
@@ -509,7 +507,7 @@ public final class StudyPlanFragment extends BaseFragment {
             @Override
             public final void onChanged(ArchData<String> data) {
                 // Mask 2 replaces the null second argument with its default.
-                BaseFragment.handleData$default(StudyPlanFragment.this, data, null, (Function1) result -> {
+                BaseFragment.handleResult$default(StudyPlanFragment.this, data, null, (Function1) result -> {
                     String it = (String) result;
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // The returned string is not used. Any success simply reloads the plan, which

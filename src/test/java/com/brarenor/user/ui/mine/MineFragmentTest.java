@@ -118,9 +118,9 @@ public class MineFragmentTest {
         assertOpensRoute(R.id.itemMyCollect, "/learnFree/myCollect",
                 "com.brarenor.learn.free.ui.activity.mine.MyCollectActivity");
         assertOpensRoute(R.id.itemFeedback, "/app/feedback",
-                "com.brarenor.offline.ui.activity.FeedbackActivity");
+                "com.brarenor.offline.ui.feedback.FeedbackActivity");
         assertOpensRoute(R.id.itemSettings, "/app/setting",
-                "com.brarenor.offline.ui.activity.SettingActivity");
+                "com.brarenor.offline.ui.setting.SettingActivity");
         assertOpensRoute(R.id.vClick2UserInfo, "/user/information",
                 "com.brarenor.user.ui.activity.UserInfoActivity");
 

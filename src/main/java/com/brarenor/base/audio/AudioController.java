@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.SeekBar;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 音频播放控制器
@@ -22,7 +22,7 @@ public final class AudioController {
      * previous sound first.
      */
     public final void play(Context context, int resId, AudioCallback callback) {
-        j.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         if (context == null) return;
         AudioPlayer2.instance.play(context, resId, callback);
     }
@@ -40,19 +40,19 @@ public final class AudioController {
      * setSeekBar.
      */
     public final void stop(String from) {
-        j.b(from, "from");
+        Intrinsics.checkParameterIsNotNull(from, "from");
         if (TextUtils.isEmpty(from)) {
         }
-        AudioPlayer.reset$default(AudioPlayer.instance, false, 1, null);
+        AudioPlayer.INSTANCE.reset(true);
         AudioPlayer2.instance.release();
         seekBar = null;
     }
 
     public final void playPath(String path, AudioCallback callback) {
-        j.b(path, "path");
-        j.b(callback, "callback");
-        AudioPlayer.instance.setSeekBar(seekBar);
-        AudioPlayer.instance.play(path, callback);
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        AudioPlayer.INSTANCE.setSeekBar(seekBar);
+        AudioPlayer.INSTANCE.play(path, callback);
     }
 
     public static /* synthetic */ void stop$default(AudioController controller, String from,

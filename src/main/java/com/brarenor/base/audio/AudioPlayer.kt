@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Message
 import android.widget.SeekBar
-import com.brarenor.base.helper.NullCheckKt.runIfNull
+import com.brarenor.base.helper.NullCheckKt
 import java.lang.ref.WeakReference
 
 @SuppressLint("StaticFieldLeak")
@@ -29,7 +29,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         }
     }
 
-    fun setSeekBar(seekBar: SeekBar) {
+    fun setSeekBar(seekBar: SeekBar?) {
         this.seekBarRef = WeakReference(seekBar)
         bindSeekBar()
     }
@@ -38,9 +38,9 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         // Stops any earlier track and fires its callback's onStop, but keeps the bound seek bar.
         reset(false)
         this.callback = callback
-        handler.runIfNull { handler = ProgressHandler(this) }
+        NullCheckKt.runIfNull(handler) { handler = ProgressHandler(this) }
         // reset released the player, so each play builds a fresh one with the listeners attached.
-        mediaPlayer.runIfNull { createPlayer() }
+        NullCheckKt.runIfNull(mediaPlayer) { createPlayer() }
         mediaPlayer?.setDataSource(path)
         mediaPlayer?.prepareAsync()
     }

@@ -7,8 +7,9 @@ import android.media.MediaPlayer;
 
 import com.brarenor.base.helper.NullCheckKt;
 
-import d.d.b.j;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 基于{@link MediaPlayer}的raw资源音频播放
@@ -60,16 +61,16 @@ import d.m;
 
     public final void play(Context context, int resId, AudioCallback callback) {
         try {
-            j.b(context, "context");
-            j.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             // Release comes first so the previous caller gets onStop and the old player is freed.
             // That leaves player null, so a new one is built below.
             release();
             this.callback = callback;
-            NullCheckKt.runIfNull(player, new d.d.a.a_2<m>() {
-                @Override public m a() {
+            NullCheckKt.runIfNull(player, new Function0<Unit>() {
+                @Override public Unit invoke() {
                     createPlayer(instance);
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
             });
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);

@@ -16,6 +16,8 @@ public final class AppRes {
         public static final int btnGoDubbing = R.id.btnGoDubbing;
         public static final int btnGoShare = R.id.btnGoShare;
         public static final int btnStartDub = R.id.btnStartDub;
+        public static final int clLeftAction = R.id.clLeftAction;
+        public static final int clRightAction = R.id.clRightAction;
         public static final int clRootView = R.id.clRootView;
         public static final int etWorkComment = R.id.etWorkComment;
         public static final int flPlayVideo = R.id.flPlayVideo;
@@ -23,14 +25,20 @@ public final class AppRes {
         public static final int groupEdit = R.id.groupEdit;
         public static final int imavCollect = R.id.imavCollect;
         public static final int imavEvaluate = R.id.imavEvaluate;
+        public static final int imavEvaluateCountIcon = R.id.imavEvaluateCountIcon;
         public static final int imavGreat = R.id.imavGreat;
         public static final int imavLikeCountIcon = R.id.imavLikeCountIcon;
+        public static final int imavListenComplete = R.id.imavListenComplete;
         public static final int imavNum = R.id.imavNum;
+        public static final int imavPlayCountIcon = R.id.imavPlayCountIcon;
+        public static final int imavReadComplete = R.id.imavReadComplete;
         public static final int imavShare = R.id.imavShare;
         public static final int recyclerView = R.id.recyclerView;
         public static final int sdvAvatar = R.id.sdvAvatar;
+        public static final int sdvBigPic = R.id.sdvBigPic;
         public static final int sdvChildAvatar = R.id.sdvChildAvatar;
         public static final int sdvPic = R.id.sdvPic;
+        public static final int sdvSmallPic = R.id.sdvSmallPic;
         public static final int sdvUserAvatar = R.id.sdvUserAvatar;
         public static final int swipeRefreshLayout = R.id.swipeRefreshLayout;
         public static final int tabLayout = R.id.tabLayout;
@@ -39,8 +47,10 @@ public final class AppRes {
         public static final int tvCallbackToChildName = R.id.tvCallbackToChildName;
         public static final int tvChildInfo = R.id.tvChildInfo;
         public static final int tvChildName = R.id.tvChildName;
+        public static final int tvCommentCount = R.id.tvCommentCount;
         public static final int tvDate = R.id.tvDate;
         public static final int tvDubbingCount = R.id.tvDubbingCount;
+        public static final int tvEvaluateCount = R.id.tvEvaluateCount;
         public static final int tvGreatCount = R.id.tvGreatCount;
         public static final int tvLevel = R.id.tvLevel;
         public static final int tvLevelName = R.id.tvLevelName;
@@ -49,7 +59,13 @@ public final class AppRes {
         public static final int tvNum = R.id.tvNum;
         public static final int tvPictureBookCount = R.id.tvPictureBookCount;
         public static final int tvPlayCount = R.id.tvPlayCount;
+        public static final int tvSourceBookText = R.id.tvSourceBookText;
+        public static final int tvSubmitWorkDate = R.id.tvSubmitWorkDate;
         public static final int tvSubtitle = R.id.tvSubtitle;
+        public static final int tvTabHot = R.id.tvTabHot;
+        public static final int tvTabHotSelect = R.id.tvTabHotSelect;
+        public static final int tvTabNew = R.id.tvTabNew;
+        public static final int tvTabNewSelect = R.id.tvTabNewSelect;
         public static final int tvText = R.id.tvText;
         public static final int tvText1 = R.id.tvText1;
         public static final int tvText2 = R.id.tvText2;
@@ -60,8 +76,10 @@ public final class AppRes {
         public static final int vEditAreaBg = R.id.vEditAreaBg;
         public static final int vEditLine = R.id.vEditLine;
         public static final int vGreatClick = R.id.vGreatClick;
+        public static final int vItemClickArea = R.id.vItemClickArea;
         public static final int vLikeItemClickArea = R.id.vLikeItemClickArea;
         public static final int vLine = R.id.vLine;
+        public static final int vPlayClickArea = R.id.vPlayClickArea;
         public static final int viewPager = R.id.viewPager;
     }
 
@@ -78,7 +96,12 @@ public final class AppRes {
         public static final int yjr_learn_free_item_dubbing_title = R.layout.yjr_learn_free_item_dubbing_title;
         public static final int yjr_learn_free_item_duubing_work_head = R.layout.yjr_learn_free_item_duubing_work_head;
         public static final int yjr_learn_free_item_lately_dub_user = R.layout.yjr_learn_free_item_lately_dub_user;
+        public static final int yjr_learn_free_item_pbi_data_item = R.layout.yjr_learn_free_item_pbi_data_item;
+        public static final int yjr_learn_free_item_pbi_head = R.layout.yjr_learn_free_item_pbi_head;
+        public static final int yjr_learn_free_item_pbi_tab = R.layout.yjr_learn_free_item_pbi_tab;
+        public static final int yjr_learn_free_item_rbw_comment_count = R.layout.yjr_learn_free_item_rbw_comment_count;
         public static final int yjr_learn_free_item_rbw_evaluate_item = R.layout.yjr_learn_free_item_rbw_evaluate_item;
+        public static final int yjr_learn_free_item_rbw_head = R.layout.yjr_learn_free_item_rbw_head;
         public static final int yjr_learn_free_item_single_recyclerview = R.layout.yjr_learn_free_item_single_recyclerview;
     }
 
@@ -95,6 +118,7 @@ public final class AppRes {
 
     public static final class Color2 {
         public static final int yjr_pub_line = R.color.yjr_pub_line;
+        public static final int yjr_pub_main_highlight = R.color.yjr_pub_main_highlight;
         public static final int yjr_pub_pure_write = R.color.yjr_pub_pure_write;
         public static final int yjr_pub_text_gray_333 = R.color.yjr_pub_text_gray_333;
     }

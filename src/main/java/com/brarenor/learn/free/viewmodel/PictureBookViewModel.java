@@ -48,7 +48,7 @@ public final class PictureBookViewModel extends SourceViewModel<FreeRepository> 
     public  void loadIndexItem(long id) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getIndexItem(id), ((Observer<ArchData<IndexItem>>) new Observer<ArchData<IndexItem>>() {
             public final void onChanged(ArchData<IndexItem> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         }));
     }
@@ -59,7 +59,7 @@ public final class PictureBookViewModel extends SourceViewModel<FreeRepository> 
     public  void loadPictureBookPage(long id, int page) {
         this.pictureData.addSource(((FreeRepository) getSource()).getPictureBookTemplates(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
             public final void onChanged(ArchData<PadData<PictureBookWork>> e) {
-                pictureData.b(e );
+                pictureData.setValue(e );
             }
         });
     }
@@ -70,7 +70,7 @@ public final class PictureBookViewModel extends SourceViewModel<FreeRepository> 
     public  void loadPictures(long id, int page) {
         this.pictureData.addSource(((FreeRepository) getSource()).getPictureBookWorks(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
             public final void onChanged(ArchData<PadData<PictureBookWork>> e) {
-                pictureData.b(e );
+                pictureData.setValue(e );
             }
         });
     }

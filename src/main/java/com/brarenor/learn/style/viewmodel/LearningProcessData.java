@@ -1,6 +1,6 @@
 package com.brarenor.learn.style.viewmodel;
 
-import com.brarenor.speech.evaluation.model.EvalResult;
+import com.brarenor.b.evaluation.EvalResult;
 import com.brarenor.learn.model.PaintingSentence;
 
 import java.util.Objects;

@@ -8,8 +8,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.h_2;
-import c.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import com.brarenor.base.helper.Md5Kt;
 import com.brarenor.base.helper.RxSubscribeKt;
 import com.brarenor.base.storage.FileStorage;
 import com.brarenor.base.widget.BorderSide;
-import com.brarenor.speech.evaluation.result.EvalResult;
+import com.brarenor.b.evaluation.EvalResult;
 import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.DownloadEntity;
 import com.brarenor.learn.model.ApiHomeworkDetail;
@@ -37,7 +37,7 @@ import com.brarenor.learn.model.PictureBookEnd;
 import com.brarenor.learn.model.PlayGameEndData;
 import com.brarenor.learn.model.StudyPictureBookType;
 
-import d.g_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +47,12 @@ import java.util.Map;
 public final class PictureBookViewModel extends SourceViewModel<LearnRepository> {
 
     public static final Factory factory = new Factory();
+    public static final Factory Companion = factory;
+
+    /** Kotlin callers' form of factory.create. */
+    public static PictureBookViewModel of(FragmentActivity act) {
+        return factory.create(act);
+    }
 
     public static final class Factory {
         private Factory() {
@@ -58,6 +64,10 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
          */
         public final PictureBookViewModel create(FragmentActivity act) {
             return (PictureBookViewModel) ViewModelProviders.of(act, new ViewModelFactory((ResponseSource) LearnRepository.instance)).get(PictureBookViewModel.class);
+        }
+
+        public final PictureBookViewModel get(FragmentActivity act) {
+            return create(act);
         }
     }
 
@@ -72,7 +82,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
     }
 
     private MediatorLiveData<ArchData<PictureBookDetail>> detailLiveData = new MediatorLiveData<>();
-    private MediatorLiveData<ArchData<g_2<Integer, Integer>>> progressLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<ArchData<Pair<Integer, Integer>>> progressLiveData = new MediatorLiveData<>();
     private MediatorLiveData<ArchData<List<String>>> missingAudioLiveData = new MediatorLiveData<>();
     private MediatorLiveData<ArchData<PictureBookEnd>> pictureBookEndLiveData = new MediatorLiveData<>();
     private MediatorLiveData<ArchData<ApiHomeworkEnd>> homeworkEndLiveData = new MediatorLiveData<>();
@@ -91,7 +101,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
      */
     private final HashMap<Long, PaintingSentenceWaitSubmit> submitCache = new HashMap<>();
 
-    public final LiveData<ArchData<g_2<Integer, Integer>>> getProgressLiveData() {
+    public final LiveData<ArchData<Pair<Integer, Integer>>> getProgressLiveData() {
         return progressLiveData;
     }
 
@@ -173,9 +183,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 detailLiveData.addSource(getSource().fetchPictureBookDetail(id, type), new Observer<ArchData<PictureBookDetail>>() {
                     @Override
                     public void onChanged(ArchData<PictureBookDetail> result) {
-                        RxSubscribeKt.subscribeOnIo(new i_2<ArchData<PictureBookDetail>>() {
+                        RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe<ArchData<PictureBookDetail>>() {
                             @Override
-                            public final void a(h_2<ArchData<PictureBookDetail>> it) {
+                            public final void subscribe(ObservableEmitter<ArchData<PictureBookDetail>> it) {
                                 if (result != null && result.getData() != null) {
                                     ArrayList<Painting> paintings = result.getData().getPaintings();
                                     if (paintings != null) {
@@ -199,9 +209,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                         }
                                     }
                                 }
-                                it.a(result);
+                                it.onNext(result);
                             }
-                        }, new c.a.d.d_2<ArchData<PictureBookDetail>>() {
+                        }, new io.reactivex.functions.Consumer<ArchData<PictureBookDetail>>() {
                             @Override
                             public final void accept(ArchData<PictureBookDetail> value) {
                                 detailLiveData.setValue(value);
@@ -235,14 +245,14 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                     // progress is (1, 5).
                                     PictureBookViewModel.this.sentenceProgress = 1;
                                     PictureBookViewModel.this.sentenceCount = sentenceCount;
-                                    progressLiveData.setValue(new ArchData<>(new g_2<>(1, sentenceCount)));
+                                    progressLiveData.setValue(new ArchData<>(new Pair<>(1, sentenceCount)));
                                     PictureBookViewModel.this.maxPageIndex = 1;
                                     stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                                 } else {
                                     // With no data or no pages, progress is published as (0, 0),
                                     // and the state still goes to NONE, so observers are not left
                                     // waiting.
-                                    progressLiveData.setValue(new ArchData<>(new g_2<>(0, 0)));
+                                    progressLiveData.setValue(new ArchData<>(new Pair<>(0, 0)));
                                     stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                                 }
                             }
@@ -250,9 +260,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                         // This is a second, independent IO pass over the same result. It collects
                         // the audio URLs that have no download record, so observers can fetch
                         // them. It may finish before or after the pass above.
-                        RxSubscribeKt.subscribeOnIo(new i_2() {
+                        RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe() {
                             @Override
-                            public final void a(h_2 it) {
+                            public final void subscribe(ObservableEmitter it) {
                                 ArrayList list = new ArrayList();
                                 if (result != null && result.getData() != null) {
                                     ArrayList<Painting> paintings = result.getData().getPaintings();
@@ -273,9 +283,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                         }
                                     }
                                 }
-                                it.a(list);
+                                it.onNext(list);
                             }
-                        }, new c.a.d.d_2<List<String>>() {
+                        }, new io.reactivex.functions.Consumer<List<String>>() {
                             @Override
                             public final void accept(List<String> value) {
                                 missingAudioLiveData.setValue(new ArchData<>(value));
@@ -289,9 +299,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 detailLiveData.addSource(getSource().fetchPictureBook(id), new Observer<ArchData<PictureBookDetail>>() {
                     @Override
                     public void onChanged(ArchData<PictureBookDetail> result) {
-                        RxSubscribeKt.subscribeOnIo(new i_2<ArchData<PictureBookDetail>>() {
+                        RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe<ArchData<PictureBookDetail>>() {
                             @Override
-                            public final void a(h_2<ArchData<PictureBookDetail>> it) {
+                            public final void subscribe(ObservableEmitter<ArchData<PictureBookDetail>> it) {
                                 if (result != null && result.getData() != null) {
                                     ArrayList<Painting> paintings = result.getData().getPaintings();
                                     if (paintings != null) {
@@ -311,9 +321,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                         }
                                     }
                                 }
-                                it.a(result);
+                                it.onNext(result);
                             }
-                        }, new c.a.d.d_2<ArchData<PictureBookDetail>>() {
+                        }, new io.reactivex.functions.Consumer<ArchData<PictureBookDetail>>() {
                             @Override
                             public final void accept(ArchData<PictureBookDetail> value) {
                                 detailLiveData.setValue(value);
@@ -337,11 +347,11 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                     }
                                     PictureBookViewModel.this.sentenceProgress = 1;
                                     PictureBookViewModel.this.sentenceCount = sentenceCount;
-                                    progressLiveData.setValue(new ArchData<>(new g_2<>(1, sentenceCount)));
+                                    progressLiveData.setValue(new ArchData<>(new Pair<>(1, sentenceCount)));
                                     PictureBookViewModel.this.maxPageIndex = 1;
                                     stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                                 } else {
-                                    progressLiveData.setValue(new ArchData<>(new g_2<>(0, 0)));
+                                    progressLiveData.setValue(new ArchData<>(new Pair<>(0, 0)));
                                     stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                                 }
                             }
@@ -429,7 +439,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
         if (sentenceProgress > sentenceCount) {
             sentenceProgress = 0;
         }
-        progressLiveData.setValue(new ArchData<>(new g_2<>(sentenceProgress, sentenceCount)));
+        progressLiveData.setValue(new ArchData<>(new Pair<>(sentenceProgress, sentenceCount)));
         // maxPageIndex is 1-based, while index is 0-based. It is raised before the checks below,
         // so reaching a new furthest page always takes the LEFT branch.
         int newIndex = index + 1;
@@ -451,7 +461,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
         // Unlike turnPage, the result is not capped at sentenceCount. With counts {0:2, 1:3},
         // index 1 and offset 2 give 3 + 2 = 5.
         sentenceProgress = countSentencesBefore(index) + offset;
-        progressLiveData.setValue(new ArchData<>(new g_2<>(sentenceProgress, sentenceCount)));
+        progressLiveData.setValue(new ArchData<>(new Pair<>(sentenceProgress, sentenceCount)));
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -461,7 +471,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
         stopTimer();
         switch (mode) {
             case READ:
-                final List<PaintingSentenceWaitSubmit> submitOK = new ArrayList<>();
+                final ArrayList<PaintingSentenceWaitSubmit> submitOK = new ArrayList<>();
                 // The order of the submitted list follows HashMap iteration, not page or sentence
                 // order.
                 for (Map.Entry<Long, PaintingSentenceWaitSubmit> entry : submitCache.entrySet()) {
@@ -485,9 +495,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 });
                 break;
             case LISTEN:
-                // score and answers are left to the repository's defaults
+                // listening sends no score and no sentences
                 pictureBookEndLiveData.addSource(getSource().submitPictureBookEnd(bookId, mode,
-                        getDurationSeconds()), new Observer<ArchData<PictureBookEnd>>() {
+                        getDurationSeconds(), 0, new ArrayList<>()), new Observer<ArchData<PictureBookEnd>>() {
                     @Override
                     public void onChanged(ArchData<PictureBookEnd> result) {
                         pictureBookEndLiveData.setValue(result);
@@ -496,7 +506,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 break;
             case HOMEWORK_PREVIEW_LISTEN:
                 homeworkEndLiveData.addSource(getSource().submitHomeworkEnd(bookId, HomeworkCategory.PREVIEW,
-                        HomeworkSubCategory.PREPARE_LISTEN_PICTURE_BOOK, getDurationSeconds()),
+                        HomeworkSubCategory.PREPARE_LISTEN_PICTURE_BOOK, getDurationSeconds(), 0, new ArrayList<>()),
                         new Observer<ArchData<ApiHomeworkEnd>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkEnd> result) {
@@ -511,7 +521,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 break;
             case HOMEWORK_FORMAL_LISTEN:
                 homeworkEndLiveData.addSource(getSource().submitHomeworkEnd(bookId, HomeworkCategory.FORMAL,
-                        HomeworkSubCategory.FORMAL_LISTEN_PICTURE_BOOK, getDurationSeconds()),
+                        HomeworkSubCategory.FORMAL_LISTEN_PICTURE_BOOK, getDurationSeconds(), 0, new ArrayList<>()),
                         new Observer<ArchData<ApiHomeworkEnd>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkEnd> result) {
@@ -523,7 +533,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                         });
                 break;
             case HOMEWORK_FORMAL_READ:
-                final List<PlayGameEndData> answers = new ArrayList<>();
+                final ArrayList<PlayGameEndData> answers = new ArrayList<>();
                 int score = 0;
                 for (Map.Entry<Long, PaintingSentenceWaitSubmit> entry : submitCache.entrySet()) {
                     score += entry.getValue().getScore();
@@ -561,11 +571,11 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
      */
     private void handleHomeworkDetail(final ArchData<ApiHomeworkDetail> archData) {
         if (archData == null) {
-            detailLiveData.setValue(ArchData.Companion.error("数据为空"));
+            detailLiveData.setValue(ArchData.Companion.error("数据为空", -1));
         } else {
-            RxSubscribeKt.subscribeOnIo(new i_2<ArchData<PictureBookDetail>>() {
+            RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe<ArchData<PictureBookDetail>>() {
                 @Override
-                public final void a(h_2<ArchData<PictureBookDetail>> it) {
+                public final void subscribe(ObservableEmitter<ArchData<PictureBookDetail>> it) {
                     ApiHomeworkDetail data = archData.getData();
                     if (data.getDetail() != null) {
                         JsonObject jsonObj = archData.getData().getDetail();
@@ -586,13 +596,13 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                 }
                             }
                         }
-                        it.a(new ArchData<>(pictureBookDetail));
+                        it.onNext(new ArchData<>(pictureBookDetail));
                     } else {
-                        it.a(ArchData.Companion.error("数据错误"));
+                        it.onNext(ArchData.Companion.error("数据错误", -1));
                     }
 
                 }
-            }, new c.a.d.d_2<ArchData<PictureBookDetail>>() {
+            }, new io.reactivex.functions.Consumer<ArchData<PictureBookDetail>>() {
                 @Override
                 public final void accept(ArchData<PictureBookDetail> result) {
                     detailLiveData.setValue(result);
@@ -617,18 +627,18 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                         }
                         PictureBookViewModel.this.sentenceProgress = 1;
                         PictureBookViewModel.this.sentenceCount = sentenceCount;
-                        progressLiveData.setValue(new ArchData<>(new g_2<>(1, sentenceCount)));
+                        progressLiveData.setValue(new ArchData<>(new Pair<>(1, sentenceCount)));
                         PictureBookViewModel.this.maxPageIndex = 1;
                         stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                     } else {
-                        progressLiveData.setValue(new ArchData<>(new g_2<>(0, 0)));
+                        progressLiveData.setValue(new ArchData<>(new Pair<>(0, 0)));
                         stateLiveData.setValue(new ArchData<>(BorderSide.NONE));
                     }
                     // The missing-audio scan runs only after the detail has been published, and it
                     // reads from that published result.
-                    RxSubscribeKt.subscribeOnIo(new i_2() {
+                    RxSubscribeKt.subscribeOnIo(new ObservableOnSubscribe() {
                         @Override
-                        public final void a(h_2 it) {
+                        public final void subscribe(ObservableEmitter it) {
                             ArrayList list = new ArrayList();
                             ArrayList<Painting> paintings = result.getData().getPaintings();
                             if (paintings != null) {
@@ -646,9 +656,9 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                                     }
                                 }
                             }
-                            it.a(list);
+                            it.onNext(list);
                         }
-                    }, new c.a.d.d_2<List<String>>() {
+                    }, new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
                         public final void accept(List<String> value) {
                             missingAudioLiveData.setValue(new ArchData<>(value));

@@ -1,6 +1,6 @@
 package com.brarenor.learn.style.viewmodel;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -64,11 +64,20 @@ public final class WorksShareViewModel extends SourceViewModel<LearnRepository> 
      * its LiveData.
      */
     @NotNull
-    public final WorksShareViewModel create(@NotNull d act) {
+    public final WorksShareViewModel create(@NotNull FragmentActivity act) {
       ViewModel viewModel = ViewModelProviders.of(act, new ViewModelFactory(LearnRepository.instance)).get(WorksShareViewModel.class);
       return (WorksShareViewModel) viewModel;
     }
   }
 
   public static final Companion Companion = new Companion();
+
+  /**
+   * The activity's instance, for Kotlin callers (Kotlin reads Companion as the nested class, not
+   * as this field).
+   */
+  @NotNull
+  public static WorksShareViewModel of(@NotNull FragmentActivity act) {
+    return Companion.create(act);
+  }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brarenor.base.helper.NullCheckKt;
 import com.brarenor.base.helper.TimeKt;
 import com.brarenor.base.helper.ViewClickKt;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -137,13 +137,13 @@ public final class ReadPictureBookControlLayout extends FrameLayout {
      * stars before this runs.
      */
     private final void animateClick(View view) {
-        com.github.a.a.c_2
-                .a(new View[]{view})
-                .a(200L)
-                .b(0.5f, 1f)
-                .e(0.5f, 1f)
-                .a(new ShowViewOnEnd(view))
-                .c();
+        com.github.florent37.viewanimator.ViewAnimator
+                .animate(new View[]{view})
+                .duration(200L)
+                .scaleX(0.5f, 1f)
+                .scaleY(0.5f, 1f)
+                .onStop(new ShowViewOnEnd(view))
+                .start();
     }
 
     private final void nextRecordingFrame() {
@@ -243,7 +243,7 @@ public final class ReadPictureBookControlLayout extends FrameLayout {
             int index = 0;
             for (View view : stars) {
                 TimeKt.runDelayed(500 * index++,
-                        new AnimateViewTask(view, this), null);
+                        new AnimateViewTask(view, this), null, 2, null);
             }
         } else {
             for (View view : stars) {

@@ -3,14 +3,14 @@ package com.brarenor.learn.style.widget;
 import android.view.View;
 
 /**
- * Callback whose a() sets the given view to VISIBLE.
+ * Callback whose onStop() sets the given view to VISIBLE.
  */
-final class ShowViewOnEnd implements com.github.a.a.b_2.a_2 {
+final class ShowViewOnEnd implements com.github.florent37.viewanimator.AnimationListener.Stop {
 
     final View view;
 
     @Override
-    public final void a() {
+    public final void onStop() {
         view.setVisibility(View.VISIBLE);
     }
 

@@ -12,7 +12,7 @@ class `PictureBookInfoActivity$$ARouter$$Autowired` : ISyringe {
 
   override fun inject(target: Any?) {
     serializationService =
-        com.alibaba.android.arouter.c.a_2.a().a<SerializationService>(SerializationService::class.java)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: PictureBookInfoActivity = target as PictureBookInfoActivity
     substitute.pictureBookId = substitute.getIntent().getLongExtra("pictureBookId",
         substitute.pictureBookId)

@@ -10,24 +10,24 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import c.a.d.d_2
+import io.reactivex.functions.Consumer
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.e.a.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.brarenor.analytics.ContentPageName
 import com.brarenor.analytics.StatHelper
 import com.brarenor.base.download.DownloadManager
 import com.brarenor.base.download.DownloadType
 import com.brarenor.base.helper.LoadMoreCallback
-import com.brarenor.base.helper.addLoadMoreListener
-import com.brarenor.base.helper.onViewClick
+import com.brarenor.base.helper.LoadMoreKt.addLoadMoreListener
+import com.brarenor.base.helper.click as onViewClick
 import com.brarenor.base.item.HeightDividerAdapter
 import com.brarenor.base.item.HeightDividerBean
 import com.brarenor.base.ui.BaseActivity
-import com.brarenor.base.ui.isAboveApi22
-import com.brarenor.base.ui.showWarningToast
+import com.brarenor.base.ui.ActivityExtKt.isAboveApi22
+import com.brarenor.base.ui.ActivityExtKt.showWarningToast
 import com.brarenor.base.widget.ShareDialog
 import com.brarenor.httpserver.bean.PadData
-import com.brarenor.learn.free.R
+import com.brarenor.offline.R
 import com.brarenor.learn.free.bean.PictureBookTabBean
 import com.brarenor.learn.free.bean.PictureBookWork
 import com.brarenor.learn.free.ui.adapter.PbiHeadAdapter
@@ -39,22 +39,22 @@ import com.brarenor.learn.model.IndexItemTypeEnum
 import com.brarenor.learn.model.StudyPictureBookType
 import com.brarenor.learn.style.ui.activity.LearnPictureBookActivity
 import com.brarenor.learn.style.viewmodel.FavoriteViewModel
-import com.brarenor.learn.style.viewmodel.LearnPictureBookViewModel
+import com.brarenor.learn.style.viewmodel.PictureBookViewModel as LearnPictureBookViewModel
 import com.brarenor.learn.style.viewmodel.ShareViewModel
-import e.a.a.f_2
-import e.a.a.h_2
-import kotlinx.android.synthetic.main.yjr_learn_free_act_picture_book_info.*
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 @Route(path = "/learnFree/pictureBookInfo")
 class PictureBookInfoActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context, pictureBookId: Long, source: ContentPageName) {
-            StatHelper.trackEvent(context, "PICTURE_BOOK_SOURCE", source.label)
-            com.alibaba.android.arouter.c.a_2.a()
-                .a("/learnFree/pictureBookInfo")
-                .a("pictureBookId", pictureBookId)
-                .j()
+            StatHelper.INSTANCE.trackEvent(context, "PICTURE_BOOK_SOURCE", source.label)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/learnFree/pictureBookInfo")
+                .withLong("pictureBookId", pictureBookId)
+                .navigation()
         }
     }
 
@@ -81,8 +81,21 @@ class PictureBookInfoActivity : BaseActivity() {
     // collect_0 when the book is not a favorite.
     private var favored = false
     private var scrollListener: LinearSmoothScroller? = null
-    private val adapter = h_2()
-    private val items = f_2()
+    private val adapter = MultiTypeAdapter()
+    private val items = Items()
+    private val topSpace by lazy { findViewById<View>(R.id.topSpace) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val vTopBg by lazy { findViewById<View>(R.id.vTopBg) }
+    private val tvMainTitle by lazy { findViewById<android.widget.TextView>(R.id.tvMainTitle) }
+    private val imavBack by lazy { findViewById<android.widget.ImageView>(R.id.imavBack) }
+    private val imavShare by lazy { findViewById<android.widget.ImageView>(R.id.imavShare) }
+    private val imavCollect by lazy { findViewById<android.widget.ImageView>(R.id.imavCollect) }
+    // the sticky tab row; its tabs are looked up inside it, the list's own tab row has the same ids
+    private val clTab by lazy { findViewById<View>(R.id.clTab) }
+    private val tvTabHot by lazy { clTab.findViewById<android.widget.TextView>(R.id.tvTabHot) }
+    private val tvTabNew by lazy { clTab.findViewById<android.widget.TextView>(R.id.tvTabNew) }
+    private val tvTabHotSelect by lazy { clTab.findViewById<View>(R.id.tvTabHotSelect) }
+    private val tvTabNewSelect by lazy { clTab.findViewById<View>(R.id.tvTabNewSelect) }
     // Running sum of dy, reset to 0 by the top-of-list check in onScrolled.
     private var scrollY = 0
     // -1 until measured. It is re-read while 0 because the view may not be laid out yet.
@@ -106,7 +119,7 @@ class PictureBookInfoActivity : BaseActivity() {
     }
 
     override fun initData() {
-        mPictureBookInfoVM = PictureBookViewModel.of(this)
+        mPictureBookInfoVM = PictureBookViewModel.Companion.of(this)
         mFavoriteViewModel = FavoriteViewModel.of(this)
         mLearnPictureBookViewModel = LearnPictureBookViewModel.of(this)
         mShareViewModel = ShareViewModel.of(this)
@@ -116,13 +129,13 @@ class PictureBookInfoActivity : BaseActivity() {
         // From API 23 the status bar is transparent, so topSpace takes its height to keep the
         // title below it. Older versions get a 1px placeholder.
         if (isAboveApi22()) {
-            val statusBarHeight = com.qmuiteam.qmui.b.h_2.a(this)
+            val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this)
             topSpace.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 statusBarHeight
             )
-            com.qmuiteam.qmui.b.h_2.a(this, ContextCompat.getColor(this, R.color.yjr_pub_transparent))
-            com.qmuiteam.qmui.b.h_2.b(this)
+            QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.yjr_pub_transparent))
+            QMUIStatusBarHelper.setStatusBarLightMode(this)
         } else {
             topSpace.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -153,7 +166,7 @@ class PictureBookInfoActivity : BaseActivity() {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 // Unless the user is dragging, this clears the bar and the accumulated offset so
                 // drift in scrollY does not carry over.
-                if (layoutManager.m() == 0 && 1 != lastState) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0 && 1 != lastState) {
                     disposeAll()
                     scrollY = 0
                 }
@@ -269,25 +282,25 @@ class PictureBookInfoActivity : BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter.a(items)
+        adapter.items = items
         registerItemBinders()
     }
 
     private fun registerItemBinders() {
-        adapter.a(HeightDividerBean::class.java, HeightDividerAdapter())
+        adapter.register(HeightDividerBean::class.java, HeightDividerAdapter())
         // Tapping the head asks for RECORD_AUDIO before opening read mode.
-        adapter.a(IndexItem::class.java, PbiHeadAdapter { indexItem ->
-            b_2(this)
-                .b(Manifest.permission.RECORD_AUDIO)
-                .a(object : d_2<Boolean> {
+        adapter.register(IndexItem::class.java, PbiHeadAdapter { indexItem ->
+            RxPermissions(this)
+                .request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(object : Consumer<Boolean> {
                     override fun accept(granted: Boolean) {
                         LearnPictureBookActivity.start(this@PictureBookInfoActivity, indexItem.id, StudyPictureBookType.READ)
                     }
                 })
         })
-        adapter.a(PictureBookTabBean::class.java, PictureBookTabAdapter { isHot -> updateTabs(isHot) })
+        adapter.register(PictureBookTabBean::class.java, PictureBookTabAdapter { isHot -> updateTabs(isHot) })
         // The position is remembered so greatLiveData can update the same row.
-        adapter.a(PictureBookWork::class.java, PictureBookWorkAdapter { position, work ->
+        adapter.register(PictureBookWork::class.java, PictureBookWorkAdapter { position, work ->
             clickedPosition = position
             mLearnPictureBookViewModel.loadWorksGreat(work.id)
         })
@@ -295,20 +308,20 @@ class PictureBookInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatHelper.trackEvent(
+        StatHelper.INSTANCE.trackEvent(
             this,
             "moduleType",
             IndexItemTypeEnum.PICTURE_BOOK.name
         )
         // initData must have set the view models before this point, or the lateinit access throws.
-        mShareViewModel.shareResult.observe(this, Observer { result ->
+        mShareViewModel.shareLiveData.observe(this, Observer { result ->
             handleResult(result) { share ->
                 ShareDialog(this, share.url, share.title, share.subtitle).show()
             }
         })
         // On first load this fetches page 1 of the current tab and starts listen. On a reload
         // after resume it only rebuilds the list.
-        mPictureBookInfoVM.indexItemData.observe(this, Observer { result ->
+        mPictureBookInfoVM.indexItem.observe(this, Observer { result ->
             handleResult(result) { indexItem ->
                 pictureBookItem = indexItem
                 tvMainTitle.text = indexItem.titleEn
@@ -333,7 +346,7 @@ class PictureBookInfoActivity : BaseActivity() {
         })
         // The page is filed under whichever tab is current when it arrives, and page.list must be
         // non-null.
-        mPictureBookInfoVM.pictureData.observe(this, Observer { result ->
+        mPictureBookInfoVM.pictures.observe(this, Observer { result ->
             handleResult(result) { page ->
                 when (currentTab) {
                     SortOrder.HOT -> {
@@ -349,13 +362,13 @@ class PictureBookInfoActivity : BaseActivity() {
             }
         })
         // The local flag is updated first so every later icon choice reflects the server's answer.
-        mFavoriteViewModel.favoriteResult.observe(this, Observer { result ->
+        mFavoriteViewModel.favoriteLiveData.observe(this, Observer { result ->
             handleResult(result) { fav ->
                 if (fav.favorite) {
-                    showWarningToast(context = this, message = "收藏成功")
+                    showWarningToast(this, "收藏成功")
                     pictureBookItem?.userData?.favorite = true
                 } else {
-                    showWarningToast(context = this, message = "取消收藏成功")
+                    showWarningToast(this, "取消收藏成功")
                     pictureBookItem?.userData?.favorite = false
                 }
                 imavCollect.setImageResource(
@@ -430,15 +443,15 @@ class PictureBookInfoActivity : BaseActivity() {
     private fun updateTabs(current: Boolean) {
         if (null == scrollListener) {
             scrollListener = object : LinearSmoothScroller(this) {
-                // The override of d() returns -1.
-                override fun d(): Int {
+                // Snaps the target to the top (SNAP_TO_START is -1).
+                override fun getVerticalSnapPreference(): Int {
                     return -1
                 }
             }
         }
-        // The scroller is created once and reused. c is given 0 on every tab switch before it is
+        // The scroller is created once and reused. Its target is set to 0 on every tab switch before it is
         // started.
-        scrollListener?.c(0)
+        scrollListener?.targetPosition = 0
         val manager = recyclerView.layoutManager as LinearLayoutManager
         manager.startSmoothScroll(scrollListener)
         currentTab = if (current) {
@@ -493,7 +506,7 @@ class PictureBookInfoActivity : BaseActivity() {
         // Row order is always divider, head (once loaded), tab bar, then the current tab's works.
         // onScrolled relies on the head sitting at position 1.
         items.clear()
-        items.add(HeightDividerBean(1, R.color.yjr_pub_pure_block))
+        items.add(HeightDividerBean(1, R.color.yjr_pub_pure_block, 0f))
         pictureBookItem?.let { items.add(it) }
         items.add(PictureBookTabBean(currentTab == SortOrder.HOT))
         val works = when (currentTab) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.learn.free.AppRes;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the comment count label. tvCommentCount must be a TextView in the comment count
@@ -22,9 +22,9 @@ public final class CommentCountHolder extends RecyclerView.ViewHolder {
 
     public CommentCountHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View commentCountView = view.findViewById(AppRes.Id.tvCommentCount);
-        j.a(commentCountView, "itemView.findViewById(R.id.tvCommentCount)");
+        Intrinsics.checkExpressionValueIsNotNull(commentCountView, "itemView.findViewById(R.id.tvCommentCount)");
         this.commentCount = (TextView) commentCountView;
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarenor.learn.free.AppRes;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the views of one dubbing-work row so binding does not repeat lookups. The layout must
@@ -69,37 +69,37 @@ public final class DubbingWorkHolder extends RecyclerView.ViewHolder {
 
     public DubbingWorkHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         // Each lookup searches only this row's view tree, so the ids need to be unique within this
         // layout alone.
         View avatarView = view.findViewById(AppRes.Id.sdvAvatar);
-        j.a(avatarView, "itemView.findViewById(R.id.sdvAvatar)");
+        Intrinsics.checkExpressionValueIsNotNull(avatarView, "itemView.findViewById(R.id.sdvAvatar)");
         this.avatar = (SimpleDraweeView) avatarView;
         View childInfoView = view.findViewById(AppRes.Id.tvChildInfo);
-        j.a(childInfoView, "itemView.findViewById(R.id.tvChildInfo)");
+        Intrinsics.checkExpressionValueIsNotNull(childInfoView, "itemView.findViewById(R.id.tvChildInfo)");
         this.childInfo = (TextView) childInfoView;
         View dateView = view.findViewById(AppRes.Id.tvDate);
-        j.a(dateView, "itemView.findViewById(R.id.tvDate)");
+        Intrinsics.checkExpressionValueIsNotNull(dateView, "itemView.findViewById(R.id.tvDate)");
         this.date = (TextView) dateView;
         View playCountView = view.findViewById(AppRes.Id.tvPlayCount);
-        j.a(playCountView, "itemView.findViewById(R.id.tvPlayCount)");
+        Intrinsics.checkExpressionValueIsNotNull(playCountView, "itemView.findViewById(R.id.tvPlayCount)");
         this.playCount = (TextView) playCountView;
         View likeCountView = view.findViewById(AppRes.Id.tvLikeCount);
-        j.a(likeCountView, "itemView.findViewById(R.id.tvLikeCount)");
+        Intrinsics.checkExpressionValueIsNotNull(likeCountView, "itemView.findViewById(R.id.tvLikeCount)");
         this.likeCount = (TextView) likeCountView;
         // The like icon is cast to ImageView, apart from the like count text, so the layout must
         // declare it as an image view.
         View likeIconView = view.findViewById(AppRes.Id.imavLikeCountIcon);
-        j.a(likeIconView, "itemView.findViewById(R.id.imavLikeCountIcon)");
+        Intrinsics.checkExpressionValueIsNotNull(likeIconView, "itemView.findViewById(R.id.imavLikeCountIcon)");
         this.likeIcon = (ImageView) likeIconView;
         View itemClickAreaView = view.findViewById(AppRes.Id.vItemClickArea);
-        j.a(itemClickAreaView, "itemView.findViewById(R.id.vItemClickArea)");
+        Intrinsics.checkExpressionValueIsNotNull(itemClickAreaView, "itemView.findViewById(R.id.vItemClickArea)");
         this.itemClickArea = itemClickAreaView;
         View playClickAreaView = view.findViewById(AppRes.Id.vPlayClickArea);
-        j.a(playClickAreaView, "itemView.findViewById(R.id.vPlayClickArea)");
+        Intrinsics.checkExpressionValueIsNotNull(playClickAreaView, "itemView.findViewById(R.id.vPlayClickArea)");
         this.playClickArea = playClickAreaView;
         View likeItemClickAreaView = view.findViewById(AppRes.Id.vLikeItemClickArea);
-        j.a(likeItemClickAreaView, "itemView.findViewById(R.id.vLikeItemClickArea)");
+        Intrinsics.checkExpressionValueIsNotNull(likeItemClickAreaView, "itemView.findViewById(R.id.vLikeItemClickArea)");
         this.likeItemClickArea = likeItemClickAreaView;
     }
 }

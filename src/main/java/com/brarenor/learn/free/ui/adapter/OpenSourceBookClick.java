@@ -32,7 +32,7 @@ final class OpenSourceBookClick extends Lambda<Unit> implements Function0<Unit> 
    }
 
    public final void openBookInfo() {
-      PictureBookInfoActivity.Navigator navigator = PictureBookInfoActivity.navigator;
+      PictureBookInfoActivity.Companion navigator = PictureBookInfoActivity.Companion;
       View itemView = this.holder.itemView;
       Context context = itemView.getContext();
       // Uses the book id rather than the work id, and tags the visit with the WORK page name.

@@ -15,7 +15,7 @@ import com.brarenor.learn.style.ui.activity.LearnPictureBookActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Header row for one picture book. It shows cover images, titles, level, play count and listen and
  * read marks, and has two actions.
  */
-public final class PbiHeadAdapter extends e_2<IndexItem, PbiHeadHolder> {
+public final class PbiHeadAdapter extends ItemViewBinder<IndexItem, PbiHeadHolder> {
 
     private final Function1<IndexItem, Unit> readBook;
 
@@ -38,14 +38,14 @@ public final class PbiHeadAdapter extends e_2<IndexItem, PbiHeadHolder> {
 
     @NotNull
     @Override
-    protected PbiHeadHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    protected PbiHeadHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_pbi_head, parent, false);
         return new PbiHeadHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void a(@NotNull final PbiHeadHolder holder, @NotNull final IndexItem item) {
+    protected void onBindViewHolder(@NotNull final PbiHeadHolder holder, @NotNull final IndexItem item) {
         // The same image URI feeds both the big and the small picture.
         holder.getBigPic().setImageURI(item.getImage());
         holder.getSmallPic().setImageURI(item.getImage());

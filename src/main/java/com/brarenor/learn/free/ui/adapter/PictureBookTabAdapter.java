@@ -12,51 +12,51 @@ import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.free.bean.PictureBookTabBean;
 
-import d.m;
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.b.j;
-import d.d.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds one row holding two tabs, hot and new, and reports which one was tapped through the
  * callback.
  */
-public final class PictureBookTabAdapter extends e.a.a.e_2 {
+public final class PictureBookTabAdapter extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Receives true when the hot tab is tapped and false when the new tab is tapped.
      */
-    private final b_2<Boolean, m> clickCallback;
+    private final Function1<Boolean, Unit> clickCallback;
 
-    public PictureBookTabAdapter(b_2<? super Boolean, m> click) {
-        j.b(click, "click");
+    public PictureBookTabAdapter(Function1<? super Boolean, Unit> click) {
+        Intrinsics.checkParameterIsNotNull(click, "click");
         // The parameter accepts any supertype of Boolean, so narrowing the stored type is sound,
         // since it is only ever called with a Boolean.
-        this.clickCallback = (b_2<Boolean, m>) click;
+        this.clickCallback = (Function1<Boolean, Unit>) click;
     }
 
     protected PictureBookTabHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        j.b(inflater, "inflater");
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with attachToRoot false. RecyclerView attaches the row itself, and the parent
         // only supplies layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_pbi_tab, parent, false);
-        j.a(view, "LayoutInflater.from(pare…m_pbi_tab, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…m_pbi_tab, parent, false)");
         return new PictureBookTabHolder(view);
     }
 
     protected void bindTab(PictureBookTabHolder holder, PictureBookTabBean pictureBookTabBean) {
-        j.b(holder, "holder");
-        j.b(pictureBookTabBean, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(pictureBookTabBean, "item");
         // Both branches set both tab colours and both markers, because a recycled holder keeps
         // whatever the previous bind left.
         if (pictureBookTabBean.isHot()) {
             TextView hotTab = holder.getHotTab();
-            j.a(holder.itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             hotTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
             TextView newTab = holder.getNewTab();
-            j.a(holder.itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
             // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the marker's space, so the tabs do
             // not shift when the selection changes.
@@ -64,10 +64,10 @@ public final class PictureBookTabAdapter extends e.a.a.e_2 {
             holder.getNewTabSelected().setVisibility(4);
         } else {
             TextView hotTab = holder.getHotTab();
-            j.a(holder.itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             hotTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
             TextView newTab = holder.getNewTab();
-            j.a(holder.itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
             holder.getHotTabSelected().setVisibility(4);
             holder.getNewTabSelected().setVisibility(0);
@@ -79,20 +79,20 @@ public final class PictureBookTabAdapter extends e.a.a.e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindTab((PictureBookTabHolder) holder, (PictureBookTabBean) item);
     }
 
-    private final class HotTabClick extends k implements a_2 {
+    private final class HotTabClick extends Lambda implements Function0 {
         @Override
-        public Object a() {
+        public Object invoke() {
             select();
-            return m.a;
+            return Unit.INSTANCE;
         }
 
         HotTabClick() {
@@ -100,15 +100,15 @@ public final class PictureBookTabAdapter extends e.a.a.e_2 {
         }
 
         public final void select() {
-            PictureBookTabAdapter.this.clickCallback.a(true);
+            PictureBookTabAdapter.this.clickCallback.invoke(true);
         }
     }
 
-    private final class NewTabClick extends k implements a_2 {
+    private final class NewTabClick extends Lambda implements Function0 {
         @Override
-        public Object a() {
+        public Object invoke() {
             select();
-            return m.a;
+            return Unit.INSTANCE;
         }
 
         NewTabClick() {
@@ -116,7 +116,7 @@ public final class PictureBookTabAdapter extends e.a.a.e_2 {
         }
 
         public final void select() {
-            PictureBookTabAdapter.this.clickCallback.a(false);
+            PictureBookTabAdapter.this.clickCallback.invoke(false);
         }
     }
 }

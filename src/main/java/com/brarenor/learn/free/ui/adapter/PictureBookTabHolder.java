@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.learn.free.AppRes;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the two tab labels and their two selection markers. The adapter shows exactly one marker
@@ -42,18 +42,18 @@ public final class PictureBookTabHolder extends RecyclerView.ViewHolder {
 
     public PictureBookTabHolder(View view) {
         super(view);
-        j.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View hotTabView = view.findViewById(AppRes.Id.tvTabHot);
-        j.a(hotTabView, "itemView.findViewById(R.id.tvTabHot)");
+        Intrinsics.checkExpressionValueIsNotNull(hotTabView, "itemView.findViewById(R.id.tvTabHot)");
         this.hotTab = (TextView) hotTabView;
         View newTabView = view.findViewById(AppRes.Id.tvTabNew);
-        j.a(newTabView, "itemView.findViewById(R.id.tvTabNew)");
+        Intrinsics.checkExpressionValueIsNotNull(newTabView, "itemView.findViewById(R.id.tvTabNew)");
         this.newTab = (TextView) newTabView;
         View hotTabSelectedView = view.findViewById(AppRes.Id.tvTabHotSelect);
-        j.a(hotTabSelectedView, "itemView.findViewById(R.id.tvTabHotSelect)");
+        Intrinsics.checkExpressionValueIsNotNull(hotTabSelectedView, "itemView.findViewById(R.id.tvTabHotSelect)");
         this.hotTabSelected = (TextView) hotTabSelectedView;
         View newTabSelectedView = view.findViewById(AppRes.Id.tvTabNewSelect);
-        j.a(newTabSelectedView, "itemView.findViewById(R.id.tvTabNewSelect)");
+        Intrinsics.checkExpressionValueIsNotNull(newTabSelectedView, "itemView.findViewById(R.id.tvTabNewSelect)");
         this.newTabSelected = (TextView) newTabSelectedView;
     }
 }

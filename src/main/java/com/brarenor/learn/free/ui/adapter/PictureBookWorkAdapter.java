@@ -15,7 +15,7 @@ import com.brarenor.learn.style.ui.activity.LearnPictureBookActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import e.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists picture book works using DubbingWorkHolder with its own item layout. Liking a work is left
  * to the callback.
  */
-public final class PictureBookWorkAdapter extends e_2<PictureBookWork, DubbingWorkHolder> {
+public final class PictureBookWorkAdapter extends ItemViewBinder<PictureBookWork, DubbingWorkHolder> {
 
     private final Function2<Integer, PictureBookWork, Unit> greatClick;
 
@@ -36,13 +36,13 @@ public final class PictureBookWorkAdapter extends e_2<PictureBookWork, DubbingWo
 
     @NotNull
     @Override
-    protected DubbingWorkHolder b(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    protected DubbingWorkHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_pbi_data_item, parent, false);
         return new DubbingWorkHolder(view);
     }
 
     @Override
-    protected void a(@NotNull final DubbingWorkHolder holder, @NotNull final PictureBookWork item) {
+    protected void onBindViewHolder(@NotNull final DubbingWorkHolder holder, @NotNull final PictureBookWork item) {
         holder.getAvatar().setImageURI(item.getAvatar());
         // A null nickname gives an empty line, and the birthday is not looked at.
         if (item.getNickname() == null) {
@@ -51,45 +51,45 @@ public final class PictureBookWorkAdapter extends e_2<PictureBookWork, DubbingWo
             if (item.getBirthday() != null) {
 
                 // Child's age is shown in whole years, else months, else days
-                org.a.a.b_2 birthDate = null;
+                org.joda.time.DateTime birthDate = null;
                 // If building the date from the birthday throws, the stack trace is printed and
                 // birthDate stays null. The row then shows only the nickname.
                 try {
-                    birthDate = new org.a.a.b_2(item.getBirthday().longValue());
+                    birthDate = new org.joda.time.DateTime(item.getBirthday().longValue());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The current date is taken at bind time, so the shown age changes only when the
                 // row is rebound.
-                org.a.a.b_2 today = org.a.a.b_2.t_();
+                org.joda.time.DateTime today = org.joda.time.DateTime.now();
 
                 if (birthDate != null) {
-                    // When g() is false, only the nickname is shown, with no age.
-                    if (birthDate.g()) {
-                        org.a.a.s birthS = (org.a.a.s) birthDate;
-                        org.a.a.s todayS = (org.a.a.s) today;
-                        org.a.a.v y = org.a.a.v.a(
+                    // A birthday not before now shows only the nickname, with no age.
+                    if (birthDate.isBeforeNow()) {
+                        org.joda.time.ReadableInstant birthS = birthDate;
+                        org.joda.time.ReadableInstant todayS = today;
+                        org.joda.time.Years y = org.joda.time.Years.yearsBetween(
                                 birthS,
                                 todayS);
                         Intrinsics.checkExpressionValueIsNotNull(y, "y");
-                        // A nonzero y.c() gives "nickname · 3岁". If it is 0, m.c() is tried with
-                        // 个月. If that is also 0, g.c() is shown with 天, even when g.c() is 0.
-                        if (y.c() != 0) {
-                            holder.getChildInfo().setText(item.getNickname() + " · " + y.c() + '岁');
+                        // Nonzero years give "nickname · 3岁". If they are 0, months are tried with
+                        // 个月. If those are also 0, days are shown with 天, even when they are 0.
+                        if (y.getYears() != 0) {
+                            holder.getChildInfo().setText(item.getNickname() + " · " + y.getYears() + '岁');
                         } else {
-                            org.a.a.m m = org.a.a.m.a(
+                            org.joda.time.Months m = org.joda.time.Months.monthsBetween(
                                     birthS,
                                     todayS);
                             Intrinsics.checkExpressionValueIsNotNull(m, "m");
 
-                            if (m.c() != 0) {
-                                holder.getChildInfo().setText(item.getNickname() + " · " + m.c() + "个月");
+                            if (m.getMonths() != 0) {
+                                holder.getChildInfo().setText(item.getNickname() + " · " + m.getMonths() + "个月");
                             } else {
-                                org.a.a.g_2 g = org.a.a.g_2.a(
+                                org.joda.time.Days g = org.joda.time.Days.daysBetween(
                                         birthS,
                                         todayS);
 
-                                holder.getChildInfo().setText(item.getNickname() + " · " + g.c() + "天");
+                                holder.getChildInfo().setText(item.getNickname() + " · " + g.getDays() + "天");
                             }
                         }
                     } else {
@@ -104,7 +104,7 @@ public final class PictureBookWorkAdapter extends e_2<PictureBookWork, DubbingWo
         }
 
         // The pattern string has no year field, so dates are shown as month, day and time only.
-        holder.getDate().setText(new org.a.a.b_2(item.getPublishTime()).a("MM-dd HH:mm"));
+        holder.getDate().setText(new org.joda.time.DateTime(item.getPublishTime()).toString("MM-dd HH:mm"));
         holder.getPlayCount().setText(String.valueOf(item.getPlays()));
         holder.getLikeCount().setText(String.valueOf(item.getCountGreat()));
         // The like icon and the like count both come from the item. After a like, the item must
@@ -170,10 +170,10 @@ public final class PictureBookWorkAdapter extends e_2<PictureBookWork, DubbingWo
             }
 
             private void openItem() {
-                // The callback receives the Integer from a(holder), evaluated at tap time,
+                // The callback receives the row's position, evaluated at tap time,
                 // together with the item bound to this row.
                 greatClick.invoke(
-                        a(holder),
+                        getPosition(holder),
                         item
                 );
             }

@@ -28,7 +28,7 @@ import com.brarenor.base.widget.SwipeDirectionViewPager;
 import com.brarenor.learn.model.Painting;
 import com.brarenor.learn.model.PictureBookDetail;
 import com.brarenor.learn.model.StudyPictureBookType;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.ui.listen.ListenBookFragment2;
 import com.brarenor.learn.style.ui.listen.PaintingPagerFragment;
 import com.brarenor.learn.style.ui.listen.PictureBookListenEndFragment;
@@ -162,7 +162,7 @@ public final class LearnPictureBookActivity extends BaseActivity {
         ViewPager viewPager2 = (SwipeDirectionViewPager) getView(R.id.viewPager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager");
         // keeps the default value of the duration argument
-        ViewPagerKt.setScrollDuration$default(viewPager2, 0, 1, null);
+        ViewPagerKt.setScrollDuration(viewPager2, 0, 1, null);
 
         ImageView imavClose = (ImageView) this.getView(R.id.imavClose);
         Intrinsics.checkExpressionValueIsNotNull(imavClose, "imavClose");
@@ -236,7 +236,7 @@ public final class LearnPictureBookActivity extends BaseActivity {
         stateData.observe(owner, new Observer<ArchData<BorderSide>>() {
             @Override
             public final void onChanged(ArchData<BorderSide> result) {
-                dispatchResult(result, new Function1<BorderSide, Unit>() {
+                handleResult(result, new Function1<BorderSide, Unit>() {
                     @Override
                     public Unit invoke(BorderSide side) {
                         this.applySwipeDirection(side);
@@ -281,7 +281,7 @@ public final class LearnPictureBookActivity extends BaseActivity {
         viewModel.getDetailLiveData().observe(owner, new Observer<ArchData<PictureBookDetail>>() {
             @Override
             public final void onChanged(ArchData<PictureBookDetail> result) {
-                dispatchResult(result, new Function1<PictureBookDetail, Unit>() {
+                handleResult(result, new Function1<PictureBookDetail, Unit>() {
 
                     @Override
                     public Unit invoke(PictureBookDetail detail) {
@@ -348,7 +348,7 @@ public final class LearnPictureBookActivity extends BaseActivity {
         viewModel.getProgressLiveData().observe(owner, new Observer<ArchData<Pair<Integer, Integer>>>() {
             @Override
             public final void onChanged(ArchData<Pair<Integer, Integer>> result) {
-                dispatchResult(result, new Function1<Pair<Integer, Integer>, Unit>() {
+                handleResult(result, new Function1<Pair<Integer, Integer>, Unit>() {
                     @Override
                     public Unit invoke(Pair<Integer, Integer> progress) {
                         this.updatePageNumber(progress);
@@ -519,6 +519,13 @@ public final class LearnPictureBookActivity extends BaseActivity {
         }
 
         return viewModel;
+    }
+
+    /**
+     * The same as companion.start, for Kotlin callers.
+     */
+    public static void start(Context context, long bookId, StudyPictureBookType type) {
+        companion.start(context, bookId, type);
     }
 
     public static final class Companion {

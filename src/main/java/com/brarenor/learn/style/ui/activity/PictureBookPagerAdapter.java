@@ -2,7 +2,7 @@ package com.brarenor.learn.style.ui.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brarenor.learn.model.Painting;
 import com.brarenor.learn.model.StudyPictureBookType;
@@ -21,7 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Shows one page per painting, picking the fragment type by mode, with an end page after the
  * paintings in all modes but WORK_LISTEN.
  */
-public final class PictureBookPagerAdapter extends l {
+public final class PictureBookPagerAdapter extends FragmentStatePagerAdapter {
     private final StudyPictureBookType mode;
     /**
      * Weak references keyed by position; a repeat getItem replaces the entry, and get() returns
@@ -64,7 +64,7 @@ public final class PictureBookPagerAdapter extends l {
                 case HOMEWORK_FORMAL_LISTEN:
                     // Position indexes paintings directly: 3 paintings in LISTEN give positions
                     // 0-2 as paintings and 3 as the end page.
-                    fragment = (Fragment)PaintingPagerFragment.Factory.newInstance(this.mode, (Painting)this.paintings.get(position), position);
+                    fragment = (Fragment)PaintingPagerFragment.factory.newInstance(this.mode, (Painting)this.paintings.get(position), position);
                     break;
                 case READ:
                 case HOMEWORK_FORMAL_READ:

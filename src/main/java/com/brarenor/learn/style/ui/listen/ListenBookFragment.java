@@ -19,11 +19,17 @@ import com.brarenor.learn.model.PaintingSentence;
 import com.brarenor.learn.style.StyleResources;
 import com.brarenor.learn.style.viewmodel.PictureBookViewModel;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.d.b.n;
-import d.d.b.p;
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -35,10 +41,10 @@ import java.util.HashMap;
 public final class ListenBookFragment extends BaseFragment {
 
     /**
-     * Filled through d.c_2.a in the constructor with providers that look the view up via findView.
+     * Filled through LazyKt.lazy in the constructor with providers that look the view up via findView.
      */
-    private final d.b_2 sentenceView;
-    private final d.b_2 listenButton;
+    private final Lazy sentenceView;
+    private final Lazy listenButton;
     private HashMap viewCache;
     private ListenCountdownTimer timer;
     /**
@@ -49,17 +55,17 @@ public final class ListenBookFragment extends BaseFragment {
     private PictureBookViewModel viewModel;
 
     private TextView getSentenceView() {
-        d.b_2 lazy = this.sentenceView;
-        d.f.e_2 property = delegatedProperties[0];
+        Lazy lazy = this.sentenceView;
+        KProperty property = delegatedProperties[0];
 
-        return (TextView) lazy.a();
+        return (TextView) lazy.getValue();
     }
 
     private AppCompatImageView getListenButton() {
-        d.b_2 lazy = this.listenButton;
-        d.f.e_2 property = delegatedProperties[1];
+        Lazy lazy = this.listenButton;
+        KProperty property = delegatedProperties[1];
 
-        return (AppCompatImageView) lazy.a();
+        return (AppCompatImageView) lazy.getValue();
     }
 
     /**
@@ -70,7 +76,7 @@ public final class ListenBookFragment extends BaseFragment {
         PaintingSentence sentence = this.sentence;
 
         if (sentence == null) {
-            j.b("mSentence");
+            Intrinsics.throwUninitializedPropertyAccessException("mSentence");
         }
 
         String audio;
@@ -78,20 +84,20 @@ public final class ListenBookFragment extends BaseFragment {
             PaintingSentence sentence1 = this.sentence;
 
             if (sentence1 == null) {
-                j.b("mSentence");
+                Intrinsics.throwUninitializedPropertyAccessException("mSentence");
             }
 
             audio = sentence1.getAudio();
         } else {
             PaintingSentence sentence1 = this.sentence;
             if (sentence1 == null) {
-                j.b("mSentence");
+                Intrinsics.throwUninitializedPropertyAccessException("mSentence");
             }
 
             audio = sentence1.getAudioLocal();
 
             if (audio == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
         }
 
@@ -114,12 +120,12 @@ public final class ListenBookFragment extends BaseFragment {
         PictureBookViewModel viewModel = this.viewModel;
 
         if (viewModel == null) {
-            j.b("mLearnPictureBookViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mLearnPictureBookViewModel");
         }
 
         PaintingSentence sentence = this.sentence;
         if (sentence == null) {
-            j.b("mSentence");
+            Intrinsics.throwUninitializedPropertyAccessException("mSentence");
         }
 
         viewModel.cacheSentence(sentence, 0, null);
@@ -148,11 +154,11 @@ public final class ListenBookFragment extends BaseFragment {
         }
 
         if (str == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         PaintingSentence parsed = companion.gson2PaintingSentence(str);
-        j.a(parsed, "PaintingSentence.gson2Pa…g(PARAM_SENTENCE_DATA)!!)");
+        Intrinsics.checkExpressionValueIsNotNull(parsed, "PaintingSentence.gson2Pa…g(PARAM_SENTENCE_DATA)!!)");
 
         this.sentence = parsed;
     }
@@ -165,10 +171,10 @@ public final class ListenBookFragment extends BaseFragment {
         FragmentActivity activity = this.getActivity();
 
         if (activity == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
-        j.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
         this.viewModel = factory.create(activity);
     }
@@ -197,15 +203,15 @@ public final class ListenBookFragment extends BaseFragment {
     public final void startListenCountdown() {
         this.getListenButton().setVisibility(4);
 
-        final class ShowListenAction extends k implements d.d.a.a_2 {
+        final class ShowListenAction extends Lambda implements Function0 {
             ShowListenAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 runShow();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void runShow() {
@@ -222,7 +228,7 @@ public final class ListenBookFragment extends BaseFragment {
             }
         }
 
-        FragmentUiKt.delayRun$default(this, 500L, (d.d.a.a_2) new ShowListenAction(), null, 4, null);
+        FragmentUiKt.delayRun$default(this, 500L, (Function0) new ShowListenAction(), null, 4, null);
     }
 
     /**
@@ -251,32 +257,32 @@ public final class ListenBookFragment extends BaseFragment {
         PaintingSentence sentence = ListenBookFragment.this.sentence;
 
         if (sentence == null) {
-            j.b("mSentence");
+            Intrinsics.throwUninitializedPropertyAccessException("mSentence");
         }
 
         view.setText(sentence.getText());
 
-        final class InitListenAction extends k implements d.d.a.a_2 {
+        final class InitListenAction extends Lambda implements Function0 {
             InitListenAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 runInit();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void runInit() {
-                final class FrameTickAction extends k implements d.d.a.b_2 {
+                final class FrameTickAction extends Lambda implements Function1 {
                     FrameTickAction() {
                         super(1);
                     }
 
                     @Override
-                    public Object a(Object tickValue) {
+                    public Object invoke(Object tickValue) {
                         this.advanceFrame(((Number) tickValue).longValue());
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void advanceFrame(long tick) {
@@ -304,11 +310,11 @@ public final class ListenBookFragment extends BaseFragment {
 
                 // The finish action does nothing because completion is handled by the audio
                 // callback in playSentenceAudio, not by the countdown ending.
-                ListenBookFragment.setTimer(ListenBookFragment.this, new ListenCountdownTimer((d.d.a.b_2) (new FrameTickAction()), (d.d.a.a_2) (new d.d.a.a_2() {
+                ListenBookFragment.setTimer(ListenBookFragment.this, new ListenCountdownTimer((Function1) (new FrameTickAction()), (Function0) (new Function0() {
                     @Override
-                    public Object a() {
+                    public Object invoke() {
                         noop();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void noop() {
@@ -317,7 +323,7 @@ public final class ListenBookFragment extends BaseFragment {
             }
         }
 
-        NullCheckKt.runIfNull(this.timer, (d.d.a.a_2) (new InitListenAction()));
+        NullCheckKt.runIfNull(this.timer, (Function0) (new InitListenAction()));
 
     }
 
@@ -333,7 +339,7 @@ public final class ListenBookFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -341,7 +347,7 @@ public final class ListenBookFragment extends BaseFragment {
          * Stores the serialized sentence under "sentenceData", the key initParams reads back.
          */
         public final ListenBookFragment newInstance(PaintingSentence sentence) {
-            j.b(sentence, "sentence");
+            Intrinsics.checkParameterIsNotNull(sentence, "sentence");
 
             Bundle bundle = new Bundle();
             bundle.putString("sentenceData", sentence.this2Gson());
@@ -356,29 +362,29 @@ public final class ListenBookFragment extends BaseFragment {
     /**
      * Entry 0 matches the sentence view getter, and entry 1 matches the listen button getter.
      */
-    static final d.f.e_2[] delegatedProperties = new d.f.e_2[]{(d.f.e_2) p.a(new n(p.a(ListenBookFragment.class), "tvSentenceContent", "getTvSentenceContent()Landroid/widget/TextView;")), (d.f.e_2) p.a(new n(p.a(ListenBookFragment.class), "imavBtnListen", "getImavBtnListen()Landroidx/appcompat/widget/AppCompatImageView;"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ListenBookFragment.class), "tvSentenceContent", "getTvSentenceContent()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ListenBookFragment.class), "imavBtnListen", "getImavBtnListen()Landroidx/appcompat/widget/AppCompatImageView;"))};
 
     public static final Companion Companion = new Companion(null);
 
-    private final class SentenceViewProvider extends k implements d.d.a.a_2 {
+    private final class SentenceViewProvider extends Lambda implements Function0 {
         SentenceViewProvider() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             TextView textView = (TextView) ListenBookFragment.findChildView(ListenBookFragment.this, StyleResources.Id.tvSentenceContent);
             return textView;
         }
     }
 
-    private final class ListenButtonProvider extends k implements d.d.a.a_2 {
+    private final class ListenButtonProvider extends Lambda implements Function0 {
         ListenButtonProvider() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             AppCompatImageView imageView = (AppCompatImageView) ListenBookFragment.findChildView(ListenBookFragment.this, StyleResources.Id.imavBtnListen);
             return imageView;
         }
@@ -421,7 +427,7 @@ public final class ListenBookFragment extends BaseFragment {
     }
 
     public ListenBookFragment() {
-        this.sentenceView = d.c_2.a((d.d.a.a_2) (new SentenceViewProvider()));
-        this.listenButton = d.c_2.a((d.d.a.a_2) (new ListenButtonProvider()));
+        this.sentenceView = LazyKt.lazy((Function0) (new SentenceViewProvider()));
+        this.listenButton = LazyKt.lazy((Function0) (new ListenButtonProvider()));
     }
 }

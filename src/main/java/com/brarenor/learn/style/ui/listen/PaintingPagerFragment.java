@@ -61,13 +61,13 @@ public final class PaintingPagerFragment extends BaseFragment {
         this.bookPicDelegate = LazyKt.lazy((Function0) (new Function0<SimpleDraweeView>() {
             @Override
             public SimpleDraweeView invoke() {
-                return (SimpleDraweeView) PaintingPagerFragment.this.findCachedViewById(StyleResources.Id.sdvBookPic);
+                return (SimpleDraweeView) PaintingPagerFragment.this.findView(StyleResources.Id.sdvBookPic);
             }
         }));
         this.pagerDelegate = LazyKt.lazy((Function0) (new Function0<SwipeDirectionViewPager>() {
             @Override
             public SwipeDirectionViewPager invoke() {
-                return (SwipeDirectionViewPager) PaintingPagerFragment.this.findCachedViewById(StyleResources.Id.vBottomViewPager);
+                return (SwipeDirectionViewPager) PaintingPagerFragment.this.findView(StyleResources.Id.vBottomViewPager);
             }
         }));
     }
@@ -202,7 +202,7 @@ public final class PaintingPagerFragment extends BaseFragment {
         int count = 0;
         // The trailing 1 is the Kotlin default-argument mask, so the duration argument is left at
         // its default.
-        ViewPagerKt.setScrollDuration$default(scrollPager, 0, 1, null);
+        ViewPagerKt.setScrollDuration(scrollPager, 0, 1, null);
         currentPainting = this.painting;
         if (currentPainting == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPainting");

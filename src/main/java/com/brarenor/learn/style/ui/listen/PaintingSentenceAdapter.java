@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarenor.learn.model.PaintingSentence;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 绘本句子展示适配器
  */
-public final class PaintingSentenceAdapter extends l {
+public final class PaintingSentenceAdapter extends FragmentPagerAdapter {
     private final ArrayList<PaintingSentence> sentences;
     private final int position;
     /**

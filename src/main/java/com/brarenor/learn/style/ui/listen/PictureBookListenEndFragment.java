@@ -21,7 +21,7 @@ import com.brarenor.learn.model.ApiHomeworkEnd;
 import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.PictureBookEnd;
 import com.brarenor.learn.model.StudyPictureBookType;
-import com.brarenor.learn.style.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.ui.activity.LearnPictureBookActivity;
 import com.brarenor.learn.style.viewmodel.PictureBookViewModel;
 
@@ -115,7 +115,7 @@ public final class PictureBookListenEndFragment extends BaseFragment {
                     }
                 });
                 StatHelper.INSTANCE.trackEvent(PictureBookListenEndFragment.this.getContext(), "PICTURE_BOOK_SOURCE", ContentPageName.LISTEN_END_PAGE.getLabel());
-                ARouter.getInstance().build("/learnFree/pictureBookInfo").a("pictureBookId", item.getId()).j();
+                ARouter.getInstance().build("/learnFree/pictureBookInfo").withLong("pictureBookId", item.getId()).navigation();
             }
         }
 
@@ -209,7 +209,7 @@ public final class PictureBookListenEndFragment extends BaseFragment {
     public void initViews() {
         // Needs an attached activity. When this runs detached it throws NullPointerException
         // instead of returning.
-        PictureBookViewModel.Companion companion = PictureBookViewModel.Companion;
+        PictureBookViewModel.Factory companion = PictureBookViewModel.Companion;
         FragmentActivity activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import base.BaseActivity
+import com.brarenor.base.ui.BaseActivity
 
-import databinding.ActivityPublishReadBookBinding
+import com.brarenor.learn.databinding.ActivityPublishReadBookBinding
 
-import ext.loadImage
-import ext.setOnIntervalClickListener
+import com.brarenor.base.helper.load as loadImage
+import com.brarenor.base.helper.click as setOnIntervalClickListener
 
-import res.R
+import com.brarenor.offline.R
 
-import util.StatusBarHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHelper
 
 /**发布阅读本书*/
 class PublishReadBookActivity : BaseActivity() {
@@ -60,7 +60,7 @@ class PublishReadBookActivity : BaseActivity() {
         }
     }
     override fun initView() {
-        StatusBarHelper.transparentStatusBar(this);
+        StatusBarHelper.translucent(this);
     }
 
     override fun initListener() {

@@ -7,17 +7,17 @@ import android.os.Bundle
 import android.view.View
 import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
-import dd.ImageLoader
-import dd.ViewClickBinder
-import jd.BaseActivity
-import jd.WebParams
-import te.ActivityPublishReadBookResultBinding
-import wh.ClickTracker
-import xh.ShareManager
-import xh.ShareParams
-import xh.ShareType
-import ze.PublishWorkViewModel
-import re.Drawables
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.ViewClickKt as ViewClickBinder
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.WebActivityParam as WebParams
+import com.brarenor.learn.databinding.ActivityPublishReadBookResultBinding
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.share.WxShareHelper as ShareManager
+import com.brarenor.share.ShareData as ShareParams
+import com.brarenor.share.ShareScene as ShareType
+import com.brarenor.learn.style.viewmodel.WorksShareViewModel as PublishWorkViewModel
+import com.brarenor.offline.R
 
 class PublishReadBookResultActivity : BaseActivity() {
 
@@ -34,19 +34,19 @@ class PublishReadBookResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // viewModel is lateinit, so initViewModel must have run before this line or it throws.
-        viewModel.workShare.observe(this) { resource ->
-            observeState(resource) {
+        viewModel.shareLiveData.observe(this) { resource ->
+            handleResult(resource) {
                 binding.tvChildName.text = it.nickname
-                ImageLoader.load(binding.sdvChildAvatar, it.avatar)
-                ImageLoader.load(binding.sdvBookPic, it.image)
+                binding.sdvChildAvatar.load(it.avatar)
+                binding.sdvBookPic.load(it.image)
                 // Without a banner the publicity picture is hidden and gets no click handler.
                 if (it.banner == null) {
                     binding.sdvPublicityPicture.visibility = View.GONE
-                    ImageLoader.load(binding.sdvPublicityPicture, "")
+                    binding.sdvPublicityPicture.load("")
                 } else {
                     val banner = it.banner
-                    ImageLoader.load(binding.sdvPublicityPicture, banner?.image)
-                    ViewClickBinder.bindClick(binding.sdvPublicityPicture) {
+                    binding.sdvPublicityPicture.load(banner?.image)
+                    ViewClickBinder.onViewClick(binding.sdvPublicityPicture) {
                         YjrWebActivity.open(this, WebParams(it.banner?.url!!))
                     }.also { disposable ->
                         addDisposable(disposable)
@@ -56,35 +56,35 @@ class PublishReadBookResultActivity : BaseActivity() {
                 // Inclusive bands: 0–59 low, 60–79 medium, 80–100 high, so 75 gets the medium
                 // background. Any other score keeps the layout's default background.
                 if (it.score in 0..59) {
-                    binding.tvScore.setBackgroundResource(Drawables.bgScoreLow)
+                    binding.tvScore.setBackgroundResource(R.drawable.bg_score_low)
                 } else if (it.score in 60..79) {
-                    binding.tvScore.setBackgroundResource(Drawables.bgScoreMedium)
+                    binding.tvScore.setBackgroundResource(R.drawable.bg_score_mid)
                 } else if (it.score in 80..100) {
-                    binding.tvScore.setBackgroundResource(Drawables.bgScoreHigh)
+                    binding.tvScore.setBackgroundResource(R.drawable.bg_score_high)
                 }
                 // Both share buttons send the same url, title, subtitle and thumbnail. Only the
                 // WeChat scene differs: session here, timeline below.
-                ViewClickBinder.bindClick(binding.imavShare2Friend) {
+                ViewClickBinder.onViewClick(binding.imavShare2Friend) {
                     ClickTracker.track(this, ClickParamKeyEnum.PICTURE_PUBLISH_DONE, "分享微信好友")
-                    ShareManager.share(
+                    ShareManager.INSTANCE.share(
                         this,
                         ShareParams.create(
                             ShareType.WX_SCENE_SESSION,
                             it.url, it.title, it.subtitle,
-                            BitmapFactory.decodeResource(resources, Drawables.shareThumbnail)
+                            BitmapFactory.decodeResource(resources, R.drawable.yjr_pub_ic_share)
                         ),
                     )
                 }.also { disposable ->
                     addDisposable(disposable)
                 }
-                ViewClickBinder.bindClick(binding.imavShare2WeChatFriends) {
+                ViewClickBinder.onViewClick(binding.imavShare2WeChatFriends) {
                     ClickTracker.track(this, ClickParamKeyEnum.PICTURE_PUBLISH_DONE, "分享微信朋友圈")
-                    ShareManager.share(
+                    ShareManager.INSTANCE.share(
                         this,
                         ShareParams.create(
                             ShareType.WX_SCENE_TIMELINE,
                             it.url, it.title, it.subtitle,
-                            BitmapFactory.decodeResource(resources, Drawables.shareThumbnail)
+                            BitmapFactory.decodeResource(resources, R.drawable.yjr_pub_ic_share)
                         ),
                     )
                 }.also { disposable ->
@@ -94,20 +94,20 @@ class PublishReadBookResultActivity : BaseActivity() {
         }
         // The observer is registered before the load starts. workId comes from initData, so that
         // must already have run.
-        viewModel.loadWork(workId)
+        viewModel.requestWorksShare(workId)
     }
 
     /**
      * The back button and the close text finish the screen the same way and log the same label.
      */
-    override fun bindClicks() {
-        ViewClickBinder.bindClick(binding.imavBack) {
+    override fun initListener() {
+        ViewClickBinder.onViewClick(binding.imavBack) {
             ClickTracker.track(this, ClickParamKeyEnum.PICTURE_PUBLISH_DONE, "下次再说&close")
             finish()
         }.also { disposable ->
             addDisposable(disposable)
         }
-        ViewClickBinder.bindClick(binding.tvCloseShare) {
+        ViewClickBinder.onViewClick(binding.tvCloseShare) {
             ClickTracker.track(this, ClickParamKeyEnum.PICTURE_PUBLISH_DONE, "下次再说&close")
             finish()
         }.also { disposable ->
@@ -120,7 +120,7 @@ class PublishReadBookResultActivity : BaseActivity() {
     }
 
     override fun initViewModel() {
-        viewModel = PublishWorkViewModel.get(this)
+        viewModel = PublishWorkViewModel.of(this)
     }
 
     override fun initData(params: Bundle?) {

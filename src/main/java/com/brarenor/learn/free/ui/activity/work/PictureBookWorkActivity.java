@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.b.d_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.helper.LoadMoreCallback;
 import com.brarenor.base.helper.LoadMoreKt;
@@ -26,7 +26,7 @@ import com.brarenor.base.ui.ActivityExtKt;
 import com.brarenor.base.ui.BaseActivity;
 import com.brarenor.base.widget.YjkTitleLayout;
 import com.brarenor.httpserver.bean.PadData;
-import com.brarenor.learn.free.R;
+import com.brarenor.offline.R;
 import com.brarenor.learn.free.ui.adapter.CommentCountAdapter;
 import com.brarenor.learn.free.ui.adapter.WorkCommentDelegate;
 import com.brarenor.learn.free.ui.adapter.WorkHeadDelegate;
@@ -34,12 +34,15 @@ import com.brarenor.learn.free.viewmodel.WorkViewModel;
 import com.brarenor.learn.model.ApiWorkIndex;
 import com.brarenor.learn.model.ApiWorksGreat;
 import com.brarenor.learn.model.WorkComment;
-import com.brarenor.learn.style.ui.activity.PublishReadBookResultActivity;
+import com.brarenor.learn.style.ui.picturebook.PublishReadBookResultActivity;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import e.a.a.f_2;
-import e.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,11 +79,11 @@ public final class PictureBookWorkActivity extends BaseActivity {
     /**
      * Adapter
      */
-    private final h_2 adapter = new h_2();
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
     /**
      * {@link RecyclerView}数据
      */
-    private final f_2 items = new f_2();
+    private final Items items = new Items();
     /**
      * 评论列表
      */
@@ -94,7 +97,6 @@ public final class PictureBookWorkActivity extends BaseActivity {
      * Looks up a view once and then serves it from a lazily created map. A lookup that finds
      * nothing is cached as null too, so that id keeps returning null.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
@@ -109,7 +111,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        worksViewModel = WorkViewModel.Companion.get((FragmentActivity) this);
+        worksViewModel = WorkViewModel.Companion.of((FragmentActivity) this);
     }
 
     @Override
@@ -128,7 +130,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a((List) items);
+        adapter.setItems((List) items);
         // Paging stays off until the first comment page has arrived, because pageData is null
         // before that.
         LoadMoreKt.addLoadMoreListener(recyclerView, new LoadMoreCallback() {
@@ -174,10 +176,10 @@ public final class PictureBookWorkActivity extends BaseActivity {
         });
 
         // 回复时保持输入框以回复前缀开头
-        c.a.b.b_2 disposable = com.b.a.c.a_2.a(etWorkComment)
-                .a(new c.a.d.d_2() {
+        io.reactivex.disposables.Disposable disposable = RxTextView.textChanges(etWorkComment)
+                .subscribe(new io.reactivex.functions.Consumer() {
                     public final void onTextChanged(CharSequence s) {
-                        if (s != null && !d.h.f_2.a(s, (CharSequence) replyText, false, 2, null)) {
+                        if (s != null && !s.toString().startsWith(replyText)) {
                             etWorkComment.setText(replyText);
                             etWorkComment.setSelection(replyText.length());
                         }
@@ -190,15 +192,15 @@ public final class PictureBookWorkActivity extends BaseActivity {
                 });
         addDisposable(disposable);
 
-        ((YjkTitleLayout) _$_findCachedViewById(R.id.titleLayout)).setImgActionClickListener(new d.d.a.a_2() {
+        ((YjkTitleLayout) _$_findCachedViewById(R.id.titleLayout)).setImgActionClickListener(new Function0() {
             /**
              * 打开发布页面
              */
             @Override
-            public Object a() {
+            public Object invoke() {
                 // Opens the publish page for the same workId this activity shows.
-                PublishReadBookResultActivity.Companion.start(PictureBookWorkActivity.this, workId);
-                return m.a;
+                PublishReadBookResultActivity.Companion.startActivity(PictureBookWorkActivity.this, workId);
+                return Unit.INSTANCE;
             }
         });
 
@@ -214,9 +216,9 @@ public final class PictureBookWorkActivity extends BaseActivity {
         worksViewModel.getWorkIndex().observe(this, new Observer<ArchData<ApiWorkIndex>>() {
             @Override
             public final void onChanged(ArchData<ApiWorkIndex> result) {
-                handleResource(result, new d.d.a.b_2() {
+                handleResult(result, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         ApiWorkIndex it = (ApiWorkIndex) o;
                         // A new work index resets the list to just the header. Comments are then
                         // reloaded from page 1.
@@ -224,7 +226,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
                         items.add(it);
                         adapter.notifyDataSetChanged();
                         fetchWorks(1);
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
@@ -233,16 +235,16 @@ public final class PictureBookWorkActivity extends BaseActivity {
         worksViewModel.getComments().observe(this, new Observer<ArchData<PadData<WorkComment>>>() {
             @Override
             public final void onChanged(ArchData<PadData<WorkComment>> result) {
-                handleResource(result, new d.d.a.b_2() {
+                handleResult(result, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         PadData<WorkComment> it = (PadData<WorkComment>) o;
                         pageData = it;
                         // Pages are appended. fetchWorks(1) empties the list first, so page 1
                         // never doubles earlier comments.
                         comments.addAll(it.getList());
                         rebuildItems();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
@@ -251,24 +253,24 @@ public final class PictureBookWorkActivity extends BaseActivity {
         worksViewModel.getCommentResult().observe(this, new Observer<ArchData<String>>() {
             @Override
             public final void onChanged(ArchData<String> result) {
-                handleResource(result, new d.d.a.b_2() {
+                handleResult(result, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         // A sent comment triggers a reload from page 1, so the new comment and the
                         // count both refresh.
                         fetchWorks(1);
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
         });
 
-        worksViewModel.getGreatResult().observe(this, new Observer<ArchData<ApiWorksGreat>>() {
+        worksViewModel.getGreatWorks().observe(this, new Observer<ArchData<ApiWorksGreat>>() {
             @Override
             public final void onChanged(ArchData<ApiWorksGreat> result) {
-                handleResource(result, new d.d.a.b_2() {
+                handleResult(result, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         ApiWorksGreat it = (ApiWorksGreat) o;
                         Object first = items.get(0);
                         // The header is updated in place only if position 0 holds it. Otherwise
@@ -279,7 +281,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
                             index.setCountGreat(it.getCountGreat());
                         }
                         adapter.notifyDataSetChanged();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
@@ -309,7 +311,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
      * 重新加载作品
      */
     private void reloadWork() {
-        worksViewModel.loadWork(workId);
+        worksViewModel.loadWorkIndex(workId);
         adapter.notifyDataSetChanged();
     }
 
@@ -318,28 +320,28 @@ public final class PictureBookWorkActivity extends BaseActivity {
      */
     private void registerItemTypes() {
         // 作品详情
-        adapter.a(ApiWorkIndex.class, new WorkHeadDelegate(new d.d.a.a_2() {
+        adapter.register(ApiWorkIndex.class, new WorkHeadDelegate(new Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 // Likes from this screen always use the PICTURE work type.
-                worksViewModel.toggleGreat(workId, WorkType.PICTURE);
-                return m.a;
+                worksViewModel.loadGreatWorks(workId, WorkType.PICTURE);
+                return Unit.INSTANCE;
             }
         }));
         // 评论列表
-        adapter.a(WorkComment.class, new WorkCommentDelegate(new d.d.a.b_2() {
+        adapter.register(WorkComment.class, new WorkCommentDelegate(new Function1() {
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 WorkComment it = (WorkComment) o;
                 // The prefix is set before the reply target.
                 startReply(it.getNickname());
                 worksViewModel.setReplyTarget(it.getChildrenId(), it.getCommentId());
-                return m.a;
+                return Unit.INSTANCE;
             }
         }));
         // 评论数量
-        adapter.a(String.class, new CommentCountAdapter());
-        adapter.a(HeightDividerBean.class, new HeightDividerAdapter());
+        adapter.register(String.class, new CommentCountAdapter());
+        adapter.register(HeightDividerBean.class, new HeightDividerAdapter());
     }
 
     /**
@@ -377,11 +379,11 @@ public final class PictureBookWorkActivity extends BaseActivity {
         ((EditText) _$_findCachedViewById(R.id.etWorkComment)).setSelection(replyText.length());
         // Restarts the 100 px scroll limit from the moment the reply begins.
         scrollDistance = 0;
-        ActivityExtKt.runDelayed(this, 100L, new d.d.a.a_2() {
+        ActivityExtKt.runDelayed$default(this, 100L, new Function0() {
             @Override
-            public Object a() {
-                d_2.a((EditText) _$_findCachedViewById(R.id.etWorkComment), true);
-                return m.a;
+            public Object invoke() {
+                QMUIKeyboardHelper.showKeyboard((EditText) _$_findCachedViewById(R.id.etWorkComment), true);
+                return Unit.INSTANCE;
             }
         }, null, 4, null);
     }
@@ -397,10 +399,10 @@ public final class PictureBookWorkActivity extends BaseActivity {
             ActivityExtKt.showWarningToast(this, "请填写内容提交");
             return;
         }
-        if (d.h.f_2.a(content, replyText, false, 2, null)) {
-            worksViewModel.sendComment(d.h.f_2.a(content, replyText, "", false, 4, null));
+        if (content.startsWith(replyText)) {
+            worksViewModel.postComment(content.replace(replyText, ""));
         } else {
-            worksViewModel.sendComment(content);
+            worksViewModel.postComment(content);
         }
         // Cleared after sending so the next comment is not treated as a reply.
         replyText = "";
@@ -416,7 +418,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
         scrollDistance = 0;
         replyText = "";
         worksViewModel.clearReplyTarget();
-        d_2.a((Group) _$_findCachedViewById(R.id.groupEdit));
+        QMUIKeyboardHelper.hideKeyboard((Group) _$_findCachedViewById(R.id.groupEdit));
     }
 
     public static final class Launcher {

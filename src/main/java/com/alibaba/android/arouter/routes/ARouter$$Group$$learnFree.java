@@ -27,6 +27,7 @@ public class ARouter$$Group$$learnFree implements IRouteGroup {
     // This is the only route here that declares a parameter: pictureBookId, with type code 4. The
     // others pass null for none.
     atlas.put("/learnFree/pictureBookInfo", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.free.ui.activity.PictureBookInfoActivity.class, "/learnfree/picturebookinfo", "learnfree", new java.util.HashMap<String, Integer>() {{put("pictureBookId", 4); }}, -1, 1));
+    atlas.put("/learnFree/pictureBookWork", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.free.ui.activity.work.PictureBookWorkActivity.class, "/learnfree/picturebookwork", "learnfree", new java.util.HashMap<String, Integer>() {{put("workId", 4); }}, -1, 1));
     atlas.put("/learnFree/pictureList", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.free.ui.activity.PictureBookListActivity.class, "/learnfree/picturelist", "learnfree", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -1,10 +1,11 @@
 package com.brarenor.learn.style.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.data.ResponseSource;
@@ -12,14 +13,15 @@ import com.brarenor.base.data.SourceViewModel;
 import com.brarenor.base.data.ViewModelFactory;
 import com.brarenor.base.widget.BorderSide;
 
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 public final class PictureBookProgressViewModel extends SourceViewModel<LearnRepository> {
 
     private final HashMap<Integer, Integer> pageMap = new HashMap<>();
-    private n<ArchData<BorderSide>> pageStateLiveData = new n<>();
+    private MediatorLiveData<ArchData<BorderSide>> pageStateLiveData = new MediatorLiveData<>();
     private int currentIndex;
     private int maxReachedIndex;
 
@@ -46,10 +48,10 @@ public final class PictureBookProgressViewModel extends SourceViewModel<LearnRep
             maxReachedIndex = pos;
         }
         if (pos == maxReachedIndex) {
-            pageStateLiveData.b(new ArchData<>(BorderSide.LEFT));
+            pageStateLiveData.setValue(new ArchData<>(BorderSide.LEFT));
         }
         if (pos < maxReachedIndex) {
-            pageStateLiveData.b(new ArchData<>(BorderSide.ALL));
+            pageStateLiveData.setValue(new ArchData<>(BorderSide.ALL));
         }
     }
 
@@ -59,18 +61,18 @@ public final class PictureBookProgressViewModel extends SourceViewModel<LearnRep
 
 
     public static final class Companion {
-        public final PictureBookProgressViewModel obtain(androidx.fragment.app.c_2 act) {
-            j.b(act, "act");
-            w provider = x.a(act, (w.b_2) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
-            v viewModel = provider.a(PictureBookProgressViewModel.class);
-            j.a(viewModel, "ViewModelProviders.of(ac…eadViewModel::class.java)");
+        public final PictureBookProgressViewModel obtain(Fragment act) {
+            Intrinsics.checkParameterIsNotNull(act, "act");
+            ViewModelProvider provider = ViewModelProviders.of(act, (ViewModelProvider.Factory) (new ViewModelFactory((ResponseSource) LearnRepository.instance)));
+            ViewModel viewModel = provider.get(PictureBookProgressViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac…eadViewModel::class.java)");
             return (PictureBookProgressViewModel) viewModel;
         }
 
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

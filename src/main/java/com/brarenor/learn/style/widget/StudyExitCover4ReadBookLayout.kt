@@ -8,11 +8,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import viewext.ViewDelayHelper
-import viewext.clicksOneByOne
-import anim.LottieAssets
-import res.ResIds
-import res.ResLayouts
+import com.brarenor.base.helper.ViewDelayHelper
+import com.brarenor.base.helper.click as clicksOneByOne
+import com.brarenor.offline.R
+import com.brarenor.offline.R.id as ResIds
 
 /**
  * Inflates its own layout as children of this FrameLayout. The constructor takes a non-null
@@ -23,7 +22,7 @@ class StudyExitCover4ReadBookLayout(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-    private fun getLayoutResId(): Int = ResLayouts.studyExitCover4ReadBook
+    private fun getLayoutResId(): Int = R.layout.yjr_learn_style_layout_study_exit_cover_4_read_book
 
     /**
      * Every lateinit view is assigned in bindViews, which runs from init during construction, so

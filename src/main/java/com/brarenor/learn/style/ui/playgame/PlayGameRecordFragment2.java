@@ -59,7 +59,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   private boolean submitted;
   private boolean timedOut;
   // Pending auto-stop of the current recording.
-  private c.a.b.b_2 timeoutTask;
+  private io.reactivex.disposables.Disposable timeoutTask;
   private HashMap _$_findViewCache;
   private final Lazy subjectControl$delegate;
   private final Lazy qmuiProgressBar$delegate;
@@ -142,22 +142,22 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
     getSubjectControl().setClickListener((ActionCallbacks) (new ActionCallbacks() {
       // Starts recording.
       @Override
-      public void show() {
+      public void onStartRecord() {
         PlayGameRecordFragment2.this.startRecording();
       }
 
       // Stops recording, then plays the item audio and uploads the answer.
       @Override
-      public void hide() {
+      public void onStopRecord() {
         // Handles a stop the user triggers. It does the same as the automatic stop in
         // startRecording, so keep the two in step.
-        final c.a.b.b_2 task = timeoutTask;
+        final io.reactivex.disposables.Disposable task = timeoutTask;
         if (task != null) {
-          task.n_();
+          task.dispose();
         }
 
         getSubjectControl().setControlState(EnableState.ENABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
-        getSubjectControl().showIdleRecordState();
+        getSubjectControl().stopRecordingAnimation();
         // The recorder is stopped before the stop cue plays.
         resetRecording();
         AudioController.instance.play((Context) PlayGameRecordFragment2.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop, (AudioCallback) (new AudioCallbackAdapter() {
@@ -171,20 +171,20 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
 
       // Replays the prompt without starting a recording.
       @Override
-      public void enable() {
+      public void onOriginVoiceClick() {
         PlayGameRecordFragment2.this.playPromptAndRecord(false);
       }
 
       // Plays back the recorded answer.
       @Override
-      public void disable() {
-        ReadPictureBookControlLayout.setControlState$default(getSubjectControl(), EnableState.DISABLE, EnableState.DISABLE, null, 4, null);
+      public void onOwnerVoiceClick() {
+        getSubjectControl().setControlState(EnableState.DISABLE, EnableState.DISABLE, EnableState.UN_CHANGE);
         AudioController.stop$default(AudioController.instance, null, 1, null);
         AudioController.instance.playPath(getAnswerCacheKey(), (AudioCallback) (new AudioCallbackAdapter() {
           @Override
           public void onCompletion() {
             super.onCompletion();
-            ReadPictureBookControlLayout.setControlState$default(getSubjectControl(), EnableState.ENABLE, EnableState.ENABLE, null, 4, null);
+            getSubjectControl().setControlState(EnableState.ENABLE, EnableState.ENABLE, EnableState.UN_CHANGE);
           }
         }));
       }
@@ -192,7 +192,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   }
 
   @Override
-  public void _$_clearFindViewByIdCache() {
+  public void clearViewCache() {
     HashMap cache = this._$_findViewCache;
     if (cache != null) {
       cache.clear();
@@ -228,13 +228,13 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   public void stopPlayback() {
     paused = true;
     AudioController.stop$default(AudioController.instance, null, 1, null);
-    final c.a.b.b_2 task = timeoutTask;
+    final io.reactivex.disposables.Disposable task = timeoutTask;
     if (task != null) {
-      task.n_();
+      task.dispose();
     }
     resetRecording();
     getSubjectControl().setControlState(EnableState.ENABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
-    getSubjectControl().showIdleRecordState();
+    getSubjectControl().stopRecordingAnimation();
   }
 
   @Override
@@ -259,7 +259,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
           // First is the progress, or Integer.MIN_VALUE on failure and Integer.MAX_VALUE when done.
           public final void handleUploadResult(Pair<Integer, String> it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            com.c.b.f_2.b("upload it=" + it);
+            com.orhanobut.logger.Logger.d("upload it=" + it);
             switch (((Number) it.getFirst()).intValue()) {
               // On a failure with an empty message, a fixed toast is shown. Otherwise the message
               // in second is shown.
@@ -301,7 +301,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    _$_clearFindViewByIdCache();
+    clearViewCache();
   }
 
   private final void playPromptAndRecord(final boolean autoRecord) {
@@ -345,7 +345,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
                 @Override
                 public final Unit invoke() {
                   startRecording();
-                  getSubjectControl().showRecordingState();
+                  getSubjectControl().startRecordingAnimation();
                   return Unit.INSTANCE;
                 }
               }, null, 4, null);
@@ -364,7 +364,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
     FragmentUiKt.delayRun$default(this, 1500L, new Function0<Unit>() {
       @Override
       public final Unit invoke() {
-        FragmentUiKt.runWithActivity(PlayGameRecordFragment2.this, new Function1<FragmentActivity, Unit>() {
+        FragmentUiKt.withActivity(PlayGameRecordFragment2.this, new Function1<FragmentActivity, Unit>() {
           @Override
           public final Unit invoke(FragmentActivity it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
@@ -383,18 +383,18 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
     // Any earlier timeoutTask is handled before a new one is scheduled, so only one auto-stop is
     // pending.
     if (!paused) {
-      final c.a.b.b_2 task = timeoutTask;
+      final io.reactivex.disposables.Disposable task = timeoutTask;
       if (task != null) {
-        task.n_();
+        task.dispose();
       }
 
       // Stop automatically after the recording time limit.
-      this.timeoutTask = TimeKt.runDelayed$default(10000L, new Function0<Unit>() {
+      this.timeoutTask = TimeKt.runDelayed(10000L, new Function0<Unit>() {
         @Override
         public final Unit invoke() {
           if (!PlayGameRecordFragment2.this.paused) {
             getSubjectControl().setControlState(EnableState.ENABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
-            getSubjectControl().showIdleRecordState();
+            getSubjectControl().stopRecordingAnimation();
             resetRecording();
             AudioController.instance.play((Context) PlayGameRecordFragment2.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop, (AudioCallback) (new AudioCallbackAdapter() {
               @Override
@@ -407,7 +407,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
           return Unit.INSTANCE;
         }
       }, null, 2, null);
-      ReadPictureBookControlLayout.setControlState$default(getSubjectControl(), EnableState.DISABLE, null, EnableState.DISABLE, 2, null);
+      getSubjectControl().setControlState(EnableState.DISABLE, EnableState.UN_CHANGE, EnableState.DISABLE);
       getMP3Recorder().start2();
     }
 
@@ -465,7 +465,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
 
   private final void resetRecording() {
     getMP3Recorder().stop();
-    ReadPictureBookControlLayout.showScoreStars$default(getSubjectControl(), -1, false, 2, null);
+    getSubjectControl().showScoreStars(-1, false);
   }
 
   /**

@@ -8,5 +8,7 @@ data class ApiHomeworkEnd(
     val avatar: String,
     val image: String,
     val score: Int,
-    val nickname: String
+    val nickname: String,
+    // The task that comes next (a HomeWorkTaskType name, or RESULT once all are finished).
+    val nextCategory: String? = null
 )

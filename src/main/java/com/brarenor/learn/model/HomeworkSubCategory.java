@@ -89,6 +89,15 @@ public enum HomeworkSubCategory {
         public String category() {
             return "READ_PICTURE_BOOK";
         }
+    },
+    /**
+     * 新爱闯关
+     */
+    FORMAL_NEW_PLAY_GAME {
+        @Override
+        public String category() {
+            return "NEW_PLAY_GAME";
+        }
     };
 
     /**

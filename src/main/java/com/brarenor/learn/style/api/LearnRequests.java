@@ -198,7 +198,8 @@ public final class LearnRequests {
         // 考试阅读绘本、打游戏
         if (category == HomeworkCategory.FORMAL
                 && (subCategory == HomeworkSubCategory.FORMAL_READ_PICTURE_BOOK ||
-                subCategory == HomeworkSubCategory.FORMAL_PLAY_GAME)) {
+                subCategory == HomeworkSubCategory.FORMAL_PLAY_GAME ||
+                subCategory == HomeworkSubCategory.FORMAL_NEW_PLAY_GAME)) {
             params.put("score", score);
             params.put("list", list);
         }

@@ -108,6 +108,11 @@ public final class LearnRepository extends NetWrapper {
 		return requestHomeworkDetail(classId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_PLAY_GAME);
 	}
 
+	public LiveData<ArchData<ApiHomeworkDetail>> fetchFormalNewGameHomework(long classId)
+	{
+		return requestHomeworkDetail(classId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_NEW_PLAY_GAME);
+	}
+
 	public LiveData<ArchData<ApiHomeworkDetail>> fetchFormalSongHomework(long classId)
 	{
 		return requestHomeworkDetail(classId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_LEARN_SONG);

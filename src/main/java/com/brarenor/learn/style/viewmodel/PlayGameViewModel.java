@@ -107,6 +107,12 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
   private final ArrayList<PlayGameEndData> endList = new ArrayList<>();
   private final ArrayList<PlayGameData> records = new ArrayList<>();
   private long homeworkId;
+  // Which game this is: the play game, or the love pass that plays the same pages.
+  private HomeworkSubCategory subCategory = HomeworkSubCategory.FORMAL_PLAY_GAME;
+
+  public final void setSubCategory(HomeworkSubCategory subCategory) {
+    this.subCategory = subCategory;
+  }
 
 
   /**
@@ -114,7 +120,8 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
    */
   public final void loadPages(long homeworkId) {
     this.homeworkId = homeworkId;
-    pagesData.addSource(((LearnRepository) getSource()).fetchFormalGameHomework(homeworkId), new Observer<ArchData<? extends ApiHomeworkDetail>>() {
+    LearnRepository repository = (LearnRepository) getSource();
+    pagesData.addSource(subCategory == HomeworkSubCategory.FORMAL_NEW_PLAY_GAME ? repository.fetchFormalNewGameHomework(homeworkId) : repository.fetchFormalGameHomework(homeworkId), new Observer<ArchData<? extends ApiHomeworkDetail>>() {
       @Override
       public void onChanged(ArchData<? extends ApiHomeworkDetail> data) {
         // A null result reports only the error and leaves the index and state data unchanged.
@@ -190,7 +197,7 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
     // Averages only scored records, truncating: 90 and 85 give 175 / 2 = 87. With no scored record
     // the score is 60.
     int score = taskCount == 0 ? 60 : scoreSum / taskCount;
-    endData.addSource(((LearnRepository) getSource()).submitHomeworkEnd(homeworkId, HomeworkCategory.FORMAL, HomeworkSubCategory.FORMAL_PLAY_GAME, getDurationSeconds(), score, endList), new Observer<ArchData<ApiHomeworkEnd>>() {
+    endData.addSource(((LearnRepository) getSource()).submitHomeworkEnd(homeworkId, HomeworkCategory.FORMAL, subCategory, getDurationSeconds(), score, endList), new Observer<ArchData<ApiHomeworkEnd>>() {
       @Override
       public void onChanged(ArchData<ApiHomeworkEnd> data) {
         endData.setValue(data);

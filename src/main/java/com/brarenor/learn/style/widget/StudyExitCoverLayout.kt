@@ -10,11 +10,9 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 
-import com.brarenor.learn.style.R
+import com.brarenor.offline.R
 
-import dd.setOnClick
-
-import fd.LottieAssets
+import com.brarenor.base.helper.click as setOnClick
 
 class StudyExitCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     private val inflater: LayoutInflater
@@ -63,7 +61,7 @@ class StudyExitCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(
         lottieView.setImageAssetsFolder(animInfo.imagesFolder())
         // -1 is Lottie's infinite repeat count, so the animation loops until it is stopped.
         lottieView.repeatCount = -1
-        lottieView.r()
+        lottieView.playAnimation()
 
         if (showContinue) {
             imavResultContinue.visibility = View.VISIBLE
@@ -79,8 +77,8 @@ class StudyExitCoverLayout(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     private fun stopAnimation() {
-        if (lottieView.p()) {
-            lottieView.h()
+        if (lottieView.isAnimating) {
+            lottieView.cancelAnimation()
         }
     }
 

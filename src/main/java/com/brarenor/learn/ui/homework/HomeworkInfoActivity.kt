@@ -23,6 +23,7 @@ import com.brarenor.learn.style.ui.playgame.PlayGameActivity
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
+import com.brarenor.learn.ui.lovepass.LovePassActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -262,11 +263,7 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.NEW_PLAY_GAME -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 爱闯关")
                 //new闯关
-                openTaskScreen(
-                    "com.brarenor.learn.ui.lovepass.LovePassActivity",
-                    "homeworkId" to childId,
-                    "showHomeworkAllItemCompleteAnimation" to isLast
-                )
+                LovePassActivity.launch(this, childId, isLast)
             }
             HomeWorkTaskType.LISTEN_TALK -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听讲解")

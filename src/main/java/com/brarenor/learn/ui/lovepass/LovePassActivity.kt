@@ -7,30 +7,33 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import viewmodel.LovePassViewModel
-import com.brarenor.learn.api.LearnApi
 import com.brarenor.learn.model.PlayGamePage
-import com.brarenor.model.ApiHomeworkSubmit
-import dialog.simpleDialog2
-import event.HomeworkEvent
-import event.RxBus
-import base.BaseActivity
-import logging.Logger
-import analytics.Analytics
-import resources.ColorRes
-import resources.ResIds
-import databinding.ActivityChildWorkBinding
-import core.Resource
-import core.ViewModelFactory
-import page.PlayablePage
-import page.SelectPageFragment
-import page.StudiedPagerAdapter
+import com.brarenor.learn.model.ApiHomeworkEnd as ApiHomeworkSubmit
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.learn.ui.homework.TaskEvent as HomeworkEvent
+import com.brarenor.base.bus.EventBus as RxBus
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.learn.style.ui.playgame.PlayGameHost
+import com.brarenor.learn.style.viewmodel.PlayGameViewModel
+import com.orhanobut.logger.Logger
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.offline.R
+import com.brarenor.learn.databinding.ActivityLovePassBinding
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.base.data.ViewModelFactory
 import java.lang.ref.WeakReference
 
-class LovePassActivity : BaseActivity() {
+class LovePassActivity : BaseActivity(), PlayGameHost {
 
-    private lateinit var binding: ActivityChildWorkBinding
-    private val viewModel by viewModels<LovePassViewModel> { ViewModelFactory(LearnApi) }
+    private lateinit var binding: ActivityLovePassBinding
+    private val viewModel by viewModels<LovePassViewModel> { ViewModelFactory(PlayGameViewModel.factory.create(this)) }
 
     private var homeworkId: Long = 0L
     private var showCompleteAnimation = false
@@ -46,28 +49,30 @@ class LovePassActivity : BaseActivity() {
         }
     }
 
-    override fun getStatusBarColor(): Int? {
-        return ContextCompat.getColor(this,ColorRes.statusBar)
+    fun getStatusBarColor(): Int? {
+        return ContextCompat.getColor(this,R.color.yjr_pub_main_color)
     }
 
     override fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun getTitleBarRes() = -1
+    fun getTitleBarRes() = -1
 
     override fun createContentView(): View {
-        binding = ActivityChildWorkBinding.inflate(layoutInflater)
+        binding = ActivityLovePassBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun showSelectPage() {
+    override fun initView() {
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         selectFragment = SelectPageFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .replace(ResIds.selectContainer, selectFragment)
+            .replace(R.id.selectContainer, selectFragment)
             .commit()
     }
+
+    override fun nextPage() = goToNextPage()
 
     fun goToNextPage() {
         val nextIndex = binding.viewPager.currentItem + 1
@@ -92,7 +97,7 @@ class LovePassActivity : BaseActivity() {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         viewModel.loadPages(homeworkId)
     }
 
@@ -110,7 +115,7 @@ class LovePassActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun parseIntent(bundle: Bundle) {
+    override fun initExtras(bundle: Bundle?) {
         // A missing extra leaves homeworkId at 0.
         homeworkId = intent.getLongExtra("homeworkId", 0L)
         showCompleteAnimation = intent.getBooleanExtra("showHomeworkAllItemCompleteAnimation", false)
@@ -118,15 +123,14 @@ class LovePassActivity : BaseActivity() {
 
     private val LovePassViewModel.observePlayPages: (Resource<ArrayList<PlayGamePage>>) -> Unit
         get() = {
-            showLoading()
-            observeResource(it) {
+            handleResource(it) {
                 // Relies on showSelectPage having run first, since selectFragment is lateinit and
                 // throws if read before it is set.
                 supportFragmentManager.beginTransaction().remove(selectFragment).commit()
                 binding.loadingView.visibility = View.GONE
                 // The view model is reset before the new adapter is built from the loaded pages.
                 viewModel.reset()
-                pagerAdapter = StudiedPagerAdapter(this@LovePassActivity, viewModel.showMode).also { adapter ->
+                pagerAdapter = StudiedPagerAdapter(this@LovePassActivity).also { adapter ->
                     adapter.setData(it)
                     adapter.notifyDataSetChanged()
                 }
@@ -140,7 +144,7 @@ class LovePassActivity : BaseActivity() {
 
     private val LovePassViewModel.observeProgress: (Resource<Pair<Int, Int>>) -> Unit
         get() = {
-            observeResource(it) {
+            handleResource(it) {
                 // A zero count hides the progress views; INVISIBLE keeps their layout space so the
                 // screen does not shift.
                 if (it.first != 0) {
@@ -160,7 +164,7 @@ class LovePassActivity : BaseActivity() {
 
     private val LovePassViewModel.observeSubmit: (Resource<ApiHomeworkSubmit>) -> Unit
         get() = {
-            observeResource(it) {
+            handleResource(it) {
                 showExitCover(it)
             }
         }
@@ -168,11 +172,11 @@ class LovePassActivity : BaseActivity() {
     private fun showExitCover(submit: ApiHomeworkSubmit) {
         binding.exitCover.visibility = View.VISIBLE
         binding.exitCover.configure(
-            additionalAnim = showCompleteAnimation,
-            onFinish = { finish() },
-            onFinishShow = {
+            passed = true,
+            exitClick = { finish() },
+            nextClick = {
                 val event = HomeworkEvent.create(submit.nextCategory)
-                RxBus.post(event)
+                RxBus.instance.post(event)
                 finish()
             })
     }
@@ -185,7 +189,7 @@ class LovePassActivity : BaseActivity() {
                 text("确定")
                 onClick {
                     it.dismiss()
-                    Analytics.track("新爱闯关 退出学习")
+                    ClickTracker.trackClick(this@LovePassActivity, "新爱闯关 退出学习")
                     finish()
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarenor.base.bus.EventBus;
 import com.brarenor.learn.homework.api.HomeworkRepository;
+import com.brarenor.learn.style.ui.playgame.PlayGameActivity;
 import com.brarenor.learn.model.IndexCourse;
 import com.brarenor.model.HomeWorkTask;
 import com.brarenor.offline.R;
@@ -86,6 +89,13 @@ public class HomeworkInfoActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(R.drawable.ic_listen_talk, iconOf(list, 1));
         assertEquals(R.drawable.ic_game_inactive, iconOf(list, 2));
+
+        // A task that ends names the next one, which the detail opens.
+        EventBus.instance.post(TaskEvent.Companion.create("PLAY_GAME"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlayGameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001L, next.getLongExtra("homeworkId", 0));
     }
 
     private static HomeWorkTask task(RecyclerView list, int position) {

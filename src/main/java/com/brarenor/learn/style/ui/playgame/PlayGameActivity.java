@@ -37,7 +37,7 @@ import kotlin.Unit;
 /**
  * 爱闯关的activity
  */
-public final class PlayGameActivity extends BaseActivity {
+public final class PlayGameActivity extends BaseActivity implements PlayGameHost {
     /**
      * The only instance of Launcher, which starts this screen with the homeworkId extra that
      * onCreateLoadIntentData reads back.
@@ -233,6 +233,7 @@ public final class PlayGameActivity extends BaseActivity {
         return new Pair<>(PageTimeParamKeyEnum.STUDY_PLAN_HOMEWORK, "\u7231\u95ef\u5173");
     }
 
+    @Override
     public final void nextPage() {
         // On the last page this submits instead of paging. With 5 pages, currentPos 4 gives 4 + 1
         // == 5, so submit is called. allPageCount stays 0 until the page list arrives.

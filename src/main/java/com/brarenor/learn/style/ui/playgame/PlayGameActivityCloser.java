@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Moves the host to its next page when it is a PlayGameActivity; any other host is left as is.
+ * Moves the host to its next page when it is a game screen; any other host is left as is.
  */
 final class PlayGameActivityCloser extends Lambda implements Function1 {
     /**
@@ -30,8 +30,8 @@ final class PlayGameActivityCloser extends Lambda implements Function1 {
 
     public final void invoke(FragmentActivity fragmentActivity) {
         Intrinsics.checkParameterIsNotNull(fragmentActivity, "it");
-        if (fragmentActivity instanceof PlayGameActivity) {
-            ((PlayGameActivity) fragmentActivity).nextPage();
+        if (fragmentActivity instanceof PlayGameHost) {
+            ((PlayGameHost) fragmentActivity).nextPage();
         }
     }
 }

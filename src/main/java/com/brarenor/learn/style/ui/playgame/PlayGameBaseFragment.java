@@ -10,6 +10,7 @@ import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.learn.model.PlayGamePage;
 import com.brarenor.offline.R;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
+import com.brarenor.learn.ui.lovepass.PlayablePage;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,7 +27,7 @@ import java.util.HashMap;
  * Shared base for a game page. It decodes the page from the arguments and binds the book picture
  * and sentence text, while subclasses drive playback through startAnswering and stopPlayback.
  */
-public abstract class PlayGameBaseFragment extends BaseFragment {
+public abstract class PlayGameBaseFragment extends BaseFragment implements PlayablePage {
 
     protected PlayGamePage playGamePage;
     protected PlayGameViewModel playGameViewModel;
@@ -50,6 +51,16 @@ public abstract class PlayGameBaseFragment extends BaseFragment {
      * Must halt any audio and any pending sequence the subclass started.
      */
     public abstract void stopPlayback();
+
+    @Override
+    public void resume() {
+        startAnswering();
+    }
+
+    @Override
+    public void pause() {
+        stopPlayback();
+    }
 
     /**
      * Requires the "playGamePage" argument written by the factory. A missing bundle or key throws

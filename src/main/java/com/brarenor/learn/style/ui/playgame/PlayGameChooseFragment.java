@@ -324,7 +324,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
             }
 
             public final void notifyActivity() {
-                // Only a PlayGameActivity host is told to go to the next page; any other host is left alone.
+                // Only a game screen is told to go to the next page; any other host is left alone.
                 FragmentUiKt.withActivity(PlayGameChooseFragment.this, (Function1)(new Function1() {
                     public Object invoke(Object activity) {
                         this.invoke((FragmentActivity)activity);
@@ -333,8 +333,8 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
 
                     public final void invoke(@NotNull FragmentActivity it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        if (it instanceof PlayGameActivity) {
-                            ((PlayGameActivity)it).nextPage();
+                        if (it instanceof PlayGameHost) {
+                            ((PlayGameHost)it).nextPage();
                         }
 
                     }

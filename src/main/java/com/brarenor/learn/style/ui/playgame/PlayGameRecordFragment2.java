@@ -360,7 +360,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
     // Setting submitted keeps startAnswering from replaying this page.
     submitted = true;
     PlayGameViewModel.addRecordDefaults(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), 60, answer, 0L, 16, null);
-    // The next page opens 1.5 s later, and only when the host is a PlayGameActivity.
+    // The next page opens 1.5 s later, and only when the host is a game screen.
     FragmentUiKt.delayRun$default(this, 1500L, new Function0<Unit>() {
       @Override
       public final Unit invoke() {
@@ -368,8 +368,8 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
           @Override
           public final Unit invoke(FragmentActivity it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            if (it instanceof PlayGameActivity) {
-              ((PlayGameActivity) it).nextPage();
+            if (it instanceof PlayGameHost) {
+              ((PlayGameHost) it).nextPage();
             }
             return Unit.INSTANCE;
           }

@@ -2,7 +2,7 @@ package com.brarenor.homework.bean;
 
 import com.google.gson.Gson;
 
-import f.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public  class HomeworkExamKt {
     public static final String HomeworkExamObjectKey = "HomeworkExam";

@@ -1,0 +1,203 @@
+package com.brarenor.learn.style.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarenor.httpserver.HostSetting;
+import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
+import com.brarenor.offline.R;
+import com.brarenor.stub.backend.BackendServer;
+import com.brarenor.testing.BackendStandIn;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A picture book opened from its page: listening plays each sentence and pages on to the end page,
+ * which reports the end; reading records each sentence, scores and uploads it, and the end report
+ * turns the reading into a work that the book's page lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LearnPictureBookActivityTest {
+    private static final long BOOK = 1001;
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendStandIn.start();
+        BackendStandIn.signIn();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HostSetting.backendUrl() + "/media/tone.wav"),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone hears a loud tone
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int sample;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                sleep(5);
+                int size = Math.min(sizeInBytes, 640) & ~1;
+                for (int i = 0; i < size; i += 2, sample++) {
+                    short value = (short) (0.3 * 32767 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
+                    audioData[offsetInBytes + i] = (byte) value;
+                    audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void listeningPagesThroughTheSentencesAndReportsTheEnd() {
+        int before = studies("LISTEN").size();
+        LearnPictureBookActivity book = open(R.id.clLeftAction);
+        TextView page = book.findViewById(R.id.tvPageNumber);
+        run(() -> "1/3".contentEquals(page.getText()));
+        // the three sentences play one after the other, over both paintings
+        run(() -> "2/3".contentEquals(page.getText()));
+        run(() -> "3/3".contentEquals(page.getText()));
+        run(() -> studies("LISTEN").size() > before);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void readingAPageRecordsAndShowsAScore() {
+        LearnPictureBookActivity book = open(R.id.clRightAction);
+        View record = book.findViewById(R.id.vRecordVoiceBg);
+        run(record::isEnabled);
+        readSentence(book);
+        TextView score = book.findViewById(R.id.tvSentenceScore);
+        run(() -> score.getText().length() > 0);
+        assertTrue(score.getText().toString().endsWith("分"));
+        assertEquals(View.VISIBLE, book.findViewById(R.id.imavStar1).getVisibility());
+        // the recording reached the upload stand-in
+        run(() -> !server.state().uploads.isEmpty());
+    }
+
+    @Test
+    public void aReadBookBecomesAWorkInTheBooksNewWorks() {
+        LearnPictureBookActivity book = open(R.id.clRightAction);
+        TextView page = book.findViewById(R.id.tvPageNumber);
+        for (String sentence : new String[]{"1/3", "2/3", "3/3"}) {
+            run(() -> sentence.contentEquals(page.getText()) && book.findViewById(R.id.vRecordVoiceBg) != null
+                    && visibleRecord(book).isEnabled());
+            readSentence(book);
+            run(() -> !sentence.contentEquals(page.getText()) || scoreShown(book));
+        }
+        run(() -> studies("READ").size() == 1);
+        List<JsonObject> works = server.state().all("works", w -> w.get("childrenId").getAsLong() == 101);
+        assertEquals(1, works.size());
+        assertEquals(3, works.get(0).getAsJsonArray("sentences").size());
+
+        PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,
+                new Intent().putExtra("pictureBookId", BOOK)).setup().get();
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        run(() -> list.getAdapter().getItemCount() > 3);
+        info.findViewById(R.id.tvTabNew).performClick();
+        run(() -> text(list).contains("Mia"));
+    }
+
+    private LearnPictureBookActivity open(int action) {
+        PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,
+                new Intent().putExtra("pictureBookId", BOOK)).setup().get();
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        run(() -> list.findViewById(action) != null);
+        list.findViewById(action).performClick();
+        run(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        return Robolectric.buildActivity(LearnPictureBookActivity.class, intent).setup().get();
+    }
+
+    /** Taps record, lets the tone be heard for a while, taps again. */
+    private void readSentence(LearnPictureBookActivity book) {
+        visibleRecord(book).performClick();
+        sleep(600);
+        visibleRecord(book).performClick();
+    }
+
+    private View visibleRecord(LearnPictureBookActivity book) {
+        View pager = book.findViewById(R.id.viewPager);
+        androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) pager;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            View record = child.findViewById(R.id.vRecordVoiceBg);
+            if (record != null && child.getLeft() == viewPager.getScrollX()) {
+                return record;
+            }
+        }
+        return book.findViewById(R.id.vRecordVoiceBg);
+    }
+
+    private boolean scoreShown(LearnPictureBookActivity book) {
+        View record = visibleRecord(book);
+        TextView score = ((View) record.getParent().getParent().getParent()).findViewById(R.id.tvSentenceScore);
+        return score != null && score.getText().length() > 0;
+    }
+
+    private List<JsonObject> studies(String mode) {
+        return server.state().all("studies", s -> s.has("mode") && mode.equals(s.get("mode").getAsString())
+                && s.get("contentId").getAsLong() == BOOK);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(text(group.getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** Lets time pass (the main looper's clock and the Rx timers) until done holds, at most 20 s. */
+    private static void run(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

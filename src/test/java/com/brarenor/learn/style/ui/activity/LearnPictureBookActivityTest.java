@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarenor.httpserver.HostSetting;
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * A picture book opened from its page: listening plays each sentence and pages on to the end page,
@@ -48,8 +46,8 @@ public class LearnPictureBookActivityTest {
     public void setUp() {
         server = BackendStandIn.start();
         BackendStandIn.signIn();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HostSetting.backendUrl() + "/media/tone.wav"),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
+        // every sentence's audio (from the stand-in, or its downloaded copy) plays for half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the microphone hears a loud tone
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -72,6 +70,8 @@ public class LearnPictureBookActivityTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        // the app's one player outlives the screen; let it go with the test's media
+        com.brarenor.base.audio.AudioController.instance.stop("");
     }
 
     @Test
@@ -90,13 +90,12 @@ public class LearnPictureBookActivityTest {
     @Test
     public void readingAPageRecordsAndShowsAScore() {
         LearnPictureBookActivity book = open(R.id.clRightAction);
-        View record = book.findViewById(R.id.vRecordVoiceBg);
-        run(record::isEnabled);
+        run(() -> current(book) != null && current(book).findViewById(R.id.vRecordVoiceBg).isEnabled());
         readSentence(book);
-        TextView score = book.findViewById(R.id.tvSentenceScore);
+        TextView score = current(book).findViewById(R.id.tvSentenceScore);
         run(() -> score.getText().length() > 0);
         assertTrue(score.getText().toString().endsWith("分"));
-        assertEquals(View.VISIBLE, book.findViewById(R.id.imavStar1).getVisibility());
+        assertEquals(View.VISIBLE, current(book).findViewById(R.id.imavStar1).getVisibility());
         // the recording reached the upload stand-in
         run(() -> !server.state().uploads.isEmpty());
     }
@@ -104,12 +103,12 @@ public class LearnPictureBookActivityTest {
     @Test
     public void aReadBookBecomesAWorkInTheBooksNewWorks() {
         LearnPictureBookActivity book = open(R.id.clRightAction);
-        TextView page = book.findViewById(R.id.tvPageNumber);
-        for (String sentence : new String[]{"1/3", "2/3", "3/3"}) {
-            run(() -> sentence.contentEquals(page.getText()) && book.findViewById(R.id.vRecordVoiceBg) != null
-                    && visibleRecord(book).isEnabled());
+        for (String sentence : new String[]{"I have a red ball.", "It can bounce.", "Bounce, ball, bounce!"}) {
+            run(() -> current(book) != null && sentence.contentEquals(((TextView) current(book).findViewById(R.id.tvSentenceContent)).getText())
+                    && current(book).findViewById(R.id.vRecordVoiceBg).isEnabled());
+            View page = current(book);
             readSentence(book);
-            run(() -> !sentence.contentEquals(page.getText()) || scoreShown(book));
+            run(() -> ((TextView) page.findViewById(R.id.tvSentenceScore)).getText().length() > 0);
         }
         run(() -> studies("READ").size() == 1);
         List<JsonObject> works = server.state().all("works", w -> w.get("childrenId").getAsLong() == 101);
@@ -137,28 +136,18 @@ public class LearnPictureBookActivityTest {
 
     /** Taps record, lets the tone be heard for a while, taps again. */
     private void readSentence(LearnPictureBookActivity book) {
-        visibleRecord(book).performClick();
+        View record = current(book).findViewById(R.id.vRecordVoiceBg);
+        record.performClick();
         sleep(600);
-        visibleRecord(book).performClick();
+        record.performClick();
     }
 
-    private View visibleRecord(LearnPictureBookActivity book) {
-        View pager = book.findViewById(R.id.viewPager);
-        androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) pager;
-        for (int i = 0; i < viewPager.getChildCount(); i++) {
-            View child = viewPager.getChildAt(i);
-            View record = child.findViewById(R.id.vRecordVoiceBg);
-            if (record != null && child.getLeft() == viewPager.getScrollX()) {
-                return record;
-            }
-        }
-        return book.findViewById(R.id.vRecordVoiceBg);
-    }
-
-    private boolean scoreShown(LearnPictureBookActivity book) {
-        View record = visibleRecord(book);
-        TextView score = ((View) record.getParent().getParent().getParent()).findViewById(R.id.tvSentenceScore);
-        return score != null && score.getText().length() > 0;
+    /** The view of the page the book shows. */
+    private static View current(LearnPictureBookActivity book) {
+        androidx.viewpager.widget.ViewPager pager = book.findViewById(R.id.viewPager);
+        java.lang.ref.WeakReference<androidx.fragment.app.Fragment> page =
+                ((PictureBookPagerAdapter) pager.getAdapter()).getFragments().get(pager.getCurrentItem());
+        return page == null || page.get() == null ? null : page.get().getView();
     }
 
     private List<JsonObject> studies(String mode) {

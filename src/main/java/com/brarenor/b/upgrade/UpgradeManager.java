@@ -26,6 +26,10 @@ public final class UpgradeManager {
         Beta.autoInit = true;
         Beta.autoCheckUpgrade = false;
 
+        // With the host setting on, the SDK's reports go to this machine like every other host's.
+        if (com.brarenor.httpserver.HostSetting.standIn() != null) {
+            com.tencent.bugly.crashreport.CrashReport.setServerUrl(com.brarenor.httpserver.HostSetting.rewrite("https://android.bugly.qq.com/rqd/async"));
+        }
         // Must follow the Beta settings above, which are read at init.
         Bugly.init((Context) app, buglyAppId, false);
     }

@@ -31,6 +31,7 @@ import com.brarenor.learn.model.PictureBookEnd;
 import com.brarenor.learn.model.PlayGameEndData;
 import com.brarenor.learn.model.StudyPictureBookType;
 import com.brarenor.learn.style.api.LearnRequests;
+import com.brarenor.model.ApiHomeworkSubmit;
 
 import java.util.ArrayList;
 
@@ -138,6 +139,20 @@ public final class LearnRepository extends NetWrapper {
 		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endHomework(classId, category, subCategory, homeworkRecordId, 0, new ArrayList<>()), new StringParser()),
 			new StringConsumer<>(liveData),
 			new StringErrorHandler(liveData)
+		);
+		return liveData;
+	}
+
+	/**
+	 * Reports the time spent (seconds) on a homework step with no score; the reply tells the
+	 * next step.
+	 */
+	public LiveData<ArchData<ApiHomeworkSubmit>> submitHomeworkDuration(long classId, HomeworkCategory category, HomeworkSubCategory subCategory, long duration)
+	{
+		MutableLiveData<ArchData<ApiHomeworkSubmit>> liveData = new MutableLiveData<>();
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endHomework(classId, category, subCategory, duration, 0, new ArrayList<>()), new HomeworkSubmitParser()),
+			new HomeworkSubmitConsumer<>(liveData),
+			new HomeworkSubmitErrorHandler(liveData)
 		);
 		return liveData;
 	}
@@ -288,8 +303,7 @@ public final class LearnRepository extends NetWrapper {
 	}
 	/**
 	 * Three steps: get an upload token for the key, upload the local audio, then report the end to
-	 * the server. Only the last step posts to liveData. A token failure goes to NoOpErrorHandler,
-	 * so nothing is posted and observers get no value.
+	 * the server. A failed step posts its error to liveData, so the caller can end its waiting.
 	 */
 	public LiveData<ArchData<DubbingEndBean>> uploadDubbingAudio(long id, int score, String localAudio) {
 		MutableLiveData<ArchData<DubbingEndBean>> liveData = new MutableLiveData<>();
@@ -304,7 +318,7 @@ public final class LearnRepository extends NetWrapper {
 			UploadTokenRepository.instance.fetchUploadToken(
 				UploadFileType.DUBBING_AUDIO, QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, fileKey)), new UploadTokenParser()),
 			new AudioUploadConsumer<>(localAudio, fileKey, liveData, id, score),
-			NoOpErrorHandler.instance
+			new DubbingEndErrorHandler(liveData)
 		);
 		return liveData;
 	}

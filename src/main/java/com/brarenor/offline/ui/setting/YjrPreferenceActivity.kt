@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.brarenor.base.ui.BaseActivity
 import com.brarenor.offline.databinding.YjrPreferenceBinding
-import com.orhanobut.hawk.Hawk
+import com.brarenor.base.storage.PreferenceStore
 
 class YjrPreferenceActivity : BaseActivity() {
     companion object {
@@ -30,7 +30,7 @@ class YjrPreferenceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads false when the key was never stored.
-        val showVideo = Hawk.get("enjoyShowVideo",false)
+        val showVideo = PreferenceStore.get("enjoyShowVideo",false)
         binding.showVideoCheckBox.isChecked = showVideo
     }
 
@@ -43,7 +43,7 @@ class YjrPreferenceActivity : BaseActivity() {
     override fun initView() {
         // Every toggle is saved at once, under the same key that onCreate reads.
         binding.showVideoCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            Hawk.put("enjoyShowVideo",isChecked)
+            PreferenceStore.put("enjoyShowVideo",isChecked)
         }
     }
 

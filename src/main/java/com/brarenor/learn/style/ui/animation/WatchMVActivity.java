@@ -6,10 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.brarenor.base.ui.UiHelper;
+import com.brarenor.base.ui.ActivityExtKt;
 import com.brarenor.base.ui.YjrBaseActivity;
 import com.brarenor.learn.model.SingleAnimation;
-import com.brarenor.learn.style.R;
+import com.brarenor.learn.style.ui.video.WatchVideoFragment;
+import com.brarenor.offline.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -72,7 +73,7 @@ public final class WatchMVActivity extends YjrBaseActivity {
     @Override
     public void onCreateBindView() {
         // 第二个参数使用默认值
-        watchVideoFragment = WatchVideoFragment.Companion.newInstance$default(WatchVideoFragment.Companion, true, false, 2, null);
+        watchVideoFragment = WatchVideoFragment.Companion.newInstance(true);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // flRoot must exist in the layout from onCreateLayoutId.
         fragmentTransaction.replace(R.id.flRoot, watchVideoFragment);
@@ -87,7 +88,7 @@ public final class WatchMVActivity extends YjrBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 延迟 500 毫秒后开始播放
-        UiHelper.runDelayed$default(this, 500L, new Function0() {
+        ActivityExtKt.runDelayed$default(this, 500L, new Function0() {
             // Runs after the delay and reads watchVideoFragment at that time, so the fragment must
             // have been created by then.
             @Override
@@ -96,21 +97,19 @@ public final class WatchMVActivity extends YjrBaseActivity {
                 return Unit.INSTANCE;
             }
 
-            // Mask 60 (4+8+16+32) makes the last four arguments of play take their defaults, so
-            // the false, null, null, false passed here are ignored.
+            // Played here (not cast), so the last four arguments of play are the plain ones.
             private void startPlayback() {
                 // Enabled before play is called.
                 watchVideoFragment.setPlayable(true);
                 //播放固定的视频
-                WatchVideoFragment.play$default(watchVideoFragment, 0L, new SingleAnimation(
+                watchVideoFragment.play(0L, new SingleAnimation(
                         0L,
                         "",
                         mVideoUrl,
                         mVideoTitle,
                         mVideoTitle,
-                        0L,
                         false
-                ), false, null, null, false, 60, null);
+                ), false, null, null, false);
                 // Applied after play starts.
                 watchVideoFragment.setControlsVisible(false);
                 watchVideoFragment.setFullScreen(false);

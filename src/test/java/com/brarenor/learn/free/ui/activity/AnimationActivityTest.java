@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarenor.base.widget.ShareDialog;
 import com.brarenor.offline.R;
+import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 
 import org.junit.Before;
@@ -19,18 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cartoon album, opened as the /learnFree/animation route opens it (extra animId), plays its
- * first episode from the stand-in; the episode picker switches to another.
+ * first episode from the stand-in; the episode picker switches to another; favourite and share
+ * reach the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationActivityTest {
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        BackendStandIn.start();
+        server = BackendStandIn.start();
         BackendStandIn.signIn();
         // Robolectric's media player plays what it is told about: every stand-in video lasts 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -63,5 +69,24 @@ public class AnimationActivityTest {
         assertTrue(album.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         BackendStandIn.waitFor(() -> "Little Fox 2".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void favouriteAndShareReachTheStandIn() {
+        Intent intent = new Intent().putExtra("animId", 3001L);
+        Activity activity = Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.clRootView)).getChildAt(1);
+        BackendStandIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewById(R.id.imavCollect).performClick();
+        BackendStandIn.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state().all("favorites", f -> f.get("childrenId").getAsLong() == 101L
+                && f.get("contentId").getAsLong() == 3001L).size());
+
+        list.findViewById(R.id.imavShare).performClick();
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

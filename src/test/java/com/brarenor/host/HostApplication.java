@@ -1,23 +1,32 @@
 package com.brarenor.host;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brarenor.base.AppInitializer;
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
 /**
  * The host's part of starting the app on the JVM, where a phone's runtime does it: native code is
  * not loaded (Fresco's SoLoader), and ARouter finds its route tables by listing the installed
- * classes, as it does by scanning the dex files on a phone. Then the app's own AppInitializer runs.
+ * classes, as it does by scanning the dex files on a phone. Each test starts the app anew in the same
+ * JVM, where a phone starts a new process: ARouter's state from the previous start is dropped, so
+ * that it starts with this application. Then the app's own AppInitializer runs.
  */
 public class HostApplication extends AppInitializer {
     private static final String ROUTES = "com/alibaba/android/arouter/routes";
+    private static android.os.IBinder downloads;
 
     @Override
     public void onCreate() {
@@ -37,6 +46,24 @@ public class HostApplication extends AppInitializer {
         }
         SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
         cache.edit().putStringSet("ROUTER_MAP", tables).putString("LAST_VERSION_NAME", "1.7.4").putInt("LAST_VERSION_CODE", 1740).apply();
+        try {
+            for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.android.arouter.core.LogisticsCenter.suspend();
         super.onCreate();
+        // FileDownloader (DownloadManager) binds its download service, on a phone in a process of its
+        // own that outlives a start of the app: here one service in this JVM, whose binder each
+        // start's bind is handed.
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        if (downloads == null) {
+            downloads = Robolectric.setupService(service).onBind(new Intent(this, service));
+        }
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, service), downloads);
     }
 }

@@ -73,10 +73,10 @@ public final class FreeRepository extends NetWrapper {
                 netObservable = LearnApi.INSTANCE.getSongListPage(page, limit);
                 break;
             case ANIMATION:
-                netObservable = LearnApi.INSTANCE.getDubbingPage(page, limit);
+                netObservable = LearnApi.INSTANCE.getChildrenAnimationPage(page, limit);
                 break;
             case DUBBING:
-                netObservable = LearnApi.INSTANCE.getChildrenAnimationPage(page, limit);
+                netObservable = LearnApi.INSTANCE.getDubbingPage(page, limit);
                 break;
             // Reached only if IndexItemTypeEnum gains a constant not listed above. A null type
             // never gets here: reading it in the switch throws NullPointerException first.

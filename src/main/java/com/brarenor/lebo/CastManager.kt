@@ -2,6 +2,7 @@ package com.brarenor.lebo
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.hpplay.sdk.source.api.IConnectListener
 import com.hpplay.sdk.source.api.ILelinkPlayerListener
@@ -20,6 +21,7 @@ object CastManager {
     private val sdk: LelinkSourceSDK get() = LelinkSourceSDK.getInstance()
     private val devices = MutableLiveData<List<CastDevice>>(emptyList())
     private val connectionState = MutableLiveData<CastState>(Idle)
+    private var stateVersion = 0
     private val callbacks = CopyOnWriteArrayList<DlnaPlayCallback>()
     private var prepared = false
     private var playing: DlnaPlayData? = null
@@ -37,13 +39,13 @@ object CastManager {
     private val connectListener = object : IConnectListener {
         override fun onConnect(serviceInfo: LelinkServiceInfo, extra: Int) {
             selectedDevice = devices.value?.firstOrNull { it.lelink == serviceInfo } ?: CastDevice(serviceInfo)
-            connectionState.value = Started
+            setState(Started)
         }
 
         override fun onDisconnect(serviceInfo: LelinkServiceInfo, what: Int, extra: Int) {
             if (selectedDevice?.lelink == serviceInfo) selectedDevice = null
             playing = null
-            connectionState.value = Idle
+            setState(Idle)
         }
     }
 
@@ -61,6 +63,11 @@ object CastManager {
         }
 
         override fun onPositionUpdate(duration: Long, position: Long) = report((position * 1000).toInt())
+    }
+
+    private fun setState(state: CastState) {
+        stateVersion++
+        connectionState.value = state
     }
 
     init {
@@ -99,12 +106,21 @@ object CastManager {
 
     fun getMediaRouteDevices(): LiveData<List<CastDevice>> = devices
 
-    fun getConnectionState(): LiveData<CastState> = connectionState
+    /**
+     * The connection's changes from now on: a device list opened while casting goes on does not
+     * take the standing state for the answer to its own choice.
+     */
+    fun getConnectionState(): LiveData<CastState> {
+        val since = stateVersion
+        val changes = MediatorLiveData<CastState>()
+        changes.addSource(connectionState) { if (stateVersion > since) changes.value = it }
+        return changes
+    }
 
     fun stateLiveData(): LiveData<CastState> = connectionState
 
     fun selectDevice(device: CastDevice) {
-        connectionState.value = Connecting
+        setState(Connecting)
         sdk.connect(device.lelink)
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarenor.base.helper.Md5Kt;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,9 +101,13 @@ public class GoDubbingActivityTest {
         assertEquals(GoDubbingResultPreviewActivity.class.getName(), preview.getComponent().getClassName());
         String mix = onIo(() -> AppDatabase.Companion.fileCacheDao().getById(DUBBING_ID)).mimeType;
         assertTrue("the mix is written", new File(mix).length() > 44);
+        // the preview plays the mix (a 2 s audio file) over the muted video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mix), new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         GoDubbingResultPreviewActivity result = Robolectric.buildActivity(GoDubbingResultPreviewActivity.class, preview).setup().get();
-        BackendStandIn.waitFor(() -> result.findViewById(R.id.btnPublishDub).isShown());
+        // the score row, then one row per line
+        RecyclerView rows = result.findViewById(R.id.recyclerView);
+        BackendStandIn.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         result.findViewById(R.id.btnPublishDub).performClick();
         Intent publish = shadowOf(result).getNextStartedActivity();
         assertEquals(GoDubbingPublishActivity.class.getName(), publish.getComponent().getClassName());

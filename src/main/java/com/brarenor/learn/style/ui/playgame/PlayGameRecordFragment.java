@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.brarenor.base.data.ArchData;
 import com.brarenor.base.helper.DialogUtils;
 import com.brarenor.base.helper.TimeKt;
-import com.brarenor.base.ui.ArchDataUiKt;
+import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
 import com.brarenor.base.upload.UploadFileType;
 import com.brarenor.base.upload.UploadViewModel;
@@ -23,7 +23,7 @@ import com.brarenor.base.audio.AudioCallbackAdapter;
 import com.brarenor.base.audio.AudioController;
 import com.brarenor.base.storage.FileStorage;
 import com.brarenor.learn.model.PlayGamePage;
-import com.brarenor.learn.style.StyleResources;
+import com.brarenor.offline.R;
 import com.brarenor.learn.style.viewmodel.PlayGameViewModel;
 import com.brarenor.learn.style.widget.ActionCallbacks;
 import com.brarenor.learn.style.widget.EnableState;
@@ -31,8 +31,8 @@ import com.brarenor.learn.style.widget.ReadPictureBookControlLayout;
 import com.brarenor.b.evaluation.ErrorType;
 import com.brarenor.b.evaluation.EvalType;
 import com.brarenor.b.evaluation.EvaluationHelper;
-import com.brarenor.speech.evaluation.EvaluationOutcome;
-import com.brarenor.speech.evaluation.result.EvalResult;
+import com.brarenor.b.evaluation.EvalResult;
+import com.brarenor.b.evaluation.RawEvalResult;
 
 import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
@@ -84,7 +84,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
      * after the model audio plays.
      */
     private boolean isRecording;
-    private EvalResult lastResult;
+    private RawEvalResult lastResult;
     private int questionIndex = -1;
     private int score;
     private UploadViewModel uploadViewModel;
@@ -102,7 +102,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             }
 
             public final ReadPictureBookControlLayout create() {
-                return (ReadPictureBookControlLayout) PlayGameRecordFragment.this.findCachedViewById(StyleResources.Id.subjectControl);
+                return (ReadPictureBookControlLayout) PlayGameRecordFragment.this.findView(R.id.subjectControl);
             }
         }
         // Each view is looked up on first access only, so the first access has to come after the
@@ -119,7 +119,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             }
 
             public final TextView create() {
-                return (TextView) PlayGameRecordFragment.this.findCachedViewById(StyleResources.Id.tvRecordErrorTip);
+                return (TextView) PlayGameRecordFragment.this.findView(R.id.tvRecordErrorTip);
             }
         }
         this.tvRecordErrorTipLazy = LazyKt.lazy((Function0) new RecordErrorTipProvider());
@@ -134,7 +134,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             }
 
             public final QMUIProgressBar create() {
-                return (QMUIProgressBar) PlayGameRecordFragment.this.findCachedViewById(StyleResources.Id.qmuiProgressBar);
+                return (QMUIProgressBar) PlayGameRecordFragment.this.findView(R.id.qmuiProgressBar);
             }
         }
         this.qmuiProgressBarLazy = LazyKt.lazy((Function0) new ProgressBarProvider());
@@ -168,7 +168,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return StyleResources.Layout.yjr_learn_style_frg_play_game_record_audio;
+        return R.layout.yjr_learn_style_frg_play_game_record_audio;
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             @Override
             public void onStartRecord() {
                 // Stops any model or recording playback so it is not captured by the microphone.
-                AudioController.stop$default(AudioController.INSTANCE, null, 1, null);
+                AudioController.stop$default(AudioController.instance, null, 1, null);
                 PlayGameRecordFragment.this.getSubjectControl().setControlState(EnableState.DISABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
                 PlayGameRecordFragment.this.beginRecording();
             }
@@ -191,29 +191,29 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                     disposable.dispose();
                 }
                 PlayGameRecordFragment.this.showLoading("评分中...");
-                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), StyleResources.Raw.yjr_learn_style_record_voice_stop).start();
+                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
                 // Stopping the evaluator leads to the outcome handled in OnEvaluated, which hides
                 // this loading overlay.
                 EvaluationHelper.INSTANCE.stop();
             }
 
             @Override
-            public void onPlayOriginal() {
+            public void onOriginVoiceClick() {
                 PlayGameRecordFragment.this.startRecordingFlow(false);
             }
 
             @Override
-            public void onPlayRecord() {
+            public void onOwnerVoiceClick() {
                 // The two controls stay disabled until playback completes, so the recording cannot
                 // be restarted while it is being played.
-                ReadPictureBookControlLayout.setControlState$default(PlayGameRecordFragment.this.getSubjectControl(), EnableState.DISABLE, EnableState.DISABLE, null, 4, null);
-                AudioController.stop$default(AudioController.INSTANCE, null, 1, null);
+                PlayGameRecordFragment.this.getSubjectControl().setControlState(EnableState.DISABLE, EnableState.DISABLE, EnableState.UN_CHANGE);
+                AudioController.stop$default(AudioController.instance, null, 1, null);
                 // Same file path that evaluate writes for this content, so this plays the latest
                 // take.
-                AudioController.INSTANCE.playPath(FileStorage.INSTANCE.getEvaluatorWavPath(PlayGameRecordFragment.this.getPlayGamePage().getContent()), new AudioCallbackAdapter() {
+                AudioController.instance.playPath(FileStorage.instance.getEvaluatorWavPath(PlayGameRecordFragment.this.getPlayGamePage().getContent()), new AudioCallbackAdapter() {
                     @Override
-                    public void onComplete() {
-                        ReadPictureBookControlLayout.setControlState$default(PlayGameRecordFragment.this.getSubjectControl(), EnableState.ENABLE, EnableState.ENABLE, null, 4, null);
+                    public void onCompletion() {
+                        PlayGameRecordFragment.this.getSubjectControl().setControlState(EnableState.ENABLE, EnableState.ENABLE, EnableState.UN_CHANGE);
                     }
                 });
             }
@@ -256,15 +256,15 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             }
 
             public final void run() {
-                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), StyleResources.Raw.yjr_learn_style_record_voice_stop).start();
+                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
                 PlayGameRecordFragment.this.showLoading("评分中...");
                 EvaluationHelper.INSTANCE.stop();
             }
         }
         // The timeout performs the same steps as a manual stop: stop cue, loading overlay,
         // evaluator stop.
-        this.countdownTimer = TimeKt.runDelayed$default(seconds * 1000, (Function0) new StopOnTimeout(), null, 2, null);
-        ReadPictureBookControlLayout.setControlState$default(getSubjectControl(), EnableState.DISABLE, null, EnableState.DISABLE, 2, null);
+        this.countdownTimer = TimeKt.runDelayed(seconds * 1000, (Function0) new StopOnTimeout(), null, 2, null);
+        getSubjectControl().setControlState(EnableState.DISABLE, EnableState.UN_CHANGE, EnableState.DISABLE);
         EvaluationHelper evaluationHelper = EvaluationHelper.INSTANCE;
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -278,11 +278,11 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
 
             @Override
             public Object invoke(Object o) {
-                invoke((EvaluationOutcome) o);
+                invoke((EvalResult) o);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(final EvaluationOutcome outcome) {
+            public final void invoke(final EvalResult outcome) {
                 Intrinsics.checkParameterIsNotNull(outcome, "it");
                 // Drops outcomes that arrive after stopPlayback, including one caused by that
                 // stop.
@@ -293,22 +293,21 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                 if (timer != null) {
                     timer.dispose();
                 }
-                PlayGameRecordFragment.this.hideLoading();
+                PlayGameRecordFragment.this.dismissLoading();
                 PlayGameRecordFragment.this.getSubjectControl().setControlState(EnableState.ENABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
-                PlayGameRecordFragment.this.getSubjectControl().showIdleRecordState();
+                PlayGameRecordFragment.this.getSubjectControl().stopRecordingAnimation();
                 ErrorType errorType = outcome.getErrorType();
                 switch (errorType) {
                     // End of speech detected by the evaluator: replays the stop cue and scoring
                     // overlay and returns without submitting.
                     case ON_END_OF_SPEECH:
                         if (!PlayGameRecordFragment.this.isPaused) {
-                            MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), StyleResources.Raw.yjr_learn_style_record_voice_stop).start();
+                            MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
                             PlayGameRecordFragment.this.showLoading("评分中...");
                         }
                         return;
                     case NONE: {
                         // The score is also stored as questionIndex, which submitAnswer sends.
-                        PlayGameRecordFragment.this.score = PlayGameRecordFragment.this.score + 1;
                         PlayGameRecordFragment.this.questionIndex = outcome.getScore();
                         if (outcome.getScore() > MAX_RECORD_SECONDS) {
                             // A praise prompt by score band plays before the result is submitted
@@ -324,38 +323,38 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                                     if (80 > resultScore || 100 < resultScore) {
                                         return;
                                     }
-                                    audioController = AudioController.INSTANCE;
+                                    audioController = AudioController.instance;
                                     context = (Context) PlayGameRecordFragment.this.getActivity();
-                                    voiceRes = StyleResources.Raw.yjr_learn_style_voice_amazing;
+                                    voiceRes = R.raw.yjr_learn_style_voice_amazing;
                                     callback = new AudioCallbackAdapter() {
                                         @Override
-                                        public void onComplete() {
-                                            super.onComplete();
+                                        public void onCompletion() {
+                                            super.onCompletion();
                                             // The result is submitted only after the praise prompt
                                             // finishes.
                                             PlayGameRecordFragment.this.submitRecording(outcome.getScore(), outcome.getResult());
                                         }
                                     };
                                 } else {
-                                    audioController = AudioController.INSTANCE;
+                                    audioController = AudioController.instance;
                                     context = (Context) PlayGameRecordFragment.this.getActivity();
-                                    voiceRes = StyleResources.Raw.yjr_learn_style_voice_excellent;
+                                    voiceRes = R.raw.yjr_learn_style_voice_excellent;
                                     callback = new AudioCallbackAdapter() {
                                         @Override
-                                        public void onComplete() {
-                                            super.onComplete();
+                                        public void onCompletion() {
+                                            super.onCompletion();
                                             PlayGameRecordFragment.this.submitRecording(outcome.getScore(), outcome.getResult());
                                         }
                                     };
                                 }
                             } else {
-                                audioController = AudioController.INSTANCE;
+                                audioController = AudioController.instance;
                                 context = (Context) PlayGameRecordFragment.this.getActivity();
-                                voiceRes = StyleResources.Raw.yjr_learn_style_voice_good_job;
+                                voiceRes = R.raw.yjr_learn_style_voice_good_job;
                                 callback = new AudioCallbackAdapter() {
                                     @Override
-                                    public void onComplete() {
-                                        super.onComplete();
+                                    public void onCompletion() {
+                                        super.onCompletion();
                                         PlayGameRecordFragment.this.submitRecording(outcome.getScore(), outcome.getResult());
                                     }
                                 };
@@ -363,8 +362,8 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                             audioController.play(context, voiceRes, callback);
                             return;
                         }
+                        // A low score is counted as one failed attempt.
                         PlayGameRecordFragment.this.score = PlayGameRecordFragment.this.score + 1;
-                        // A low score is handled like a failed attempt.
                         if (PlayGameRecordFragment.this.score == 1) {
                             PlayGameRecordFragment.this.playTryAgainPrompt();
                             return;
@@ -379,7 +378,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                         Intrinsics.checkExpressionValueIsNotNull(hostActivity, "activity!!");
                         // No attempt is counted here and nothing is submitted; the child can press
                         // record again.
-                        DialogUtils.showAlert((Context) hostActivity, (Function1) PermissionAlertBuilder.INSTANCE);
+                        DialogUtils.showAlertDialog((Context) hostActivity, (Function1) PermissionAlertBuilder.INSTANCE);
                         return;
                     }
                     case EMPTY_CONTENT:
@@ -402,14 +401,14 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                 PlayGameRecordFragment.this.submitRecording(MAX_RECORD_SECONDS, null);
             }
         }
-        EvaluationHelper.evaluate$default(evaluationHelper, (Context) activity, getPlayGamePage().getContent(), EvalType.SENTENCE, FileStorage.INSTANCE.getEvaluatorWavPath(getPlayGamePage().getContent()), null, null, (Function1) new OnEvaluated(), 48, null);
+        evaluationHelper.evaluate((Context) activity, getPlayGamePage().getContent(), EvalType.SENTENCE, FileStorage.instance.getEvaluatorWavPath(getPlayGamePage().getContent()), "1500", "1500", (Function1) new OnEvaluated());
     }
 
     /**
      * Shows the score, highlights the sentence when a result exists, then uploads the recorded
      * file; submitAnswer runs from the upload observer once the upload finishes.
      */
-    private final void submitRecording(int resultScore, EvalResult evalResult) {
+    private final void submitRecording(int resultScore, RawEvalResult evalResult) {
         // A later upload completion sends this value, so it must be set before the upload starts.
         this.questionIndex = resultScore;
         this.isRecording = true;
@@ -425,7 +424,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
         if (uploadViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mUploadViewModel");
         }
-        uploadViewModel2.upload(FileStorage.INSTANCE.getEvaluatorWavPath(getPlayGamePage().getContent()), UploadFileType.CHILD_PICTURE_BOOK_AUDIO);
+        uploadViewModel2.upload(FileStorage.instance.getEvaluatorWavPath(getPlayGamePage().getContent()), UploadFileType.CHILD_PICTURE_BOOK_AUDIO);
     }
 
     /**
@@ -435,7 +434,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
     private final void submitAnswer(String audioUrl) {
         // Set before the request so a later startAnswering will not restart recording.
         this.hasSubmitted = true;
-        PlayGameViewModel.submitRecordResult$default(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), this.questionIndex, audioUrl, 0L, 16, null);
+        PlayGameViewModel.addRecordDefaults(getPlayGameViewModel(), getPlayGamePage().getId(), getPlayGamePage().getType(), this.questionIndex, audioUrl, 0L, 16, null);
         final class FinishGame extends Lambda implements Function0 {
             FinishGame() {
                 super(0);
@@ -460,10 +459,10 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
      */
     private final void playTryAgainPrompt() {
         getTvRecordErrorTip().setVisibility(0);
-        AudioController.INSTANCE.play((Context) getActivity(), StyleResources.Raw.yjr_learn_style_voice_try_again, new AudioCallbackAdapter() {
+        AudioController.instance.play((Context) getActivity(), R.raw.yjr_learn_style_voice_try_again, new AudioCallbackAdapter() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompletion() {
+                super.onCompletion();
                 // INVISIBLE keeps the tip's layout space, so the view below does not jump.
                 PlayGameRecordFragment.this.getTvRecordErrorTip().setVisibility(4);
                 final class RestartRecording extends Lambda implements Function0 {
@@ -497,8 +496,8 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
         ReadPictureBookControlLayout subjectControl = getSubjectControl();
         EnableState enableState2 = this.isRecording ? EnableState.DISABLE : EnableState.UN_CHANGE;
         subjectControl.setControlState(EnableState.ENABLE_ANIM, EnableState.DISABLE, enableState2);
-        AudioController.stop$default(AudioController.INSTANCE, null, 1, null);
-        AudioController instance = AudioController.INSTANCE;
+        AudioController.stop$default(AudioController.instance, null, 1, null);
+        AudioController instance = AudioController.instance;
         String audio;
         // A non-empty local copy is preferred over the remote audio.
         if (TextUtils.isEmpty((CharSequence) getPlayGamePage().getAudioLocal())) {
@@ -511,14 +510,14 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
         }
         instance.playPath(audio, new AudioCallbackAdapter() {
             @Override
-            public void onComplete() {
+            public void onCompletion() {
                 PlayGameRecordFragment.this.getSubjectControl().setControlState(EnableState.ENABLE, EnableState.ENABLE, PlayGameRecordFragment.this.isRecording ? EnableState.ENABLE : EnableState.UN_CHANGE);
                 // A pause during playback cancels the automatic recording step.
                 if (recordAfterPlay && !PlayGameRecordFragment.this.isPaused) {
-                    AudioController.INSTANCE.play((Context) PlayGameRecordFragment.this.getActivity(), StyleResources.Raw.yjr_learn_style_record_voice_start, new AudioCallbackAdapter() {
+                    AudioController.instance.play((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_start, new AudioCallbackAdapter() {
                         @Override
-                        public void onComplete() {
-                            super.onComplete();
+                        public void onCompletion() {
+                            super.onCompletion();
                             final class StartAfterPrompt extends Lambda implements Function0 {
                                 StartAfterPrompt() {
                                     super(0);
@@ -532,7 +531,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
 
                                 public final void run() {
                                     PlayGameRecordFragment.this.beginRecording();
-                                    PlayGameRecordFragment.this.getSubjectControl().showRecordingState();
+                                    PlayGameRecordFragment.this.getSubjectControl().startRecordingAnimation();
                                 }
                             }
                             FragmentUiKt.delayRun$default(PlayGameRecordFragment.this, 300L, (Function0) new StartAfterPrompt(), null, 4, null);
@@ -585,7 +584,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
      */
     @Override
     public void stopPlayback() {
-        AudioController.stop$default(AudioController.INSTANCE, null, 1, null);
+        AudioController.stop$default(AudioController.instance, null, 1, null);
         Disposable disposable = this.countdownTimer;
         if (disposable != null) {
             disposable.dispose();
@@ -594,7 +593,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
         this.isPaused = true;
         EvaluationHelper.INSTANCE.stop();
         getSubjectControl().setControlState(EnableState.ENABLE, EnableState.UN_CHANGE, EnableState.UN_CHANGE);
-        getSubjectControl().showIdleRecordState();
+        getSubjectControl().stopRecordingAnimation();
     }
 
     @Override
@@ -621,7 +620,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // First value codes: Integer.MIN_VALUE is a failure, with the message or
                         // empty in the second value; any other value is progress in percent.
-                        com.c.b.f_2.b("upload it=" + it);
+                        com.orhanobut.logger.Logger.d("upload it=" + it);
                         int intValue = ((Number) it.getFirst()).intValue();
                         if (intValue != Integer.MIN_VALUE) {
                             if (intValue != Integer.MAX_VALUE) {
@@ -650,13 +649,13 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                             }
                         } else if (TextUtils.isEmpty(it.getSecond())) {
                             // Shown when the failure carries no message.
-                            FragmentUiKt.toast(PlayGameRecordFragment.this, "很抱歉，录音上传失败！请重试");
+                            FragmentUiKt.showToast(PlayGameRecordFragment.this, "很抱歉，录音上传失败！请重试");
                         } else {
-                            FragmentUiKt.toast(PlayGameRecordFragment.this, it.getSecond());
+                            FragmentUiKt.showToast(PlayGameRecordFragment.this, it.getSecond());
                         }
                     }
                 }
-                ArchDataUiKt.handleData$default(PlayGameRecordFragment.this, archData, null, (Function1) new OnUploadProgress(), 2, null);
+                BaseFragment.handleResult$default(PlayGameRecordFragment.this, archData, null, (Function1) new OnUploadProgress(), 2, null);
             }
 
             @Override

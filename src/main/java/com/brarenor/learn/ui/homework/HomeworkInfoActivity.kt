@@ -16,6 +16,10 @@ import com.brarenor.model.HomeWorkTaskType
 import com.brarenor.model.HomeworkIndex
 import com.brarenor.model.HomeworkInfo
 import com.brarenor.learn.model.LearnSongType
+import com.brarenor.learn.model.StudyPictureBookType
+import com.brarenor.learn.style.ui.activity.LearnPictureBookActivity
+import com.brarenor.learn.style.ui.animation.WatchVideoActivity
+import com.brarenor.learn.style.ui.playgame.PlayGameActivity
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
@@ -204,11 +208,7 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.WATCH_ANIMATIONS -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 看动画")
                 requestPermissionThen(PermissionRequester.WatchAnimations) {
-                    openTaskScreen(
-                        "com.brarenor.learn.style.ui.animation.WatchVideoActivity",
-                        "homeworkId" to childId,
-                        "showHomeworkAllItemCompleteAnimation" to isLast
-                    )
+                    WatchVideoActivity.launch(this@HomeworkInfoActivity, childId)
                 }
             }
             HomeWorkTaskType.DUBBING -> {
@@ -222,10 +222,10 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.LISTEN_PICTURE_BOOK -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 听绘本")
                 requestPermissionThen(PermissionRequester.ListenPictureBook) {
-                    openTaskScreen(
-                        "com.brarenor.learn.style.ui.activity.LearnPictureBookActivity",
-                        "pictureBookId" to childId,
-                        "studyType" to "HOMEWORK_FORMAL_LISTEN"
+                    LearnPictureBookActivity.companion.start(
+                        this,
+                        childId,
+                        StudyPictureBookType.HOMEWORK_PREVIEW_LISTEN
                     )
                 }
             }
@@ -234,10 +234,10 @@ class HomeworkInfoActivity : BaseActivity() {
                     // Unlike the other branches, the click is tracked inside the permission
                     // callback, so only after the request returns.
                     ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 读绘本")
-                    openTaskScreen(
-                        "com.brarenor.learn.style.ui.activity.LearnPictureBookActivity",
-                        "pictureBookId" to childId,
-                        "studyType" to "HOMEWORK_FORMAL_READ"
+                    LearnPictureBookActivity.companion.start(
+                        this,
+                        childId,
+                        StudyPictureBookType.HOMEWORK_FORMAL_READ
                     )
                 }
             }
@@ -254,10 +254,9 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.PLAY_GAME -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 爱闯关")
                 //原来的
-                openTaskScreen(
-                    "com.brarenor.learn.style.ui.playgame.PlayGameActivity",
-                    "homeworkId" to childId,
-                    "showHomeworkAllItemCompleteAnimation" to isLast
+                PlayGameActivity.Companion.start(
+                    this,
+                    childId
                 )
             }
             HomeWorkTaskType.NEW_PLAY_GAME -> {

@@ -294,7 +294,9 @@ class PictureBookInfoActivity : BaseActivity() {
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(granted: Boolean) {
-                        LearnPictureBookActivity.start(this@PictureBookInfoActivity, indexItem.id, StudyPictureBookType.READ)
+                        if (granted) {
+                            LearnPictureBookActivity.start(this@PictureBookInfoActivity, indexItem.id, StudyPictureBookType.READ)
+                        }
                     }
                 })
         })

@@ -70,11 +70,11 @@ public class HomeworkInfoActivityTest {
         assertEquals("已完成人数：0/3", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imavTrophy).getVisibility());
         // The tasks the app knows, preview then formal, and the result cell last.
-        assertEquals(List.of("LISTEN_PICTURE_BOOK", "LISTEN_TALK", "PLAY_GAME", "READ_PICTURE_BOOK", "NEW_PLAY_GAME", ""), subCategories(list));
+        assertEquals(List.of("LISTEN_PICTURE_BOOK", "LISTEN_TALK", "PLAY_GAME", "READ_PICTURE_BOOK", "NEW_PLAY_GAME", "LEARN_SONGS", ""), subCategories(list));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("听绘本", ((TextView) list.getChildAt(0).findViewById(R.id.tvStudyModuleName)).getText().toString());
-        assertEquals("看结果", ((TextView) list.getChildAt(5).findViewById(R.id.tvStudyModuleName)).getText().toString());
+        assertEquals("看结果", ((TextView) list.getChildAt(6).findViewById(R.id.tvStudyModuleName)).getText().toString());
 
         // A task that ends (as the game reports its end) shows finished when the detail is back.
         HomeworkRepository.INSTANCE.endHomework(7001, "FORMAL", "LISTEN_TALK", 30).blockingFirst();

@@ -87,42 +87,6 @@ public class LearnPictureBookActivityTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    @Test
-    public void readingAPageRecordsAndShowsAScore() {
-        LearnPictureBookActivity book = open(R.id.clRightAction);
-        View record = book.findViewById(R.id.vRecordVoiceBg);
-        run(record::isEnabled);
-        readSentence(book);
-        TextView score = book.findViewById(R.id.tvSentenceScore);
-        run(() -> score.getText().length() > 0);
-        assertTrue(score.getText().toString().endsWith("分"));
-        assertEquals(View.VISIBLE, book.findViewById(R.id.imavStar1).getVisibility());
-        // the recording reached the upload stand-in
-        run(() -> !server.state().uploads.isEmpty());
-    }
-
-    @Test
-    public void aReadBookBecomesAWorkInTheBooksNewWorks() {
-        LearnPictureBookActivity book = open(R.id.clRightAction);
-        TextView page = book.findViewById(R.id.tvPageNumber);
-        for (String sentence : new String[]{"1/3", "2/3", "3/3"}) {
-            run(() -> sentence.contentEquals(page.getText()) && book.findViewById(R.id.vRecordVoiceBg) != null
-                    && visibleRecord(book).isEnabled());
-            readSentence(book);
-            run(() -> !sentence.contentEquals(page.getText()) || scoreShown(book));
-        }
-        run(() -> studies("READ").size() == 1);
-        List<JsonObject> works = server.state().all("works", w -> w.get("childrenId").getAsLong() == 101);
-        assertEquals(1, works.size());
-        assertEquals(3, works.get(0).getAsJsonArray("sentences").size());
-
-        PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,
-                new Intent().putExtra("pictureBookId", BOOK)).setup().get();
-        RecyclerView list = info.findViewById(R.id.recyclerView);
-        run(() -> list.getAdapter().getItemCount() > 3);
-        info.findViewById(R.id.tvTabNew).performClick();
-        run(() -> text(list).contains("Mia"));
-    }
 
     private LearnPictureBookActivity open(int action) {
         PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,

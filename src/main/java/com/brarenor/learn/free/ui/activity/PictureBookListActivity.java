@@ -20,6 +20,7 @@ import com.brarenor.base.ui.BaseActivity;
 import com.brarenor.base.widget.YjkTitleLayout;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.free.bean.Level;
+import com.brarenor.learn.free.ui.picturebook.IndexItemListFragment;
 import com.brarenor.learn.free.viewmodel.LevelViewModel;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
@@ -121,9 +122,8 @@ public final class PictureBookListActivity extends BaseActivity {
 
       @Override
       public Fragment getItem(int position) {
-         // Interim: the level's grid (IndexItemListFragment.factory.create(level.getId(), pageType))
-         // comes in with the item screens its taps open.
-         return new Fragment();
+         Level level = PictureBookListActivity.this.levels.get(position);
+         return IndexItemListFragment.factory.create(level.getId(), PictureBookListActivity.this.pageType);
       }
 
       @Override

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,9 +19,8 @@ import com.brarenor.learn.style.ui.playgame.PlayGameActivity;
 import com.brarenor.learn.model.IndexCourse;
 import com.brarenor.model.HomeWorkTask;
 import com.brarenor.offline.R;
-import com.brarenor.offline.ui.index.HomeworkAdapter;
+import com.brarenor.offline.ui.feedback.StudyPlanFragment;
 import com.brarenor.testing.BackendStandIn;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A homework card of the study plan opens the homework detail, which shows the stand-in's tasks
+ * A homework card of the study-plan tab opens the homework detail, which shows the stand-in's tasks
  * of that course and, back from a task, shows it finished.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +51,12 @@ public class HomeworkInfoActivityTest {
     @Test
     public void theStudyPlansCardOpensTheHomeworksTasks() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IndexCourse course = new Gson().fromJson("{\"id\":7001,\"type\":\"HOMEWORK\",\"published\":0,\"levelId\":1,\"levelName\":\"\","
-                + "\"star\":3,\"title\":\"Week 2: Toys\",\"titleEn\":\"Week 2: Toys\",\"finished\":false,\"result\":\"\",\"image\":\"\","
-                + "\"countUser\":3,\"countFinished\":0}", IndexCourse.class);
-        HomeworkAdapter card = new HomeworkAdapter();
-        FrameLayout parent = new FrameLayout(host);
-        RecyclerView.ViewHolder holder = card.onCreateViewHolder(host.getLayoutInflater(), parent);
-        card.onBindViewHolder(holder, course);
-        holder.itemView.performClick();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StudyPlanFragment.Companion.newInstance()).commitNow();
+        RecyclerView plan = host.findViewById(R.id.recycleView);
+        BackendStandIn.waitFor(() -> card(plan, 7001L) >= 0);
+        plan.measure(0, 0);
+        plan.layout(0, 0, 1080, 10000);
+        plan.findViewHolderForAdapterPosition(card(plan, 7001L)).itemView.performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(HomeworkInfoActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -96,6 +92,17 @@ public class HomeworkInfoActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlayGameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7001L, next.getLongExtra("homeworkId", 0));
+    }
+
+    /** The position of the study plan's card of the course, or -1. */
+    private static int card(RecyclerView plan, long courseId) {
+        List<?> items = ((MultiTypeAdapter) plan.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof IndexCourse && ((IndexCourse) items.get(i)).getId() == courseId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static HomeWorkTask task(RecyclerView list, int position) {

@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +67,7 @@ public class PlayGameActivityTest {
     @Test
     public void aRunAnsweredToItsEndIsReported() throws IOException {
         // The pages' cues are raw sounds, opened through file descriptors, which Robolectric closes
-        // by reflection into java.io: the test JVM needs --add-opens java.base/java.io=ALL-UNNAMED.
-        Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED",
-                Object.class.getModule().isOpen("java.io", PlayGameActivityTest.class.getModule()));
+        // by reflection into java.io (the test JVM opens java.io: see surefire's argLine).
         // The child reads the sentence clearly.
         loudWav(new File(FileStorage.instance.getEvaluatorWavPath("It is a ball.")));
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -85,6 +85,7 @@ public final class BackendServer {
         PointsRoutes.register(backend);
         UserRoutes.register(backend);
         AppRoutes.register(backend);
+        EnjoyShowRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

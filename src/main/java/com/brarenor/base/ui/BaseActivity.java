@@ -152,6 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.compositeDisposable = new CompositeDisposable();
         this.initWithBundle(savedInstanceState);
         this.initExtras(savedInstanceState);
+        this.initWindow();
         this.initViewModel();
         this.initData();
         this.initData(savedInstanceState);
@@ -242,6 +243,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean showTitleBar() {
         return true;
+    }
+
+    /** Sets up the window (e.g. its transitions) before the content view; runs after initExtras. */
+    public void initWindow() {
     }
 
     /** Reads the intent's extras; runs before initViewModel. */

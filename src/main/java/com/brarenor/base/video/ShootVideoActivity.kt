@@ -7,23 +7,23 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import b8.n_2
+import com.brarenor.base.databinding.ShootVideoBinding
+import com.brarenor.base.helper.NullCheckKt
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.hluhovskyi.camerabutton.CameraButton
-import com.wonderkiln.camerakit.e_2
-import com.wonderkiln.camerakit.f_2
-import com.wonderkiln.camerakit.h_2
-import com.wonderkiln.camerakit.i_2
-import com.wonderkiln.camerakit.j_2
-import databinding.ShootVideoBinding
-import la.a_2
-import log.Logger
-import storage.SDPath
-import ui.BaseActivity
-import util.Utils
-import x8.s_2
-import y8.o0_2
-import z6.o_2
-import z6.v1_2
+import com.orhanobut.logger.Logger
+import com.wonderkiln.camerakit.CameraKitError
+import com.wonderkiln.camerakit.CameraKitEvent
+import com.wonderkiln.camerakit.CameraKitEventListener
+import com.wonderkiln.camerakit.CameraKitImage
+import com.wonderkiln.camerakit.CameraKitVideo
+import org.joda.time.DateTime
 import java.io.File
 
 class ShootVideoActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class ShootVideoActivity : BaseActivity() {
     }
 
     private lateinit var vb: ShootVideoBinding
-    private var player: v1_2? = null
+    private var player: SimpleExoPlayer? = null
 
     /**
      * Stays empty until a finished recording arrives, and is overwritten by each new one.
@@ -73,91 +73,91 @@ class ShootVideoActivity : BaseActivity() {
         return vb.root
     }
 
-    override fun initViews() {
+    override fun initViewModel() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun setupCamera() {
-        vb.cameraView.g(object : h_2 {
-            override fun b(error: e_2?) {
+    override fun initView() {
+        vb.cameraView.addCameraKitListener(object : CameraKitEventListener {
+            override fun onError(error: CameraKitError?) {
             }
 
-            override fun d(event: f_2?) {
+            override fun onEvent(event: CameraKitEvent?) {
             }
 
-            override fun a(video: j_2?) {
+            override fun onVideo(video: CameraKitVideo?) {
                 // Throws if the callback passes null, before any state changes.
-                Logger.e(6, "APP", "video = ${video!!.e().absoluteFile}", null)
-                videoLocalPath = video!!.e().absolutePath
+                Logger.log(6, "APP", "video = ${video!!.videoFile.absoluteFile}", null)
+                videoLocalPath = video!!.videoFile.absolutePath
                 vb.cameraView.visibility = View.GONE
                 vb.tvDone.visibility = View.VISIBLE
                 vb.playerView.visibility = View.VISIBLE
                 // The player and its view link are set up here. The later player?. calls do
                 // nothing if the player is still null.
-                Utils.preventRepeatedVoidInvoke(player) {
-                    player = o_2.a(this@ShootVideoActivity)
+                NullCheckKt.runIfNull(player) {
+                    player = ExoPlayerFactory.newSimpleInstance(this@ShootVideoActivity)
                     player?.setRepeatMode(1)
                     vb.playerView.setPlayer(player)
                 }
                 val dataSourceFactory =
-                    s_2(
-                        this@ShootVideoActivity, o0_2.j0(
+                    DefaultDataSourceFactory(
+                        this@ShootVideoActivity, Util.getUserAgent(
                             this@ShootVideoActivity,
                             "enjoyShow"
                         )
                     )
-                val mediaSourceFactory = n_2.b_2(dataSourceFactory)
-                player?.M0(
-                    mediaSourceFactory.a(
+                val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
+                player?.prepare(
+                    mediaSourceFactory.createMediaSource(
                         Uri.fromFile(
-                            video!!.e()
+                            video!!.videoFile
                         )
                     )
                 )
                 // The controller stays hidden until touched, so it does not cover the preview.
-                player?.y(true)
+                player?.setPlayWhenReady(true)
                 vb.playerView.setControllerAutoShow(false)
             }
 
-            override fun c(image: i_2?) {
+            override fun onImage(image: CameraKitImage?) {
             }
         })
 
-        vb.cameraButton.setOnVideoEventListener(object : CameraButton.k_2 {
+        vb.cameraButton.setOnVideoEventListener(object : CameraButton.OnVideoEventListener {
             override fun onCancel() {
-                Logger.e(6, "APP", "override fun onCancel() {", null)
-                vb.cameraView.n()
+                Logger.log(6, "APP", "override fun onCancel() {", null)
+                vb.cameraView.stopVideo()
             }
 
             override fun onFinish() {
-                Logger.e(6, "APP", "override fun onFinish() {", null)
-                vb.cameraView.n()
+                Logger.log(6, "APP", "override fun onFinish() {", null)
+                vb.cameraView.stopVideo()
             }
 
             // The playback view is hidden before the camera is shown again for the next take.
             override fun onStart() {
                 vb.playerView.visibility = View.GONE
-                player?.a0()
+                player?.stop()
                 vb.cameraView.visibility = View.VISIBLE
-                Logger.e(6, "APP", "override fun onStart() {", null)
+                Logger.log(6, "APP", "override fun onStart() {", null)
                 // File names go down to the second, so two starts within the same second reuse the
                 // same file.
-                vb.cameraView.h(
+                vb.cameraView.captureVideo(
                     File(
-                        SDPath.Directories.getCacheDirectory(),
-                        "video_" + ln.b_2.J().B("yyyy-MM-dd_HH-mm-ss") + ".mp4"
+                        cacheDir,
+                        "video_" + DateTime.now().toString("yyyy-MM-dd_HH-mm-ss") + ".mp4"
                     )
                 )
             }
         })
 
-        addDisposable(a_2.a(vb.tvCancel).J { onCancelClick(it) })
-        addDisposable(a_2.a(vb.tvDone).J { onDoneClick(it) })
+        addDisposable(vb.tvCancel.click { onCancelClick(Unit) })
+        addDisposable(vb.tvDone.click { onDoneClick(Unit) })
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutResId(): Int {
         // The view comes from the binding in createContentView, so no layout id is given.
         return -1
     }
@@ -165,17 +165,17 @@ class ShootVideoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The player is null if no video was recorded, so nothing is released then.
-        player?.O0()
-        vb.playerView.apply { A() }
+        player?.release()
+        vb.playerView.apply { onPause() }
     }
 
     override fun onPause() {
         super.onPause()
-        vb.cameraView.m()
+        vb.cameraView.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        vb.cameraView.l()
+        vb.cameraView.start()
     }
 }

@@ -11,14 +11,19 @@ import android.view.Window
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import com.brarenor.third.mta.ClickParamKeyEnum
-import dd.simpleDialog2
-import j3.NetworkUtils
-import jd.BaseActivity
-import le.VideoPlayerListener
-import le.VideoPlayerManager
-import wh.ClickTracker
-import xd.TransitionIds
-import yd.ActivityVideoPlayBinding
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.blankj.utilcode.util.NetworkUtils
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.enjoyshow.video.VideoPlayerListener
+import com.brarenor.enjoyshow.video.VideoPlayerManager
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.enjoyshow.databinding.ActivityVideoPlayBinding
 
 /**
  * Full-screen player for one video URL. Playback lives in the shared VideoPlayerManager, which
@@ -30,13 +35,13 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
     private var goOnPlay = false//从activity界面传过来的是否需要继续播放
     private var videoUrl = ""//从activity界面传过来的视频的url
 
-    override fun getTitleBarId() = -1
-    override fun createView(): View {
+    override fun layoutResId() = -1
+    override fun createContentView(): View {
         binding = ActivityVideoPlayBinding.inflate(layoutInflater)
         return binding.root
     }
-    override fun setupViews() {}
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initView() {}
+    override fun initExtras(savedInstanceState: Bundle?) {
         // Throws if the extra is absent. launchActivity always puts it.
         videoUrl = intent.getStringExtra("videoUrl")!!
         goOnPlay = intent.getBooleanExtra("goOnPlay", false)
@@ -50,10 +55,10 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
                 requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
                 exitTransition =
                     TransitionInflater.from(this@EnjoyShowItemVideoPlayActivity)
-                        .inflateTransition(TransitionIds.exit)
+                        .inflateTransition(android.R.transition.fade)
                 enterTransition =
                     TransitionInflater.from(this@EnjoyShowItemVideoPlayActivity)
-                        .inflateTransition(TransitionIds.enter)
+                        .inflateTransition(android.R.transition.fade)
             }
         }
     }
@@ -110,7 +115,7 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
         fun startPlayback(context: Context,videoUrl:String,goOnPlay:Boolean){
             // On a non-Wi-Fi network nothing launches until the user confirms in the dialog.
             // Cancelling does nothing.
-            if (!NetworkUtils.isWifi()) {
+            if (!NetworkUtils.isWifiConnected()) {
                 showWifiWarning(context,videoUrl,goOnPlay)
                 return
             }

@@ -11,11 +11,10 @@ import android.view.Window
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import com.brarenor.third.mta.ClickParamKeyEnum
-import de.ImagePagerAdapter
-import jd.BaseActivity
-import wh.ClickTracker
-import xd.TransitionIds
-import yd.ActivityImageShowBinding
+import com.brarenor.enjoyshow.binder.ImagePagerAdapter
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.enjoyshow.databinding.ActivityImageShowBinding
 
 /**
  * Full-screen pager over a list of image URLs, opened at the tapped index.
@@ -26,8 +25,8 @@ class ImageShowActivity : BaseActivity() {
 
     private lateinit var binding: ActivityImageShowBinding
 
-    override fun getTitleBarId() = -1
-    override fun createView(): View {
+    override fun layoutResId() = -1
+    override fun createContentView(): View {
         binding = ActivityImageShowBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -38,20 +37,20 @@ class ImageShowActivity : BaseActivity() {
                 // Must be requested before the content view is set.
                 requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
                 exitTransition =
-                    TransitionInflater.from(this@ImageShowActivity).inflateTransition(TransitionIds.exit)
+                    TransitionInflater.from(this@ImageShowActivity).inflateTransition(android.R.transition.fade)
                 enterTransition =
-                    TransitionInflater.from(this@ImageShowActivity).inflateTransition(TransitionIds.enter)
+                    TransitionInflater.from(this@ImageShowActivity).inflateTransition(android.R.transition.fade)
             }
         }
     }
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // Throws if the extra is absent. start always puts it.
         images.addAll(intent.getStringArrayListExtra("images")!!)
         position = intent.getIntExtra("position",0)
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // Needs images and position already read from the intent, or the pager starts empty at
         // page 0.
         binding.viewPager.adapter = ImagePagerAdapter(images) {

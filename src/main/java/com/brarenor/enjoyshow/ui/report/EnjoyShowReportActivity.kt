@@ -7,23 +7,24 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import ba.m
+import com.google.gson.JsonObject as m
 
 import com.brarenor.model.ApiEnjoyShowReportBean
 import com.brarenor.model.EnjoyShowReportDetailBean
 
-import fe.EnjoyShowReportItemBinder
-import fe.EnjoyShowReportViewModel
+import com.brarenor.enjoyshow.binder.EnjoyShowReportItemBinder
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowReportViewModel
 
-import jd.BaseActivity
-import jd.ToastUtil
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.ui.handleResource
 
-import uc.Resource
+import com.brarenor.base.data.ArchData as Resource
 
-import xm.f_2
-import xm.h_2
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
-import yd.ActivityEnjoyShowReportBinding
+import com.brarenor.enjoyshow.databinding.ActivityEnjoyShowReportBinding
 
 class EnjoyShowReportActivity : BaseActivity() {
 
@@ -43,13 +44,13 @@ class EnjoyShowReportActivity : BaseActivity() {
 
     private lateinit var enjoyShowReportViewModel: EnjoyShowReportViewModel
 
-    private val reportAdapter = h_2()
-    private val reportItems = f_2()
+    private val reportAdapter = MultiTypeAdapter()
+    private val reportItems = Items()
 
     /**
      * Returns -1 because the view comes from createContentView through the binding.
      */
-    override fun getLayoutResId(): Int = -1
+    override fun layoutResId(): Int = -1
 
     override fun createContentView(): View {
         binding = ActivityEnjoyShowReportBinding.inflate(layoutInflater)
@@ -80,18 +81,18 @@ class EnjoyShowReportActivity : BaseActivity() {
         outState.putLong(MESSAGE_ID, messageId)
     }
 
-    override fun setupCamera() {
-        binding.titleBar.setRightActionClickListener {
+    override fun initView() {
+        binding.titleBar.rightActionClickListener = {
             submitReport()
         }
 
         val layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = reportAdapter
-        reportAdapter.i(reportItems)
+        reportAdapter.items = reportItems
         // Items are rendered by EnjoyShowReportItemBinder. The click callback receives the adapter
         // position, which indexes reportItems directly.
-        reportAdapter.g(
+        reportAdapter.register(
             EnjoyShowReportDetailBean::class.java,
             EnjoyShowReportItemBinder { pos: Int, item: EnjoyShowReportDetailBean ->
                 // Only the clicked position stays chosen
@@ -104,12 +105,12 @@ class EnjoyShowReportActivity : BaseActivity() {
             })
     }
 
-    override fun initViews() {
+    override fun initViewModel() {
         enjoyShowReportViewModel = EnjoyShowReportViewModel.get(this)
         enjoyShowReportViewModel.setMessageId(messageId)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             // The saved id takes priority over the intent extra. Both default to 0 when absent.
             messageId = savedInstanceState.getLong(MESSAGE_ID, 0)
@@ -126,7 +127,7 @@ class EnjoyShowReportActivity : BaseActivity() {
 
     private fun handleSubmitResult(resource: Resource<m>) {
         handleResource(resource) { data: m ->
-            ToastUtil.showSuccess(this@EnjoyShowReportActivity, "举报成功")
+            ToastUtil.success(this@EnjoyShowReportActivity, "举报成功")
             this@EnjoyShowReportActivity.finish()
         }
     }
@@ -154,7 +155,7 @@ class EnjoyShowReportActivity : BaseActivity() {
         if (0.toLong() != reportType) {
             enjoyShowReportViewModel.submitReport(reportType)
         } else {
-            ToastUtil.showWarning(this, "为选择举报原因")
+            ToastUtil.warning(this, "未选择举报原因")
         }
     }
 

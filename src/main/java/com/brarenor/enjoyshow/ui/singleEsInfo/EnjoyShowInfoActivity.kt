@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.base.comment.bean.CommentData
 import com.brarenor.base.comment.bean.CommentType
-import com.brarenor.enjoyshow.R
+import com.brarenor.offline.R
 import com.brarenor.enjoyshow.ui.picVideo.EnjoyShowItemVideoPlayActivity
 import com.brarenor.enjoyshow.ui.picVideo.ImageShowActivity
 import com.brarenor.enjoyshow.ui.report.EnjoyShowReportActivity
@@ -32,52 +32,59 @@ import com.brarenor.model.EnjoyShowSubjectBean
 import com.brarenor.model.EnjoyShowSubjectMessageBean
 import com.brarenor.model.EnjoyShowSubjectMessageEnum
 import com.brarenor.third.mta.ClickParamKeyEnum
-import dd.LoadMoreListener
-import dd.ifNull
-import dd.setLoadMoreListener
-import dd.setOnRefresh
-import dd.simpleDialog2
-import g3.ARouter
-import ge.EnjoyShowInfoViewModel
-import jd.BaseActivity
-import jd.runDelayed
-import jd.toast
+import com.brarenor.base.helper.LoadMoreCallback as LoadMoreListener
+import com.brarenor.base.helper.NullCheckKt
+import com.brarenor.base.helper.bindLoadMore
+import com.brarenor.base.helper.setupRefresh
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.title
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.onClick
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowInfoViewModel
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.toast
 import kotlin.math.abs
-import le.PlayerController
-import le.VideoPlayerListener
-import mb.DialogPlus
-import mb.ListHolder
-import nb.Hawk
-import ne.EnjoyShowGreatFavViewModel
-import od.EnjoyShowPlayerHelper
-import rc.DrawableResources
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import td.ShareDialog
-import wc.AudioPlayer
-import wc.CommentBinder
-import wc.CommentCountBinder
-import wc.CommentCountZeroBinder
-import wc.CommentInputListener
-import wc.CommentViewModel
-import wc.OptionsDialog
-import wh.ClickTracker
-import xh.ShareManager
-import xh.ShareParams
-import xh.ShareType
-import xm.Items
-import xm.MultiTypeAdapter
-import yd.ActivityEnjoyShowInfoBinding
-import zb.hideSoftInput
-import zb.showSoftInput
-import zd.MoreImageBinder
-import zd.ShareBinder
-import zd.SingleImageBinder
-import zd.SmallTitleBinder
-import zd.TextBinder
-import zd.UserBinder
-import zd.VideoBinder
-import zd.VideoViewHolder
+import com.brarenor.enjoyshow.video.VideoPlayerManager as PlayerController
+import com.brarenor.enjoyshow.video.VideoPlayerListener
+import com.orhanobut.dialogplus.DialogPlus
+import com.orhanobut.dialogplus.ListHolder
+import com.orhanobut.hawk.Hawk
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowGreatFavViewModel
+import com.brarenor.enjoyshow.video.EnjoyShowPlayerHelper
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.base.widget.ShareDialog
+import com.brarenor.base.audio.AudioCallback
+import com.brarenor.base.audio.AudioPlayer
+import com.brarenor.enjoyshow.binder.CommentBinder
+import com.brarenor.enjoyshow.binder.CommentCountBinder
+import com.brarenor.enjoyshow.binder.CommentCountZeroBinder
+import com.brarenor.base.comment.CommentInputListener
+import com.brarenor.enjoyshow.viewmodel.CommentViewModel
+import com.brarenor.base.comment.RecordDialog as OptionsDialog
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.httpserver.HostSetting
+import com.brarenor.share.WxShareHelper as ShareManager
+import com.brarenor.share.ShareData as ShareParams
+import com.brarenor.share.ShareScene as ShareType
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
+import com.brarenor.enjoyshow.databinding.ActivityEnjoyShowInfoBinding
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.brarenor.enjoyshow.binder.MoreImageBinder
+import com.brarenor.enjoyshow.binder.ShareBinder
+import com.brarenor.enjoyshow.binder.SingleImageBinder
+import com.brarenor.enjoyshow.binder.SmallTitleBinder
+import com.brarenor.enjoyshow.binder.TextBinder
+import com.brarenor.enjoyshow.binder.UserBinder
+import com.brarenor.enjoyshow.binder.VideoBinder
+import com.brarenor.enjoyshow.binder.VideoViewHolder
 
 @Route(path = "/enjoyShow/info")
 class EnjoyShowInfoActivity : BaseActivity() {
@@ -118,18 +125,18 @@ class EnjoyShowInfoActivity : BaseActivity() {
      */
     private val filteredItems = Items()
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         vb = ActivityEnjoyShowInfoBinding.inflate(layoutInflater)
         return vb.root
     }
 
-    override fun createView() {
+    override fun initView() {
         // This reads from, so the share guide shows only if parseIntent has already set it.
         if (from == EnjoyShowInfoFrom.PUBLISH) {
             vb.shareGuide.visibility = View.VISIBLE
         }
 
-        vb.swipeRefreshLayout.setOnRefresh {
+        vb.swipeRefreshLayout.setupRefresh {
             enjoyShowInfoViewModel.loadSubject()
             // The spinner is hidden at once. It does not wait for the subject to arrive.
             vb.swipeRefreshLayout.isRefreshing = false
@@ -142,14 +149,14 @@ class EnjoyShowInfoActivity : BaseActivity() {
 
         adapter.items = items
         vb.recyclerView.apply {
-            setLoadMoreListener(object : LoadMoreListener {
+            bindLoadMore(object : LoadMoreListener {
                 override fun canLoadMore(): Boolean {
                     // Only after the first page has answered and it is not the last page. Before
                     // that, pageData is null and nothing more is loaded.
                     return pageData != null && !pageData?.isLastPage!!
                 }
 
-                override fun onLoadMore() {
+                override fun loadMore() {
                     loadComments(pageData?.nextPage!!)
                 }
 
@@ -169,11 +176,12 @@ class EnjoyShowInfoActivity : BaseActivity() {
             })
         }
 
-        vb.commentInput.setCommentInputListener(object : CommentInputListener {
+        vb.commentInput.commentInputListener = (object : CommentInputListener {
             override fun onRecordStart() {
                 // the dialog is created on first use only
-                dialog.ifNull {
+                NullCheckKt.runIfNull(dialog) {
                     dialog = OptionsDialog(this@EnjoyShowInfoActivity)
+                    vb.commentInput.setRecordDialog(dialog!!)
                 }
                 dialog?.show()
                 // Playback is paused while recording. Stop and cancel both dismiss the dialog and
@@ -195,20 +203,19 @@ class EnjoyShowInfoActivity : BaseActivity() {
                 submitComment(data)
             }
 
-            override fun onCollapse() {
+            override fun onCloseReply() {
                 resetCommentInput()
             }
 
         })
 
-        vb.titleBar.setRightActionClickListener {
+        vb.titleBar.rightActionClickListener = {
             vb.shareGuide.visibility = View.INVISIBLE
             // If no subject has loaded yet, the click only hides the guide.
             enjoyShowInfoViewModel.currentSubject()?.apply {
                 ShareDialog(
                     this@EnjoyShowInfoActivity,
-                    share.url, share.title, share.title,
-                    ClickParamKeyEnum.ENJOY_SHOW_INFO_CLICK
+                    share.url, share.title, share.title
                 ).show()
             }
         }
@@ -233,7 +240,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
      * missing or empty from falls back to DEFAULT, and an unknown name makes valueOf throw
      * IllegalArgumentException.
      */
-    override fun parseIntent(bundle: Bundle?) {
+    override fun initWithBundle(bundle: Bundle?) {
         if (bundle != null) {
             messageId = bundle.getLong("messageId")
             val fs = bundle.getString("from", "")
@@ -519,10 +526,10 @@ class EnjoyShowInfoActivity : BaseActivity() {
                 subjectBean.share.title,
                 BitmapFactory.decodeResource(
                     resources,
-                    DrawableResources.shareIcon
+                    R.drawable.yjr_pub_ic_share
                 )
             )
-            ShareManager.share(
+            ShareManager.INSTANCE.share(
                 this@EnjoyShowInfoActivity,
                 params
             )
@@ -685,7 +692,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
             }
 
             if (!TextUtils.isEmpty(bean.audio)) {
-                AudioPlayer.play(bean.id, bean.audio!!, holder.voiceView) { }
+                AudioPlayer.play(HostSetting.rewrite(bean.audio!!), VoicePlayback(holder.voiceView))
             }
         }
     )
@@ -697,14 +704,14 @@ class EnjoyShowInfoActivity : BaseActivity() {
             "回复-开始"
         )
 
-        vb.commentInput.setReplyData(comment)
+        vb.commentInput.showReply(comment)
 
         // Zeroed so the threshold counts only scrolling that happens after the reply starts.
         scrollOffset = 0
 
         // The keyboard is shown after 100 ms, once the reply data has been set on the input.
         runDelayed(100L, {
-            vb.commentInput.getET().showSoftInput(true)
+            QMUIKeyboardHelper.showKeyboard(vb.commentInput.ET, true)
         })
     }
 
@@ -712,7 +719,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
         videoPlaying = true
         // The list is refreshed before the full-screen player opens.
         adapter.notifyDataSetChanged()
-        EnjoyShowItemVideoPlayActivity.start(this, shareUrl, autoPlay)
+        EnjoyShowItemVideoPlayActivity.startPlayback(this, shareUrl, autoPlay)
     }
 
     private fun submitComment(data: CommentData) {
@@ -779,7 +786,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
 
         // The input is cleared as soon as the request is sent. A success resets it again and
         // reloads the comments.
-        vb.commentInput.reset()
+        vb.commentInput.resetReply()
         vb.commentInput.clearInput()
     }
 
@@ -816,13 +823,16 @@ class EnjoyShowInfoActivity : BaseActivity() {
     }
 
     private fun deleteComment(messageId: Long) {
-        simpleDialog2 {
+        simpleDialog2(this) {
             title("删除提示")
             message("是否删除趣秀")
-            onConfirm {
-                enjoyShowGreatFavViewModel.deleteMessage(messageId)
+            positive {
+                text("确定")
+                onClick {
+                    enjoyShowGreatFavViewModel.deleteMessage(messageId)
+                }
             }
-            onCancel { }
+            negative { text("取消") }
         }
     }
 
@@ -834,10 +844,28 @@ class EnjoyShowInfoActivity : BaseActivity() {
 
     private fun resetCommentInput() {
         scrollOffset = 0
-        vb.commentInput.reset()
-        vb.commentInput.getET().hideSoftInput()
+        vb.commentInput.resetReply()
+        QMUIKeyboardHelper.hideKeyboard(vb.commentInput.ET)
     }
 
     private var shareUrl: String = ""
 
+    /** Shows a voice comment's length again once its playback ends. */
+    private class VoicePlayback(private val view: android.widget.TextView) : AudioCallback {
+        private val length = view.text
+
+        override fun onStop() {
+            view.text = length
+        }
+
+        override fun onCompletion() = onStop()
+
+        override fun onError() = onStop()
+
+        override fun onPrepared() {
+            view.text = "播放中"
+        }
+
+        override fun onProgress(duration: Long, cp: Long) {}
+    }
 }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Route
-import ba.e_2
-import homeworkshow.EnjoyShowTipBinder
-import homeworkshow.EnjoyShowTipItem
-import homeworkshow.HomeworkEnjoyShowViewModel
-import com.brarenor.enjoyshow.R
+import com.google.gson.Gson as e_2
+import com.brarenor.enjoyshow.binder.EnjoyShowTipBinder
+import com.brarenor.enjoyshow.binder.EnjoyShowTipItem
+import com.brarenor.enjoyshow.viewmodel.HomeworkEnjoyShowViewModel
+import com.brarenor.offline.R
 import com.brarenor.enjoyshow.model.ChooseData
 import com.brarenor.enjoyshow.model.ChooseDataType
 import com.brarenor.enjoyshow.ui.picVideo.ImageShowActivity
@@ -28,23 +28,23 @@ import com.brarenor.model.EnjoyShowItemUser
 import com.brarenor.model.EnjoyShowItemVideo
 import com.brarenor.model.EnjoyShowSubjectMessageBean
 import com.brarenor.model.EnjoyShowSubjectMessageEnum
-import viewclick.bind
-import animation.AnimationConfig
-import animation.AnimationConfigs
-import eventbus.EventCategory
-import eventbus.RxBus
-import base.BaseActivity
-import videoplayer.VideoPlayerManager
-import params.IntentParams
-import common.SpaceItem
-import common.SpaceItemBinder
-import xm.f_2
-import xm.h_2
-import itembinder.EnjoyShowMoreImageBinder
-import itembinder.EnjoyShowSingleImageBinder
-import itembinder.EnjoyShowTextBinder
-import itembinder.EnjoyShowUserBinder
-import itembinder.EnjoyShowVideoBinder
+import com.brarenor.base.helper.click as bind
+import com.brarenor.learn.style.widget.LottieAssets.Asset as AnimationConfig
+import com.brarenor.learn.style.widget.LottieAssets as AnimationConfigs
+import com.brarenor.learn.ui.homework.TaskEvent as EventCategory
+import com.brarenor.base.bus.EventBus as RxBus
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.enjoyshow.video.VideoPlayerManager
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import me.drakeet.multitype.Items as f_2
+import me.drakeet.multitype.MultiTypeAdapter as h_2
+import com.brarenor.enjoyshow.binder.MoreImageBinder as EnjoyShowMoreImageBinder
+import com.brarenor.enjoyshow.binder.SingleImageBinder as EnjoyShowSingleImageBinder
+import com.brarenor.enjoyshow.binder.TextBinder as EnjoyShowTextBinder
+import com.brarenor.enjoyshow.binder.UserBinder as EnjoyShowUserBinder
+import com.brarenor.enjoyshow.binder.VideoBinder as EnjoyShowVideoBinder
 
 @Route(path = "/enjoyShow/homework")
 class HomeworkEnjoyShowActivity : BaseActivity() {
@@ -60,7 +60,7 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
 
     private lateinit var homeworkEnjoyShowViewModel: HomeworkEnjoyShowViewModel
 
-    override fun getTitleBarId(): Int {
+    override fun layoutResId(): Int {
         return R.layout.activity_homework_enjoy_show
     }
 
@@ -71,14 +71,14 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
         homeworkEnjoyShowViewModel.setHomeworkId(homeworkId)
     }
 
-    override fun setupPager() {
+    override fun initView() {
         recyclerView = findViewById(R.id.recyclerView)
         exitCover = findViewById(R.id.exitCover)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
-        adapter.i(items)
+        adapter.items = items
         registerItemBinders()
     }
 
@@ -90,7 +90,7 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
         homeworkEnjoyShowViewModel.result.observe(this) {
             // The loading state from loadHomework is cleared for every result, before
             // handleResource decides whether to show the homework.
-            hideLoading()
+            dismissLoading()
             handleResource(it) {
                 showHomework(it)
             }
@@ -111,14 +111,14 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
                 // The submit result comes back as JSON; the list is reloaded and the result cover
                 // shown over it.
                 val resultJsonStr = data?.getStringExtra("resultJsonStr")
-                val result = e_2().k(resultJsonStr, ApiHomeworkSubmit::class.java)
+                val result = e_2().fromJson(resultJsonStr, ApiHomeworkSubmit::class.java)
                 loadHomework()
                 showResultCover(result)
             }
 
             188 ->{
                 val chooseData = EnjoyShowPublishActivity.parseChooseData(data)
-                EnjoyShowPublishActivity.start(this, homeworkId, chooseData, withSubject = true, withCard = true, withCardModify = true)
+                EnjoyShowPublishActivity.start(this, homeworkId, chooseData, needZip = false, isHomeworkShow = true, forResult = true)
             }
 
             1478 ->{
@@ -126,7 +126,7 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
                 // The 1478 result must include videoLocalPath; the !! throws otherwise. Unlike
                 // 188, the publish screen opens without the subject.
                 val chooseData = ChooseData(ChooseDataType.VIDEO, arrayListOf(videoLocalPath!!))
-                EnjoyShowPublishActivity.start(this, homeworkId, chooseData, withSubject = false, withCard = true, withCardModify = true)
+                EnjoyShowPublishActivity.start(this, homeworkId, chooseData, needZip = false, isHomeworkShow = true, forResult = true)
             }
         }
     }
@@ -156,10 +156,10 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
         cancelLottieAnimation()
     }
 
-    override fun readIntentExtras(bundle: Bundle?) {
-        IntentParams.parse(intent, bundle).also {
-            this.homeworkId = it.homeworkId
-            this.isSpecial = it.isSpecial
+    override fun initExtras(bundle: Bundle?) {
+        (bundle ?: intent.extras ?: Bundle()).also {
+            this.homeworkId = it.getLong("homeworkId", 0L)
+            this.isSpecial = it.getBoolean("isSpecial", false)
         }
     }
 
@@ -181,7 +181,7 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
             cancelLottieAnimation()
             // The next category is posted before finishing so listeners receive it while this
             // screen still exists.
-            RxBus.post(EventCategory.of(result.nextCategory))
+            RxBus.instance.post(EventCategory.create(result.nextCategory))
             finish()
         }
         findViewById<LottieAnimationView>(R.id.lottieView)
@@ -257,15 +257,15 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
      * that row.
      */
     private fun registerItemBinders() {
-        adapter.g(EnjoyShowItemUser::class.java, (EnjoyShowUserBinder()))
-        adapter.g(EnjoyShowItemText::class.java, (EnjoyShowTextBinder()))
-        adapter.g(EnjoyShowItemSingleImage::class.java, EnjoyShowSingleImageBinder({
+        adapter.register(EnjoyShowItemUser::class.java, (EnjoyShowUserBinder()))
+        adapter.register(EnjoyShowItemText::class.java, (EnjoyShowTextBinder()))
+        adapter.register(EnjoyShowItemSingleImage::class.java, EnjoyShowSingleImageBinder({
             ImageShowActivity.start(this, arrayListOf(it))
         }))
-        adapter.g(EnjoyShowItemMoreImage::class.java, EnjoyShowMoreImageBinder { images, position ->
+        adapter.register(EnjoyShowItemMoreImage::class.java, EnjoyShowMoreImageBinder { images, position ->
             ImageShowActivity.start(this, images, position)
         })
-        adapter.g(EnjoyShowItemVideo::class.java, (EnjoyShowVideoBinder { holder, item, position ->
+        adapter.register(EnjoyShowItemVideo::class.java, (EnjoyShowVideoBinder { holder, item, position ->
             VideoPlayerManager.getInstance().bindActivity(this, 2)
             VideoPlayerManager.getInstance().setOption("controller_close_enable", false)
             VideoPlayerManager.getInstance().setOption("screen_switch_enable", true)
@@ -273,36 +273,36 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
             // Only the first media entry is played, inside the tapped row's container.
             VideoPlayerManager.getInstance().play(item.data.message.media!![0])
         }))
-        adapter.g(EnjoyShowTipItem::class.java, (EnjoyShowTipBinder {
+        adapter.register(EnjoyShowTipItem::class.java, (EnjoyShowTipBinder {
             EnjoyShowPublishActivity.openMediaPicker(this)
         }))
-        adapter.g(SpaceItem::class.java, SpaceItemBinder())
+        adapter.register(SpaceItem::class.java, SpaceItemBinder())
     }
 
     private fun loadHomework() {
-        showLoading()
+        showLoading("", true)
         homeworkEnjoyShowViewModel.request()
     }
 
     private fun setupResultAnimation(resultAnimation: LottieAnimationView) { //设置并开始动画
         // isSpecial comes from the intent extras and picks the animation config.
         val config: AnimationConfig = if (isSpecial) {
-            AnimationConfigs.special()
+            AnimationConfigs.alternate()
         } else {
-            AnimationConfigs.normal()
+            AnimationConfigs.standard()
         }
         resultAnimation.setAnimation(config.animation)
         resultAnimation.setImageAssetsFolder(config.imageFolder)
         // The animation repeats until cancelLottieAnimation stops it.
         resultAnimation.repeatCount = ValueAnimator.INFINITE
-        resultAnimation.r()
+        resultAnimation.playAnimation()
     }
 
     private fun cancelLottieAnimation(){
         // findViewById returns null when the view is absent; then nothing is stopped.
         val animationView = findViewById<LottieAnimationView>(R.id.lottieView)
-        if (null != animationView && animationView.p()) {
-            animationView.h()
+        if (null != animationView && animationView.isAnimating) {
+            animationView.cancelAnimation()
         }
     }
 }

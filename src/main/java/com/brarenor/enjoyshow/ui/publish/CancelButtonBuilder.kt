@@ -1,6 +1,7 @@
 package com.brarenor.enjoyshow.ui.publish
 
-import dialog.DialogButtonBuilder
+import com.brarenor.base.helper.AlertButton as DialogButtonBuilder
+import com.brarenor.base.helper.text
 
 internal object CancelButtonBuilder :
     (DialogButtonBuilder) -> Unit {

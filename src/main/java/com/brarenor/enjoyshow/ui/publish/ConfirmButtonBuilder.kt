@@ -1,6 +1,8 @@
 package com.brarenor.enjoyshow.ui.publish
 
-import dialog.DialogButtonBuilder
+import com.brarenor.base.helper.AlertButton as DialogButtonBuilder
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.text
 
 internal class ConfirmButtonBuilder(
     private val fragment: EnjoyShowPublishTypeContentFragment

@@ -8,29 +8,32 @@ import android.view.View
 import android.widget.ArrayAdapter
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.t_2
+import androidx.navigation.Navigation
 
-import ba.m
+import com.google.gson.JsonObject as m
 
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.brarenor.base.video.ShootVideoActivity
-import com.brarenor.enjoyshow.R
+import com.brarenor.offline.R
 import com.brarenor.enjoyshow.model.ChooseData
 import com.brarenor.enjoyshow.model.ChooseDataType
 
-import ee.EnjoyShowPublishHandler
-import ee.EnjoyShowPublishViewModel
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishHandler
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishViewModel
 
-import jd.BaseActivity
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
 
-import ld.GlideImageEngine
-import ld.PictureFileHelper
+import com.brarenor.base.helper.PictureImageEngine as GlideImageEngine
+import com.brarenor.base.helper.PictureFileHelper
 
-import md.AppPaths
+import com.orhanobut.dialogplus.DialogPlus
+import com.orhanobut.dialogplus.ListHolder
+import com.orhanobut.hawk.Hawk
 
-import uc.Resource
+import com.brarenor.base.data.ArchData as Resource
 
 import java.util.Locale
 
@@ -75,11 +78,11 @@ class EnjoyShowPublishActivity : BaseActivity() {
                     context, R.layout.dialog_bottom_option_item, R.id.title,
                     listOf("拍摄 照片", "拍摄 视频", "选择 照片", "选择 视频")
                 )
-                val mediaPop = mb.a_2.r(context)
-                    .x(mediaAdapter)
-                    .y(mb.g_2())
-                    .z(17)
-                    .A { picker: mb.a_2?, item: Any?, view: View?, pos: Int ->
+                val mediaPop = DialogPlus.newDialog(context)
+                    .setAdapter(mediaAdapter)
+                    .setContentHolder(ListHolder())
+                    .setGravity(17)
+                    .setOnItemClickListener { picker: DialogPlus?, item: Any?, view: View?, pos: Int ->
                         onPickerItemClick(
                             context,
                             picker,
@@ -88,18 +91,18 @@ class EnjoyShowPublishActivity : BaseActivity() {
                             pos
                         )
                     }
-                    .a()
-                mediaPop?.v()
+                    .create()
+                mediaPop?.show()
             }
         }
 
         private fun onPickerItemClick(
             context: Context,
-            picker: mb.a_2?,
+            picker: DialogPlus?,
             item: Any?, view: View?, pos: Int
         ) {
             if (picker != null) {
-                picker.l()
+                picker.dismiss()
                 // Items are matched by their display text, so these strings must stay identical to
                 // the list in showMediaPicker. Every branch reports through request code 188,
                 // except the in-app shooter, which uses 1478.
@@ -107,7 +110,7 @@ class EnjoyShowPublishActivity : BaseActivity() {
                     PictureSelector.create(context as Activity)
                         .openCamera(PictureMimeType.ofImage())
                         .imageEngine(GlideImageEngine)
-                        .setOutputCameraPath(AppPaths.getPicPath())
+                        .setOutputCameraPath(context.cacheDir.absolutePath)
                         .forResult(188)
                 }
                 //拍摄 视频
@@ -115,13 +118,13 @@ class EnjoyShowPublishActivity : BaseActivity() {
                     // The "enjoyShowVideo" flag defaults to false. When it is set, the library
                     // camera is used with a 3 * 60 = 180 second cap; otherwise ShootVideoActivity
                     // records.
-                    val fsVideo: Boolean = nb.g_2.e("enjoyShowVideo", false)
+                    val fsVideo: Boolean = Hawk.get("enjoyShowVideo", false)
                     if (fsVideo) {
                         PictureSelector.create(context as Activity)
                             .openCamera(PictureMimeType.ofVideo())
                             .imageEngine(GlideImageEngine)
                             .recordVideoSecond(3 * 60)
-                            .setOutputCameraPath(AppPaths.getPicPath())
+                            .setOutputCameraPath(context.cacheDir.absolutePath)
                             .forResult(188)
                     } else
                         ShootVideoActivity.launch(context, requestCode = 1478)
@@ -187,12 +190,12 @@ class EnjoyShowPublishActivity : BaseActivity() {
         if (contentFragment?.childFragmentManager!!.fragments[0] is EnjoyShowPublishTypeContentFragment) {
             val contentFragment =
                 contentFragment?.childFragmentManager!!.fragments[0] as EnjoyShowPublishTypeContentFragment
-            contentFragment.handleBack()
+            contentFragment.exitPage()
         } else
             super.onBackPressed()
     }
 
-    override fun setupCamera() {
+    override fun initView() {
         contentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
     }
 
@@ -200,7 +203,7 @@ class EnjoyShowPublishActivity : BaseActivity() {
      * Reads fields that initData fills, including the lateinit chooseData, so initData must have
      * run first.
      */
-    override fun initViews() {
+    override fun initViewModel() {
         esPublishViewModel = EnjoyShowPublishViewModel.get(this)
         esPublishViewModel.setTaskId(taskId)
         esPublishViewModel.setNeedZip(needZip)
@@ -209,9 +212,9 @@ class EnjoyShowPublishActivity : BaseActivity() {
         enjoyShowPublishPresenter = EnjoyShowPublishHandler(this, esPublishViewModel)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_enjoy_show_publish
+    override fun layoutResId(): Int = R.layout.activity_enjoy_show_publish
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // Saved state takes priority over the launch intent. A missing key parses "{}", and a null
         // or empty list becomes an empty PIC selection.
         if (savedInstanceState != null) {
@@ -247,7 +250,7 @@ class EnjoyShowPublishActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return t_2.a(this, R.id.fragment_container).s()
+        return Navigation.findNavController(this, R.id.fragment_container).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

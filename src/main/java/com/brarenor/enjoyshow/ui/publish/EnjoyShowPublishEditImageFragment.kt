@@ -3,13 +3,20 @@ package com.brarenor.enjoyshow.ui.publish
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.brarenor.base.widget.YjrTitleLayout2
-import common.onPageSelected
-import common.simpleDialog2
-import adapter.ImagePagerAdapter
-import viewmodel.EnjoyShowPublishViewModel
-import base.BaseFragment
-import log.Logger
-import resources.R
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.enjoyshow.binder.ImagePagerAdapter
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishViewModel
+import com.brarenor.base.ui.BaseFragment
+import com.brarenor.base.ui.handleResource
+import com.orhanobut.logger.Logger
+import com.brarenor.offline.R
 
 class EnjoyShowPublishEditImageFragment : BaseFragment() {
     private lateinit var viewModel: EnjoyShowPublishViewModel
@@ -20,28 +27,28 @@ class EnjoyShowPublishEditImageFragment : BaseFragment() {
     }
 
     override fun layoutId(): Int {
-        return R.layout.i
+        return R.layout.en_publish_edit_image_fragment
     }
 
     private var position: Int = 0
 
     // Index of the last deleted image, used to restore the pager once the list is updated
     private var pendingIndex: Int = NO_POSITION
-    override fun initArguments() {
+    override fun initParams() {
         position = arguments?.getInt(KEY_POSITION, 0)!!
     }
 
     private lateinit var titleLayout: YjrTitleLayout2
 
     override fun initViews() {
-        titleLayout = findView(R.id.a0) as YjrTitleLayout2
-        viewPager = findView(R.id.A0) as ViewPager
-        viewPager.onPageSelected {
+        titleLayout = findView(R.id.titleLayout) as YjrTitleLayout2
+        viewPager = findView(R.id.viewPager) as ViewPager
+        viewPager.addOnPageChangeListener(object : SimpleOnPageChangeListener() { override fun onPageSelected(it: Int) {
             // The page index is 0-based and the title is 1-based.
             titleLayout.setTitle("${it + 1} / ${viewModel.imageCount()}")
-        }
-        titleLayout.setRightActionClickListener {
-            activity!!.simpleDialog2 {
+        } })
+        titleLayout.rightActionClickListener = {
+            simpleDialog2(activity!!) {
                 title("提示")
 
                 message("要删除这张照片吗？")

@@ -19,21 +19,25 @@ import com.brarenor.base.video.ShootVideoActivity
 import com.brarenor.base.widget.YjrTitleLayout2
 import com.brarenor.enjoyshow.model.ChooseData
 import com.brarenor.enjoyshow.model.ChooseDataType
-import base.BaseFragment
-import base.runDelayed
-import base.runOnActivity
-import camera.CameraFileHelper
-import engine.GlideImageEngine
-import enjoyshow.R
-import ktx.bind
-import ktx.load
-import ktx.simpleDialog2
-import popup.DefaultPopupStyle
-import popup.OptionsPickerPopup
-import storage.PreferenceStore
-import tip.TipDialogs
-import viewmodel.EnjoyShowPublishHandler
-import viewmodel.EnjoyShowPublishViewModel
+import com.brarenor.base.ui.BaseFragment
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.withActivity as runOnActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.helper.PictureImageEngine as GlideImageEngine
+import com.brarenor.offline.R
+import com.brarenor.base.helper.click as bind
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.title
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.negative
+import com.orhanobut.dialogplus.ListHolder as DefaultPopupStyle
+import com.orhanobut.dialogplus.DialogPlus as OptionsPickerPopup
+import com.brarenor.base.storage.PreferenceStore
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishHandler
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishViewModel
 
 /**
  * 选择编辑作品内容
@@ -119,11 +123,11 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         ids.add(R.id.sdvImage8)
         ids.add(R.id.sdvImage9)
 
-        titleLayout.setRightActionClickListener {
+        titleLayout.rightActionClickListener = {
             // Publishes the current text; nothing happens when publishHandler is null.
             this.publishHandler?.publish(tvTypeContent.text.toString())
         }
-        titleLayout.setBackActionClickListener {
+        titleLayout.backActionClickListener = {
             exitPage()
         }
         addDisposable(tvAddInfo.bind {
@@ -144,7 +148,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         // with the same owner does not register it twice.
         esPublishViewModel.imagesResult.removeObservers(this)
         esPublishViewModel.imagesResult.observe(this) {
-            observeResource(it) { data ->
+            handleResource(it) { data ->
                 showImages(data)
             }
         }
@@ -152,7 +156,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         esPublishViewModel.videoResult.observe(this) {
             // Only the first path is used, as the cover; an empty list leaves the screen
             // unchanged.
-            observeResource(it) { data: ArrayList<String> ->
+            handleResource(it) { data: ArrayList<String> ->
                 if (data.size != 0) {
                     showVideo(data[0])
                 }
@@ -172,21 +176,21 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
                 // Error tips also take down the upload overlay, so it does not stay up after a
                 // failure; info tips leave it as it is.
                 runOnActivity {
-                    TipDialogs.error(it, tip.msg).show()
+                    ToastUtil.error(it, tip.msg)
                     hideUploadProgress()
                 }
             } else {
                 runOnActivity {
-                    TipDialogs.info(it, tip.msg).show()
+                    ToastUtil.show(it, tip.msg)
                 }
             }
         }
 
         esPublishViewModel.uploadCheckEvent.removeObservers(this)
         esPublishViewModel.uploadCheckEvent.observe(this) {
-            observeResource(it) { data ->
+            handleResource(it) { data ->
                 if (!esPublishViewModel.isUploadAllowed) {
-                    runOnActivity(UploadCheckDialogAction(data))
+                    runOnActivity(OpenInfoActivity(data))
                 }
             }
         }
@@ -243,7 +247,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
     private fun setupImageClick(view:SimpleDraweeView,position:Int){
         // The returned disposable is tracked so the binding is released with the fragment's other
         // disposables.
-        addDisposable(view.bind(onClick = ImageClickAction(position,view)))
+        addDisposable(view.bind(NavigateToPosition(position,view)))
     }
 
     /**
@@ -330,11 +334,11 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         adapter = null
         optionsPicker = null
         adapter = ArrayAdapter(context!!, R.layout.item_publish_option, R.id.tvOption, buildPopupOptions())
-        optionsPicker = OptionsPickerPopup.create(context)
+        optionsPicker = OptionsPickerPopup.newDialog(requireContext())
                 .setAdapter(adapter)
-                .setStyle(DefaultPopupStyle())
+                .setContentHolder(DefaultPopupStyle())
                 .setGravity(Gravity.CENTER)
-                .setOnItemSelected { popup, `object`, view, index ->
+                .setOnItemClickListener { popup, `object`, view, index ->
                     popup?.run {
                         dismiss()
 
@@ -347,21 +351,22 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
                             PictureSelector.create(this@EnjoyShowPublishTypeContentFragment)
                                     .openCamera(PictureMimeType.ofImage())
                                     .imageEngine(GlideImageEngine)
-                                    .setOutputCameraPath(CameraFileHelper.cameraOutputPath())
+                                    .setOutputCameraPath(requireContext().cacheDir.absolutePath)
                                     .forResult(188)
                         }
                         if ("拍摄 视频" == `object`.toString()) {
                             // The stored flag (default false) picks PictureSelector's recorder,
                             // capped at 60*3 = 180 seconds, over ShootVideoActivity.
-                            if (PreferenceStore.get("enjoyShowVideo",false) as Boolean) {
+                            if (PreferenceStore.get("enjoyShowVideo",false)) {
                                 PictureSelector.create(this@EnjoyShowPublishTypeContentFragment)
                                         .openCamera(PictureMimeType.ofVideo())
                                         .imageEngine(GlideImageEngine)
                                         .recordVideoSecond(60*3)
-                                        .setOutputCameraPath(CameraFileHelper.cameraOutputPath())
+                                        .setOutputCameraPath(requireContext().cacheDir.absolutePath)
                                         .forResult(188)
                             } else {
-                                ShootVideoActivity.launch(this@EnjoyShowPublishTypeContentFragment.context, requestCode = 1478)
+                                // launched by this fragment, so the recording comes back to its onActivityResult
+                                ShootVideoActivity.launch(fragment = this@EnjoyShowPublishTypeContentFragment, requestCode = 1478)
                             }
                         }
                         if ("选择 照片" == `object`.toString()) {
@@ -385,7 +390,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
                     }
 
                 }
-                .build()
+                .create()
         optionsPicker?.show()
     }
 
@@ -424,11 +429,11 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         // The confirmation is shown only when there are unsaved changes; either way leaving
         // finishes the whole activity, not just this fragment.
         if(esPublishViewModel.hasUnsavedChanges(tvTypeContent.text.toString())){
-            activity!!.simpleDialog2 {
+            simpleDialog2(activity!!) {
                 title("提示")
                 message("是否退出编辑？")
-                positive(ExitEditConfirmAction(this@EnjoyShowPublishTypeContentFragment))
-                negative(CancelExitAction)
+                positive(ConfirmButtonBuilder(this@EnjoyShowPublishTypeContentFragment))
+                negative(CancelButtonBuilder)
             }
         }
         else{

@@ -3,7 +3,7 @@ package com.brarenor.enjoyshow.ui.publish
 import android.os.Bundle
 import androidx.navigation.Navigation
 import com.facebook.drawee.view.SimpleDraweeView
-import com.brarenor.enjoyshow.R
+import com.brarenor.offline.R
 
 internal class NavigateToPosition(
     private val pos: Int,

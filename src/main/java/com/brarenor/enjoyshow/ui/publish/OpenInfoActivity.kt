@@ -1,7 +1,7 @@
 package com.brarenor.enjoyshow.ui.publish
 
 import androidx.fragment.app.FragmentActivity
-import ba.m
+import com.google.gson.JsonObject as m
 import com.brarenor.enjoyshow.ui.singleEsInfo.EnjoyShowInfoActivity
 import com.brarenor.model.EnjoyShowInfoFrom
 
@@ -12,7 +12,7 @@ internal class OpenInfoActivity(
     override fun invoke(activity: FragmentActivity) {
         EnjoyShowInfoActivity.start(
             activity,
-            json.A("messageId").p(),
+            json.get("messageId").asLong,
             EnjoyShowInfoFrom.PUBLISH
         )
         // Finishing after the start means back does not return to this screen.

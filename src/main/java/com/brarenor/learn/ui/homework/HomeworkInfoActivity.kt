@@ -24,6 +24,7 @@ import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.learn.ui.lovepass.LovePassActivity
+import com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -289,10 +290,10 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.SHOW -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 作业趣秀")
                 //作业趣秀
-                openTaskScreen(
-                    "com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity",
-                    "homeworkId" to childId,
-                    "showHomeworkAllItemCompleteAnimation" to isLast
+                startActivity(
+                    Intent(this, HomeworkEnjoyShowActivity::class.java).putExtras(
+                        bundleOf("homeworkId" to childId, "showHomeworkAllItemCompleteAnimation" to isLast)
+                    )
                 )
             }
             HomeWorkTaskType.COURSE_EXPLAIN -> {

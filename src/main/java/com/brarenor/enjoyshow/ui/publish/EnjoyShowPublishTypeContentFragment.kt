@@ -135,7 +135,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         })
     }
 
-    override fun initListeners() {
+    override fun initEvents() {
 
     }
 

@@ -116,7 +116,7 @@ public class EnjoyShowTest {
     }
 
     @Test
-    public void aReportReachesTheStandIn() {
+    public void aReportReachesTheStandIn() throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EnjoyShowReportActivity.class).putExtra("messageId", 3L);
         ActivityController<EnjoyShowReportActivity> controller = Robolectric.buildActivity(EnjoyShowReportActivity.class, open).setup();
         EnjoyShowReportActivity report = controller.get();
@@ -130,6 +130,8 @@ public class EnjoyShowTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the title's action takes one tap in half a second
+        Thread.sleep(600);
         report.findViewById(com.brarenor.base.R.id.llRightTextAction).performClick();
         BackendStandIn.waitFor(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

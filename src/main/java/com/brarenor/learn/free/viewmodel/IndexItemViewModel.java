@@ -42,7 +42,7 @@ public final class IndexItemViewModel extends SourceViewModel<FreeRepository> {
     public  void loadIndexItems(int page, IndexItemTypeEnum indexItemTypeEnum) {
         this.indexItemData.addSource(((FreeRepository) getSource()).getIndexItems(page, indexItemTypeEnum), (Observer<ArchData<PadData<IndexItem>>>) new Observer<ArchData<PadData<IndexItem>>>() {
             public final void onChanged(ArchData<PadData<IndexItem>> e) {
-                indexItemData.b(e );
+                indexItemData.setValue(e );
             }
         });
     }

@@ -25,13 +25,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * @className FavoriteAdapter
  * @package com.brarenor.learn.free.ui.adapter
  */
-public final class FavoriteAdapter extends e.a.a.e_2<IndexItem, FavoriteViewHolder> {
+public final class FavoriteAdapter extends me.drakeet.multitype.ItemViewBinder<IndexItem, FavoriteViewHolder> {
 
     private final Function2<Integer, IndexItem, Unit> deleteCallback;
 
@@ -43,14 +43,14 @@ public final class FavoriteAdapter extends e.a.a.e_2<IndexItem, FavoriteViewHold
     }
 
     @Override
-    protected FavoriteViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected FavoriteViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(AppRes.Layout.yjr_learn_free_item_favorite, parent, false);
         return new FavoriteViewHolder(view);
     }
 
     @Override
-    protected void a(FavoriteViewHolder holder, IndexItem item) {
+    protected void onBindViewHolder(FavoriteViewHolder holder, IndexItem item) {
         // This takes effect only on a holder's first bind. Later binds keep the first item's cover
         // shape.
         holder.applyInfoType(LearnCommonBeanKt.convertIndexItemTypeEnum(item.getType()));
@@ -63,15 +63,15 @@ public final class FavoriteAdapter extends e.a.a.e_2<IndexItem, FavoriteViewHold
         ViewClickKt.onViewClick(holder.getFavIcon(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                deleteCallback.invoke(FavoriteAdapter.this.a(holder), item);
+                deleteCallback.invoke(FavoriteAdapter.this.getPosition(holder), item);
                 return Unit.INSTANCE;
             }
         });
-        b_2 publishTime = null;
+        DateTime publishTime = null;
         // Any exception while reading the published value is swallowed. A null publishTime then
         // clears the date text.
         try {
-            publishTime = new b_2(item.getPublished());
+            publishTime = new DateTime(item.getPublished());
         } catch (Exception ignore) {
         }
         if (publishTime == null) {
@@ -79,14 +79,14 @@ public final class FavoriteAdapter extends e.a.a.e_2<IndexItem, FavoriteViewHold
             // previous item's date.
             holder.getStudyDateText().setText("");
         } else {
-            b_2 now = b_2.t_();
+            DateTime now = DateTime.now();
             // c() is compared with == and b() with null-safe equality against the value from t_().
             // Only when both match does the text get the prefix plus HH:mm. Otherwise it uses
             // MM-dd HH:mm, e.g. "03-14 09:05".
-            if (publishTime.c() == now.c() && Intrinsics.areEqual(publishTime.b(), now.b())) {
-                holder.getStudyDateText().setText("今天 " + publishTime.a("HH:mm"));
+            if (publishTime.getDayOfYear() == now.getDayOfYear() && Intrinsics.areEqual(publishTime.year(), now.year())) {
+                holder.getStudyDateText().setText("今天 " + publishTime.toString("HH:mm"));
             } else {
-                holder.getStudyDateText().setText(publishTime.a("MM-dd HH:mm"));
+                holder.getStudyDateText().setText(publishTime.toString("MM-dd HH:mm"));
             }
 
         }

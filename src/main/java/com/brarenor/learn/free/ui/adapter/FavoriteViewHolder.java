@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
@@ -72,7 +73,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
             case DUBBING: {
                 picId = AppRes.Id.sdvPic;
                 View itemView = this.itemView;
-                constraints.c(picId, com.qmuiteam.qmui.b.c_2.a(itemView.getContext(), 100));
+                constraints.constrainWidth(picId, QMUIDisplayHelper.dp2px(itemView.getContext(), 100));
                 picId = AppRes.Id.sdvPic;
                 // A plain-number dimension ratio is read by ConstraintLayout as width divided by
                 // height.
@@ -85,17 +86,17 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
             case SONG: {
                 picId = AppRes.Id.sdvPic;
                 View itemView = this.itemView;
-                constraints.c(picId, com.qmuiteam.qmui.b.c_2.a(itemView.getContext(), 60));
+                constraints.constrainWidth(picId, QMUIDisplayHelper.dp2px(itemView.getContext(), 60));
                 picId = AppRes.Id.sdvPic;
                 ratio = "0.6818";
                 constraints.setDimensionRatio(picId, ratio);
                 break;
             }
         }
-        constraints.a(AppRes.Id.vBg, 1, 0);
-        constraints.a(AppRes.Id.vBg, 2, 0);
-        constraints.a(AppRes.Id.vBg, 6, 0);
-        constraints.a(AppRes.Id.vBg, 7, 0);
+        constraints.setMargin(AppRes.Id.vBg, 1, 0);
+        constraints.setMargin(AppRes.Id.vBg, 2, 0);
+        constraints.setMargin(AppRes.Id.vBg, 6, 0);
+        constraints.setMargin(AppRes.Id.vBg, 7, 0);
         // The edits take effect only when written back to the root layout.
         constraints.applyTo(this.rootLayout);
         // Set after applyTo, so an exception above leaves the holder free to try again.

@@ -13,7 +13,7 @@ import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 import com.brarenor.learn.model.LearnCommonBeanKt;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Objects;
 
@@ -21,19 +21,19 @@ import java.util.Objects;
  * Binds IndexItem rows to IndexItemViewHolder. The overrides a and b only cast their arguments and
  * forward to bindItem and createHolder.
  */
-public final class IndexItemAdapter2 extends e.a.a.e_2 {
+public final class IndexItemAdapter2 extends me.drakeet.multitype.ItemViewBinder {
     /**
      * 创建ViewHolder
      */
     protected IndexItemViewHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent is still
         // passed so the layout params apply.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppRes.layout.yjr_learn_free_item_my_studied, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_my_studied, parent, false);
         return new IndexItemViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((IndexItemViewHolder) holder, (IndexItem) item);
     }
 
@@ -49,11 +49,11 @@ public final class IndexItemAdapter2 extends e.a.a.e_2 {
         switch (item.getPosType()) {
             case SINGLE:
             case BOTTOM:
-                holder.getCoverView().setBackgroundResource(AppRes.drawable.yjr_pub_shape_write_radius_10_only_bottom);
+                holder.getCoverView().setBackgroundResource(AppRes.Drawable2.yjr_pub_shape_write_radius_10_only_bottom);
                 break;
             case TOP:
             case CENTER:
-                holder.getCoverView().setBackgroundResource(AppRes.color.yjr_pub_pure_write);
+                holder.getCoverView().setBackgroundResource(AppRes.Color2.yjr_pub_pure_write);
                 break;
         }
         //封面
@@ -62,11 +62,11 @@ public final class IndexItemAdapter2 extends e.a.a.e_2 {
         holder.getTitleView().setText(item.getTitle());
         holder.getSubtitleView().setText(item.getTitleEn());
         //完成时间
-        b_2 dateTime = null;
+        DateTime dateTime = null;
         try {
             // Any exception while building dateTime is swallowed, and the date text is then
             // cleared.
-            dateTime = new b_2(item.getPublished());
+            dateTime = new DateTime(item.getPublished());
         } catch (Exception e) {
         }
         if (dateTime == null) {
@@ -74,13 +74,13 @@ public final class IndexItemAdapter2 extends e.a.a.e_2 {
             // date.
             holder.getDateView().setText("");
         } else {
-            b_2 now = b_2.t_();
+            DateTime now = DateTime.now();
             // Both c() and b() must equal those of t_() for the short form, e.g. "今天 09:05";
             // otherwise the "MM-dd HH:mm" pattern is used.
-            if (now.c() == dateTime.c() && Objects.equals(now.b(), dateTime.b())) {
-                holder.getDateView().setText("今天 " + dateTime.a("HH:mm"));
+            if (now.getDayOfYear() == dateTime.getDayOfYear() && Objects.equals(now.year(), dateTime.year())) {
+                holder.getDateView().setText("今天 " + dateTime.toString("HH:mm"));
             } else {
-                holder.getDateView().setText(dateTime.a("MM-dd HH:mm"));
+                holder.getDateView().setText(dateTime.toString("MM-dd HH:mm"));
             }
         }
 
@@ -89,7 +89,7 @@ public final class IndexItemAdapter2 extends e.a.a.e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return createHolder(inflater, group);
     }
 }

@@ -61,7 +61,7 @@ final class IndexItemClickAction extends Lambda implements Function0 {
                 break;
             }
             case PICTURE_BOOK: {
-                PictureBookInfoActivity.Navigator navigator = PictureBookInfoActivity.navigator;
+                PictureBookInfoActivity.Companion navigator = PictureBookInfoActivity.Companion;
                 View view = holder.itemView;
                 Context context = view.getContext();
                 navigator.start(context, item.getId(), ContentPageName.MINE);

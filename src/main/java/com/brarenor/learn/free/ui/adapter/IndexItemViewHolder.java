@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
@@ -27,17 +28,17 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
     public IndexItemViewHolder(View itemView) {
         super(itemView);
         // These casts throw ClassCastException if the layout ids point to other view types.
-        View findViewById = itemView.findViewById(AppRes.id.clRootView);
+        View findViewById = itemView.findViewById(AppRes.Id.clRootView);
         rootLayout = (ConstraintLayout) findViewById;
-        View findViewById2 = itemView.findViewById(AppRes.id.vBg);
+        View findViewById2 = itemView.findViewById(AppRes.Id.vBg);
         coverView = findViewById2;
-        View findViewById3 = itemView.findViewById(AppRes.id.sdvPic);
+        View findViewById3 = itemView.findViewById(AppRes.Id.sdvPic);
         pictureView = (SimpleDraweeView) findViewById3;
-        View findViewById4 = itemView.findViewById(AppRes.id.tvTitle);
+        View findViewById4 = itemView.findViewById(AppRes.Id.tvTitle);
         titleView = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(AppRes.id.tvSubtitle);
+        View findViewById5 = itemView.findViewById(AppRes.Id.tvSubtitle);
         subtitleView = (TextView) findViewById5;
-        View findViewById6 = itemView.findViewById(AppRes.id.tvStudyDate);
+        View findViewById6 = itemView.findViewById(AppRes.Id.tvStudyDate);
         dateView = (TextView) findViewById6;
     }
 
@@ -54,8 +55,8 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
         if (constraintsApplied) {
             return;
         }
-        e_2 constraintSet = new e_2();
-        constraintSet.a(rootLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(rootLayout);
         View findViewById = itemView;
         Context itemContext = findViewById.getContext();
         // PICTURE_BOOK and SONG use 60 with "0.6818"; DUBBING and ANIMATION use 100 with "1.7857".
@@ -64,16 +65,16 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
         switch (infoType) {
             case PICTURE_BOOK:
             case SONG:
-                constraintSet.c(AppRes.id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemContext, 60));
-                constraintSet.a(AppRes.id.sdvPic, "0.6818");
+                constraintSet.constrainWidth(AppRes.Id.sdvPic, QMUIDisplayHelper.dp2px(itemContext, 60));
+                constraintSet.setDimensionRatio(AppRes.Id.sdvPic, "0.6818");
                 break;
             case DUBBING:
             case ANIMATION:
-                constraintSet.c(AppRes.id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemContext, 100));
-                constraintSet.a(AppRes.id.sdvPic, "1.7857");
+                constraintSet.constrainWidth(AppRes.Id.sdvPic, QMUIDisplayHelper.dp2px(itemContext, 100));
+                constraintSet.setDimensionRatio(AppRes.Id.sdvPic, "1.7857");
                 break;
         }
-        constraintSet.b(rootLayout);
+        constraintSet.applyTo(rootLayout);
         // The flag is set only after b(rootLayout), so an exception above leaves it false and the
         // next bind tries again.
         constraintsApplied = true;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
@@ -73,23 +74,23 @@ public final class StudyItemHolder extends RecyclerView.ViewHolder {
             return;
         }
         ConstraintSet set = new ConstraintSet();
-        set.a(rootLayout);
+        set.clone(rootLayout);
         // Dubbing and animation share one size and ratio. Song and picture book share another.
         switch (infoType) {
             case DUBBING:
             case ANIMATION:
-                set.c(AppRes.Id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemView.getContext(), 100));
-                set.a(AppRes.Id.sdvPic, "1.7857");
+                set.constrainWidth(AppRes.Id.sdvPic, QMUIDisplayHelper.dp2px(itemView.getContext(), 100));
+                set.setDimensionRatio(AppRes.Id.sdvPic, "1.7857");
                 break;
             case SONG:
             case PICTURE_BOOK:
-                set.c(AppRes.Id.sdvPic, com.qmuiteam.qmui.b.c_2.a(itemView.getContext(), 60));
-                set.a(AppRes.Id.sdvPic, "0.6818");
+                set.constrainWidth(AppRes.Id.sdvPic, QMUIDisplayHelper.dp2px(itemView.getContext(), 60));
+                set.setDimensionRatio(AppRes.Id.sdvPic, "0.6818");
                 break;
         }
         // The set copied from rootLayout is written back only after both calls, so the size and
         // ratio change together.
-        set.b(rootLayout);
+        set.applyTo(rootLayout);
         // Set only after applying, so a throw above lets a later call try again.
         bound = true;
     }

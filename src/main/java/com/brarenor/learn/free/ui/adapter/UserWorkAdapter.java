@@ -13,7 +13,7 @@ import com.brarenor.base.helper.ViewClickKt;
 import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.free.bean.UserWorkBean;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds UserWorkBean rows. likeClickListener is called when the like area of a published work is
  * tapped.
  */
-public final class UserWorkAdapter extends e.a.a.e_2 {
+public final class UserWorkAdapter extends me.drakeet.multitype.ItemViewBinder {
     private final Function2<Integer, UserWorkBean, Unit> likeClickListener;
 
     public UserWorkAdapter(Function2<? super Integer, ? super UserWorkBean, Unit> likeClick) {
@@ -38,12 +38,12 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
      * 创建ViewHolder
      */
     protected StudyItemHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppRes.layout.yjr_learn_free_item_user_work, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppRes.Layout.yjr_learn_free_item_user_work, parent, false);
         return new StudyItemHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindItem((StudyItemHolder) holder, (UserWorkBean) item);
     }
 
@@ -54,7 +54,7 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
     protected void bindItem(StudyItemHolder holder, UserWorkBean item) {
         holder.adjustPictureRatio(item.getInfoType());
         //背景统一用白色
-        holder.getBgView().setBackgroundResource(AppRes.color.yjr_pub_pure_write);
+        holder.getBgView().setBackgroundResource(AppRes.Color2.yjr_pub_pure_write);
         //封面
         holder.getPicture().setImageURI(item.getImage());
         //标题、副标题
@@ -63,27 +63,27 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
         // reverse of IndexItemAdapter2.
         holder.getSubtitle().setText(item.getTitle());
         //完成时间
-        b_2 dateTime = null;
+        DateTime dateTime = null;
         try {
             // Same date rules as IndexItemAdapter2: a failed build leaves dateTime null and the
             // date text empty.
-            dateTime = new b_2(item.getPublishTime());
+            dateTime = new DateTime(item.getPublishTime());
         } catch (Exception e) {
         }
         if (dateTime == null) {
             holder.getStudyDate().setText("");
         } else {
-            b_2 now = b_2.t_();
-            if (now.c() == dateTime.c() && Objects.equals(now.b(), dateTime.b())) {
-                holder.getStudyDate().setText("今天 " + dateTime.a("HH:mm"));
+            DateTime now = DateTime.now();
+            if (now.getDayOfYear() == dateTime.getDayOfYear() && Objects.equals(now.year(), dateTime.year())) {
+                holder.getStudyDate().setText("今天 " + dateTime.toString("HH:mm"));
             } else {
-                holder.getStudyDate().setText(dateTime.a("MM-dd HH:mm"));
+                holder.getStudyDate().setText(dateTime.toString("MM-dd HH:mm"));
             }
         }
         //作品是否已公开展示
         if (item.getPublished()) {
             //得分
-            holder.getWorkScore().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.color.yjr_pub_main_yellow));
+            holder.getWorkScore().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_yellow));
             // The score is concatenated with "分", e.g. 85 becomes "85分". Both branches set the
             // text colour, so a recycled holder never keeps the other state's colour.
             holder.getWorkScore().setText(item.getScore() + "分");
@@ -91,9 +91,9 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
             holder.getLikeIcon().setVisibility(View.VISIBLE);
             // Both branches set an image, so no icon from an earlier row remains.
             if (item.getGreat()) {
-                holder.getLikeIcon().setImageResource(AppRes.drawable.yjr_pub_ic_work_like_2);
+                holder.getLikeIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_work_like_2);
             } else {
-                holder.getLikeIcon().setImageResource(AppRes.drawable.yjr_pub_ic_work_like_1);
+                holder.getLikeIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_work_like_1);
             }
             //是否可以点赞
             holder.getLikeClickArea().setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
                 public final void notifyLike() {
                     // a(holder) is evaluated at click time, not at bind time. item is the one
                     // captured by this bind.
-                    likeClickListener.invoke(UserWorkAdapter.this.a(holder), item);
+                    likeClickListener.invoke(UserWorkAdapter.this.getPosition(holder), item);
                 }
             }
             ViewClickKt.onViewClick(holder.getLikeClickArea(), new LikeClickAction());
@@ -142,7 +142,7 @@ public final class UserWorkAdapter extends e.a.a.e_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return createHolder(inflater, group);
     }
 }

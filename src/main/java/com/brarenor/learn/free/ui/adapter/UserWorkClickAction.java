@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarenor.learn.free.bean.UserWorkBean;
 import com.brarenor.learn.free.ui.activity.work.DubbingWorkActivity;
 import com.brarenor.learn.free.ui.activity.work.PictureBookWorkActivity;
-import com.brarenor.learn.style.ui.activity.PublishReadBookActivity;
+import com.brarenor.learn.style.ui.picturebook.PublishReadBookActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,10 +43,10 @@ final class UserWorkClickAction extends Lambda implements Function0 {
                     launcher.launch(context, this.item.getId());
                 } else {
                     //跳转上传页面
-                    PublishReadBookActivity.Launcher launcher = PublishReadBookActivity.Companion;
+                    PublishReadBookActivity.Companion launcher = PublishReadBookActivity.Companion;
                     View view = holder.itemView;
                     Context context = view.getContext();
-                    launcher.start(context, this.item.getId(), this.item.getImage(), this.item.getScore());
+                    launcher.startActivity(context, this.item.getId(), this.item.getImage(), this.item.getScore());
                 }
                 break;
             // Dubbing works open the work page whether published or not. Other types do nothing,

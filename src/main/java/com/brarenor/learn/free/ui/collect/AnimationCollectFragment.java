@@ -10,11 +10,11 @@ import com.brarenor.learn.free.ui.activity.PictureBookListActivity;
 import com.brarenor.learn.free.ui.activity.mine.MyCollectActivity;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.b.g_2;
-import d.d.b.j;
-import d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ public final class AnimationCollectFragment extends BaseCollectFragment {
     @Override
     public void showEmptyTip() {
         // Empty state for the cartoon tab. Its button opens the cartoon section.
-        FragmentUiKt.showTip(this, getTipLayout(), AppRes.Drawable.yjr_pub_pic_tip_no_cartoon, "暂未收藏动画片",
-                "还未收藏，快去动画片专区收藏吧", "动画片专区", new a_2<m>() {
+        FragmentUiKt.showTip(this, getTipLayout(), AppRes.Drawable2.yjr_pub_pic_tip_no_cartoon, "暂未收藏动画片",
+                "还未收藏，快去动画片专区收藏吧", "动画片专区", new Function0<Unit>() {
                     /**
                      * 打开动画片专区
                      */
@@ -37,18 +37,18 @@ public final class AnimationCollectFragment extends BaseCollectFragment {
                         // The fragment must be attached when the button is pressed, because the
                         // activity is needed to start the page.
                         if (activity == null) {
-                            j.a();
+                            Intrinsics.throwNpe();
                         }
-                        j.a((Object) activity, "activity!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
                         // The title and the type must both be the cartoon ones, so that the button
                         // leads to the matching section.
                         companion.start(activity, "看动画", IndexItemTypeEnum.ANIMATION);
                     }
 
                     @Override
-                    public m a() {
+                    public Unit invoke() {
                         openCollectPage();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -62,15 +62,15 @@ public final class AnimationCollectFragment extends BaseCollectFragment {
     public void cancelCollect(int total) {
         // The total sets the count only when the host is MyCollectActivity; other hosts ignore it.
         // The base calls this with 0 when the list is empty.
-        FragmentUiKt.withActivity(this, new b_2<FragmentActivity, m>() {
+        FragmentUiKt.withActivity(this, new Function1<FragmentActivity, Unit>() {
             @Override
-            public m a(FragmentActivity activity) {
-                invoke(activity);
-                return m.a;
+            public Unit invoke(FragmentActivity activity) {
+                apply(activity);
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(FragmentActivity it) {
-                j.b(it, "it");
+            public final void apply(FragmentActivity it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 if (it instanceof MyCollectActivity) {
                     ((MyCollectActivity) it).setCartoonCount(total);
                 }
@@ -86,7 +86,7 @@ public final class AnimationCollectFragment extends BaseCollectFragment {
 
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

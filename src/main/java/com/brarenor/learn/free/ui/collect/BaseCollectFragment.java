@@ -29,16 +29,19 @@ import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 import com.brarenor.learn.style.viewmodel.FavoriteViewModel;
 
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.a.c_2;
-import d.d.b.j;
-import d.d.b.n;
-import d.d.b.p;
-import d.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
-import e.a.a.f_2;
-import e.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +62,9 @@ public abstract class BaseCollectFragment extends BaseFragment {
      * Rebuilt from items on every refresh and shown by the adapter. A delete removes a row here
      * directly, ahead of the reload.
      */
-    private final f_2 itemList = new f_2();
+    private final Items itemList = new Items();
 
-    private final h_2 adapter = new h_2();
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     /**
      * Stays null until the first non-empty result arrives, so load-more is off until then.
@@ -73,27 +76,27 @@ public abstract class BaseCollectFragment extends BaseFragment {
     private IndexItemTypeEnum itemType;
 
     // 刷新控件
-    private final d.b_2 swipeRefreshLayout$delegate = d.c_2
-            .a(new a_2<SwipeRefreshLayout>() {
+    private final Lazy swipeRefreshLayout$delegate = LazyKt
+            .lazy(new Function0<SwipeRefreshLayout>() {
                 @Override
-                public final SwipeRefreshLayout a() {
+                public final SwipeRefreshLayout invoke() {
                     return (SwipeRefreshLayout) findViewById(BaseCollectFragment.this, AppRes.Id.swipeRefreshLayout);
                 }
             });
 
     // 列表
-    private final d.b_2 recyclerView$delegate = d.c_2
-            .a(new a_2<RecyclerView>() {
+    private final Lazy recyclerView$delegate = LazyKt
+            .lazy(new Function0<RecyclerView>() {
                 @Override
-                public final RecyclerView a() {
+                public final RecyclerView invoke() {
                     return (RecyclerView) findViewById(BaseCollectFragment.this, AppRes.Id.recyclerView);
                 }
             });
 
-    private final d.b_2 tipLayout$delegate = d.c_2
-            .a(new a_2<TipLayout>() {
+    private final Lazy tipLayout$delegate = LazyKt
+            .lazy(new Function0<TipLayout>() {
                 @Override
-                public final TipLayout a() {
+                public final TipLayout invoke() {
                     return (TipLayout) findViewById(BaseCollectFragment.this, AppRes.Id.tipLayout);
                 }
             });
@@ -102,12 +105,12 @@ public abstract class BaseCollectFragment extends BaseFragment {
      * Index order must match the three getters below: 0 for the refresh layout, 1 for the list, 2
      * for the tip layout.
      */
-    static final /* synthetic */ d.f.e_2[] $$delegatedProperties = new d.f.e_2[]{
-            (d.f.e_2) p.a(new n(p.a(BaseCollectFragment.class),
+    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[]{
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseCollectFragment.class),
                     "swipeRefreshLayout", "getSwipeRefreshLayout()Landroidx/swiperefreshlayout/widget/SwipeRefreshLayout;")),
-            (d.f.e_2) p.a(new n(p.a(BaseCollectFragment.class),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseCollectFragment.class),
                     "recyclerView", "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;")),
-            (d.f.e_2) p.a(new n(p.a(BaseCollectFragment.class),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseCollectFragment.class),
                     "tipLayout", "getTipLayout()Lcom/brarenor/base/widget/TipLayout;"))
     };
 
@@ -120,7 +123,7 @@ public abstract class BaseCollectFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        favoriteViewModel = FavoriteViewModel.Companion.getInstance(this);
+        favoriteViewModel = FavoriteViewModel.Companion.create(this);
     }
 
     @Override
@@ -131,11 +134,11 @@ public abstract class BaseCollectFragment extends BaseFragment {
     @Override
     public void initEvents() {
         // Pull-to-refresh always reloads from page 1.
-        SwipeRefreshKt.setupRefresh$default(getSwipeRefreshLayout(), 0, new a_2<m>() {
+        SwipeRefreshKt.setupRefresh(getSwipeRefreshLayout(), 0, new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 addDisposable(BaseCollectFragment.this);
-                return m.a;
+                return Unit.INSTANCE;
             }
         }, 1, null);
 
@@ -143,7 +146,7 @@ public abstract class BaseCollectFragment extends BaseFragment {
         // the list.
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getRecyclerView().setAdapter(adapter);
-        adapter.a(itemList);
+        adapter.setItems(itemList);
         LoadMoreKt.addLoadMoreListener(getRecyclerView(), new LoadMoreCallback() {
             @Override
             public boolean canLoadMore() {
@@ -170,15 +173,15 @@ public abstract class BaseCollectFragment extends BaseFragment {
             public final void onChanged(ArchData<PadData<IndexItem>> result) {
                 // The spinner stops on every result, whether it succeeded or failed.
                 getSwipeRefresh(BaseCollectFragment.this).setRefreshing(false);
-                BaseFragment.handleResult$default(BaseCollectFragment.this, result, null, new b_2<PadData<IndexItem>, m>() {
+                BaseFragment.handleResult$default(BaseCollectFragment.this, result, null, new Function1<PadData<IndexItem>, Unit>() {
                     @Override
-                    public m a(PadData<IndexItem> data) {
-                        invoke(data);
-                        return m.a;
+                    public Unit invoke(PadData<IndexItem> data) {
+                        apply(data);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(PadData<IndexItem> it) {
-                        j.b(it, "it");
+                    public final void apply(PadData<IndexItem> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // A null or empty list shows the tip and reports a count of 0. pageData
                         // and items are left unchanged.
                         if ((it.getList() == null) || (it.getList().size() == 0)) {
@@ -193,7 +196,7 @@ public abstract class BaseCollectFragment extends BaseFragment {
                             ArrayList arrayList = getItems(BaseCollectFragment.this);
                             List<IndexItem> list = it.getList();
                             if (list == null) {
-                                j.a();
+                                Intrinsics.throwNpe();
                             }
                             // Appends to items. Page 1 was already cleared in requestData, so a
                             // refresh does not duplicate rows.
@@ -221,15 +224,15 @@ public abstract class BaseCollectFragment extends BaseFragment {
      * 设置适配器
      */
     private void setupAdapter(){
-        adapter.a(HeightDividerBean.class,new HeightDividerAdapter());
+        adapter.register(HeightDividerBean.class,new HeightDividerAdapter());
 
         // The callback receives the row position and item from the list; both are used by the
         // delete.
-        adapter.a(IndexItem.class,new FavoriteAdapter(new c_2<Integer, IndexItem, m>() {
+        adapter.register(IndexItem.class,new FavoriteAdapter(new Function2<Integer, IndexItem, Unit>() {
             @Override
-            public m a(Integer integer, IndexItem indexItem) {
+            public Unit invoke(Integer integer, IndexItem indexItem) {
                 showDeleteDialog(integer,indexItem);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -238,33 +241,33 @@ public abstract class BaseCollectFragment extends BaseFragment {
             private void showDeleteDialog(final int position, final IndexItem item){
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
-                DialogUtils.showAlertDialog(activity, new b_2<AlertDialogConfig, m>() {
+                DialogUtils.showAlertDialog(activity, new Function1<AlertDialogConfig, Unit>() {
                     @Override
-                    public m a(AlertDialogConfig config) {
-                        invoke(config);
-                        return m.a;
+                    public Unit invoke(AlertDialogConfig config) {
+                        apply(config);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(AlertDialogConfig receiver$0) {
-                        j.b(receiver$0, "receiver$0");
+                    public final void apply(AlertDialogConfig receiver$0) {
+                        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
                         receiver$0.setTitle("删除提示");
                         receiver$0.setMessage("确定删除吗？");
-                        receiver$0.setPositiveBtn(new b_2<AlertButton, m>() {
-                            public final void invoke(AlertButton receiver$0) {
-                                j.b(receiver$0, "receiver$0");
+                        receiver$0.setPositiveBtn(new Function1<AlertButton, Unit>() {
+                            public final void apply(AlertButton receiver$0) {
+                                Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
                                 receiver$0.setText("确定");
-                                receiver$0.setClick(new b_2<DialogInterface, m>() {
+                                receiver$0.setClick(new Function1<DialogInterface, Unit>() {
 
                                     @Override
-                                    public m a(DialogInterface dialogInterface) {
-                                        invoke(dialogInterface);
-                                        return m.a;
+                                    public Unit invoke(DialogInterface dialogInterface) {
+                                        apply(dialogInterface);
+                                        return Unit.INSTANCE;
                                     }
 
-                                    public final void invoke(DialogInterface it) {
-                                        j.b(it, "it");
+                                    public final void apply(DialogInterface it) {
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         // The row is removed from itemList before
                                         // notifyItemRemoved, as RecyclerView requires. The server
                                         // call follows, and its result triggers a full reload.
@@ -276,21 +279,21 @@ public abstract class BaseCollectFragment extends BaseFragment {
                             }
 
                             @Override
-                            public m a(AlertButton alertButton) {
-                                invoke(alertButton);
-                                return m.a;
+                            public Unit invoke(AlertButton alertButton) {
+                                apply(alertButton);
+                                return Unit.INSTANCE;
                             }
                         });
-                        receiver$0.setNegativeBtn(new b_2<AlertButton, m>() {
-                            public final void invoke(AlertButton receiver$0) {
-                                j.b(receiver$0, "receiver$0");
+                        receiver$0.setNegativeBtn(new Function1<AlertButton, Unit>() {
+                            public final void apply(AlertButton receiver$0) {
+                                Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
                                 receiver$0.setText("取消");
                             }
 
                             @Override
-                            public m a(AlertButton alertButton) {
-                                invoke(alertButton);
-                                return m.a;
+                            public Unit invoke(AlertButton alertButton) {
+                                apply(alertButton);
+                                return Unit.INSTANCE;
                             }
                         });
                     }
@@ -333,27 +336,27 @@ public abstract class BaseCollectFragment extends BaseFragment {
      * 刷新控件
      */
     private SwipeRefreshLayout getSwipeRefreshLayout() {
-        d.b_2 lazy = this.swipeRefreshLayout$delegate;
-        d.f.e_2 p = $$delegatedProperties[0];
-        return (SwipeRefreshLayout) lazy.a();
+        Lazy lazy = this.swipeRefreshLayout$delegate;
+        KProperty p = $$delegatedProperties[0];
+        return (SwipeRefreshLayout) lazy.getValue();
     }
 
     /**
      * 列表
      */
     private RecyclerView getRecyclerView() {
-        d.b_2 lazy = this.recyclerView$delegate;
-        d.f.e_2 p = $$delegatedProperties[1];
-        return (RecyclerView) lazy.a();
+        Lazy lazy = this.recyclerView$delegate;
+        KProperty p = $$delegatedProperties[1];
+        return (RecyclerView) lazy.getValue();
     }
 
     /**
      * 空布局控件
      */
     protected final TipLayout getTipLayout() {
-        d.b_2 lazy = this.tipLayout$delegate;
-        d.f.e_2 p = $$delegatedProperties[2];
-        return (TipLayout) lazy.a();
+        Lazy lazy = this.tipLayout$delegate;
+        KProperty p = $$delegatedProperties[2];
+        return (TipLayout) lazy.getValue();
     }
 
     /**
@@ -393,10 +396,10 @@ public abstract class BaseCollectFragment extends BaseFragment {
     private void notifyList(BaseCollectFragment fragment) {
         fragment.refreshAdapter();
     }
-    private f_2 getItemList(BaseCollectFragment fragment) {
+    private Items getItemList(BaseCollectFragment fragment) {
         return fragment.itemList;
     }
-    private h_2 getAdapter(BaseCollectFragment fragment) {
+    private MultiTypeAdapter getAdapter(BaseCollectFragment fragment) {
         return fragment.adapter;
     }
 

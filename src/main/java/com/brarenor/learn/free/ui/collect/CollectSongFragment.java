@@ -10,12 +10,12 @@ import com.brarenor.learn.free.ui.activity.PictureBookListActivity;
 import com.brarenor.learn.free.ui.activity.mine.MyCollectActivity;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.a.Function1;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class CollectSongFragment extends BaseCollectFragment {
     @Override
     public void showEmptyTip() {
         // Shown when no songs are collected. The button labelled 儿歌专区 runs OpenSongListAction.
-        FragmentUiKt.showTip(this,getTipLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_song,"暂未收藏儿歌","还未收藏，快去儿歌专区收藏吧", "儿歌专区",new OpenSongListAction());
+        FragmentUiKt.showTip(this,getTipLayout(),AppRes.Drawable2.yjr_pub_pic_tip_no_song,"暂未收藏儿歌","还未收藏，快去儿歌专区收藏吧", "儿歌专区",new OpenSongListAction());
     }
 
     @Override
@@ -59,15 +59,15 @@ public final class CollectSongFragment extends BaseCollectFragment {
             }
 
             @Override
-            public Object a(Object obj) {
+            public Object invoke(Object obj) {
                 // The host comes in as an untyped argument and is cast to FragmentActivity before
                 // use.
                 onActivity((FragmentActivity) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onActivity(FragmentActivity it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Only a MyCollectActivity host receives position. Under any other host the call
                 // does nothing.
                 if (it instanceof MyCollectActivity) {
@@ -97,9 +97,9 @@ public final class CollectSongFragment extends BaseCollectFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             openList();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void openList() {
@@ -108,9 +108,9 @@ public final class CollectSongFragment extends BaseCollectFragment {
             // getActivity() is null when the fragment is detached, so this action assumes the tip
             // is tapped while attached.
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             companion.start(activity, "学儿歌", IndexItemTypeEnum.SONG);
         }
     }

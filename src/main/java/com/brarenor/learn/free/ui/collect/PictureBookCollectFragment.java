@@ -10,11 +10,11 @@ import com.brarenor.learn.free.ui.activity.PictureBookListActivity;
 import com.brarenor.learn.free.ui.activity.mine.MyCollectActivity;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.b.g_2;
-import d.d.b.j;
-import d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -26,8 +26,8 @@ public final class PictureBookCollectFragment extends BaseCollectFragment {
     @Override
     public void showEmptyTip() {
         // Empty state for the picture book tab. Its button opens the picture book section.
-        FragmentUiKt.showTip(this, getTipLayout(), AppRes.Drawable.yjr_pub_pic_tip_no_story, "暂未收藏绘本",
-                "还未收藏，快去绘本专区收藏吧", "绘本专区", new a_2<m>() {
+        FragmentUiKt.showTip(this, getTipLayout(), AppRes.Drawable2.yjr_pub_pic_tip_no_story, "暂未收藏绘本",
+                "还未收藏，快去绘本专区收藏吧", "绘本专区", new Function0<Unit>() {
                     /**
                      * 打开绘本专区
                      */
@@ -37,18 +37,18 @@ public final class PictureBookCollectFragment extends BaseCollectFragment {
                         // The fragment must be attached when the button is pressed, because the
                         // activity is needed to start the page.
                         if (activity == null) {
-                            j.a();
+                            Intrinsics.throwNpe();
                         }
-                        j.a((Object)activity, "activity!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object)activity, "activity!!");
                         // The title and the type must both be the picture book ones, so that the
                         // button leads to the matching section.
                         companion.start(activity, "读绘本", IndexItemTypeEnum.PICTURE_BOOK);
                     }
 
                     @Override
-                    public m a() {
+                    public Unit invoke() {
                         openCollectPage();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -64,15 +64,15 @@ public final class PictureBookCollectFragment extends BaseCollectFragment {
     public void cancelCollect(int total) {
         // The total sets the picture book count only when the host is MyCollectActivity. The base
         // passes 0 when the list is empty.
-        FragmentUiKt.withActivity(this, new b_2<FragmentActivity,m>() {
+        FragmentUiKt.withActivity(this, new Function1<FragmentActivity, Unit>() {
             @Override
-            public m a(FragmentActivity activity) {
-                invoke(activity);
-                return m.a;
+            public Unit invoke(FragmentActivity activity) {
+                apply(activity);
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(FragmentActivity it) {
-                j.b(it, "it");
+            public final void apply(FragmentActivity it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 if (it instanceof MyCollectActivity) {
                     ((MyCollectActivity) it).setPictureBookCount(total);
                 }
@@ -88,7 +88,7 @@ public final class PictureBookCollectFragment extends BaseCollectFragment {
 
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -20,10 +20,10 @@ import com.brarenor.base.helper.SwipeRefreshKt;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.widget.TipLayout;
 import com.brarenor.httpserver.bean.PadData;
-import com.brarenor.learn.free.R;
+import com.brarenor.learn.free.AppRes;
 import com.brarenor.learn.free.bean.UserWorkBean;
-import com.brarenor.learn.free.ui.activity.work.WorkListType;
-import com.brarenor.learn.free.ui.adapter.UserWorkViewBinder;
+import com.brarenor.learn.free.ui.activity.work.WorkType;
+import com.brarenor.learn.free.ui.adapter.UserWorkAdapter;
 import com.brarenor.learn.free.viewmodel.WorkViewModel;
 import com.brarenor.learn.model.ApiWorksGreat;
 
@@ -73,7 +73,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
         @NotNull
         public final SwipeRefreshLayout getSwipeRefreshLayout() {
-            return (SwipeRefreshLayout) findChildView(R.id.swipeRefreshLayout);
+            return (SwipeRefreshLayout) findView(AppRes.Id.swipeRefreshLayout);
         }
     });
     private final Lazy recyclerViewLazy = LazyKt.lazy(new Function0<RecyclerView>() {
@@ -84,7 +84,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
         @NotNull
         public final RecyclerView getRecyclerView() {
-            return (RecyclerView) findChildView(R.id.recyclerView);
+            return (RecyclerView) findView(AppRes.Id.recyclerView);
         }
     });
     private final Lazy tipLayoutLazy = LazyKt.lazy(new Function0<TipLayout>() {
@@ -95,7 +95,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
         @NotNull
         public final TipLayout getTipLayout() {
-            return (TipLayout) findChildView(R.id.tipLayout);
+            return (TipLayout) findView(AppRes.Id.tipLayout);
         }
     });
     /**
@@ -112,7 +112,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
      */
     private int selectedIndex;
     private PadData<UserWorkBean> pageData;
-    private WorkListType workActivity;
+    private WorkType workActivity;
 
     public BaseWorkListFragment() {
     }
@@ -143,13 +143,13 @@ public abstract class BaseWorkListFragment extends BaseFragment {
      * react to the total count and to the empty state.
      */
     @NotNull
-    public abstract WorkListType getItemType();
+    public abstract WorkType getItemType();
 
     public abstract void cancelCollect(int totalCount);
 
     public abstract void showEmptyTip();
 
-    public abstract long getWorkId();
+    public abstract long getChildId();
 
     @Override
     public void initParams() {
@@ -158,12 +158,12 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.yjr_learn_free_frg_work_list;
+        return AppRes.Layout.yjr_learn_free_frg_work_list;
     }
 
     @Override
     public void initViews() {
-        mWorksViewModel = WorkViewModel.Companion.factory((Fragment) this);
+        mWorksViewModel = WorkViewModel.Companion.of((Fragment) this);
     }
 
     @Override
@@ -250,10 +250,10 @@ public abstract class BaseWorkListFragment extends BaseFragment {
                 // The position is saved before the request so the like result can find its item. A
                 // second tap before the first response arrives overwrites it.
                 BaseWorkListFragment.this.selectedIndex = position;
-                BaseWorkListFragment.this.mWorksViewModel.greatWork(item.getId(), BaseWorkListFragment.this.getItemType());
+                BaseWorkListFragment.this.mWorksViewModel.loadGreatWorks(item.getId(), BaseWorkListFragment.this.getItemType());
             }
         });
-        this.workAdapter.register(UserWorkBean.class, (ItemViewBinder) (new UserWorkViewBinder(onItemClick)));
+        this.workAdapter.register(UserWorkBean.class, (ItemViewBinder) (new UserWorkAdapter(onItemClick)));
     }
 
     @Override
@@ -271,7 +271,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
             this.workList.clear();
         }
 
-        this.mWorksViewModel.loadWorks(this.getWorkId(), index, this.getItemType());
+        this.mWorksViewModel.loadUserWorks(this.getChildId(), index, this.getItemType());
     }
 
     @Override

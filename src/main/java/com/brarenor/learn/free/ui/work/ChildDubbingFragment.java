@@ -11,11 +11,11 @@ import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity;
 import com.brarenor.learn.free.ui.activity.work.WorkType;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public final class ChildDubbingFragment extends BaseWorkListFragment {
         // null.
         Long l = arguments != null ? Long.valueOf(arguments.getLong("childId")) : null;
         if (l == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // Auto-unboxing here throws NullPointerException if l is still null.
         this.childId = l;
@@ -65,7 +65,7 @@ public final class ChildDubbingFragment extends BaseWorkListFragment {
     @Override
     public void showEmptyTip() {
         // Empty state for dubbing works; the button runs OpenDubbingListAction.
-        FragmentUiKt.showTip(this, getSwipeRefreshLayout2(), AppRes.Drawable2.yjr_pub_pic_tip_no_song, "暂无配音作品","还未配音，快去配音专区学习吧", "", new OpenDubbingListAction());
+        FragmentUiKt.showTip(this, getTipLayout2(), AppRes.Drawable2.yjr_pub_pic_tip_no_song, "暂无配音作品","还未配音，快去配音专区学习吧", "", new OpenDubbingListAction());
     }
 
     @Override
@@ -103,9 +103,9 @@ public final class ChildDubbingFragment extends BaseWorkListFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             openList();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void openList() {
@@ -114,9 +114,9 @@ public final class ChildDubbingFragment extends BaseWorkListFragment {
             // getActivity() is null when detached, so the tip is expected to be tapped while
             // attached.
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             companion.start(activity, "去配音", IndexItemTypeEnum.DUBBING);
         }
     }

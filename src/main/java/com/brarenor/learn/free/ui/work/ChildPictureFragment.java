@@ -11,11 +11,11 @@ import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity;
 import com.brarenor.learn.free.ui.activity.work.WorkType;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public final class ChildPictureFragment extends BaseWorkListFragment {
         // null only when there is no arguments Bundle. A missing "childId" key reads as 0.
         Long l = arguments != null ? Long.valueOf(arguments.getLong("childId")) : null;
         if (l == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // Unboxing throws NullPointerException if l is still null here.
         this.childId = l;
@@ -65,7 +65,7 @@ public final class ChildPictureFragment extends BaseWorkListFragment {
     public void showEmptyTip() {
         // Empty state for picture book works, using the story drawable rather than the song one.
         // The button runs OpenPictureListAction.
-        FragmentUiKt.showTip(this,getSwipeRefreshLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_story,"暂无绘本作品","目前暂无作品，快去绘本专区跟读吧", "",new OpenPictureListAction());
+        FragmentUiKt.showTip(this,getTipLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_story,"暂无绘本作品","目前暂无作品，快去绘本专区跟读吧", "",new OpenPictureListAction());
     }
 
     @Override
@@ -103,9 +103,9 @@ public final class ChildPictureFragment extends BaseWorkListFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             openList();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void openList() {
@@ -114,9 +114,9 @@ public final class ChildPictureFragment extends BaseWorkListFragment {
             // getActivity() is null when detached, so this assumes the tip is tapped while
             // attached.
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             companion.start(activity, "读绘本", IndexItemTypeEnum.PICTURE_BOOK);
         }
     }

@@ -11,11 +11,11 @@ import com.brarenor.learn.free.ui.activity.work.MyWorkActivity;
 import com.brarenor.learn.free.ui.activity.work.WorkType;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class MyDubbingFragment extends BaseWorkListFragment {
     @Override
     public void showEmptyTip() {
         // Empty state for the user's own dubbing works; the button runs OpenDubbingListAction.
-        FragmentUiKt.showTip(this,getSwipeRefreshLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_song,"暂无配音作品","还未配音，快去配音专区学习吧", "",new OpenDubbingListAction());
+        FragmentUiKt.showTip(this,getTipLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_song,"暂无配音作品","还未配音，快去配音专区学习吧", "",new OpenDubbingListAction());
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class MyDubbingFragment extends BaseWorkListFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             openList();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void openList() {
@@ -92,9 +92,9 @@ public final class MyDubbingFragment extends BaseWorkListFragment {
             FragmentActivity activity = MyDubbingFragment.this.getActivity();
             // getActivity() is null when detached, so the tip must be tapped while attached.
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             companion.start(activity, "去配音", IndexItemTypeEnum.DUBBING);
         }
     }

@@ -11,11 +11,11 @@ import com.brarenor.learn.free.ui.activity.work.MyWorkActivity;
 import com.brarenor.learn.free.ui.activity.work.WorkType;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class MyPictureFragment extends BaseWorkListFragment {
     @Override
     public void showEmptyTip() {
         // Empty state for the user's own picture book works, with the story drawable.
-        FragmentUiKt.showTip(this,getSwipeRefreshLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_story,"暂无绘本作品","目前暂无作品，快去绘本专区跟读吧", "",new OpenPictureListAction());
+        FragmentUiKt.showTip(this,getTipLayout2(),AppRes.Drawable2.yjr_pub_pic_tip_no_story,"暂无绘本作品","目前暂无作品，快去绘本专区跟读吧", "",new OpenPictureListAction());
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class MyPictureFragment extends BaseWorkListFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             openList();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void openList() {
@@ -91,9 +91,9 @@ public final class MyPictureFragment extends BaseWorkListFragment {
             FragmentActivity activity = MyPictureFragment.this.getActivity();
             // getActivity() is null when detached, so the tip must be tapped while attached.
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             companion.start(activity, "读绘本", IndexItemTypeEnum.PICTURE_BOOK);
         }
     }

@@ -36,10 +36,14 @@ import com.brarenor.learn.model.IndexItem;
 import com.brarenor.learn.model.IndexItemTypeEnum;
 import com.brarenor.learn.model.ListPosType;
 
-import d.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import e.a.a.f_2;
-import e.a.a.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +51,8 @@ import java.util.HashMap;
 public abstract class MyStudiedBaseActivity extends BaseActivity {
     private int selectedPosition;
 
-    private final h_2 adapter = new h_2();
-    private final f_2 items = new f_2();
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    private final Items items = new Items();
     private final ArrayList<IndexItem> loadedItems = new ArrayList<>();
     private PadData<IndexItem> padData;
     private IndexItemTypeEnum infoListType;
@@ -120,8 +124,8 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
 
     private void registerItemBinders() {
         // Every class placed in items needs a binder here, or the adapter cannot bind that entry.
-        adapter.a(HeightDividerBean.class, new HeightDividerAdapter());
-        adapter.a(IndexItem.class, new IndexItemAdapter2());
+        adapter.register(HeightDividerBean.class, new HeightDividerAdapter());
+        adapter.register(IndexItem.class, new IndexItemAdapter2());
     }
 
     private HashMap viewCache11;
@@ -164,7 +168,7 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
         // Below API 20 the top spacer gets a height of 1 instead of the status bar height; -1 is
         // MATCH_PARENT width.
         if (Build.VERSION.SDK_INT >= 20) {
-            int statusBarHeight = com.qmuiteam.qmui.b.h_2.a((Context) this);
+            int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
             Space spaceTop = (Space) getView(AppRes.Id.spaceTop);
             spaceTop.setLayoutParams(new ConstraintLayout.LayoutParams(-1, statusBarHeight));
         } else {
@@ -172,27 +176,27 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
             spaceTop.setLayoutParams(new ConstraintLayout.LayoutParams(-1, 1));
         }
 
-        com.qmuiteam.qmui.b.h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
 
-        addDisposable(ViewClickKt.onViewClick(getView(AppRes.Id.imavBack), new d.d.a.a_2<m>() {
+        addDisposable(ViewClickKt.onViewClick(getView(AppRes.Id.imavBack), new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 MyStudiedBaseActivity.this.finish();
-                return m.a;
+                return Unit.INSTANCE;
             }
         }));
-        SwipeRefreshKt.setupRefresh((SwipeRefreshLayout) getView(AppRes.Id.swipeRefreshLayout), new d.d.a.a_2<m>() {
+        SwipeRefreshKt.setupRefresh((SwipeRefreshLayout) getView(AppRes.Id.swipeRefreshLayout), 0, new Function0<Unit>() {
             @Override
-            public m a() {
+            public Unit invoke() {
                 loadPage(1);
-                return m.a;
+                return Unit.INSTANCE;
             }
-        });
+        }, 1, null);
 
         RecyclerView recyclerView = (RecyclerView) getView(AppRes.Id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(items);
+        adapter.setItems(items);
 
         LoadMoreKt.addLoadMoreListener(recyclerView, new LoadMoreCallback() {
             @Override
@@ -239,9 +243,9 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
             @Override
             public final void onChanged(ArchData<PadData<IndexItem>> it) {
                 ((SwipeRefreshLayout) getView(AppRes.Id.swipeRefreshLayout)).setRefreshing(false);
-                handleResult(it, new d.d.a.b_2<PadData<IndexItem>, m>() {
+                handleResult(it, new Function1<PadData<IndexItem>, Unit>() {
                     @Override
-                    public m a(PadData<IndexItem> it) {
+                    public Unit invoke(PadData<IndexItem> it) {
                         // An empty or null list shows the tip for this type and returns early,
                         // leaving padData and the shown items as they were.
                         if (null == it.getList() || it.getList().size() == 0) {
@@ -262,7 +266,7 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
                                 default:
                                     break;
                             }
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
                         ((TipLayout)getView(AppRes.Id.tipLayout)).setVisibility(View.GONE);
 
@@ -271,7 +275,7 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
                         // a fresh list or appends the next page.
                         loadedItems.addAll(it.getList());
                         rebuildItems();
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }
@@ -279,9 +283,9 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
         worksViewModel.getGreatWorks().observe(this, new Observer<ArchData<ApiWorksGreat>>() {
             @Override
             public final void onChanged(ArchData<ApiWorksGreat> archData) {
-                handleResult(archData, new d.d.a.b_2<ApiWorksGreat, m>() {
+                handleResult(archData, new Function1<ApiWorksGreat, Unit>() {
                     @Override
-                    public m a(ApiWorksGreat it) {
+                    public Unit invoke(ApiWorksGreat it) {
                         Object item = MyStudiedBaseActivity.this.items.get(selectedPosition);
                         // The instanceof check skips the divider and any other entry type at
                         // selectedPosition.
@@ -291,7 +295,7 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
                             infoListData.setGoodCount(it.getCountGreat());
                             adapter.notifyDataSetChanged();
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 });
             }

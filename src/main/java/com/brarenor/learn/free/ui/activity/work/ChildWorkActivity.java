@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarenor.base.data.ArchData;
@@ -18,9 +19,9 @@ import com.brarenor.offline.R;
 import kotlin.Unit;
 
 /**
- * Another child's homepage: the child's profile (avatar, nickname) and the counts of the child's
- * picture-book and dubbing works, which the works lists report through setPictureBookCount and
- * setDubbingCount.
+ * Another child's homepage: the child's profile (avatar, nickname) and the child's picture-book and
+ * dubbing works (WorkPagerAdapter), whose lists report their counts through setPictureBookCount
+ * and setDubbingCount.
  */
 public final class ChildWorkActivity extends BaseActivity {
     private static final String PARAM_CHILD_ID = "childId";
@@ -74,6 +75,12 @@ public final class ChildWorkActivity extends BaseActivity {
             }
         });
         profileViewModel.loadProfile(childId);
+        // The child's works: picture-book works on page 0, dubbing works on page 1; each count
+        // switches to its page.
+        final ViewPager viewPager = (ViewPager) findViewById(AppRes.Id.viewPager);
+        viewPager.setAdapter(new WorkPagerAdapter(getSupportFragmentManager(), childId));
+        findViewById(AppRes.Id.tvPictureBookCount).setOnClickListener(v -> viewPager.setCurrentItem(0));
+        findViewById(AppRes.Id.tvDubbingCount).setOnClickListener(v -> viewPager.setCurrentItem(1));
     }
 
     public final void setPictureBookCount(int count) {

@@ -2,7 +2,7 @@ package com.brarenor.learn.free.ui.activity.work;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarenor.learn.free.ui.work.MyDubbingFragment;
 import com.brarenor.learn.free.ui.work.MyPictureFragment;
@@ -10,13 +10,13 @@ import com.brarenor.learn.free.ui.work.MyPictureFragment;
 /**
  * Two pages with no work id: picture and dubbing.
  */
-public final class SimplePagerAdapter extends l {
+public final class SimplePagerAdapter extends FragmentPagerAdapter {
     public SimplePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             // Position 1 is dubbing. Everything else gives the picture page.
             case 1:

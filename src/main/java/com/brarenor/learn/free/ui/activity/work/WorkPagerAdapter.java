@@ -2,7 +2,7 @@ package com.brarenor.learn.free.ui.activity.work;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarenor.learn.free.ui.work.ChildDubbingFragment;
 import com.brarenor.learn.free.ui.work.ChildPictureFragment;
@@ -10,7 +10,7 @@ import com.brarenor.learn.free.ui.work.ChildPictureFragment;
 /**
  * Two pages for one work, each built with that work's id.
  */
-public final class WorkPagerAdapter extends l {
+public final class WorkPagerAdapter extends FragmentPagerAdapter {
     private final long workId;
 
     public WorkPagerAdapter(FragmentManager fm, long workId) {
@@ -19,7 +19,7 @@ public final class WorkPagerAdapter extends l {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             // Position 1 is dubbing. Position 0 and any other value give the picture page.
             case 1:

@@ -60,7 +60,7 @@ public class FixViewPager extends ViewPager {
         try {
             Field field = Class.forName("androidx.viewpager.widget.ViewPager")
                     .getDeclaredField("mScroller");
-            scroller = new FixScroller(getContext(), new androidx.f.a.a.c_2());
+            scroller = new FixScroller(getContext(), new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
             scroller.setDuration(350);
             field.setAccessible(true);
             field.set(this, scroller);

@@ -152,6 +152,11 @@ class FeedbackFragment : BaseFragment() {
 
         btnSubmitLog.click {
             LogUploader.upload(requireActivity()) { childId: Long?, logFile: Pair<Boolean, String> ->
+                // A failed upload says why; only an uploaded log is shown for the screenshot.
+                if (!logFile.first) {
+                    toast(logFile.second)
+                    return@upload
+                }
                 simpleDialog2(requireActivity()) {
                     title("日志提示")
                     // Remove the prod or dev URL prefix, so the dialog shows only the log file's

@@ -29,6 +29,7 @@ import com.brarenor.base.ui.withActivity
 import com.brarenor.offline.R
 import com.brarenor.offline.databinding.FragmentSettingBinding
 import com.brarenor.offline.viewmodel.CacheViewModel
+import com.brarenor.third.jpush.JPushHelper
 import com.brarenor.user.LoginManager
 import com.brarenor.user.UserCache
 import com.brarenor.user.ui.activity.LoginActivity
@@ -151,6 +152,8 @@ class SettingFragment : BaseFragment() {
         UserViewModel.of(requireActivity())
             .logout {
                 ClickTracker.clear()
+                // Pushes to the logged-out user no longer reach this device.
+                activity?.let { JPushHelper.instance.logoutPush(it) }
                 // Also drops the stored user and child ids, which the logout keeps.
                 UserCache.clear()
                 dismissLoading()

@@ -11,6 +11,8 @@ import com.qmuiteam.qmui.widget.QMUIProgressBar
 import com.brarenor.base.download.CacheCallback
 import com.brarenor.base.download.CacheManager
 import com.brarenor.base.download.CacheType
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.doAsync
 import com.orhanobut.logger.Logger
 import com.brarenor.base.R
 import com.brarenor.base.widget.BaseDialog
@@ -76,19 +78,19 @@ class UpdateDialog @JvmOverloads constructor(context: Context) : BaseDialog(cont
         tvVersionName.text = upgrade.version
         tvVersionLog.text = upgrade.log
 
-        btnCancel.bindClick {
+        btnCancel.click {
             dismiss()
         }
 
         // An already downloaded package can be installed right away
-        await({ CacheManager.localPath(upgrade.download) }) { path ->
+        doAsync({ CacheManager.localPath(upgrade.download) ?: "" }) { path ->
             TextUtils.isEmpty(path) ifNot {
                 btnUpdateNow.text = "安装"
             }
         }
 
-        btnUpdateNow.bindClick {
-            await({ CacheManager.localPath(upgrade.download) }) { s ->
+        btnUpdateNow.click {
+            doAsync({ CacheManager.localPath(upgrade.download) ?: "" }) { s ->
                 TextUtils.isEmpty(s) checkIf {
                     download(upgrade)
                 } ifNot {

@@ -80,7 +80,7 @@ public final class FavoriteAdapter extends me.drakeet.multitype.ItemViewBinder<I
             holder.getStudyDateText().setText("");
         } else {
             DateTime now = DateTime.now();
-            // c() is compared with == and b() with null-safe equality against the value from t_().
+            // The day of the year is compared with == and the year with null-safe equality against now.
             // Only when both match does the text get the prefix plus HH:mm. Otherwise it uses
             // MM-dd HH:mm, e.g. "03-14 09:05".
             if (publishTime.getDayOfYear() == now.getDayOfYear() && Intrinsics.areEqual(publishTime.year(), now.year())) {

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 import java.util.Objects;
 
 /**
- * Binds IndexItem rows to IndexItemViewHolder. The overrides a and b only cast their arguments and
+ * Binds IndexItem rows to IndexItemViewHolder. The overrides onBindViewHolder and onCreateViewHolder only cast their arguments and
  * forward to bindItem and createHolder.
  */
 public final class IndexItemAdapter2 extends me.drakeet.multitype.ItemViewBinder {
@@ -75,7 +75,7 @@ public final class IndexItemAdapter2 extends me.drakeet.multitype.ItemViewBinder
             holder.getDateView().setText("");
         } else {
             DateTime now = DateTime.now();
-            // Both c() and b() must equal those of t_() for the short form, e.g. "今天 09:05";
+            // Both the day of the year and the year must equal today's for the short form, e.g. "今天 09:05";
             // otherwise the "MM-dd HH:mm" pattern is used.
             if (now.getDayOfYear() == dateTime.getDayOfYear() && Objects.equals(now.year(), dateTime.year())) {
                 holder.getDateView().setText("今天 " + dateTime.toString("HH:mm"));

@@ -75,7 +75,7 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
                 break;
         }
         constraintSet.applyTo(rootLayout);
-        // The flag is set only after b(rootLayout), so an exception above leaves it false and the
+        // The flag is set only after applyTo(rootLayout), so an exception above leaves it false and the
         // next bind tries again.
         constraintsApplied = true;
     }

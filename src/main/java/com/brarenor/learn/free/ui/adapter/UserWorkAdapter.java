@@ -110,7 +110,7 @@ public final class UserWorkAdapter extends me.drakeet.multitype.ItemViewBinder {
                 }
 
                 public final void notifyLike() {
-                    // a(holder) is evaluated at click time, not at bind time. item is the one
+                    // getPosition(holder) is evaluated at click time, not at bind time. item is the one
                     // captured by this bind.
                     likeClickListener.invoke(UserWorkAdapter.this.getPosition(holder), item);
                 }

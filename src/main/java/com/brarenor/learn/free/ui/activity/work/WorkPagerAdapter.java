@@ -32,7 +32,7 @@ public final class WorkPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must match the cases in a(int).
+        // Must match the cases in getItem(int).
         return 2;
     }
 }

@@ -7,10 +7,8 @@ import android.graphics.Paint
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import chart.BarItem
 import com.brarenor.model.ClassIndexTaskRateBean
 import kotlin.random.Random
-import util.ScreenUtil
 
 //柱状图统一画7条，没有的用空数据补全
 class TaskDoneView @JvmOverloads constructor(
@@ -135,10 +133,10 @@ class TaskDoneView @JvmOverloads constructor(
      * The 0.5 rounding offset stays in the float, so results are half a pixel larger than dp times
      * density.
      */
-    private fun dpToPx(dp: Float): Float = dp * ScreenUtil.density(context) + 0.5f
+    private fun dpToPx(dp: Float): Float = dp * context.resources.displayMetrics.density + 0.5f
 
     private fun spToPx(context: Context, sp: Float): Float =
-        sp * ScreenUtil.scaledDensity(context) + 0.5f
+        sp * context.resources.displayMetrics.scaledDensity + 0.5f
 
 
     private fun setupTextPaint() {

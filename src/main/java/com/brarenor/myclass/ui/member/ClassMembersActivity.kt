@@ -6,18 +6,17 @@ import android.os.Bundle
 import com.brarenor.model.ApiClassStudentBean
 import com.brarenor.model.ClassStudentBean
 import com.brarenor.model.ListPosType
-import jd.BaseListActivity
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import sg.ClassMembersViewModel
-import sg.StudentItemBinder
-import yc.ChildrenNavigator
+import com.brarenor.base.ui.RecyclerListActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity
 
-class ClassMembersActivity : BaseListActivity() {
+class ClassMembersActivity : RecyclerListActivity() {
 
     private lateinit var mClassMembersViewModel: ClassMembersViewModel
 
-    override fun onLoadMore(page: Int) {
+    override fun loadData(page: Int) {
         mClassMembersViewModel.fetchStudents()
     }
 
@@ -51,18 +50,18 @@ class ClassMembersActivity : BaseListActivity() {
 
         addItem(SpaceItem(10))
 
-        notifyDataChanged()
+        notifyItemsChanged()
 
-        finishLoadMore()
+        finishRefresh()
     }
 
     /**
      * 注册各类型ItemModel绑定
      */
-    override fun registerItemBinders() {
-        registerItemBinder(SpaceItem::class.java, SpaceItemBinder())
-        registerItemBinder(ClassStudentBean::class.java, StudentItemBinder { _, item ->
-            ChildrenNavigator.openChild(item.childrenId)
+    override fun registerItemTypes() {
+        registerItemType(SpaceItem::class.java, SpaceItemBinder())
+        registerItemType(ClassStudentBean::class.java, StudentItemBinder { _, item ->
+            ChildWorkActivity.companion.start(this, item.childrenId)
         })
     }
 
@@ -75,14 +74,14 @@ class ClassMembersActivity : BaseListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mClassMembersViewModel.studentsResult.i(this) {
-            observeResource(it) { data ->
+        mClassMembersViewModel.studentsResult.observe(this) {
+            handleResource(it) { data ->
                 bindStudents(data)
             }
         }
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    fun onPreCreate(savedInstanceState: Bundle?) {
 
     }
 

@@ -10,34 +10,30 @@ import com.brarenor.model.ClassIndexTaskListItemBean
 import com.brarenor.model.ListPosType
 import com.brarenor.model.MyClassOrderListTitleBean
 import com.brarenor.myclass.ui.member.ClassMembersActivity
-import jd.BaseActivity
-import rg.ActivityChildWorkBinding
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import tg.ClassIndexBinder
-import tg.MyClassViewModel
-import tg.OrderListTitleBinder
-import tg.TaskItemBinder
-import tg.TaskRateItem
-import tg.TaskRateItemBinder
-import xm.f_2
-import xm.h_2
-import yc.ChildrenNavigator
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.myclass.databinding.ActivityMyClassBinding
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
 @Route(path = "/myclass/myclass")
 class MyClassActivity : BaseActivity() {
 
-    private lateinit var vb: ActivityChildWorkBinding
+    private lateinit var vb: ActivityMyClassBinding
 
     private lateinit var myClassViewModel: MyClassViewModel
 
-    private val adapter = h_2()
-    private val items = f_2()
+    private val adapter = MultiTypeAdapter()
+    private val items = Items()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        myClassViewModel.indexResult.i(this) {
-            observeResource(it) {
+        myClassViewModel.indexResult.observe(this) {
+            handleResource(it) {
                 refreshItems()
             }
         }
@@ -45,22 +41,22 @@ class MyClassActivity : BaseActivity() {
         loadData()
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    fun onPreCreate(savedInstanceState: Bundle?) {
 
     }
 
     override fun createContentView(): View {
-        vb = ActivityChildWorkBinding.inflate(layoutInflater)
+        vb = ActivityMyClassBinding.inflate(layoutInflater)
         return vb.root
     }
 
     /**
      * 覆盖父类。初始化RecyclerView
      */
-    override fun initRecyclerView() {
+    override fun initView() {
         vb.recyclerView.layoutManager = LinearLayoutManager(this)
         vb.recyclerView.adapter = adapter
-        adapter.i(items)
+        adapter.items = items
         setupItemBinders()
     }
 
@@ -68,12 +64,12 @@ class MyClassActivity : BaseActivity() {
      * 注册各类型ItemModel绑定
      */
     private fun setupItemBinders() {
-        adapter.g(SpaceItem::class.java, SpaceItemBinder())
-        adapter.g(ClassIndexBean::class.java, ClassIndexBinder {
+        adapter.register(SpaceItem::class.java, SpaceItemBinder())
+        adapter.register(ClassIndexBean::class.java, ClassIndexBinder {
             ClassMembersActivity.launch(this)
         })
-        adapter.g(TaskRateItem::class.java, TaskRateItemBinder())
-        adapter.g(
+        adapter.register(TaskRateItem::class.java, TaskRateItemBinder())
+        adapter.register(
             MyClassOrderListTitleBean::class.java,
             OrderListTitleBinder(onSelectGreat = {
                 myClassViewModel.selectGreatList()
@@ -83,8 +79,8 @@ class MyClassActivity : BaseActivity() {
                 refreshItems()
             })
         )
-        adapter.g(ClassIndexTaskListItemBean::class.java, TaskItemBinder { _, item ->
-            ChildrenNavigator.openChild(item.childrenId)
+        adapter.register(ClassIndexTaskListItemBean::class.java, TaskItemBinder { _, item ->
+            ChildWorkActivity.companion.start(this, item.childrenId)
         })
     }
 
@@ -92,11 +88,11 @@ class MyClassActivity : BaseActivity() {
         myClassViewModel = MyClassViewModel.create(this)
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    fun isToolbarEnabled(): Boolean {
         return true
     }
 
-    override fun getMenuResId(): Int {
+    fun getMenuResId(): Int {
         return -1
     }
 
@@ -149,7 +145,7 @@ class MyClassActivity : BaseActivity() {
     companion object {
         fun launch(context: Context) {
             // This string must match the @Route path declared on this class.
-            g3.a_2.c().a("/myclass/myclass").navigation()
+            ARouter.getInstance().build("/myclass/myclass").navigation()
         }
     }
 }

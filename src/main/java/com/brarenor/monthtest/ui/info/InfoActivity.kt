@@ -12,17 +12,17 @@ import com.brarenor.base.ui.YjrWebActivity
 import com.brarenor.model.MonthTestListItem
 import com.brarenor.monthtest.api.MonthTestRepository
 import com.brarenor.monthtest.ui.subject.SubjectActivity
-import dd.bindClick
-import dd.load
-import ig.MonthTestIcons
-import jd.BaseActivity
-import jd.WebArgs
-import jd.showMsg
-import jg.InfoViewModel
-import kg.ActivityInfoBinding
-import uc.Resource
-import uc.ViewModelFactory
-import yc.TaskRouter
+import com.brarenor.base.helper.click as bindClick
+import com.brarenor.base.helper.load
+import com.brarenor.monthtest.MonthTestIcons
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.WebActivityParam as WebArgs
+import com.brarenor.base.ui.toast as showMsg
+import com.brarenor.base.ui.handleResource
+import com.brarenor.monthtest.databinding.ActivityInfoBinding
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.base.data.ViewModelFactory
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * ARouter path used to open this screen; it must stay in sync with whatever builds the route.
@@ -65,10 +65,15 @@ class InfoActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = -1
 
-    override fun initViews() {
+    override fun initView() {
     }
 
-    override fun initListeners() {
+    /** Shows the loading until the test's answer ends it. */
+    private fun refreshState() {
+        showLoading("", true)
+    }
+
+    override fun initListener() {
         binding.imavBack.bindClick { finish() }
 
         binding.vSubject1.bindClick {
@@ -117,7 +122,7 @@ class InfoActivity : BaseActivity() {
 
     companion object Navigator {
         fun start(context: Context, taskId: Long) {
-            TaskRouter.openTask(taskId)
+            ARouter.getInstance().build("/monthtest/info").withLong("taskId", taskId).navigation(context)
         }
     }
 }

@@ -7,20 +7,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.model.MonthTestCount
 import com.brarenor.model.MonthTestListItem
-import com.brarenor.monthtest.api.EnjoyShowPublishViewModel
+import com.brarenor.monthtest.api.MonthTestRepository
 import com.brarenor.monthtest.ui.info.InfoActivity
-import dd.bindRefresh
-import dd.bindScroll
-import ig.TipType
-import jd.BaseActivity
-import jg.MonthTestListViewModel
-import kg.ActivityListBinding
-import mg.MonthTestCountBinder
-import mg.MonthTestListItemBinder
-import sc.ListAdapterBinding
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import uc.ApiViewModelFactory
+import com.brarenor.base.helper.setupRefresh
+import com.brarenor.base.helper.bindLoadMore
+import com.brarenor.base.widget.TipType
+import com.brarenor.base.widget.showTipNoButton
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.monthtest.databinding.ActivityListBinding
+import com.brarenor.base.helper.ListAdapterBinding
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.base.data.ViewModelFactory
 
 /**
  * 月测列表
@@ -38,23 +37,23 @@ class ListActivity : BaseActivity() {
 
     //region viewModel相关
     private val viewModel: MonthTestListViewModel by viewModels {
-        ApiViewModelFactory(EnjoyShowPublishViewModel.api)
+        ViewModelFactory(MonthTestRepository)
     }
     //endregion
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         viewBinding = ActivityListBinding.inflate(layoutInflater)
         return viewBinding.root
     }
 
-    override fun onPrepare(savedInstanceState: Bundle?) {
+    fun onPrepare(savedInstanceState: Bundle?) {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.resultLiveData().i(this) { resource ->
-            handleResource(resource, success = {
+        viewModel.resultLiveData().observe(this) { resource ->
+            handleResource(resource, onSuccess = {
                 showItems(it)
             })
         }
@@ -67,14 +66,14 @@ class ListActivity : BaseActivity() {
         viewModel.fetch(1)
     }
 
-    override fun initViews() {
+    override fun initView() {
 
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewBinding.recyclerView.bindScroll(viewModel)
+        viewBinding.recyclerView.bindLoadMore(viewModel)
         // Must be assigned before setupAdapter(), which reads the lateinit field and would
         // otherwise throw.
         adapterBinding = ListAdapterBinding(viewBinding.recyclerView)
-        viewBinding.swipeRefreshLayout.bindRefresh {
+        viewBinding.swipeRefreshLayout.setupRefresh {
             // The spinner is stopped at once instead of waiting for the fetch result.
             viewBinding.swipeRefreshLayout.isRefreshing = false
             viewModel.fetch(1)
@@ -82,15 +81,15 @@ class ListActivity : BaseActivity() {
         setupAdapter()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
 
     }
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
         return -1
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    fun isToolbarEnabled(): Boolean {
         return true
     }
 

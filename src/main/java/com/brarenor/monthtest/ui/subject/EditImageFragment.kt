@@ -3,9 +3,13 @@ package com.brarenor.monthtest.ui.subject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dd.load
-import kg.FragmentEditImageBinding
-import ng.BaseFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.brarenor.base.data.ViewModelFactory
+import com.brarenor.base.helper.load
+import com.brarenor.monthtest.api.MonthTestRepository
+import com.brarenor.monthtest.databinding.FragmentEditImageBinding
+import com.brarenor.base.ui.BaseFragment
 
 class EditImageFragment : BaseFragment() {
 
@@ -23,7 +27,7 @@ class EditImageFragment : BaseFragment() {
     override fun initViews() {
         mBinding.sdvPic.load("file://$filePath")
 
-        mBinding.titleBar.setRightActionClickListener {
+        mBinding.titleBar.setTextActionClickListener {
             onRightAction()
         }
     }
@@ -39,4 +43,14 @@ class EditImageFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int = -1
+
+    private val filePath: String
+        get() = requireArguments().getString("filePath") ?: ""
+
+    /** The right action deletes the picture from the answer and goes back. */
+    private fun onRightAction() {
+        ViewModelProvider(requireActivity(), ViewModelFactory(MonthTestRepository)).get(PublishViewModel::class.java)
+            .removeImage(requireArguments().getInt("index"))
+        NavHostFragment.findNavController(this).navigateUp()
+    }
 }

@@ -3,9 +3,12 @@ package com.brarenor.monthtest.ui.subject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kg.FragmentEditVideoBinding
-import ng.BaseFragment
-import og.VideoPlayerHelper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.brarenor.base.data.ViewModelFactory
+import com.brarenor.monthtest.api.MonthTestRepository
+import com.brarenor.monthtest.databinding.FragmentEditVideoBinding
+import com.brarenor.base.ui.BaseFragment
 
 class EditVideoFragment : BaseFragment() {
 
@@ -29,7 +32,7 @@ class EditVideoFragment : BaseFragment() {
         // requireActivity throws if the fragment is not attached.
         videoPlayer.play(requireActivity(), videoUrl, mBinding.playerView)
 
-        mBinding.titleBar.setRightActionClickListener {
+        mBinding.titleBar.setTextActionClickListener {
             onRightAction()
         }
     }
@@ -51,4 +54,14 @@ class EditVideoFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int = -1
+
+    private val filePath: String
+        get() = requireArguments().getString("filePath") ?: ""
+
+    /** The right action deletes the video from the answer and goes back. */
+    private fun onRightAction() {
+        ViewModelProvider(requireActivity(), ViewModelFactory(MonthTestRepository)).get(PublishViewModel::class.java)
+            .removeVideo(requireArguments().getInt("index"))
+        NavHostFragment.findNavController(this).navigateUp()
+    }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import ig.MonthTestIds
-import ig.MonthTestLayouts
-import jd.BaseActivity
+import com.brarenor.monthtest.MonthTestIds
+import com.brarenor.monthtest.MonthTestLayouts
+import com.brarenor.base.ui.BaseActivity
 
 class PublishShowActivity : BaseActivity() {
 
@@ -29,10 +29,10 @@ class PublishShowActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = MonthTestLayouts.publishShow
 
-    override fun initViews() {
+    override fun initView() {
     }
 
-    override fun initListeners() {
+    override fun initListener() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {

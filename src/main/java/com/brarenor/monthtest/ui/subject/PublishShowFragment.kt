@@ -8,36 +8,32 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import ba.Gson
+import com.google.gson.Gson
 import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.qmuiteam.qmui.widget.QMUIProgressBar
 import com.brarenor.base.upload.UploadFileType
 import com.brarenor.model.MonthTestShowResult
-import com.brarenor.monthtest.api.MonthTestApi
-import dd.loadImage
-import dd.onClick
-import i1.EasingInterpolator
-import ig.R
-import jd.BaseFragment
-import jd.setTaskResult
-import jd.showMessage
-import jg.MediaType
-import jg.PublishMedia
-import jg.PublishViewModel
-import kd.UploadViewModel
-import kg.FragmentPublishShowBinding
-import ld.GlideImageEngine
-import ld.PictureFileHelper
-import nb.PreferenceStore
-import ng.PreviewDirections
-import ob.Logger
-import uc.ViewModelFactory
-import z1.DefaultTransition
-import z1.TransitionManager
+import com.brarenor.monthtest.api.MonthTestRepository
+import com.brarenor.base.helper.load as loadImage
+import com.brarenor.base.helper.click as onClick
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as EasingInterpolator
+import com.brarenor.offline.R
+import com.brarenor.base.ui.BaseFragment
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.ui.withActivity as setTaskResult
+import com.brarenor.base.ui.toast as showMessage
+import com.brarenor.base.upload.UploadViewModel
+import com.brarenor.monthtest.databinding.FragmentPublishShowBinding
+import com.brarenor.base.helper.PictureImageEngine as GlideImageEngine
+import com.brarenor.base.storage.PreferenceStore
+import com.orhanobut.logger.Logger
+import com.brarenor.base.data.ViewModelFactory
+import androidx.transition.AutoTransition as DefaultTransition
+import androidx.transition.TransitionManager
 import java.util.UUID
 
 class PublishShowFragment : BaseFragment() {
@@ -48,7 +44,9 @@ class PublishShowFragment : BaseFragment() {
      */
     private val vb: FragmentPublishShowBinding get() = _vb!!
 
-    private val viewModel: PublishViewModel by activityViewModels { ViewModelFactory(MonthTestApi) }
+    private val viewModel: PublishViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(MonthTestRepository)).get(PublishViewModel::class.java)
+    }
     private lateinit var uploadViewModel: UploadViewModel
 
     private val imagePics = arrayListOf<SimpleDraweeView>()
@@ -59,6 +57,7 @@ class PublishShowFragment : BaseFragment() {
     private val pathProgressView = hashMapOf<Int, QMUIProgressBar>()
 
     private var currentUploadPos = 0
+    private var uploading = false
     private val uploadEntity = arrayListOf<PublishMedia>()
 
     override fun getLayoutResId(): Int = -1
@@ -68,8 +67,8 @@ class PublishShowFragment : BaseFragment() {
         return _vb!!.root
     }
 
-    override fun initUploadViewModel() {
-        uploadViewModel = UploadViewModel.of(this)
+    override fun initViewModel() {
+        uploadViewModel = UploadViewModel.Companion.obtain(this)
     }
 
     override fun initViews() {
@@ -77,7 +76,7 @@ class PublishShowFragment : BaseFragment() {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine)
-                .theme(R.style.PictureSelectorStyle)
+                .theme(R.style.yjr_pub_picture_default_style)
                 .maxSelectNum(3)
                 .isCompress(true)
                 .compressQuality(60)
@@ -88,11 +87,11 @@ class PublishShowFragment : BaseFragment() {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .imageEngine(GlideImageEngine)
-                .theme(R.style.PictureSelectorStyle)
+                .theme(R.style.yjr_pub_picture_default_style)
                 .maxSelectNum(3)
                 .forResult(2)
         }
-        vb.titleBar.setRightActionClickListener {
+        vb.titleBar.setTextActionClickListener {
             submit(false)
         }
         vb.titleBar.setBackActionClickListener {
@@ -155,18 +154,20 @@ class PublishShowFragment : BaseFragment() {
             }
         }
 
-        uploadViewModel.uploadProgress().observe(viewLifecycleOwner) {
+        uploadViewModel.getUploadResult().observe(viewLifecycleOwner) {
             val progressAndUrl = it.data!!
             // The progress bar is looked up by the index of the item being uploaded, so it is the
             // slot filled for that index in submit.
             val progressBar = pathProgressView[currentUploadPos]!!.apply {
                 visibility = View.VISIBLE
             }
-            // Int.MIN_VALUE is ignored, Int.MAX_VALUE marks a finished upload with its URL in
+            // Int.MIN_VALUE marks a failed upload, Int.MAX_VALUE marks a finished upload with its URL in
             // second, and any other value is shown as progress.
             when (val progress = progressAndUrl.first) {
                 Int.MIN_VALUE -> {
-                    // ignored
+                    // A failed upload ends this submit; submitting again goes on from the file that failed.
+                    uploading = false
+                    showMessage(progressAndUrl.second)
                 }
                 Int.MAX_VALUE -> {
                     Logger.log(6, "YJR", "url -> ${progressAndUrl.second}", null)
@@ -225,13 +226,13 @@ class PublishShowFragment : BaseFragment() {
             1 -> {
                 val list = PictureSelector.obtainMultipleResult(data)
                 if (list.isNotEmpty()) {
-                    viewModel.addImages(PictureFileHelper.toPaths(list, "PublishShow"))
+                    viewModel.addImages(list.map { if (it.isCompressed) it.compressPath else it.path })
                 }
             }
             2 -> {
                 val list = PictureSelector.obtainMultipleResult(data)
                 if (list.isNotEmpty()) {
-                    viewModel.addVideos(PictureFileHelper.toPaths(list, "PublishShow"))
+                    viewModel.addVideos(list.map { it.path })
                 }
             }
         }
@@ -258,6 +259,14 @@ class PublishShowFragment : BaseFragment() {
             return
         }
 
+        // A submit while the uploads run is ignored, and each submit queues the media anew, so no
+        // file is queued or uploaded twice.
+        if (uploading) {
+            return
+        }
+        uploading = true
+        uploadEntity.clear()
+        pathProgressView.clear()
         // prepare upload
         // video first
         var index = 0
@@ -304,9 +313,14 @@ class PublishShowFragment : BaseFragment() {
         }
         currentUploadPos = pos
         val item = uploadEntity[pos]
+        // A file uploaded by an earlier submit keeps its key.
+        if (item.url.isNotEmpty()) {
+            uploadAt(pos + 1)
+            return
+        }
         // The object key is "<childId>/pic/<uuid>" for images and "<childId>/video/<uuid>.mp4" for
         // videos. Images get no extension, and each call draws a fresh UUID.
-        val currentChildId = PreferenceStore.get("currentLoginChildId") as Long?
+        val currentChildId = PreferenceStore.get<Long>("currentLoginChildId")
         val path = "$currentChildId/${
             if (item.type == MediaType.IMAGE) "pic" else "video"
         }/${
@@ -314,9 +328,9 @@ class PublishShowFragment : BaseFragment() {
             else "${UUID.randomUUID()}.mp4"
         }"
         uploadViewModel.upload(
-            path = item.localPath,
-            fileType = UploadFileType.YJR_MONTH_TEST_SHOW,
-            objectKey = path
+            item.localPath,
+            UploadFileType.YJR_MONTH_TEST_SHOW,
+            path
         )
     }
 

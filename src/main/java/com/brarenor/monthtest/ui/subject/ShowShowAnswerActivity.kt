@@ -6,12 +6,10 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import dd.ImageLoader
-import dd.or
-import jd.BaseActivity
-import kg.FragmentEditImageBinding
-import kg.FragmentEditVideoBinding
-import og.VideoPlayerHelper
+import com.brarenor.base.helper.load
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.monthtest.databinding.FragmentEditImageBinding
+import com.brarenor.monthtest.databinding.FragmentEditVideoBinding
 
 class ShowShowAnswerActivity : BaseActivity() {
 
@@ -49,7 +47,7 @@ class ShowShowAnswerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (isImageOnly()) {
-            ImageLoader.load(vbImage.sdvPic, picUrl)
+            vbImage.sdvPic.load(picUrl)
         } else {
             // This runs on every resume, so coming back to the screen calls play again.
             videoPlayer.play(this, videoUrl, vbVideo.playerView)
@@ -64,30 +62,30 @@ class ShowShowAnswerActivity : BaseActivity() {
         }
     }
 
-    override fun initTitleBar() {
+    override fun initView() {
         if (isImageOnly()) {
-            vbImage.titleLayout.setRightTextAction("")
+            vbImage.titleLayout.setRightText("") {}
         } else {
-            vbVideo.titleLayout.setRightTextAction("")
+            vbVideo.titleLayout.setRightText("") {}
         }
     }
 
     override fun initData() {
     }
 
-    override fun getTitleBarColor(): Int {
+    fun getTitleBarColor(): Int {
         return Color.WHITE
     }
 
     /**
      * 子类提供默认的数据以及初始化
      */
-    override fun initParams(bundle: Bundle?) {
+    override fun initExtras(bundle: Bundle?) {
         if (intent != null) {
             intent.let {
                 // A missing extra becomes an empty string, which makes the screen image-only.
-                picUrl = it.getStringExtra("pic").or { "" }
-                videoUrl = it.getStringExtra("video").or { "" }
+                picUrl = it.getStringExtra("pic") ?: ""
+                videoUrl = it.getStringExtra("video") ?: ""
             }
         } else {
             picUrl = ""

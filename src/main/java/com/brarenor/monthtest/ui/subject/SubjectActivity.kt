@@ -11,29 +11,28 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieDrawable
 import com.brarenor.model.MonthTestSubjectItem
-import com.brarenor.monthtest.api.MonthTestApiProvider
-import dd.bindClick
-import fd.AnimationAssetsProvider
-import ig.MonthTestColors
-import jd.BaseActivity
-import jg.SubjectViewModel
-import kg.ActivityChildWorkBinding
-import kg.ActivitySubjectBinding
-import ng.StudiedPagerAdapter
-import ob.Logger
-import uc.ViewModelFactory
+import com.brarenor.monthtest.api.MonthTestRepository
+import com.brarenor.base.helper.click as bindClick
+import com.brarenor.learn.style.widget.LottieAssets
+import com.brarenor.monthtest.MonthTestColors
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.monthtest.databinding.MonthTestDoneCoverBinding
+import com.brarenor.monthtest.databinding.ActivitySubjectBinding
+import com.orhanobut.logger.Logger
+import com.brarenor.base.data.ViewModelFactory
 
 class SubjectActivity : BaseActivity() {
     private var taskId = 0L
 
     private val viewModel by viewModels<SubjectViewModel> {
-        ViewModelFactory(MonthTestApiProvider)
+        ViewModelFactory(MonthTestRepository)
     }
 
     private var pagerAdapter: StudiedPagerAdapter? = null
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             Logger.log(Log.ERROR, "AppLog", "onPageSelected pos=$position", null)
             // Progress is 1-based: position 0 of 5 pages shows 1 of 5.
             vb.progressView.setProgress(position + 1)
@@ -49,27 +48,27 @@ class SubjectActivity : BaseActivity() {
         return vb.root
     }
 
-    override fun getStatusBarColor(): Int? {
+    fun getStatusBarColor(): Int? {
         return ContextCompat.getColor(this, MonthTestColors.statusBar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.subjects.observe(this) {
-            hideLoading()
+            dismissLoading()
             handleResource(it,
                     onSuccess = { subjects ->
                         setupPager(subjects)
                     }
             )
         }
-        initBaseUi()
+        showLoading("", true)
         viewModel.refresh()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        vb.viewPager.n(pageChangeListener)
+        vb.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onStop() {
@@ -78,21 +77,21 @@ class SubjectActivity : BaseActivity() {
     }
 
 
-    override fun initTitleBar() {
-        vb.viewPager.g(pageChangeListener)
+    override fun initView() {
+        vb.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // Swiping is off, so pages move only through nextOrFinish.
         vb.viewPager.setUserInputEnabled(false)
     }
 
-    override fun isTransparentStatusBar(): Boolean {
+    fun isTransparentStatusBar(): Boolean {
         return true
     }
 
-    override fun getTitleBarColor(): Int {
+    fun getTitleBarColor(): Int {
         return Color.WHITE
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun initExtras(bundle: Bundle?) {
         intent.let {
             taskId = it.getLongExtra("taskId", 0)
         }
@@ -126,19 +125,19 @@ class SubjectActivity : BaseActivity() {
     }
 
     private fun showDoneCover() {
-        val coverBinding = ActivityChildWorkBinding.bind(vb.doneCover.inflate())
+        val coverBinding = MonthTestDoneCoverBinding.bind(vb.doneCover.inflate())
         val jsonLottieView = coverBinding.lottieView.apply {
-            val assets = AnimationAssetsProvider.getAssets()
-            setAnimation(assets.animationName)
-            imageAssetsFolder = assets.folder
+            val assets = LottieAssets.passedAsset()
+            setAnimation(assets.animationName())
+            imageAssetsFolder = assets.imagesFolder()
             setRepeatCount(LottieDrawable.INFINITE)
-            r()
+            playAnimation()
         }
         coverBinding.imavResultExit.bindClick {
             // The animation repeats forever, so it is checked and handled before the screen
             // closes.
-            if (jsonLottieView.p()) {
-                jsonLottieView.h()
+            if (jsonLottieView.isAnimating) {
+                jsonLottieView.cancelAnimation()
             }
             this.finish()
         }

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the app itself: the upgrade check (the latest release, from the seed's
  * "appRelease", whose package is served under its download path) and the users' feedback (text and
- * the keys of uploaded pictures; the list adds the seed's answers to it).
+ * the keys of uploaded pictures; the list adds the seed's answers to it), and the warnings the app
+ * reports (kept in "warnings").
  */
 package com.brarenor.stub.backend;
 
@@ -49,6 +50,20 @@ final class AppRoutes {
             call.state.add("feedback", feedback);
             JsonObject answer = new JsonObject();
             answer.addProperty("id", feedback.get("id").getAsLong());
+            return answer;
+        });
+        // A warning the app kept and reports (e.g. a queued upload that got no token): kept in "warnings"
+        server.route("/api/app/warn", false, call -> {
+            if (!call.has("errorMsg")) {
+                throw new ApiError(400, "缺少参数 errorMsg");
+            }
+            JsonObject warning = new JsonObject();
+            warning.addProperty("errorCode", call.number("errorCode", 0));
+            warning.addProperty("errorMsg", call.text("errorMsg", ""));
+            warning.addProperty("time", call.state.now());
+            call.state.add("warnings", warning);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", warning.get("id").getAsLong());
             return answer;
         });
         // The user's own feedback and the answers to it, in the order they were written

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.brarenor.database.dao.CacheDao;
 import com.brarenor.database.dao.DownloadDao;
 import com.brarenor.database.dao.DubbingDao;
 import com.brarenor.database.dao.ItemDao;
+import com.brarenor.database.dao.LogWarnDao;
 import com.brarenor.database.dao.QiniuUploadDao;
 import com.brarenor.database.dao.UserDataDao;
 
@@ -37,6 +40,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase buildDatabase(Context context) {
         return (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "yjr.db")
+                .addMigrations(MIGRATION_3_4)
                 .fallbackToDestructiveMigration()
                 .build();
     }
@@ -50,6 +54,20 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract QiniuUploadDao qiniuUploadDao();
     public abstract DubbingDao dubbingDao();
     public abstract ItemDao itemDao();
+    public abstract LogWarnDao warnDao();
+
+    /** The warnings kept until SubmitWarnWorker reports them. */
+    public static LogWarnDao logWarnDao() {
+        return instance.warnDao();
+    }
+
+    /** Version 4 adds the warnings' table; the other tables keep their rows. */
+    static final Migration MIGRATION_3_4 = new Migration(3, 4) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `yjr_log_warn` (`taskId` TEXT NOT NULL, `errorCode` TEXT, `errorMsg` TEXT, `createTime` INTEGER NOT NULL, PRIMARY KEY(`taskId`))");
+        }
+    };
 
     /**
      * The names the dubbing code reaches the two dubbing DAOs by (AppDatabase.Companion.x()), over

@@ -16,6 +16,8 @@ import com.brarenor.database.dao.DubbingAudioDaoImpl;
 import com.brarenor.database.dao.DubbingDao;
 import com.brarenor.database.dao.DubbingDaoImpl;
 import com.brarenor.database.dao.ItemDao;
+import com.brarenor.database.dao.LogWarnDao;
+import com.brarenor.database.dao.LogWarnDaoImpl;
 import com.brarenor.database.dao.QiniuUploadDao;
 import com.brarenor.database.dao.QiniuUploadDaoImpl;
 import com.brarenor.database.dao.UserDataDao;
@@ -26,7 +28,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Room database with seven tables at schema version 3. The SQL in createAllTables, the checks in
+ * Room database with eight tables at schema version 4. The SQL in createAllTables, the checks in
  * validateMigration and the table list in createInvalidationTracker must all describe the same
  * tables.
  */
@@ -44,12 +46,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile ItemDao _dubbingDao;
 
+  private volatile LogWarnDao _logWarnDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The 3 is the schema version. Of the two hash strings after the delegate, the first must
+    // The 4 is the schema version. Of the two hash strings after the delegate, the first must
     // equal the value stored in room_master_table by createAllTables. On open, Room compares the
     // stored hash with it and refuses a file whose hash differs.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run on a file that already holds some of these tables without
@@ -63,10 +67,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Inserting an existing dubbingAudioId collides, whatever its dubbingId.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `yjr_dubbing_audio` (`dubbingId` INTEGER NOT NULL, `dubbingAudioId` INTEGER NOT NULL, `subtitle` TEXT, `subtitleEn` TEXT, `audioDuration` INTEGER, `startTime` INTEGER, `endTime` INTEGER, `mixed` INTEGER, `audioWaitCut` TEXT, `audioLocalCut` TEXT, `audioDubbing` TEXT, `star` INTEGER, `score` INTEGER, `showColorFlag` INTEGER, `xfResult` TEXT, PRIMARY KEY(`dubbingAudioId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `yjr_dubbing` (`id` INTEGER NOT NULL, `videoOrigin` TEXT NOT NULL, `videoLocal` TEXT, `waitAmixAudio` TEXT, `audioDubbingPath` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `yjr_log_warn` (`taskId` TEXT NOT NULL, `errorCode` TEXT, `errorMsg` TEXT, `createTime` INTEGER NOT NULL, PRIMARY KEY(`taskId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed key 42 keeps room_master_table at one row, so running
         // createAllTables again overwrites the identity hash instead of adding a second row.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5121a108f404a935a802dddc04b6b76a\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"0b8fd45be002069f7eda64f064be3397\")");
       }
 
       @Override
@@ -78,6 +83,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `yjr_un_zip`");
         _db.execSQL("DROP TABLE IF EXISTS `yjr_dubbing_audio`");
         _db.execSQL("DROP TABLE IF EXISTS `yjr_dubbing`");
+        _db.execSQL("DROP TABLE IF EXISTS `yjr_log_warn`");
       }
 
       @Override
@@ -231,6 +237,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoYjrDubbing + "\n"
                   + " Found:\n" + _existingYjrDubbing);
         }
+        final HashMap<String, TableInfo.Column> _columnsYjrLogWarn = new HashMap<String, TableInfo.Column>(4);
+        _columnsYjrLogWarn.put("taskId", new TableInfo.Column("taskId", "TEXT", true, 1));
+        _columnsYjrLogWarn.put("errorCode", new TableInfo.Column("errorCode", "TEXT", false, 0));
+        _columnsYjrLogWarn.put("errorMsg", new TableInfo.Column("errorMsg", "TEXT", false, 0));
+        _columnsYjrLogWarn.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysYjrLogWarn = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesYjrLogWarn = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoYjrLogWarn = new TableInfo("yjr_log_warn", _columnsYjrLogWarn, _foreignKeysYjrLogWarn, _indicesYjrLogWarn);
+        final TableInfo _existingYjrLogWarn = TableInfo.read(_db, "yjr_log_warn");
+        if (! _infoYjrLogWarn.equals(_existingYjrLogWarn)) {
+          throw new IllegalStateException("Migration didn't properly handle yjr_log_warn(com.brarenor.database.entity.LogWarnEntity).\n"
+                  + " Expected:\n" + _infoYjrLogWarn + "\n"
+                  + " Found:\n" + _existingYjrLogWarn);
+        }
       }
 
       @Override
@@ -241,7 +261,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
-    }, "5121a108f404a935a802dddc04b6b76a", "c55c5e0c32e1866480393aea97c79b3c");
+    }, "0b8fd45be002069f7eda64f064be3397", "1bb14084a4a52fd39f48c6594416d3e4");
     // The file name comes from the configuration. A null name gives an in-memory database that is
     // lost on close.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -258,7 +278,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // listed below, or queries observing it are never told of changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "yjr_cache","yjr_app_user_data","yjr_download","yjr_qiniu_upload","yjr_un_zip","yjr_dubbing_audio","yjr_dubbing");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "yjr_cache","yjr_app_user_data","yjr_download","yjr_qiniu_upload","yjr_un_zip","yjr_dubbing_audio","yjr_dubbing","yjr_log_warn");
   }
 
   @Override
@@ -274,6 +294,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `yjr_un_zip`");
       _db.execSQL("DELETE FROM `yjr_dubbing_audio`");
       _db.execSQL("DELETE FROM `yjr_dubbing`");
+      _db.execSQL("DELETE FROM `yjr_log_warn`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -364,6 +385,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _dubbingDao = new DubbingAudioDaoImpl(this);
         }
         return _dubbingDao;
+      }
+    }
+  }
+
+  @Override
+  public LogWarnDao warnDao() {
+    if (_logWarnDao != null) {
+      return _logWarnDao;
+    } else {
+      synchronized(this) {
+        if(_logWarnDao == null) {
+          _logWarnDao = new LogWarnDaoImpl(this);
+        }
+        return _logWarnDao;
       }
     }
   }

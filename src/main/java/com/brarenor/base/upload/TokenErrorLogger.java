@@ -12,9 +12,11 @@ final class TokenErrorLogger implements Function2<String, Integer, Unit> {
     }
 
     /**
-     * errorCode is ignored; only errorMsg goes into the text that is passed on.
+     * Logs it, and keeps it as a warning (code and message) that SubmitWarnWorker reports: the
+     * queued uploads run without a screen, so no one sees the failure otherwise.
      */
     public void logError(String errorMsg, int errorCode) {
         com.orhanobut.logger.Logger.d("获取token失败 " + errorMsg);
+        com.brarenor.base.warning.SubmitWarnWorker.Companion.submit(com.brarenor.base.StartupTask.application, errorCode, "获取token失败 " + errorMsg);
     }
 }

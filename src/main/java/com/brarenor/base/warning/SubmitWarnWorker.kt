@@ -3,17 +3,22 @@ package com.brarenor.base.warning
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.brarenor.database.AppDatabase
-import log.Logger
-import report.WarnReporter
+import com.brarenor.database.entity.LogWarnEntity
+import com.orhanobut.logger.Logger
+import io.reactivex.schedulers.Schedulers
+import java.util.UUID
 
 class SubmitWarnWorker(context: Context, wp: WorkerParameters) : Worker(context, wp) {
 
     override fun doWork(): Result {
         val taskId = inputData.getString("taskId")
-        Logger.e(
+        Logger.log(
             Log.ERROR,
             "APP",
             "doWork thread=" + Thread.currentThread().id + " taskId=" + taskId,
@@ -32,7 +37,29 @@ class SubmitWarnWorker(context: Context, wp: WorkerParameters) : Worker(context,
                 it[0]
             }
         }
-        WarnReporter.report(logWarnEntity.errorCode.toInt(), logWarnEntity.errorMsg)
+        // A warning the backend did not take is tried again later; one it took is no longer kept.
+        if (!WarnReporter.report(logWarnEntity.errorCode.toInt(), logWarnEntity.errorMsg)) {
+            return Result.retry()
+        }
+        AppDatabase.logWarnDao().deleteByTaskId(taskId)
         return Result.success()
+    }
+
+    companion object {
+        /**
+         * Keeps a warning under a new task id and queues its report (the row is written off the
+         * main thread, then the worker is queued with its task id).
+         */
+        fun submit(context: Context, errorCode: Int, errorMsg: String?) {
+            val appContext = context.applicationContext
+            Schedulers.io().scheduleDirect {
+                val taskId = UUID.randomUUID().toString()
+                AppDatabase.logWarnDao().insert(LogWarnEntity(taskId, errorCode.toString(), errorMsg, System.currentTimeMillis()))
+                WorkManager.getInstance(appContext).enqueue(
+                    OneTimeWorkRequest.Builder(SubmitWarnWorker::class.java)
+                        .setInputData(Data.Builder().putString("taskId", taskId).build()).build()
+                )
+            }
+        }
     }
 }

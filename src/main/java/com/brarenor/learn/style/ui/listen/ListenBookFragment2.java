@@ -16,6 +16,8 @@ import com.brarenor.base.comment.AudioRecorder;
 import com.brarenor.base.storage.FileStorage;
 import com.brarenor.base.ui.BaseFragment;
 import com.brarenor.base.ui.FragmentUiKt;
+import com.brarenor.base.upload.QiniuUploader;
+import com.brarenor.base.upload.UploadChildPictureBookAudioWorker;
 import com.brarenor.base.upload.UploadFileType;
 import com.brarenor.base.upload.UploadViewModel;
 import com.brarenor.learn.model.Painting;
@@ -57,6 +59,7 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
     /** Sentence id of the recording being uploaded, with its score. */
     private long uploadingId;
     private int uploadingScore;
+    private String uploadingPath;
 
     private ReadPictureBookControlLayout control;
     private TextView sentenceView;
@@ -104,6 +107,7 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
                 viewModel.cacheSubmit(new PaintingSentenceWaitSubmit(uploadingId, result.getData().getSecond(), uploadingScore));
             } else if (progress == Integer.MIN_VALUE) {
                 FragmentUiKt.showToast(this, result.getData().getSecond());
+                queueUpload();
             }
         });
     }
@@ -235,6 +239,7 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
         viewModel.cacheSentence(sentence, score, result);
         uploadingId = sentence.getId();
         uploadingScore = score;
+        uploadingPath = path;
         uploadViewModel.upload(path, UploadFileType.CHILD_PICTURE_BOOK_AUDIO);
         FragmentUiKt.delayRun$default(this, 1500L, () -> {
             if (current + 1 < sentences.size()) {
@@ -244,6 +249,29 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
             }
             return Unit.INSTANCE;
         }, null, 4, null);
+    }
+
+    /**
+     * The recording that could not be uploaded now is uploaded in the background
+     * (UploadChildPictureBookAudioWorker, retried until it is up) from a copy of its own, since the
+     * sentence's file is recorded over when it is read again; the key it will have goes with the
+     * sentence's score into the end report at once.
+     */
+    private void queueUpload() {
+        File recording = new File(uploadingPath);
+        if (!recording.isFile()) {
+            return;
+        }
+        String name = org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS");
+        File copy = new File(requireContext().getCacheDir(), "pictureBookAudio/" + name + ".wav");
+        try {
+            kotlin.io.FilesKt.copyTo(recording, copy, true, 8192);
+        } catch (Exception e) {
+            return;
+        }
+        String key = QiniuUploader.INSTANCE.getObjectKey(UploadFileType.CHILD_PICTURE_BOOK_AUDIO, name);
+        viewModel.cacheSubmit(new PaintingSentenceWaitSubmit(uploadingId, key, uploadingScore));
+        UploadChildPictureBookAudioWorker.Companion.enqueue(requireContext(), copy.getPath(), UploadFileType.CHILD_PICTURE_BOOK_AUDIO, key);
     }
 
     @Override

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.template.ILogger;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarenor.base.ui.YjrWebActivity;
 import com.brarenor.offline.R;
+import com.brarenor.offline.ui.index.AppMainActivity;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 import com.brarenor.user.LoginManager;
@@ -24,8 +24,6 @@ import com.brarenor.user.bean.User;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,30 +33,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The mine tab (J5), hosted in an activity as the main screen's pager hosts it (the main screen is
- * not in the build yet): the header and counts come from the stand-in's children index, and every
- * entry opens its screen. A route whose table is not in the build yet is shown to be asked for by
- * ARouter's "no route" warning naming its path.
+ * The mine tab (J5) from the start: the main screen with its mine tab chosen; the header and counts
+ * come from the stand-in's children index, and every entry opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    /** ARouter's warnings; a lost route is reported as "There is no route match the path [path]...". */
-    private static final List<String> warnings = Collections.synchronizedList(new ArrayList<>());
-
     private BackendServer server;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<AppMainActivity> host;
     private View root;
 
     @Before
     public void start() throws Exception {
         server = BackendStandIn.start();
-        ARouter.setLogger(new WarningRecorder());
-        warnings.clear();
         signIn();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        MineFragment fragment = MineFragment.Companion.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        root = fragment.getView();
+        host = Robolectric.buildActivity(AppMainActivity.class).setup();
+        host.get().findViewById(R.id.llMinePage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                root = fragment.getView();
+            }
+        }
         assertNotNull(root);
     }
 
@@ -130,42 +125,11 @@ public class MineFragmentTest {
         assertEquals("https://app.learning.example/html/course/school.html", web.getStringExtra("url"));
     }
 
-    /**
-     * Clicks the entry; the route's screen (as the route tables name it) is started, or, while its
-     * route table is not in the build, ARouter reports the path as unmatched.
-     */
+    /** Clicks the entry; the screen the route tables name for its path is started. */
     private void assertOpensRoute(int entry, String path, String screen) {
         root.findViewById(entry).performClick();
-        BackendStandIn.waitFor(() -> shadowOf(host.get().getApplication()).peekNextStartedActivity() != null || lost(path));
+        BackendStandIn.waitFor(() -> shadowOf(host.get().getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(host.get().getApplication()).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(path, screen, started.getComponent().getClassName());
-        } else {
-            assertTrue(path, lost(path));
-        }
-    }
-
-    private static boolean lost(String path) {
-        synchronized (warnings) {
-            for (String warning : warnings) {
-                if (warning.contains("[" + path + "]")) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static final class WarningRecorder implements ILogger {
-        @Override public void showLog(boolean showLog) { }
-        @Override public void showStackTrace(boolean showStackTrace) { }
-        @Override public void debug(String tag, String message) { }
-        @Override public void info(String tag, String message) { }
-        @Override public void warning(String tag, String message) { warnings.add(message); }
-        @Override public void error(String tag, String message) { }
-        @Override public void error(String tag, String message, Throwable e) { }
-        @Override public void monitor(String message) { }
-        @Override public boolean isMonitorMode() { return false; }
-        @Override public String getDefaultTag() { return "ARouter"; }
+        assertEquals(path, screen, started.getComponent().getClassName());
     }
 }

@@ -23,14 +23,10 @@ import com.brarenor.user.bean.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,13 +47,6 @@ public class PictureBookListActivityTest {
     public void setUp() throws InterruptedException {
         BackendStandIn.start();
         signIn();
-        // The item screens' routes as the learnFree route table declares them (login needed), until that table is in
-        // the build (ARouter takes a route group only under the group its paths name)
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/learnFree/animation", RouteMeta.build(RouteType.ACTIVITY, AnimationActivity.class, "/learnfree/animation", "learnFree", null, -1, 1));
-            atlas.put("/learnFree/dubbing", RouteMeta.build(RouteType.ACTIVITY, DubbingInfoActivity.class, "/learnfree/dubbing", "learnFree", null, -1, 1));
-            atlas.put("/learnFree/pictureBookInfo", RouteMeta.build(RouteType.ACTIVITY, PictureBookInfoActivity.class, "/learnfree/picturebookinfo", "learnFree", Collections.singletonMap("pictureBookId", 4), -1, 1));
-        });
     }
 
     /** Saves the seed's first user and child (Mia) as the login does (the item screens need a login). */

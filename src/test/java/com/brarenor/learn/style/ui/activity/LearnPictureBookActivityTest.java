@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarenor.analytics.ContentPageName;
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +48,7 @@ public class LearnPictureBookActivityTest {
     public void setUp() {
         server = BackendStandIn.start();
         BackendStandIn.signIn();
+        Hawk.put("loginState", true);
         // every sentence's audio (from the stand-in, or its downloaded copy) plays for half a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -115,17 +118,25 @@ public class LearnPictureBookActivityTest {
         assertEquals(1, works.size());
         assertEquals(3, works.get(0).getAsJsonArray("sentences").size());
 
-        PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,
-                new Intent().putExtra("pictureBookId", BOOK)).setup().get();
+        PictureBookInfoActivity info = info();
         RecyclerView list = info.findViewById(R.id.recyclerView);
         run(() -> list.getAdapter().getItemCount() > 3);
         info.findViewById(R.id.tvTabNew).performClick();
         run(() -> text(list).contains("Mia"));
     }
 
+    /** The book's page, opened as the home page and the library open it (through its route). */
+    private PictureBookInfoActivity info() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PictureBookInfoActivity.Companion.start(RuntimeEnvironment.getApplication(), BOOK, ContentPageName.INDEX_LIST);
+        run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PictureBookInfoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PictureBookInfoActivity.class, intent).setup().get();
+    }
+
     private LearnPictureBookActivity open(int action) {
-        PictureBookInfoActivity info = Robolectric.buildActivity(PictureBookInfoActivity.class,
-                new Intent().putExtra("pictureBookId", BOOK)).setup().get();
+        PictureBookInfoActivity info = info();
         RecyclerView list = info.findViewById(R.id.recyclerView);
         run(() -> list.findViewById(action) != null);
         list.findViewById(action).performClick();

@@ -11,22 +11,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarenor.analytics.HomePageName;
 import com.brarenor.base.widget.ShareDialog;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The cartoon album, opened as the /learnFree/animation route opens it (extra animId), plays its
+ * The cartoon album, opened through the /learnFree/animation route as its callers open it, plays its
  * first episode from the stand-in; the episode picker switches to another; favourite and share
  * reach the stand-in.
  */
@@ -38,14 +41,23 @@ public class AnimationActivityTest {
     public void setUp() {
         server = BackendStandIn.start();
         BackendStandIn.signIn();
+        Hawk.put("loginState", true);
         // Robolectric's media player plays what it is told about: every stand-in video lasts 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
+    /** The album, opened as the home page and the library open it (through its route, a login needed). */
+    private static Activity open() {
+        AnimationActivity.Companion.start(RuntimeEnvironment.getApplication(), 3001L, HomePageName.INDEX_LIST);
+        BackendStandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnimationActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+    }
+
     @Test
     public void albumPlaysItsFirstEpisodeAndThePickerSwitches() {
-        Intent intent = new Intent().putExtra("animId", 3001L);
-        Activity activity = Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+        Activity activity = open();
         TextView title = activity.findViewById(R.id.cover_player_controller_text_view_video_title);
         BackendStandIn.waitFor(() -> "Little Fox 1".equals(title.getText().toString()));
 
@@ -73,8 +85,7 @@ public class AnimationActivityTest {
 
     @Test
     public void favouriteAndShareReachTheStandIn() {
-        Intent intent = new Intent().putExtra("animId", 3001L);
-        Activity activity = Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+        Activity activity = open();
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.clRootView)).getChildAt(1);
         BackendStandIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);

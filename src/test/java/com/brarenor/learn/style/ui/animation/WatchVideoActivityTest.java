@@ -2,6 +2,7 @@ package com.brarenor.learn.style.ui.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -42,7 +43,9 @@ public class WatchVideoActivityTest {
 
     @Test
     public void leavingReportsTheWatchedDuration() throws InterruptedException {
-        Intent intent = new Intent().putExtra("homeworkId", 7002L);
+        Activity homework = Robolectric.buildActivity(Activity.class).setup().get();
+        WatchVideoActivity.Companion.launch(homework, 7002L);
+        Intent intent = shadowOf(homework).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.cover_player_controller_text_view_video_title);
         BackendStandIn.waitFor(() -> "Little Fox 1".equals(title.getText().toString()));

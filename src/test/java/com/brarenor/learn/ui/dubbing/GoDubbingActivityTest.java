@@ -17,13 +17,16 @@ import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.DownloadEntity;
 import com.brarenor.database.entity.FileCacheEntity;
 import com.brarenor.database.entity.SettingEntity;
+import com.brarenor.analytics.BasicPageName;
 import com.brarenor.learn.free.ui.activity.DubbingInfoActivity;
+import com.brarenor.learn.free.ui.activity.work.DubbingWorkActivity;
 import com.brarenor.learn.style.ui.activity.GoDubbingPublishActivity;
 import com.brarenor.learn.style.ui.activity.GoDubbingResultPreviewActivity;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.stub.backend.Media;
 import com.brarenor.testing.BackendStandIn;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,9 +48,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A dubbing run, started from the material page as the route opens it: each line is recorded, the
+ * A dubbing run, started from the material page opened through its route: each line is recorded, the
  * recordings are mixed with the background track, the preview's publish button uploads the mix and
- * reports the end, and the stand-in then lists the new work.
+ * reports the end, the stand-in then lists the new work, and the share page opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoDubbingActivityTest {
@@ -59,6 +63,7 @@ public class GoDubbingActivityTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start();
         BackendStandIn.signIn();
+        Hawk.put("loginState", true);
         // the clip's video was downloaded before (the download service does not run here)
         String video = server.url() + "/media/video.mp4";
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dubbing-video.mp4");
@@ -71,7 +76,10 @@ public class GoDubbingActivityTest {
 
     @Test
     public void dubbingRecordsEachLineMixesAndPublishes() throws Exception {
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), DubbingInfoActivity.class).putExtra("dubbingId", DUBBING_ID);
+        DubbingInfoActivity.Companion.start(RuntimeEnvironment.getApplication(), DUBBING_ID, BasicPageName.LIST);
+        BackendStandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DubbingInfoActivity.class.getName(), route.getComponent().getClassName());
         DubbingInfoActivity info = Robolectric.buildActivity(DubbingInfoActivity.class, route).setup().get();
         BackendStandIn.waitFor(() -> onIo(() -> AppDatabase.Companion.settingDao().getByDubbingId(DUBBING_ID)).size() == 2);
         info.findViewById(R.id.btnStartDub).performClick();
@@ -112,11 +120,19 @@ public class GoDubbingActivityTest {
         Intent publish = shadowOf(result).getNextStartedActivity();
         assertEquals(GoDubbingPublishActivity.class.getName(), publish.getComponent().getClassName());
 
-        Robolectric.buildActivity(GoDubbingPublishActivity.class, publish).setup();
+        GoDubbingPublishActivity published = Robolectric.buildActivity(GoDubbingPublishActivity.class, publish).setup().get();
         BackendStandIn.waitFor(() -> !newWorks().isEmpty());
         JsonObject work = newWorks().get(0);
         String audio = work.get("audio").getAsString();
         assertNotNull("the mix was uploaded", server.state().uploads.get(audio));
+
+        // the share page's "my work" opens the new work through its route
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        published.findViewById(R.id.btnGoWork).performClick();
+        BackendStandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DubbingWorkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(work.get("id").getAsLong(), opened.getLongExtra("dubbingWorkId", 0));
     }
 
     private static View pagerPage(ViewPager pager, int position) {

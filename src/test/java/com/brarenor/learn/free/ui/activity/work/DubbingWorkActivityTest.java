@@ -1,6 +1,7 @@
 package com.brarenor.learn.free.ui.activity.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Executors;
 
 /**
- * A dubbing work, opened as its route opens it (extra dubbingWorkId): a like raises its count, a
+ * A dubbing work, opened through its route as the works lists open it: a like raises its count, a
  * comment shows in its list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,9 @@ public class DubbingWorkActivityTest {
         Files.write(local.toPath(), Media.MP4);
         Executors.newSingleThreadExecutor().submit(() ->
                 AppDatabase.instance.downloadDao().insert(new DownloadEntity(Md5Kt.md5(video), video, local.getPath()))).get();
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), DubbingWorkActivity.class).putExtra("dubbingWorkId", 6001L);
+        DubbingWorkActivity.companion.launch(RuntimeEnvironment.getApplication(), 6001L);
+        BackendStandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         work = Robolectric.buildActivity(DubbingWorkActivity.class, route).setup().get();
         list = work.findViewById(R.id.recyclerView);
         list.layout(0, 0, 1080, 1920);

@@ -61,6 +61,13 @@ public enum BasicPageName {
         public String getLabel() {
             return "列表页";
         }
+    },
+
+    SEARCH {
+        @Override
+        public String getLabel() {
+            return "搜索";
+        }
     };
 
     public abstract String getLabel();

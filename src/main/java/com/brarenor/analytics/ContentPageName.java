@@ -67,6 +67,20 @@ public enum ContentPageName {
         public String getLabel() {
             return "听绘本结果页";
         }
+    },
+
+    NOTICE {
+        @Override
+        public String getLabel() {
+            return "通知";
+        }
+    },
+
+    SEARCH {
+        @Override
+        public String getLabel() {
+            return "搜索";
+        }
     };
 
     public abstract String getLabel();

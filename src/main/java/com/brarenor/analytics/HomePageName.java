@@ -60,6 +60,20 @@ public enum HomePageName {
         public String getLabel() {
             return "列表页";
         }
+    },
+
+    NOTICE {
+        @Override
+        public String getLabel() {
+            return "通知";
+        }
+    },
+
+    SEARCH {
+        @Override
+        public String getLabel() {
+            return "搜索";
+        }
     };
 
     public abstract String getLabel();

@@ -87,6 +87,13 @@ public enum HomeworkPageName {
         public String getLabel() {
             return "xx";
         }
+    },
+
+    SEARCH {
+        @Override
+        public String getLabel() {
+            return "搜索";
+        }
     };
 
     public abstract String getLabel();

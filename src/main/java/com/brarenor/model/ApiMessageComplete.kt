@@ -5,9 +5,11 @@ package com.brarenor.model
  * @property content String
  * @property homeworkId Long
  * @property redirect String
+ * @property created Long when the task was completed
  */
 data class ApiMessageComplete(
     val content : String, // 作业提醒文字
     val homeworkId: Long,
-    val redirect : String // 跳转路径
+    val redirect : String, // 跳转路径
+    val created : Long = 0
 )

@@ -8,7 +8,7 @@ data class NoticeNewsBean(
     val completeData: ApiMessageComplete? = null,
     val publishedData: ApiMessagePublished? = null,
     val noticeData: ApiMessageNotice? = null,
-    val pointsNoticeData: ApiPointsNotice? = null,
+    val pointsNotice: ApiPointsNotice? = null,
     val monthTestNoticeData: ApiMessageMonthTest? = null,
-    val text: String = ""
+    val extraText: String = ""
 )

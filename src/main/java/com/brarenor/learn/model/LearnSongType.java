@@ -22,6 +22,8 @@ public enum LearnSongType {
     /**
      * 正课学儿歌
      */
-    HOMEWORK_LEARN_SONGS;
+    HOMEWORK_LEARN_SONGS,
+    /** Opened from a system notice of the messages. */
+    NOTICE;
 
 }

@@ -7,9 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
-import ext.viewClickListener
-import news.R
-import notice.NoticeData
+import com.brarenor.base.helper.click
+import com.brarenor.offline.R
 
 class NewNoticeLayout : FrameLayout {
 
@@ -21,7 +20,7 @@ class NewNoticeLayout : FrameLayout {
      * Data passed here is bound at once. The XML constructor leaves noticeData null, so nothing is
      * bound there.
      */
-    constructor(context: Context, data: NoticeData) : super(context) {
+    constructor(context: Context, data: NoticeItem) : super(context) {
         init(null)
         noticeData = data
         bindData()
@@ -77,7 +76,7 @@ class NewNoticeLayout : FrameLayout {
             NoticeType.MONTHLYTEST -> R.drawable.notice_monthly_test
         })
         // INVISIBLE keeps the badge's space, so the layout does not shift when the count is zero.
-        if (data.count == 0) {
+        if (data.number == 0) {
             countView?.let {
                 it.text = ""
                 it.visibility = View.INVISIBLE
@@ -85,16 +84,16 @@ class NewNoticeLayout : FrameLayout {
         } else {
             countView?.let {
                 it.visibility = View.VISIBLE
-                it.text = data.count.toString()
+                it.text = data.number.toString()
             }
         }
 
         titleView?.text = data.title.toString()
-        contentView?.text = data.content.toString()
-        timeView?.text = data.time.toString()
+        contentView?.text = data.subTitle
+        timeView?.text = data.date
 
         // Each bind replaces the click handler with this data's onClick.
-        container?.viewClickListener { data.onClick() }
+        container?.click { data.onClick() }
     }
 
     /**
@@ -109,6 +108,6 @@ class NewNoticeLayout : FrameLayout {
     private var timeView: TextView? = null
 
     private fun getLayoutResId() = R.layout.layout_new_notice
-    private var noticeData: NoticeData? = null
+    private var noticeData: NoticeItem? = null
 
 }

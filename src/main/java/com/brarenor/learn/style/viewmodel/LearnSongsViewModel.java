@@ -422,7 +422,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
     public final boolean isHomeworkSong() {
         return songType != LearnSongType.READ &&
                 songType != LearnSongType.LEVEL &&
-                songType != LearnSongType.FAVORITE;
+                songType != LearnSongType.FAVORITE &&
+                songType != LearnSongType.NOTICE;
     }
 
     public final void togglePlayMode() {

@@ -1,36 +1,34 @@
 package com.brarenor.news.ui.aboutme
 
-import adapter.ItemAdapter
-import adapter.MultiItemAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.base.helper.ListScrollHelper
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.setupRefresh
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity
 import com.brarenor.model.AboutMeContentDataType
 import com.brarenor.model.AboutMeContentPageType
 import com.brarenor.model.ApiChildrenFollowing
 import com.brarenor.model.ApiMessageGreat
 import com.brarenor.model.GreatNewsBean
 import com.brarenor.model.NoMoreDataBean
-import common.SpaceItem
-import common.SpaceItemBinder
-import databinding.ActivityAboutMeContentNewsBinding
-import extension.ListScrollHelper
-import extension.bind
-import extension.click
-import logging.Logger
-import message.AboutMeContentViewModel
-import message.FocusItemBinder
-import message.GreatItemBinder
-import message.NoMoreDataBinder
-import navigation.ArouterProvider
-import resource.Resource
-import resources.R
-import router.WorkRouter
+import com.brarenor.news.databinding.ActivityAboutMeContentNewsBinding
+import com.brarenor.offline.R
+import com.orhanobut.logger.Logger
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
 @Route(path = "/news/aboutMeContentNews", extras = 1)
 class AboutMeContentNewsActivity : BaseActivity() {
@@ -38,14 +36,14 @@ class AboutMeContentNewsActivity : BaseActivity() {
     companion object {
 
         fun start(context: Context, pageType: AboutMeContentPageType) {
-            ArouterProvider.getRouter().build("/news/aboutMeContentNews")
+            ARouter.getInstance().build("/news/aboutMeContentNews")
                 .withString("pageType", pageType.name)
                 .navigation()
         }
     }
 
-    private val adapter = MultiItemAdapter()
-    private val dataList = ItemAdapter()
+    private val adapter = MultiTypeAdapter()
+    private val dataList = Items()
     private lateinit var binding: ActivityAboutMeContentNewsBinding
     private lateinit var pageType: AboutMeContentPageType
     private lateinit var viewModel: AboutMeContentViewModel
@@ -54,11 +52,11 @@ class AboutMeContentNewsActivity : BaseActivity() {
     private var emptyText: TextView? = null
     private var emptyButton: Button? = null
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayoutId(): Int {
         return View.NO_ID
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = ActivityAboutMeContentNewsBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -92,7 +90,7 @@ class AboutMeContentNewsActivity : BaseActivity() {
         loadData()
     }
 
-    override fun parseIntent(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         val type = intent.getStringExtra("pageType")
         // The extra is the enum name written by start(), so valueOf round-trips it. A missing
         // extra throws at the !!, and an unknown name throws IllegalArgumentException.
@@ -109,13 +107,13 @@ class AboutMeContentNewsActivity : BaseActivity() {
     override fun initView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        ListScrollHelper.bind(binding.recyclerView, viewModel)
+        ListScrollHelper.attach(binding.recyclerView, viewModel)
         // The adapter shares this list, so every change below edits dataList in place and then
         // calls notifyDataSetChanged.
-        adapter.items = dataList
+        adapter.setItems(dataList)
         setupAdapter()
         // refreshLayout
-        binding.swipeRefreshLayout.bind { loadData() }
+        binding.swipeRefreshLayout.setupRefresh { loadData() }
     }
 
     // 重置EmptyState
@@ -128,7 +126,7 @@ class AboutMeContentNewsActivity : BaseActivity() {
                 emptyText = it.findViewById(R.id.emptyText)
                 emptyButton = it.findViewById(R.id.btn_create)
                 emptyButton?.let { btn ->
-                    track(btn.click { })
+                    addDisposable(btn.click { })
                 }
             }
         }
@@ -203,7 +201,7 @@ class AboutMeContentNewsActivity : BaseActivity() {
                     }
                 }
             }
-            Logger.e(6, "YJR", dataList.toString(), null)
+            Logger.log(6, "YJR", dataList.toString(), null)
             adapter.notifyDataSetChanged()
         }
     }
@@ -213,13 +211,13 @@ class AboutMeContentNewsActivity : BaseActivity() {
         adapter.register(NoMoreDataBean::class.java, NoMoreDataBinder())
         adapter.register(GreatNewsBean::class.java)
             .to(GreatItemBinder {
-                Logger.e(6, "YJR", it.toString(), null)
+                Logger.log(6, "YJR", it.toString(), null)
                 when (it.dataType) {
                     AboutMeContentDataType.HOMEWORK -> {
                         // Homework only opens from commentData, so a great-only homework item does
                         // nothing on click.
                         it.commentData?.let { data ->
-                            WorkRouter.openHomework(data.params.id)
+                            HomeworkInfoActivity.start(data.params.id)
                         }
                     }
                     AboutMeContentDataType.PICTURE_BOOK -> {
@@ -233,7 +231,7 @@ class AboutMeContentNewsActivity : BaseActivity() {
                             id = comment.params.id
                         }
                         id?.apply {
-                            ArouterProvider.getRouter().build("/learnFree/pictureBookWork")
+                            ARouter.getInstance().build("/learnFree/pictureBookWork")
                                 .withLong("workId", this)
                                 .navigation()
                         }
@@ -247,7 +245,7 @@ class AboutMeContentNewsActivity : BaseActivity() {
                             id = comment.params.id
                         }
                         id?.apply {
-                            ArouterProvider.getRouter().build("/learnFree/dubbingWork")
+                            ARouter.getInstance().build("/learnFree/dubbingWork")
                                 .withLong("dubbingWorkId", this)
                                 .withString("pageSource", "消息点赞列表进入")
                                 .navigation()
@@ -260,9 +258,9 @@ class AboutMeContentNewsActivity : BaseActivity() {
                 // beans built with focusData.
                 viewModel.cancelFocus(it.focusData!!.childrenId)
             }, {
-                WorkRouter.openChildHome(it.focusData!!.childrenId)
+                ChildWorkActivity.companion.start(this, it.focusData!!.childrenId)
             }))
-            .withLinker { _, item ->
+            .withClassLinker { _, item ->
                 resolveBinder(item)
             }
     }

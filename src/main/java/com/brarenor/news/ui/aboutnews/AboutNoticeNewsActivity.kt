@@ -6,37 +6,30 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
-import base.WebParams
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.analytics.ContentPageName
+import com.brarenor.analytics.HomePageName
+import com.brarenor.base.helper.attach
+import com.brarenor.base.helper.setupRefresh
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.WebActivityParam as WebParams
+import com.brarenor.learn.free.ui.activity.AnimationActivity
+import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity
+import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.base.ui.YjrWebActivity
-import com.brarenor.model.LearnSongType
+import com.brarenor.learn.model.LearnSongType
 import com.brarenor.model.NoticeNewsBean
 import com.brarenor.model.NoticeNewsPageType
 import com.brarenor.model.NoticeTimeBean
-import com.brarenor.news.R
-import databinding.ActivityAboutNoticeNewsBinding
-import extension.bindViewModel
-import extension.setupRefreshFeature
-import item.SpaceItem
-import item.SpaceItemBinder
+import com.brarenor.news.databinding.ActivityAboutNoticeNewsBinding
+import com.brarenor.offline.R
+import com.brarenor.third.mta.DubbingSource
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
-import notice.HomeworkBinder
-import notice.MonthlyTestBinder
-import notice.NewsSettingViewModel
-import notice.NoticeBinder
-import notice.NoticeTimeBinder
-import notice.PointsBinder
-import notice.TaskDoneBinder
 import org.joda.time.DateTime
-import route.AppAction
-import source.AnimationSource
-import source.PageSource
-import source.PictureBookSource
-import source.SongMode
-import kotlin.random.Random
 
 /**
  * @description 消息通知
@@ -44,7 +37,7 @@ import kotlin.random.Random
 @Route(path = "/news/aboutNoticeNews", extras = 1)
 class AboutNoticeNewsActivity : BaseActivity() {
 
-    private lateinit var viewModel: NewsSettingViewModel
+    private lateinit var viewModel: NoticeListViewModel
     private lateinit var binding: ActivityAboutNoticeNewsBinding
     private lateinit var pageType: NoticeNewsPageType
 
@@ -57,13 +50,13 @@ class AboutNoticeNewsActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.bindViewModel(viewModel)
+        binding.recyclerView.attach(viewModel)
         adapter.setItems(itemAdapter)
         registerBinders()
-        binding.swipeRefreshLayout.setupRefreshFeature { refreshNotices() }
+        binding.swipeRefreshLayout.setupRefresh { refreshNotices() }
     }
 
     /**
@@ -98,8 +91,7 @@ class AboutNoticeNewsActivity : BaseActivity() {
             itemAdapter.add(SpaceItem(10))
             it.forEach {
                 itemAdapter.add(SpaceItem(10))
-                val created = DateTime.now().minusDays(Random.nextInt(20))
-                itemAdapter.add(NoticeTimeBean(created.toString("yyyy-MM-dd HH-mm")))
+                itemAdapter.add(NoticeTimeBean(DateTime(it.created).toString("yyyy-MM-dd HH:mm")))
                 itemAdapter.add(SpaceItem(10))
                 itemAdapter.add(
                     NoticeNewsBean(
@@ -118,8 +110,7 @@ class AboutNoticeNewsActivity : BaseActivity() {
             itemAdapter.add(SpaceItem(10))
             it.forEach {
                 itemAdapter.add(SpaceItem(10))
-                // The Joda pattern separates hours and minutes with a hyphen, not a colon.
-                itemAdapter.add(NoticeTimeBean(DateTime(it.created).toString("yyyy-MM-dd HH-mm")))
+                itemAdapter.add(NoticeTimeBean(DateTime(it.created).toString("yyyy-MM-dd HH:mm")))
                 itemAdapter.add(SpaceItem(10))
                 itemAdapter.add(NoticeNewsBean(pageType = pageType, publishedData = it))
             }
@@ -131,7 +122,7 @@ class AboutNoticeNewsActivity : BaseActivity() {
             itemAdapter.add(SpaceItem(10))
             it.forEach {
                 itemAdapter.add(SpaceItem(10))
-                itemAdapter.add(NoticeTimeBean(DateTime(it.published).toString("yyyy-MM-dd HH-mm")))
+                itemAdapter.add(NoticeTimeBean(DateTime(it.published).toString("yyyy-MM-dd HH:mm")))
                 itemAdapter.add(SpaceItem(10))
                 itemAdapter.add(NoticeNewsBean(pageType = pageType, monthTestNoticeData = it))
             }
@@ -143,7 +134,7 @@ class AboutNoticeNewsActivity : BaseActivity() {
             itemAdapter.add(SpaceItem(10))
             it.forEach {
                 itemAdapter.add(SpaceItem(10))
-                itemAdapter.add(NoticeTimeBean(DateTime(it.created).toString("yyyy-MM-dd HH-mm")))
+                itemAdapter.add(NoticeTimeBean(DateTime(it.created).toString("yyyy-MM-dd HH:mm")))
                 itemAdapter.add(SpaceItem(10))
                 itemAdapter.add(NoticeNewsBean(pageType = pageType, noticeData = it))
             }
@@ -155,7 +146,7 @@ class AboutNoticeNewsActivity : BaseActivity() {
             itemAdapter.add(SpaceItem(10))
             it.forEach {
                 itemAdapter.add(SpaceItem(10))
-                itemAdapter.add(NoticeTimeBean(DateTime(it.published).toString("yyyy-MM-dd HH-mm")))
+                itemAdapter.add(NoticeTimeBean(DateTime(it.published).toString("yyyy-MM-dd HH:mm")))
                 itemAdapter.add(SpaceItem(10))
                 itemAdapter.add(NoticeNewsBean(pageType = pageType, pointsNotice = it))
             }
@@ -164,15 +155,15 @@ class AboutNoticeNewsActivity : BaseActivity() {
         refreshNotices()
     }
 
-    override fun layoutResId(): Int = -1
+    override fun getContentLayoutId(): Int = -1
 
     override fun initViewModel() {
         // Reads pageType, so parseIntent must run before this.
-        viewModel = NewsSettingViewModel.obtain(this)
+        viewModel = NoticeListViewModel.obtain(this)
         viewModel.setPageType(pageType)
     }
 
-    override fun parseIntent(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // A missing "pageType" extra throws NullPointerException. A name that is not a
         // NoticeNewsPageType constant makes valueOf throw IllegalArgumentException. Launcher.start
         // writes pageType.name, which always round-trips.
@@ -234,31 +225,28 @@ class AboutNoticeNewsActivity : BaseActivity() {
                 "APP" -> {
                     when (noticeParam.type) {
                         "PICTURE_BOOK" -> {
-                            AppAction.showPictureBookDetail(
+                            PictureBookInfoActivity.start(
                                 this@AboutNoticeNewsActivity,
                                 noticeParam.id,
-                                PictureBookSource.NOTICE
+                                ContentPageName.NOTICE
                             )
                         }
                         "SONG" -> {
-                            AppAction.showSongGame(
-                                noticeParam.id, LearnSongType.NOTICE, SongMode.DEFAULT
+                            LearnSongsActivity.launch(
+                                this@AboutNoticeNewsActivity, noticeParam.id, LearnSongType.NOTICE
                             )
                         }
                         "ANIMATION" -> {
-                            val participant = AppAction.AnimationParams(
-                                type = AppAction.AnimationType.NORMAL_ANIMATION,
-                                animationId = noticeParam.id,
-                                pageSource = AnimationSource.NOTICE
+                            AnimationActivity.start(
+                                this@AboutNoticeNewsActivity, noticeParam.id, HomePageName.NOTICE
                             )
-                            AppAction.playAnimation(participant)
                         }
                         "DUBBING" -> {
                             // Routed by path, with the page source passed as its enum name string.
                             ARouter.getInstance()
                                 .build("/learnFree/dubbing")
                                 .withLong("dubbingId", noticeParam.id)
-                                .withString("pageSource", PageSource.NOTICE.name)
+                                .withString("pageSource", DubbingSource.NOTICE.name)
                                 .navigation()
                         }
                     }

@@ -1,7 +1,7 @@
 package com.brarenor.news.ui.aboutnews
 
 import com.brarenor.model.NoticeNewsBean
-import route.AppAction
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity
 
 /**
  * Beans without completeData are ignored; otherwise the homework opens by its id.
@@ -9,7 +9,7 @@ import route.AppAction
 internal object CompleteHomeworkAction : (NoticeNewsBean) -> Unit {
     override fun invoke(it: NoticeNewsBean) {
         if (it.completeData != null) {
-            AppAction.showHomework(
+            HomeworkInfoActivity.start(
                 it.completeData!!.homeworkId
             )
         }

@@ -1,7 +1,7 @@
 package com.brarenor.news.ui.aboutnews
 
 import com.brarenor.model.NoticeNewsBean
-import route.MonthTestAction
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Beans without monthTestNoticeData are ignored; otherwise the month test opens by taskId.
@@ -9,7 +9,7 @@ import route.MonthTestAction
 internal object MonthTestTaskAction : (NoticeNewsBean) -> Unit {
     override fun invoke(it: NoticeNewsBean) {
         if (it.monthTestNoticeData != null) {
-            MonthTestAction.learnMonthTest(it.monthTestNoticeData!!.taskId)
+            ARouter.getInstance().build("/monthtest/info").withLong("taskId", it.monthTestNoticeData!!.taskId).navigation()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.brarenor.news.ui.aboutnews
 
 import com.brarenor.model.NoticeNewsBean
-import route.AppAction
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity
 
 /**
  * Beans without publishedData are ignored; otherwise the homework opens by its id.
@@ -9,7 +9,7 @@ import route.AppAction
 internal object PublishedHomeworkAction : (NoticeNewsBean) -> Unit {
     override fun invoke(it: NoticeNewsBean) {
         if (it.publishedData != null) {
-            AppAction.showHomework(
+            HomeworkInfoActivity.start(
                 it.publishedData!!.homeworkId
             )
         }

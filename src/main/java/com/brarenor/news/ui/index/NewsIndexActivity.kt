@@ -4,8 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import base.BaseActivity
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brarenor.model.AboutMeContentPageType
 import com.brarenor.model.ApiMessage
 import com.brarenor.model.NoticeNewsPageType
@@ -14,11 +17,11 @@ import com.brarenor.news.ui.aboutnews.AboutNoticeNewsActivity
 import com.brarenor.news.ui.setting.NewsSettingActivity
 import com.brarenor.news.widget.NewNoticeLayout
 import com.brarenor.news.widget.NoticeType
-import databinding.ActivityNewsIndexBinding
-import extensions.clickWithTrigger
-import feedback.FeedbackHelper
-import notice.NoticeItem
-import viewmodel.NewsIndexViewModel
+import com.brarenor.news.databinding.ActivityNewsIndexBinding
+import com.brarenor.news.widget.NoticeItem
+import com.brarenor.offline.ui.feedback.FeedbackActivity
+import com.orhanobut.logger.Logger
+import org.joda.time.DateTime
 
 /**
  * This path must stay identical to the one used in launch, or navigation finds no destination.
@@ -32,11 +35,11 @@ class NewsIndexActivity : BaseActivity() {
 
     companion object {
         fun launch(context: Context) {
-            g3.a_2.c().a("/news/index").navigation()
+            ARouter.getInstance().build("/news/index").navigation()
         }
     }
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         // vb is assigned only here. initViews and the message observer both read it, so this must
         // run before them.
         vb = ActivityNewsIndexBinding.inflate(layoutInflater)
@@ -48,9 +51,9 @@ class NewsIndexActivity : BaseActivity() {
         // The observer is registered once here and receives every result of loadMessages from
         // onResume. newsIndexViewModel must already be assigned by initViewModel, or this lateinit
         // access throws.
-        newsIndexViewModel.messageList().i(this) { resource ->
+        newsIndexViewModel.messageList().observe(this) { resource ->
             handleResource(resource) {
-                ob.i_2.e(6, "ACME", it.toString(), null)
+                Logger.log(6, "ACME", it.toString(), null)
                 // Only these three types touch the dots. If a type is absent from the list, its
                 // dot keeps whatever visibility it had from the previous emission.
                 it.forEachIndexed { index, message ->
@@ -87,18 +90,18 @@ class NewsIndexActivity : BaseActivity() {
                 // A row appears only when at least one message of this type exists; an empty list
                 // adds nothing.
                 if (notificationList.isNotEmpty()) {
-                    val notificationTopMessage = kj.m.U(notificationList) as ApiMessage
+                    val notificationTopMessage = notificationList.first() as ApiMessage
                     val notificationNoticeView = NewNoticeLayout(this, NoticeItem(
                         type = NoticeType.YJR,
                         title = "艾克美通知",
                         subTitle = if (TextUtils.isEmpty(notificationTopMessage.content)) "" else notificationTopMessage.content!!,
-                        date = if (notificationTopMessage.created == null) "" else ln.b_2(notificationTopMessage.created!!).B(
+                        date = if (notificationTopMessage.created == null) "" else DateTime(notificationTopMessage.created!!).toString(
                             "MM-dd HH:mm"
                         ), number = notificationTopMessage.count
                     ) {
                         // Opens the list for this notice type. The same pattern repeats below,
                         // each with its own page type.
-                        AboutNoticeNewsActivity.launch(this, NoticeNewsPageType.YJR)
+                        AboutNoticeNewsActivity.start(this, NoticeNewsPageType.YJR)
                     })
                     vb.llNotice.addView(notificationNoticeView)
                 }
@@ -110,19 +113,19 @@ class NewsIndexActivity : BaseActivity() {
                     }
                 }
                 if (homeWorkList.isNotEmpty()) {
-                    val homeWorkTopMessage = kj.m.U(homeWorkList) as ApiMessage
+                    val homeWorkTopMessage = homeWorkList.first() as ApiMessage
                     val homeworkNoticeView = NewNoticeLayout(
                         this, NoticeItem(
                             type = NoticeType.HOMEWORK,
                             title = "作业通知",
                             subTitle = if (TextUtils.isEmpty(homeWorkTopMessage.content)) "" else homeWorkTopMessage.content!!,
-                            date = if (homeWorkTopMessage.created == null) "" else ln.b_2(homeWorkTopMessage.created!!)
-                                .B(
+                            date = if (homeWorkTopMessage.created == null) "" else DateTime(homeWorkTopMessage.created!!)
+                                .toString(
                                     "MM-dd HH:mm"
                                 ),
                             number = homeWorkTopMessage.count
                         ) {
-                            AboutNoticeNewsActivity.launch(this, NoticeNewsPageType.HOMEWORK)
+                            AboutNoticeNewsActivity.start(this, NoticeNewsPageType.HOMEWORK)
                         })
                     vb.llNotice.addView(homeworkNoticeView)
                 }
@@ -134,19 +137,19 @@ class NewsIndexActivity : BaseActivity() {
                     }
                 }
                 if (completedList.isNotEmpty()) {
-                    val completedTopMessage = kj.m.U(completedList) as ApiMessage
+                    val completedTopMessage = completedList.first() as ApiMessage
                     val completedNoticeView = NewNoticeLayout(
                         this, NoticeItem(
                             type = NoticeType.TASK_DONE,
                             title = "完成通知",
                             subTitle = if (TextUtils.isEmpty(completedTopMessage.content)) "" else completedTopMessage.content!!,
-                            date = if (completedTopMessage.created == null) "" else ln.b_2(completedTopMessage.created!!)
-                                .B(
+                            date = if (completedTopMessage.created == null) "" else DateTime(completedTopMessage.created!!)
+                                .toString(
                                     "MM-dd HH:mm"
                                 ),
                             number = completedTopMessage.count
                         ) {
-                            AboutNoticeNewsActivity.launch(this, NoticeNewsPageType.TASK_DONE)
+                            AboutNoticeNewsActivity.start(this, NoticeNewsPageType.TASK_DONE)
                         })
                     vb.llNotice.addView(completedNoticeView)
                 }
@@ -158,19 +161,19 @@ class NewsIndexActivity : BaseActivity() {
                     }
                 }
                 if (pointList.isNotEmpty()) {
-                    val pointTopMessage = kj.m.U(pointList) as ApiMessage
+                    val pointTopMessage = pointList.first() as ApiMessage
                     val pointNoticeView = NewNoticeLayout(
                         this, NoticeItem(
                             type = NoticeType.POINTS,
                             title = "积分通知",
                             subTitle = if (TextUtils.isEmpty(pointTopMessage.content)) "" else pointTopMessage.content!!,
-                            date = if (pointTopMessage.created == null) "" else ln.b_2(pointTopMessage.created!!)
-                                .B(
+                            date = if (pointTopMessage.created == null) "" else DateTime(pointTopMessage.created!!)
+                                .toString(
                                     "MM-dd HH:mm"
                                 ),
                             number = pointTopMessage.count
                         ) {
-                            AboutNoticeNewsActivity.launch(this, NoticeNewsPageType.POINTS)
+                            AboutNoticeNewsActivity.start(this, NoticeNewsPageType.POINTS)
                         })
                     vb.llNotice.addView(pointNoticeView)
                 }
@@ -182,21 +185,21 @@ class NewsIndexActivity : BaseActivity() {
                     }
                 }
                 if (feedbackList.isNotEmpty()) {
-                    val feedbackTopMessage = kj.m.U(feedbackList) as ApiMessage
+                    val feedbackTopMessage = feedbackList.first() as ApiMessage
                     val feedbackNoticeView = NewNoticeLayout(
                         this, NoticeItem(
-                            type = NoticeType.POINTS,
+                            type = NoticeType.FEEDBACK,
                             title = "反馈通知",
                             subTitle = if (TextUtils.isEmpty(feedbackTopMessage.content)) "" else feedbackTopMessage.content!!,
-                            date = if (feedbackTopMessage.created == null) "" else ln.b_2(feedbackTopMessage.created!!)
-                                .B(
+                            date = if (feedbackTopMessage.created == null) "" else DateTime(feedbackTopMessage.created!!)
+                                .toString(
                                     "MM-dd HH:mm"
                                 ),
                             number = feedbackTopMessage.count
                         ) {
                             // Feedback rows open FeedbackHelper instead of
                             // AboutNoticeNewsActivity.
-                            FeedbackHelper.open(true)
+                            FeedbackActivity.open(true)
                         })
                     vb.llNotice.addView(feedbackNoticeView)
                 }
@@ -208,19 +211,19 @@ class NewsIndexActivity : BaseActivity() {
                     }
                 }
                 if (monthlyTestList.isNotEmpty()) {
-                    val monthlyTestTopMessage = kj.m.U(monthlyTestList) as ApiMessage
+                    val monthlyTestTopMessage = monthlyTestList.first() as ApiMessage
                     val monthlyTestNoticeView = NewNoticeLayout(
                         this, NoticeItem(
                             type = NoticeType.MONTHLYTEST,
                             title = "月测通知",
                             subTitle = if (TextUtils.isEmpty(monthlyTestTopMessage.content)) "" else monthlyTestTopMessage.content!!,
-                            date = if (monthlyTestTopMessage.created == null) "" else ln.b_2(monthlyTestTopMessage.created!!)
-                                .B(
+                            date = if (monthlyTestTopMessage.created == null) "" else DateTime(monthlyTestTopMessage.created!!)
+                                .toString(
                                     "MM-dd HH:mm"
                                 ),
                             number = monthlyTestTopMessage.count
                         ) {
-                            AboutNoticeNewsActivity.launch(this, NoticeNewsPageType.MONTHLYTEST)
+                            AboutNoticeNewsActivity.start(this, NoticeNewsPageType.MONTHLYTEST)
                         })
                     vb.llNotice.addView(monthlyTestNoticeView)
                 }
@@ -235,28 +238,24 @@ class NewsIndexActivity : BaseActivity() {
         newsIndexViewModel.loadMessages()
     }
 
-    override fun initViews() {
-        vb.titleBar.setRightActionClickListener {
-            NewsSettingActivity.launch(this)
+    override fun initView() {
+        vb.titleBar.rightActionClickListener = {
+            NewsSettingActivity.navigate(this)
         }
         // Each entry opens AboutMeContentNewsActivity with the page type matching its dot:
         // comment, great or focus.
-        vb.vCommentClick.clickWithTrigger {
-            AboutMeContentNewsActivity.launch(this, AboutMeContentPageType.COMMENT)
+        vb.vCommentClick.click {
+            AboutMeContentNewsActivity.start(this, AboutMeContentPageType.COMMENT)
         }
-        vb.vGreatClick.clickWithTrigger {
-            AboutMeContentNewsActivity.launch(this, AboutMeContentPageType.GREAT)
+        vb.vGreatClick.click {
+            AboutMeContentNewsActivity.start(this, AboutMeContentPageType.GREAT)
         }
-        vb.vFocusClick.clickWithTrigger {
-            AboutMeContentNewsActivity.launch(this, AboutMeContentPageType.FOCUS)
+        vb.vFocusClick.click {
+            AboutMeContentNewsActivity.start(this, AboutMeContentPageType.FOCUS)
         }
         // Drops any children declared in the layout, so the list stays empty until the first
         // message result arrives.
         vb.llNotice.removeAllViews()
-    }
-
-    override fun initArgs(savedInstanceState: Bundle?) {
-
     }
 
     override fun initViewModel() {

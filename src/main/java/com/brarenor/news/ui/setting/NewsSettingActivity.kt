@@ -1,18 +1,18 @@
 package com.brarenor.news.ui.setting
 
-import ah.NewsSettingViewModel
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.model.ApiMessageConfig
-import g3.ArouterProvider
-import jd.BaseActivity
-import jd.ToastUtil
-import ma.checked
-import ma.checkedChanges
-import uc.Resource
-import vg.R
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.ui.handleResource
+import com.brarenor.offline.R
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import com.jakewharton.rxbinding3.widget.checkedChanges
 
 /**
  * This path must match the one built in navigate below.
@@ -27,7 +27,7 @@ class NewsSettingActivity : BaseActivity() {
 
     companion object {
         fun navigate(context: Context) {
-            ArouterProvider.get().build("/news/setting").navigation()
+            ARouter.getInstance().build("/news/setting").navigation()
         }
     }
 
@@ -48,7 +48,7 @@ class NewsSettingActivity : BaseActivity() {
         return R.layout.activity_news_setting
     }
 
-    override fun bindViews() {
+    override fun initView() {
         homeworkSwitch = findViewById(R.id.switchHomeworkNotice)
         classDoneSwitch = findViewById(R.id.switchClassDoneNotice)
         replySwitch = findViewById(R.id.switchReplyNotice)
@@ -91,15 +91,15 @@ class NewsSettingActivity : BaseActivity() {
         ToastUtil.show(this,"设置成功")
         // Sets the checked state from code; the isPressed guards in bindViews keep this from
         // triggering another save.
-        homeworkSwitch.checked().accept(it.receiveHomework)
-        classDoneSwitch.checked().accept(it.receiveCompleted)
-        replySwitch.checked().accept(it.receiveComment)
+        RxCompoundButton.checked(homeworkSwitch).accept(it.receiveHomework)
+        RxCompoundButton.checked(classDoneSwitch).accept(it.receiveCompleted)
+        RxCompoundButton.checked(replySwitch).accept(it.receiveComment)
     }
 
     private fun onConfigLoaded(resource: Resource<ApiMessageConfig>) = handleResource(resource){
-        homeworkSwitch.checked().accept(it.receiveHomework)
-        classDoneSwitch.checked().accept(it.receiveCompleted)
-        replySwitch.checked().accept(it.receiveComment)
+        RxCompoundButton.checked(homeworkSwitch).accept(it.receiveHomework)
+        RxCompoundButton.checked(classDoneSwitch).accept(it.receiveCompleted)
+        RxCompoundButton.checked(replySwitch).accept(it.receiveComment)
     }
 
 }

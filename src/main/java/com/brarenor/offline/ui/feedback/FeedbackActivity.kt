@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.Navigation
 import com.brarenor.base.ui.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brarenor.offline.viewmodel.SelectedImageViewModel
 
 @Route(path = "/app/feedback", extras = 1)
@@ -34,5 +35,13 @@ class FeedbackActivity: BaseActivity() {
         return Navigation.findNavController(this, 2131362645).navigateUp()
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens the feedback screen; isLocationList true opens it at the feedback history (the
+         * messages index's feedback notices).
+         */
+        fun open(isLocationList: Boolean) {
+            ARouter.getInstance().build("/app/feedback").withBoolean("isLocationList", isLocationList).navigation()
+        }
+    }
 }

@@ -383,7 +383,7 @@ class LearnSongsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.imavBack)
             .setImageResource(R.drawable.yjr_pub_ic_close)
       }
-      LearnSongType.LEVEL, LearnSongType.FAVORITE,
+      LearnSongType.LEVEL, LearnSongType.FAVORITE, LearnSongType.NOTICE,
       LearnSongType.READ -> {
         // 单元课程、分类课程、我的收藏
         findViewById<ImageView>(R.id.imavShare).visibility = View.VISIBLE
@@ -508,7 +508,7 @@ class LearnSongsActivity : BaseActivity() {
           disposeAll()
           when (learnSongType) {
             // pv系列或者学歌列表
-            LearnSongType.LEVEL,
+            LearnSongType.LEVEL, LearnSongType.NOTICE,
             LearnSongType.FAVORITE,
             LearnSongType.READ,
             LearnSongType.PREVIEW_LISTEN_ANIMATIONS,

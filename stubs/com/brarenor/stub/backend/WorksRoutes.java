@@ -32,6 +32,7 @@ final class WorksRoutes {
                     great.addProperty("target", target);
                     great.addProperty("targetId", record.get("id").getAsLong());
                     great.addProperty("childrenId", childId);
+                    great.addProperty("time", call.state.now());
                     call.state.add("greats", great);
                 }
                 JsonObject answer = new JsonObject();

@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.brarenor.search.R
-import ext.onClick
-import toast.ToastHelper
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.offline.R
 
 /**
  * Only the (Context, AttributeSet) constructor exists, so this view can be built from XML but not
@@ -49,9 +49,9 @@ class SearchLayout : FrameLayout {
             .subscribe(this::performSearch)
 
         // cancel
-        cancelView.onClick { searchCallback?.cancel() }
+        cancelView.click { searchCallback?.cancel() }
         // clear
-        clearView.onClick { searchInput.setText("") }
+        clearView.click { searchInput.setText("") }
     }
 
 
@@ -90,7 +90,7 @@ class SearchLayout : FrameLayout {
         // Empty input shows a toast and never reaches the callback. Whitespace-only text is not
         // empty and is passed on.
         if (TextUtils.isEmpty(search)) {
-            ToastHelper.make(context, "请填写搜索内容").show()
+            ToastUtil.show(context, "请填写搜索内容")
             return
         }
         searchCallback?.onSearch(search)

@@ -1,7 +1,7 @@
 package com.brarenor.search.ui.index
 
 import com.brarenor.model.SearchIndexHistory
-import sh.SearchHistoryManager
+import com.brarenor.search.history.SearchHistoryManager
 
 /**
  * Only the entry's content is passed, not its timestamp.

@@ -8,15 +8,17 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarenor.model.SearchIndexHistory
 import com.brarenor.search.ui.result.SearchResultActivity
 import com.brarenor.search.widget.SearchLayout
-import jd.BaseActivity
-import oh.ActivitySearchIndexBinding
-import ph.SearchIndexHistoryBinder
-import sc.SpaceItem
-import sc.SpaceItemBinder
-import sh.SearchHistoryManager
-import xm.f_2
-import xm.h_2
-import zb.KeyboardUtil
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.search.binder.SearchIndexHistoryBinder
+import com.brarenor.search.databinding.ActivitySearchIndexBinding
+import com.brarenor.search.history.SearchHistoryManager
+import com.orhanobut.logger.Logger
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
 /**
  * 搜索索引页面
@@ -30,8 +32,8 @@ import zb.KeyboardUtil
 class SearchIndexActivity : BaseActivity() {
 
     private lateinit var vb: ActivitySearchIndexBinding
-    private val adapter = h_2()
-    private val items = f_2()
+    private val adapter = MultiTypeAdapter()
+    private val items = Items()
 
     override fun createContentView(): View {
         vb = ActivitySearchIndexBinding.inflate(layoutInflater)
@@ -41,7 +43,7 @@ class SearchIndexActivity : BaseActivity() {
     /**
      * The content view comes from createContentView, so no layout id is given.
      */
-    override fun layoutId(): Int = -1
+    override fun getContentLayoutId(): Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,18 +55,18 @@ class SearchIndexActivity : BaseActivity() {
     override fun initView() {
         vb.recyclerView.layoutManager = LinearLayoutManager(this)
         vb.recyclerView.adapter = adapter
-        adapter.i(items)
-        vb.searchLayout.setSearchCallback(object : SearchLayout.OnSearchCallback {
+        adapter.setItems(items)
+        vb.searchLayout.searchCallback = object : SearchLayout.OnSearchCallback {
             override fun onSearch(content: String) {
-                KeyboardUtil.hide(vb.searchLayout)
+                QMUIKeyboardHelper.hideKeyboard(vb.searchLayout)
                 SearchHistoryManager.add(SearchIndexHistory(content, System.currentTimeMillis()))
-                SearchResultActivity.start(this@SearchIndexActivity, content)
+                SearchResultActivity.navigate(this@SearchIndexActivity, content)
             }
 
             override fun cancel() {
                 this@SearchIndexActivity.onBackPressed()
             }
-        })
+        }
         setupAdapter()
     }
 
@@ -77,11 +79,11 @@ class SearchIndexActivity : BaseActivity() {
     private fun setupAdapter() {
         // Tapping an entry fills the box and searches again without calling
         // SearchHistoryManager.add.
-        adapter.g(SearchIndexHistory::class.java, SearchIndexHistoryBinder(HistorySaveAction) {
+        adapter.register(SearchIndexHistory::class.java, SearchIndexHistoryBinder(HistorySaveAction) {
             vb.searchLayout.setSearchContent(it.content)
-            SearchResultActivity.start(this, it.content)
+            SearchResultActivity.navigate(this, it.content)
         })
-        adapter.g(SpaceItem::class.java, SpaceItemBinder())
+        adapter.register(SpaceItem::class.java, SpaceItemBinder())
     }
 
     private fun loadHistory() {
@@ -92,14 +94,14 @@ class SearchIndexActivity : BaseActivity() {
 
         fun start(context: Context) {
             // Must match the @Route path on this class.
-            g3.a_2.c().a("/search/index").navigation()
+            ARouter.getInstance().build("/search/index").navigation()
         }
 
         private fun onHistoryUpdated(
             activity: SearchIndexActivity,
             it: List<SearchIndexHistory>
         ) {
-            ob.i_2.e(3, "YJR", "it = $it", null)
+            Logger.log(3, "YJR", "it = $it", null)
             // Layout is history entries first, then one spacer, then any other items. Old history
             // goes first, which leaves the previous spacer at index 0.
             activity.items.removeAll(HistoryFilter)

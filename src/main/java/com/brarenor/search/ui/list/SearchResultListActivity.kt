@@ -5,25 +5,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
-import binder.LessonItemBinder
-import binder.UserItemBinder
-import com.alibaba.android.arouter.launcher.ARouter
-import com.brarenor.model.LearnSongType
+import com.brarenor.analytics.BasicPageName
+import com.brarenor.analytics.ContentPageName
+import com.brarenor.analytics.HomePageName
+import com.brarenor.analytics.HomeworkPageName
+import com.brarenor.base.helper.bindLoadMore
+import com.brarenor.base.helper.setupRefresh
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.search.binder.LessonItemBinder
+import com.brarenor.search.binder.UserItemBinder
+import com.brarenor.learn.model.LearnSongType
 import com.brarenor.model.SearchResult
 import com.brarenor.model.SearchResultEnum
 import com.brarenor.model.SearchTypeEnum
 import com.brarenor.search.databinding.SearchResultListBinding
-import data.Resource
-import ext.bindLoadMore
-import ext.setupRefresh
+import com.brarenor.base.data.ArchData as Resource
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
-import router.ResultNavigator
-import source.EntrySource
-import source.ListSource
-import source.SearchSource
-import viewmodel.SearchResultListViewModel
+import com.brarenor.search.router.ResultNavigator
 
 class SearchResultListActivity : BaseActivity() {
 
@@ -53,7 +53,7 @@ class SearchResultListActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTitleRes(): Int = -1
+    override fun getContentLayoutId(): Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // reload() calls into the lateinit viewModel, so it must come after super.onCreate has set
@@ -62,7 +62,7 @@ class SearchResultListActivity : BaseActivity() {
         reload()
     }
 
-    override fun initViews() {
+    override fun initView() {
         with(binding.swipeRefreshLayout) {
             setupRefresh { reload() }
         }
@@ -98,35 +98,33 @@ class SearchResultListActivity : BaseActivity() {
                 LessonItemBinder { item ->
                     when(item.resultType) {
                         SearchResultEnum.PICTURE_BOOK -> {
-                            ResultNavigator.openPictureBook(this, item.id, SearchSource.SEARCH)
+                            ResultNavigator.openPictureBook(this, item.id, ContentPageName.SEARCH)
                         }
                         SearchResultEnum.SONG -> {
-                            ResultNavigator.openSong(item.id, LearnSongType.LEVEL, ListSource.INDEX_LIST)
+                            ResultNavigator.openSong(this, item.id, LearnSongType.LEVEL, HomeworkPageName.SEARCH)
                         }
                         SearchResultEnum.ANIMATION -> {
-                            ResultNavigator.openAnimation(
+                            ResultNavigator.openAnimation(this,
                                 ResultNavigator.AnimationRequest(
                                     ResultNavigator.AnimationType.NORMAL_ANIMATION,
                                     item.id,
-                                    EntrySource.INDEX_LIST
+                                    HomePageName.SEARCH
                                 )
                             )
                         }
                         SearchResultEnum.DUBBING -> {
-                            // The dubbing id must be a Long to match the withLong key.
-                            ARouter.getInstance()
-                                .build("/learnFree/dubbing")
-                                .withLong("dubbingId", item.id)
-                                .withString("pageSource", "INDEX_LIST")
-                                .navigation()
+                            ResultNavigator.openDubbing(this, item.id, BasicPageName.SEARCH)
                         }
                         SearchResultEnum.HOMEWORK -> {
                             ResultNavigator.openHomework(item.id)
                         }
+                        SearchResultEnum.USER -> {
+                            ResultNavigator.openUser(this, item.id)
+                        }
                     }
                 },
                 UserItemBinder({ item ->
-                    ResultNavigator.openUser(item.id)
+                    ResultNavigator.openUser(this, item.id)
                 })
             )
             .withClassLinker { _, t ->
@@ -156,7 +154,7 @@ class SearchResultListActivity : BaseActivity() {
 
     /* ---- land  --------------------------- */
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // A missing extra throws here, and an unknown type name makes valueOf throw.
         keyword = intent.getStringExtra("keyword")!!
         resultType = SearchResultEnum.valueOf(intent.getStringExtra("searchResult")!!)

@@ -8,12 +8,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brarenor.model.SearchIndexHistory
 import com.brarenor.model.SearchTypeEnum
 import com.brarenor.search.widget.SearchLayout
-import jd.BaseActivity
-import oh.ActivityChildWorkBinding
-import rh.SearchResultPagerAdapter
-import rh.SearchResultViewModel
-import rh.StudiedPagerAdapter
-import sh.SearchHistoryManager
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.search.databinding.ActivitySearchResultBinding as ActivityChildWorkBinding
+import com.brarenor.search.history.SearchHistoryManager
 
 @Route(path = "/search/result", extras = 1)
 class SearchResultActivity : BaseActivity() {
@@ -25,12 +22,12 @@ class SearchResultActivity : BaseActivity() {
     private lateinit var viewModel: SearchResultViewModel
     private lateinit var viewPagerAdapter: SearchResultPagerAdapter
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         viewBinding = ActivityChildWorkBinding.inflate(layoutInflater)
         return viewBinding.root
     }
 
-    override fun getLayoutId(): Int = -1
+    override fun getContentLayoutId(): Int = -1
 
     override fun initViewModel() {
         viewModel = SearchResultViewModel.create(this)
@@ -39,8 +36,8 @@ class SearchResultActivity : BaseActivity() {
         viewModel.setSearchContent(searchContent)
     }
 
-    override fun setupViews() {
-        viewBinding.searchLayout.setSearchCallback(object : SearchLayout.OnSearchCallback{
+    override fun initView() {
+        viewBinding.searchLayout.searchCallback = object : SearchLayout.OnSearchCallback{
             override fun onSearch(content: String) {
                 // Searches typed here are recorded with the current time before the new query is
                 // pushed to the view model.
@@ -52,11 +49,11 @@ class SearchResultActivity : BaseActivity() {
             override fun cancel() {
                 onBackPressed()
             }
-        })
+        }
         // The fragment list and the type list must keep the same order, LESSON, HOMEWORK, USER, so
         // each tab lines up with its type.
         viewPagerAdapter = SearchResultPagerAdapter(supportFragmentManager,
-            listOf(StudiedPagerAdapter.create(SearchTypeEnum.LESSON),StudiedPagerAdapter.create(SearchTypeEnum.HOMEWORK),StudiedPagerAdapter.create(SearchTypeEnum.USER)),
+            listOf(SearchResultTabFragment.create(SearchTypeEnum.LESSON),SearchResultTabFragment.create(SearchTypeEnum.HOMEWORK),SearchResultTabFragment.create(SearchTypeEnum.USER)),
             listOf(SearchTypeEnum.LESSON,SearchTypeEnum.HOMEWORK,SearchTypeEnum.USER)
         )
         // A limit of 5 is above the three pages, so all three result fragments stay alive and none
@@ -83,7 +80,7 @@ class SearchResultActivity : BaseActivity() {
         viewModel.search()
     }
 
-    override fun readIntentExtras(bundle: Bundle?) {
+    override fun initExtras(bundle: Bundle?) {
         // The !! throws if the "searchContent" extra is missing; navigate always supplies it.
         searchContent = intent.getStringExtra("searchContent")!!
     }

@@ -11,7 +11,7 @@
  *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
- * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, MessageRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, MessageRoutes, SearchRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -86,6 +86,7 @@ public final class BackendServer {
         UserRoutes.register(backend);
         AppRoutes.register(backend);
         MessageRoutes.register(backend);
+        SearchRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

@@ -12,6 +12,7 @@
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
  * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, ClassRoutes, MonthTestRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, MessageRoutes, SearchRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -88,6 +89,8 @@ public final class BackendServer {
         EnjoyShowRoutes.register(backend);
         ClassRoutes.register(backend);
         MonthTestRoutes.register(backend);
+        MessageRoutes.register(backend);
+        SearchRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

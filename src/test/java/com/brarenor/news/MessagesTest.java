@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The messages (J14-J17), opened as the mine tab opens them (/news/index): about me lists the
+ * The messages (J14-J17), opened through their route (/news/index): about me lists the
  * likes, comments and fans of the child's works from the stand-in, the notice lists its notices
  * with their own dates, and the settings are saved there.
  */

@@ -26,7 +26,6 @@ import com.brarenor.offline.ui.index.StudyModuleTitle;
 import com.brarenor.offline.ui.index.StudyModuleTitleAdapter;
 import com.brarenor.offline.ui.index.WatchCartoonsProvider;
 import com.brarenor.offline.viewmodel.OfflineIndexViewModel;
-import com.brarenor.search.ui.index.SearchIndexActivity;
 
 import kotlin.Unit;
 import me.drakeet.multitype.Items;
@@ -90,8 +89,6 @@ public final class IndexFragment extends BaseFragment {
             this.indexViewModel.loadIndex();
             return Unit.INSTANCE;
         });
-        // The search entry opens the search page (/search/index).
-        findView(R.id.tvSearchEntry).setOnClickListener(v -> SearchIndexActivity.Launcher.start(requireContext()));
         RecyclerView recycleView = findView(R.id.recycleView);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

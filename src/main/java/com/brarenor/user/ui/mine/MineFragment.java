@@ -283,7 +283,6 @@ public final class MineFragment extends BaseFragment {
                 }
             }
         });
-        addDisposable(ViewClickKt.onViewClick(findView(R.id.itemMessage), OpenMessages.INSTANCE));
         addDisposable(ViewClickKt.onViewClick(getItemFeedback(), OpenFeedback.INSTANCE));
         addDisposable(ViewClickKt.onViewClick(getItemContactUs(), new OpenCourseSchoolAction()));
         addDisposable(DebouncedClickKt.debounceClicks(getItemSettings(), OpenSettings.INSTANCE));

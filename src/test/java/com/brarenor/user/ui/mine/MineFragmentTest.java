@@ -112,8 +112,6 @@ public class MineFragmentTest {
                 "com.brarenor.learn.free.ui.activity.work.MyWorkActivity");
         assertOpensRoute(R.id.itemMyCollect, "/learnFree/myCollect",
                 "com.brarenor.learn.free.ui.activity.mine.MyCollectActivity");
-        assertOpensRoute(R.id.itemMessage, "/news/index",
-                "com.brarenor.news.ui.index.NewsIndexActivity");
         assertOpensRoute(R.id.itemFeedback, "/app/feedback",
                 "com.brarenor.offline.ui.feedback.FeedbackActivity");
         assertOpensRoute(R.id.itemSettings, "/app/setting",

@@ -31,6 +31,14 @@ public class HostApplication extends AppInitializer {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        // A phone's runtime always has a default handler for uncaught exceptions, which the crash SDK
+        // (Bugly) hands each crash on to; without one it ends the process itself (the whole test JVM).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("Uncaught in " + thread.getName());
+                e.printStackTrace();
+            });
+        }
         Set<String> tables = new HashSet<>();
         try {
             for (URL url : java.util.Collections.list(getClassLoader().getResources(ROUTES))) {

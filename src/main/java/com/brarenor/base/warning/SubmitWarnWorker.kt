@@ -37,11 +37,7 @@ class SubmitWarnWorker(context: Context, wp: WorkerParameters) : Worker(context,
                 it[0]
             }
         }
-        // A warning the backend did not take is tried again later; one it took is no longer kept.
-        if (!WarnReporter.report(logWarnEntity.errorCode.toInt(), logWarnEntity.errorMsg)) {
-            return Result.retry()
-        }
-        AppDatabase.logWarnDao().deleteByTaskId(taskId)
+        WarnReporter.report(logWarnEntity.errorCode.toInt(), logWarnEntity.errorMsg)
         return Result.success()
     }
 

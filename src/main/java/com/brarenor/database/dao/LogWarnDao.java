@@ -11,6 +11,4 @@ public interface LogWarnDao {
     void insert(LogWarnEntity logWarnEntity);
 
     List<LogWarnEntity> findByTaskId(String taskId);
-
-    void deleteByTaskId(String taskId);
 }

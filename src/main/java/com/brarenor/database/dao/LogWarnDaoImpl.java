@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -22,8 +21,6 @@ public final class LogWarnDaoImpl implements LogWarnDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<LogWarnEntity> insertAdapter;
-
-    private final SharedSQLiteStatement deleteByTaskId;
 
     public LogWarnDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -51,12 +48,6 @@ public final class LogWarnDaoImpl implements LogWarnDao {
                     stmt.bindString(3, value.errorMsg);
                 }
                 stmt.bindLong(4, value.createTime);
-            }
-        };
-        this.deleteByTaskId = new SharedSQLiteStatement(database) {
-            @Override
-            public String createQuery() {
-                return "DELETE FROM yjr_log_warn WHERE taskId = ?";
             }
         };
     }
@@ -96,24 +87,6 @@ public final class LogWarnDaoImpl implements LogWarnDao {
         } finally {
             _cursor.close();
             _statement.release();
-        }
-    }
-
-    @Override
-    public void deleteByTaskId(final String taskId) {
-        final SupportSQLiteStatement _stmt = this.deleteByTaskId.acquire();
-        if (taskId == null) {
-            _stmt.bindNull(1);
-        } else {
-            _stmt.bindString(1, taskId);
-        }
-        this.database.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            this.database.setTransactionSuccessful();
-        } finally {
-            this.database.endTransaction();
-            this.deleteByTaskId.release(_stmt);
         }
     }
 }

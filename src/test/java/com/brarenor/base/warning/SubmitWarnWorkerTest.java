@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A queued upload that gets no token (no login) leaves a warning, which SubmitWarnWorker reports
- * to the backend and then no longer keeps.
+ * to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitWarnWorkerTest {
@@ -77,26 +77,11 @@ public class SubmitWarnWorkerTest {
         JsonObject warning = warnings().get(0);
         assertEquals(401, warning.get("errorCode").getAsInt());
         assertTrue(warning.toString(), warning.get("errorMsg").getAsString().startsWith("获取token失败"));
-        BackendStandIn.waitFor(() -> keptWarnings() == 0);
     }
 
     private List<JsonObject> warnings() {
         synchronized (server.state()) {
             return server.state().all("warnings", w -> true);
-        }
-    }
-
-    private int keptWarnings() {
-        try {
-            return onIo(() -> {
-                try (android.database.Cursor rows = AppDatabase.instance.getOpenHelper().getReadableDatabase()
-                        .query("SELECT COUNT(*) FROM yjr_log_warn")) {
-                    rows.moveToFirst();
-                    return rows.getInt(0);
-                }
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brarenor.base.AppInitializer;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -32,7 +35,7 @@ public class HostApplication extends AppInitializer {
     public void onCreate() {
         SoLoader.setInTestMode();
         // A phone's runtime always has a default handler for uncaught exceptions, which the crash SDK
-        // (Bugly) hands each crash on to; without one it ends the process itself (the whole test JVM).
+        // (Bugly) hands each crash on to: here it prints the crash and its thread.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 System.err.println("Uncaught in " + thread.getName());
@@ -65,6 +68,17 @@ public class HostApplication extends AppInitializer {
         }
         com.alibaba.android.arouter.core.LogisticsCenter.suspend();
         super.onCreate();
+        // On a phone Fresco keeps fetched images in native memory through its own native library,
+        // which this JVM can't load: here its pipeline keeps them in Java buffers, Fresco's other kind.
+        try {
+            java.lang.reflect.Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
+            config.setAccessible(true);
+            java.lang.reflect.Field chunks = ImagePipelineConfig.class.getDeclaredField("mMemoryChunkType");
+            chunks.setAccessible(true);
+            chunks.setInt(config.get(ImagePipelineFactory.getInstance()), MemoryChunkType.BUFFER_MEMORY);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // FileDownloader (DownloadManager) binds its download service, on a phone in a process of its
         // own that outlives a start of the app: here one service in this JVM, whose binder each
         // start's bind is handed.

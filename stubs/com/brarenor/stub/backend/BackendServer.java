@@ -11,7 +11,7 @@
  *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
- * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, StudyDataRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -81,6 +81,7 @@ public final class BackendServer {
         ContentRoutes.register(backend);
         WorksRoutes.register(backend);
         HomeworkRoutes.register(backend);
+        StudyDataRoutes.register(backend);
         UploadRoutes.register(backend);
         PointsRoutes.register(backend);
         UserRoutes.register(backend);

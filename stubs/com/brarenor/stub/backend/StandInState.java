@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the server's state, held in memory. It starts as a copy of the seed file
  * (stubs/backend-seed.json: one JSON array per kind of record: users, children, levels, content,
- * works, mixings, comments, greats, favorites, studies, courses, homework, homeworkResults, pointRules,
+ * works, mixings, comments, greats, favorites, studies, courses, homework, homeworkResults, homeworkComments, pointRules,
  * goods, exchanges, areas) and
  * every answer is computed from it; writes (favourites, comments, likes, study ends, uploads, exchanges) change it.
  */

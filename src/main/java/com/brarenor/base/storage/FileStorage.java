@@ -15,6 +15,16 @@ public final class FileStorage {
 
     private FileStorage() {}
 
+    /** Whether the shared storage is there to write to. */
+    public final boolean isAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The shared storage's root folder, where the app's own folders (acme/...) sit. */
+    public final String rootPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     /**
      * Every getter below goes through this, so the root folder is checked, and created if absent,
      * on each call.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import kotlin.random.Random
-import te.DataItem1Binding
+import com.brarenor.learn.databinding.DataItem1Binding
 
 class DataItem1Layout : FrameLayout {
     private lateinit var viewBinding: DataItem1Binding

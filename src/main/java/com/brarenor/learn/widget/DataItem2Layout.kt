@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import kotlin.random.Random
-import te.DataItem2Binding
+import com.brarenor.learn.databinding.DataItem2Binding
 
 class DataItem2Layout : FrameLayout {
     private lateinit var viewBinding: DataItem2Binding

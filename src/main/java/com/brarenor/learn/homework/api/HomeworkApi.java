@@ -43,4 +43,7 @@ interface HomeworkApi {
 
     @POST("/api/homework/end")
     Observable<JsonObject> endHomework(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/result")
+    Observable<JsonObject> fetchHomeworkResult(@Body HashMap<String, Object> params);
 }

@@ -120,4 +120,17 @@ public final class HomeworkRepository {
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
         return ((HomeworkApi) api).endHomework(params);
     }
+
+    /**
+     * A child's report of one homework: the time spent on each kind of task, the totals, the
+     * teacher's comments.
+     */
+    @NotNull
+    public final Observable<JsonObject> fetchHomeworkResult(long id, long childrenId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("childrenId", childrenId);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchHomeworkResult(params);
+    }
 }

@@ -24,6 +24,7 @@ import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.learn.ui.lovepass.LovePassActivity
+import com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -320,12 +321,7 @@ class HomeworkInfoActivity : BaseActivity() {
         if (showResult) {
             ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 看结果")
             val currentChildrenId: Long = PreferenceStore.get("currentLoginChildId", 0L)
-            openTaskScreen(
-                "com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity",
-                "homeworkId" to childId,
-                "sharePicSmallTitle" to title,
-                "childrenId" to currentChildrenId
-            )
+            HomeworkResultActivity.start(this, childId, title, currentChildrenId)
         }
     }
 

@@ -1,20 +1,19 @@
 package com.brarenor.learn.ui.homeworkresult
 
-import homework.HomeworkResultViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import comment.HomeworkCommentView
 import com.brarenor.model.HomeworkResult
-import ext.ImageLoader
-import base.BaseActivity
-import preference.PreferenceStore
-import databinding.HomeworkResultBinding
-import analytics.Analytics
-import data.Resource
+import com.brarenor.base.helper.load
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.storage.PreferenceStore
+import com.brarenor.learn.databinding.HomeworkResultBinding
+import com.brarenor.analytics.Analytics
+import com.brarenor.base.data.ArchData as Resource
 
 class HomeworkResultActivity : BaseActivity() {
 
@@ -38,7 +37,7 @@ class HomeworkResultActivity : BaseActivity() {
     private lateinit var viewModel: HomeworkResultViewModel
     private lateinit var binding: HomeworkResultBinding
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         binding = HomeworkResultBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -64,7 +63,7 @@ class HomeworkResultActivity : BaseActivity() {
     }
 
     // 只有当前登录的孩子才显示分享按钮
-    override fun initViews() {
+    override fun initView() {
         // A stored value that is not a Long throws here, while a missing one hides the share
         // action.
         val currentLoginChildId = PreferenceStore.get("currentLoginChildId") as Long?
@@ -77,13 +76,13 @@ class HomeworkResultActivity : BaseActivity() {
 
     override fun initViewModel() {
         viewModel = HomeworkResultViewModel.create(this)
-        // The ids come from readIntentExtras, so it must run before this method or 0 is passed for
+        // The ids come from initExtras, so it must run before this method or 0 is passed for
         // both.
         viewModel.setHomeworkId(homeworkId)
         viewModel.setChildrenId(childrenId)
     }
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         homeworkId = intent.getLongExtra("homeworkId", 0L)
         childrenId = intent.getLongExtra("childrenId", 0L)
         // start always supplies this string, so the non-null assertion throws only if the activity
@@ -94,9 +93,9 @@ class HomeworkResultActivity : BaseActivity() {
     override fun getLayoutId(): Int = -1
 
     private fun observeViewModel(context: HomeworkResultActivity, resource: Resource<HomeworkResult>) {
-        commonSuccess(resource) { data ->
+        handleResource(resource) { data ->
             // 头像
-            ImageLoader.load(binding.sdvAvatar, data.children.avatar)
+            binding.sdvAvatar.load(data.children.avatar)
             // 昵称 · 性别 · 年龄
             val sb = StringBuilder()
             sb.append(data.children.nickname)
@@ -189,7 +188,7 @@ class HomeworkResultActivity : BaseActivity() {
                 }
             }
             // 分享
-            binding.yjbTitleView.setRightActionClickListener {
+            binding.yjbTitleView.rightActionClickListener = {
                 // The data from this result is handed to the share screen, together with the title
                 // taken from the intent.
                 ShareStudyDataActivity.start(context, data, context.sharePicSmallTitle, false)

@@ -10,25 +10,25 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.FileProvider
-import anim.EaseInterpolator
-import base.BaseActivity
-import base.runDelayed
+import android.view.animation.AccelerateDecelerateInterpolator as EaseInterpolator
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.runDelayed
 import com.blankj.utilcode.util.FileUtils
 import com.brarenor.model.HomeworkResult
 import com.brarenor.user.bean.AppUserData
-import databinding.ActivityShareStudyDataBinding
-import ext.dp
-import ext.load
-import ext.singleClick
-import ext.toBirthdayText
-import log.AppLogger
-import res.ResIds
-import storage.StorageUtils
-import time.DateTimeUtil
-import transition.AutoTransition
-import transition.TransitionHelper
-import user.UserManager
-import util.ViewUtil
+import com.brarenor.learn.databinding.ActivityShareStudyDataBinding
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.brarenor.base.helper.load
+import com.brarenor.base.helper.click
+import com.brarenor.base.helper.TimeKt
+import com.orhanobut.logger.Logger as AppLogger
+import com.brarenor.offline.R
+import com.brarenor.base.storage.FileStorage
+import org.joda.time.DateTime
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager as TransitionHelper
+import com.brarenor.user.LoginManager
+import androidx.core.view.drawToBitmap
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +55,7 @@ class ShareStudyDataActivity : BaseActivity() {
             // dialog shown.
             checkPic(doing = {
                 AppLogger.log(6, "ACME", " 截图完成 $pic ", null)
-                hideLoading()
+                dismissLoading()
                 viewBinding.layoutShareData.visibility = View.INVISIBLE
                 viewBinding.sdvShareImage.load("file://$pic")
                 animateLayout()
@@ -67,16 +67,16 @@ class ShareStudyDataActivity : BaseActivity() {
     private var pic: String = ""
 
 
-    override fun getTitleRes(): Int = -1
+    fun getTitleRes(): Int = -1
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         viewBinding = ActivityShareStudyDataBinding.inflate(layoutInflater)
         return viewBinding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UserManager.appUserData().observe(this) {
+        LoginManager.observeUserData().observe(this) {
             bindChildInfo(it)
         }
 
@@ -108,7 +108,7 @@ class ShareStudyDataActivity : BaseActivity() {
         viewBinding.dataAllListenPictureBook.setData(homeworkResult.allListenPictureBookDuration, "总学绘本时长")
         viewBinding.dataAllReadPlay.setData(homeworkResult.allReadPlayDuration, "总爱闯关时长")
 
-        showLoading(msg = "截图中...")
+        showLoading("截图中...", false)
         // Registered after all text is bound, so the first layout pass already contains the data
         // to capture.
         viewBinding.clShareCard.viewTreeObserver.addOnGlobalLayoutListener(onLayoutChangeListener)
@@ -116,9 +116,9 @@ class ShareStudyDataActivity : BaseActivity() {
     }
 
 
-    override fun bindShareButton() {
+    override fun initListener() {
         val shareButton = viewBinding.btnShare
-        addDisposable(shareButton.singleClick {
+        addDisposable(shareButton.click {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "image/*"
             // The authority must match a FileProvider declared in the manifest, and the file's
@@ -130,7 +130,7 @@ class ShareStudyDataActivity : BaseActivity() {
         })
     }
 
-    override fun readIntentExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(savedInstanceState: Bundle?) {
         // Both extras are required and start() always supplies them; a launch without them crashes
         // here.
         homeworkResult = intent.getParcelableExtra("data")!!
@@ -138,7 +138,7 @@ class ShareStudyDataActivity : BaseActivity() {
         showCalIcon = intent.getBooleanExtra("showCalIcon",false)
     }
 
-    override fun onInitDone() {
+    fun onInitDone() {
     }
 
 
@@ -148,12 +148,12 @@ class ShareStudyDataActivity : BaseActivity() {
         // Cloning the current layout means only the constraints changed below differ from the
         // inflated ones.
         constraintSet1.clone(viewBinding.root)
-        constraintSet1.setMargin(ResIds.topView, ConstraintSet.TOP, 80.dp(this))
-        constraintSet1.setMargin(ResIds.topView, ConstraintSet.BOTTOM, 80.dp(this))
-        constraintSet1.connect(ResIds.topView, ConstraintSet.BOTTOM, ResIds.bottomView, ConstraintSet.TOP)
-        constraintSet1.clear(ResIds.bottomView, ConstraintSet.TOP)
-        constraintSet1.connect(ResIds.bottomView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        constraintSet1.setMargin(ResIds.bottomView, ConstraintSet.BOTTOM, 60.dp(this))
+        constraintSet1.setMargin(R.id.topView, ConstraintSet.TOP, QMUIDisplayHelper.dp2px(this, 80))
+        constraintSet1.setMargin(R.id.topView, ConstraintSet.BOTTOM, QMUIDisplayHelper.dp2px(this, 80))
+        constraintSet1.connect(R.id.topView, ConstraintSet.BOTTOM, R.id.bottomView, ConstraintSet.TOP)
+        constraintSet1.clear(R.id.bottomView, ConstraintSet.TOP)
+        constraintSet1.connect(R.id.bottomView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet1.setMargin(R.id.bottomView, ConstraintSet.BOTTOM, QMUIDisplayHelper.dp2px(this, 60))
 
         val transitionSet = AutoTransition()
         transitionSet.setDuration(500)
@@ -186,13 +186,13 @@ class ShareStudyDataActivity : BaseActivity() {
     }
 
     private fun saveScreenshot() {
-        if (!StorageUtils.isAvailable()) return
-        val parent = StorageUtils.rootPath()
-        val bitmap = ViewUtil.captureBitmap(viewBinding.clShareCard, 0, 0, 0, 0)
+        if (!FileStorage.instance.isAvailable()) return
+        val parent = FileStorage.instance.rootPath()
+        val bitmap = viewBinding.clShareCard.drawToBitmap()
         try {
             // Names have one-second resolution; two saves within the same second write to the same
             // file.
-            val subName = DateTimeUtil.now().format("yyyy-MM-dd_HH-mm-ss") + ".jpg"
+            val subName = DateTime.now().toString("yyyy-MM-dd_HH-mm-ss") + ".jpg"
             writeBitmapToFile(bitmap, "$parent/acme/pic/share/", subName)
 
             val fileName= File("$parent/acme/pic/share/", subName)
@@ -236,7 +236,7 @@ class ShareStudyDataActivity : BaseActivity() {
         if (appUserData.childBirthday != null) {
             // The birthday segment is added only when the formatted text is non-empty, giving e.g.
             // "nickname · 男 · birthday".
-            val birthdayTip = appUserData.childBirthday.toBirthdayText()
+            val birthdayTip = TimeKt.formatAge(appUserData.childBirthday, true, true)
             if (!TextUtils.isEmpty(birthdayTip)) {
                 userStr.append(" · ").append(birthdayTip)
             }

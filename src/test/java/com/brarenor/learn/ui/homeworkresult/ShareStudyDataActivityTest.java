@@ -1,0 +1,71 @@
+package com.brarenor.learn.ui.homeworkresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarenor.offline.R;
+import com.brarenor.testing.BackendStandIn;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.InputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The result page's share action opens the share card, which is drawn to a picture on the shared
+ * storage and offered to other apps through the system share sheet and the app's file provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareStudyDataActivityTest {
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.signIn();
+        Hawk.put("currentLoginChildId", 101L);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void theShareCardIsAShareablePicture() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkResultActivity.class)
+                .putExtra("homeworkId", 7001L).putExtra("sharePicSmallTitle", "Week 2: Toys").putExtra("childrenId", 101L);
+        HomeworkResultActivity result = Robolectric.buildActivity(HomeworkResultActivity.class, open).setup().get();
+        TextView nick = result.findViewById(R.id.yjbHomeworkResultNickTextView);
+        BackendStandIn.waitFor(() -> nick.getText().length() > 0);
+        result.findViewById(R.id.llRightTextAction).performClick();
+        Intent intent = shadowOf(result).getNextStartedActivity();
+        assertEquals(ShareStudyDataActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShareStudyDataActivity share = Robolectric.buildActivity(ShareStudyDataActivity.class, intent).setup().get();
+        assertEquals("Week 2: Toys", ((TextView) share.findViewById(R.id.tvSmallTitle)).getText().toString());
+        // The card is drawn a second after it is laid out; then the picture replaces it.
+        BackendStandIn.waitFor(() -> share.findViewById(R.id.layoutShareData).getVisibility() == View.INVISIBLE);
+
+        share.findViewById(R.id.bottomView).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertEquals("com.brarenor.offline.provider", picture.getAuthority());
+        assertTrue(picture.getPath().endsWith(".jpg"));
+        try (InputStream in = share.getContentResolver().openInputStream(picture)) {
+            assertTrue(in.read(new byte[16]) > 0);
+        }
+    }
+}

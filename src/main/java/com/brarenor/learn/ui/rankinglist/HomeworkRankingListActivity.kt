@@ -55,7 +55,7 @@ class HomeworkRankingListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.viewPager.g(pageChangeListener)
+        viewBinding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     private val pageChangeListener = PageChangeListener()

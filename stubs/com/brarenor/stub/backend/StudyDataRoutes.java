@@ -47,6 +47,38 @@ final class StudyDataRoutes {
             result.add("homeworkComments", comments);
             return result;
         });
+        // The study data calendar: a day's, its week's (Monday to Sunday) or its month's times.
+        server.route("/api/study/data", true, call -> {
+            LocalDate date = LocalDate.parse(call.text("date", LocalDate.now().toString()));
+            long range = call.number("range", 1);
+            LocalDate from = range == 3 ? date.withDayOfMonth(1) : range == 2 ? date.minusDays(date.getDayOfWeek().getValue() - 1) : date;
+            LocalDate to = range == 3 ? from.plusMonths(1) : range == 2 ? from.plusWeeks(1) : from.plusDays(1);
+            JsonObject result = report(call, call.child(), r -> {
+                LocalDate day = day(r.get("time").getAsLong());
+                return !day.isBefore(from) && day.isBefore(to);
+            });
+            result.addProperty("homeworkId", 0);
+            result.add("homeworkComments", new JsonArray());
+            return result;
+        });
+        // The days of a month (yyyy-MM) with a reported homework end.
+        server.route("/api/study/days", true, call -> {
+            String month = call.text("month", "");
+            long childId = call.childId();
+            Set<Integer> days = new TreeSet<>();
+            for (JsonObject r : call.state.all("homeworkResults", r -> r.get("childrenId").getAsLong() == childId)) {
+                LocalDate day = day(r.get("time").getAsLong());
+                if (day.toString().startsWith(month + "-")) {
+                    days.add(day.getDayOfMonth());
+                }
+            }
+            JsonArray list = new JsonArray();
+            days.forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("month", month);
+            answer.add("days", list);
+            return answer;
+        });
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import re.ColorRes
-import te.CalItemBinding
+import com.brarenor.offline.R
+import com.brarenor.learn.databinding.CalItemBinding
 
 class CalItemLayout : FrameLayout {
     private lateinit var viewBinding: CalItemBinding
@@ -34,13 +34,13 @@ class CalItemLayout : FrameLayout {
         if (bold) {
             viewBinding.textView.setTypeface(viewBinding.textView.typeface, Typeface.BOLD)
             if (selected) {
-                viewBinding.textView.setTextColor(ContextCompat.getColor(context, ColorRes.selectedText))
+                viewBinding.textView.setTextColor(ContextCompat.getColor(context, R.color.cal_item_selected_text))
             } else {
-                viewBinding.textView.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedText))
+                viewBinding.textView.setTextColor(ContextCompat.getColor(context, R.color.cal_item_unselected_text))
             }
         } else {
             viewBinding.textView.setTypeface(viewBinding.textView.typeface, Typeface.NORMAL)
-            viewBinding.textView.setTextColor(ContextCompat.getColor(context, ColorRes.normalText))
+            viewBinding.textView.setTextColor(ContextCompat.getColor(context, R.color.cal_item_normal_text))
         }
     }
 
@@ -51,7 +51,7 @@ class CalItemLayout : FrameLayout {
     fun setIndicatorVisible(visible: Boolean) {
         viewBinding.indicator.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            viewBinding.textView.setTextColor(ContextCompat.getColor(context, ColorRes.indicator))
+            viewBinding.textView.setTextColor(ContextCompat.getColor(context, R.color.cal_item_indicator))
         }
     }
 

@@ -46,4 +46,10 @@ interface HomeworkApi {
 
     @POST("/api/homework/result")
     Observable<JsonObject> fetchHomeworkResult(@Body HashMap<String, Object> params);
+
+    @POST("/api/study/data")
+    Observable<JsonObject> fetchStudyData(@Body HashMap<String, Object> params);
+
+    @POST("/api/study/days")
+    Observable<JsonObject> fetchStudyDays(@Body HashMap<String, Object> params);
 }

@@ -133,4 +133,26 @@ public final class HomeworkRepository {
         Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
         return ((HomeworkApi) api).fetchHomeworkResult(params);
     }
+
+    /**
+     * The child's study data around a day (yyyy-MM-dd): range 1 that day, 2 its week, 3 its month;
+     * the answer has the result page's shape.
+     */
+    @NotNull
+    public final Observable<JsonObject> fetchStudyData(String date, int range) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("date", date);
+        params.put("range", range);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchStudyData(params);
+    }
+
+    /** The days of a month (yyyy-MM) on which the child studied. */
+    @NotNull
+    public final Observable<JsonObject> fetchStudyDays(String month) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("month", month);
+        Object api = RetrofitManager.INSTANCE.create(HomeworkApi.class);
+        return ((HomeworkApi) api).fetchStudyDays(params);
+    }
 }

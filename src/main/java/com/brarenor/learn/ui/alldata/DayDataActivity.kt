@@ -1,6 +1,5 @@
 package com.brarenor.learn.ui.alldata
 
-import viewmodel.DayDataViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Gravity
@@ -11,16 +10,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brarenor.learn.ui.homeworkresult.ShareStudyDataActivity
-import util.DateFormatter
-import util.ViewClickBinder
-import base.BaseActivity
-import base.ToastUtil
-import adapter.DayPagerAdapter
-import adapter.StudiedPagerAdapter
-import databinding.ActivityDayDataBinding
-import presenter.DayDataPresenter
-import datetime.DateUtil
-import res.R
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.brarenor.base.helper.click
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.ToastUtil
+import com.brarenor.base.ui.handleResource
+import com.brarenor.learn.databinding.ActivityDayDataBinding
+import org.joda.time.DateTime
+import com.brarenor.offline.R
 
 @Route(path = "/learn/dayData", extras = 1)
 class DayDataActivity: BaseActivity() {
@@ -30,7 +27,7 @@ class DayDataActivity: BaseActivity() {
     private var dayPagerAdapter: DayPagerAdapter? = null
     private var tabPagerAdapter: StudiedPagerAdapter? = null
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         viewBinding = ActivityDayDataBinding.inflate(layoutInflater)
         return viewBinding.root
     }
@@ -41,49 +38,49 @@ class DayDataActivity: BaseActivity() {
         override fun onPageSelected(position: Int) {
             currentPage = position
             // Page 99 is the current month; every page away from it shifts by one month
-            val monthDate = DateUtil.now().monthAt(position - 100 + 1)
+            val monthDate = DateTime.now().plusMonths(position - 100 + 1)
             // Months in the current year show only the month; any other year also shows the year.
-            if (monthDate.year == DateUtil.now().year) {
-                viewBinding.tvMonth.text = "${monthDate.month}月"
+            if (monthDate.year == DateTime.now().year) {
+                viewBinding.tvMonth.text = "${monthDate.monthOfYear}月"
             } else {
-                viewBinding.tvMonth.text = "${monthDate.year}年${monthDate.month}月"
+                viewBinding.tvMonth.text = "${monthDate.year}年${monthDate.monthOfYear}月"
             }
             dayPagerAdapter?.getPage(position)?.setSubtitle("")
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViews() {
-        ViewClickBinder.bind(viewBinding.tvSelectToday) {
+    override fun initView() {
+        viewBinding.tvSelectToday.click {
             viewBinding.viewPager.setCurrentItem(99, false)
         }
-        viewBinding.menuButton.setRightActionClickListener {
+        viewBinding.menuButton.rightActionClickListener = {
             // The popup and its click bindings are built once on the first tap and reused after
             // that.
             if (menuWindow == null) {
-                val popView = View.inflate(this, R.layout.popupDayMenu, null)
+                val popView = View.inflate(this, R.layout.popup_day_menu, null)
                 menuWindow = PopupWindow(
                     popView,
-                    DateFormatter.dpToPx(180, this),
-                    DateFormatter.dpToPx(160, this),
+                    QMUIDisplayHelper.dp2px(this, 180),
+                    QMUIDisplayHelper.dp2px(this, 160),
                     true
                 )
                 // Range 1 = day, 2 = week, 3 = month
                 val tvToday = popView.findViewById<View>(R.id.tvToday)
-                ViewClickBinder.bind(tvToday) {
+                tvToday.click {
                     // The progress shown here is dismissed, together with the popup, when
                     // shareResultLiveData emits.
-                    showProgress()
+                    showLoading("", false)
                     dayDataViewModel.selectRange(1)
                 }
                 val tvWeek = popView.findViewById<View>(R.id.tvWeek)
-                ViewClickBinder.bind(tvWeek) {
-                    showProgress()
+                tvWeek.click {
+                    showLoading("", false)
                     dayDataViewModel.selectRange(2)
                 }
                 val tvMonth = popView.findViewById<View>(R.id.tvMonth)
-                ViewClickBinder.bind(tvMonth) {
-                    showProgress()
+                tvMonth.click {
+                    showLoading("", false)
                     dayDataViewModel.selectRange(3)
                 }
             }
@@ -97,7 +94,7 @@ class DayDataActivity: BaseActivity() {
         // not fire for it; tvMonth is set by hand below instead.
         viewBinding.viewPager.setCurrentItem(99, false)
         viewBinding.viewPager.registerOnPageChangeCallback(monthChangeListener)
-        viewBinding.tvMonth.text = "${DateUtil.now().month}月"
+        viewBinding.tvMonth.text = "${DateTime.now().monthOfYear}月"
 
         tabPagerAdapter = StudiedPagerAdapter(this)
         viewBinding.subjectPager.adapter = tabPagerAdapter
@@ -115,15 +112,15 @@ class DayDataActivity: BaseActivity() {
         }.attach()
     }
 
-    override fun getTitleRes(): Int {
+    fun getTitleRes(): Int {
         return -1
     }
 
-    override fun readIntentExtras(bundle: Bundle?) {
+    override fun initExtras(bundle: Bundle?) {
 
     }
 
-    override fun onInitDone() {
+    override fun initViewModel() {
         // dayDataViewModel is lateinit and read right after super.onCreate in onCreate, so this
         // must run inside super.onCreate or those observers throw
         // UninitializedPropertyAccessException.
@@ -136,14 +133,14 @@ class DayDataActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         dayDataViewModel.shareResultLiveData.observe(this) {
             menuWindow?.dismiss()
-            dismissProgress()
-            observeResource(it) { data ->
+            dismissLoading()
+            handleResource(it) { data ->
                 val title = when (dayDataViewModel.getRange()) {
                     // These range values match the ones passed to selectRange from the popup: 1
                     // day, 2 week, 3 month.
-                    1 -> DateUtil.now().format("yyyy年MM月dd日")
-                    2 -> "${DateUtil.now().format("yyyy年MM月dd日")} 本周"
-                    3 -> "${DateUtil.now().format("yyyy年MM月dd日")} 本月"
+                    1 -> DateTime.now().toString("yyyy年MM月dd日")
+                    2 -> "${DateTime.now().toString("yyyy年MM月dd日")} 本周"
+                    3 -> "${DateTime.now().toString("yyyy年MM月dd日")} 本月"
                     else -> ""
                 }
                 ShareStudyDataActivity.start(this, data, title, true)
@@ -168,32 +165,32 @@ class DayDataActivity: BaseActivity() {
             }
         }
         dayDataViewModel.homeworkResultLiveData.observe(this) {
-            observeResource(it) { dayPager ->
-                viewBinding.watchAnimationView.setDuration(
+            handleResource(it) { dayPager ->
+                viewBinding.watchAnimationView.setData(
                     dayPager.allWatchAnimationsDuration,
                     "总看动画时长"
                 )
-                viewBinding.listenAnimationView.setDuration(
+                viewBinding.listenAnimationView.setData(
                     dayPager.allListenAnimationsDuration,
                     "总听动画时长"
                 )
-                viewBinding.listenTalkView.setDuration(dayPager.allListenTalkDuration, "总听讲解时长")
-                viewBinding.listenSongsView.setDuration(
+                viewBinding.listenTalkView.setData(dayPager.allListenTalkDuration, "总听讲解时长")
+                viewBinding.listenSongsView.setData(
                     dayPager.allListenSongsDuration,
                     "总学儿歌时长"
                 )
-                viewBinding.pictureBookView.setDuration(
+                viewBinding.pictureBookView.setData(
                     dayPager.allListenPictureBookDuration,
                     "总学绘本时长"
                 )
-                viewBinding.readPlayView.setDuration(dayPager.allReadPlayDuration, "总爱闯关时长")
+                viewBinding.readPlayView.setData(dayPager.allReadPlayDuration, "总爱闯关时长")
             }
         }
         dayDataViewModel.toastLiveData.observe(this) {
-            ToastUtil.showToast(this, it)
+            ToastUtil.show(this, it)
         }
         // Today's data is loaded first, with the date passed as yyyy-MM-dd.
-        dayDataViewModel.loadDate(DateUtil.now().format("yyyy-MM-dd"))
+        dayDataViewModel.loadDate(DateTime.now().toString("yyyy-MM-dd"))
     }
 
     override fun onDestroy() {

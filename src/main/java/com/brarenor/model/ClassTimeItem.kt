@@ -1,6 +1,6 @@
 package com.brarenor.model
 
-import ca.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -13,9 +13,9 @@ data class ClassTimeItem(
     val sysExplainId: Long,
     val category: String,
     val subCategory: String,
-    @c_2("vedioTitle")
+    @SerializedName("vedioTitle")
     val videoTitle: String,
-    @c_2("vedioUrl")
+    @SerializedName("vedioUrl")
     val videoUrl: String,
     val created: String,
     val operator: String,

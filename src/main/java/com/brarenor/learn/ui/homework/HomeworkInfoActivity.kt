@@ -25,6 +25,7 @@ import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.learn.ui.lovepass.LovePassActivity
 import com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity
+import com.brarenor.learn.style.ui.classtime.ClassTimeActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -304,11 +305,7 @@ class HomeworkInfoActivity : BaseActivity() {
                         // A denied camera permission only shows a toast. The class screen starts
                         // either way.
                         if (!it) ToastUtil.show(this, "课程中无法看到学员头像")
-                        openTaskScreen(
-                            "com.brarenor.learn.style.ui.classtime.ClassTimeActivity",
-                            "homeworkId" to childId,
-                            "showHomeworkAllItemCompleteAnimation" to isLast
-                        )
+                        ClassTimeActivity.start(this, childId, isLast)
                     }
             }
             HomeWorkTaskType.DEFAULT, null -> {

@@ -1,9 +1,9 @@
 package com.brarenor.learn.style.ui.classtime
 
-import classtime.ClassTimePresenter
-import classtime.EnjoyShowPublishViewModel
-import classtime.StudiedPagerAdapter
 import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -18,42 +18,44 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.common.util.concurrent.ListenableFuture
 import com.kk.taurus.playerbase.player.IPlayer
 import com.kk.taurus.playerbase.widget.BaseVideoView
-import com.brarenor.learn.style.R
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler as VideoEventHandler
+import com.kk.taurus.playerbase.entity.DataSource as VideoDataSource
+import com.kk.taurus.playerbase.receiver.ReceiverGroup as ActivityChildWorkBinding
+import com.brarenor.offline.R
 import com.brarenor.model.ApiHomeworkClassTime
 import com.brarenor.model.ApiHomeworkSubmit
 import com.brarenor.model.ClassTimeItem
 import com.brarenor.model.ExplainItem
-import analytics.EventCategory
-import analytics.EventPage
-import analytics.EventTracker
-import dialog.DialogUtils
-import base.BaseActivity
-import cover.CameraReceiver
-import cover.ControllerReceiver
-import cover.LoadingReceiver
-import cover.PlayCompleteReceiver
-import cover.RecordReceiver
-import cover.ResultReceiver
-import cover.TimerCover
-import gesture.GestureReceiver
-import storage.PreferenceStore
-import logging.Logger
-import player.VideoEventHandler
-import permission.PermissionChecker
-import source.VideoDataSource
-import resource.Resource
-import receiver.ActivityChildWorkBinding
-import record.StudyRecorder
+import com.brarenor.analytics.ClickTracker
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.base.ui.BaseActivity
+import com.brarenor.base.ui.handleResource
+import com.brarenor.base.storage.PreferenceStore
+import com.orhanobut.logger.Logger
+import com.brarenor.base.data.ArchData as Resource
 
 @Route(path = "/learn/classTime", extras = 1)
 class ClassTimeActivity : BaseActivity() {
     companion object {
         fun recordStudyEvent(homeworkId: Long, isDone: Boolean) {
-            StudyRecorder.recordStudyEvent(homeworkId, isDone)
+            ClickTracker.trackParam(null, "COURSE_EXPLAIN", "homeworkId=$homeworkId, done=$isDone")
+        }
+
+        /** Opens the class time of homework [homeworkId]; [isLast] when it is the homework's last open task. */
+        fun start(context: Context, homeworkId: Long, isLast: Boolean) {
+            context.startActivity(Intent(context, ClassTimeActivity::class.java)
+                .putExtra("homeworkId", homeworkId)
+                .putExtra("showHomeworkAllItemCompleteAnimation", isLast))
         }
     }
 
-    private lateinit var classTimeViewModel: EnjoyShowPublishViewModel
+    private lateinit var classTimeViewModel: ClassTimeViewModel
     private lateinit var classTimePresenter: ClassTimePresenter
     private lateinit var videoView: BaseVideoView
     private lateinit var timerCover: TimerCover
@@ -67,11 +69,10 @@ class ClassTimeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventTracker.countEvent(
-            EventCategory.STUDY_CONTENT,
-            EventPage.COURSE_EXPLAIN,
-            "homeworkId=$homeworkId"
-        ) {}
+        ClickTracker.trackShow(
+            this,
+            "COURSE_EXPLAIN homeworkId=$homeworkId"
+        )
         classTimeViewModel.classTimeData().observe(this, Observer { r ->
             observeHomeworkLoad(r)
         })
@@ -116,7 +117,7 @@ class ClassTimeActivity : BaseActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         videoView = findViewById(R.id.videoView)
         timerCover = TimerCover(this, videoView)
         receiverGroup.addReceiver("timer", timerCover)
@@ -129,13 +130,13 @@ class ClassTimeActivity : BaseActivity() {
         receiverGroup.addReceiver("result", ResultReceiver(this))
         receiverGroup.addReceiver("play_complete", PlayCompleteReceiver(this))
         receiverGroup.addReceiver("gesture", GestureReceiver(this))
-        receiverGroup.groupValue().setBoolean("showAllDoneAnimation", showAllDoneAnimation)
+        receiverGroup.groupValue.putBoolean("showAllDoneAnimation", showAllDoneAnimation)
 
         // Camera preview is wired only above KITKAT_WATCH and with the camera permission granted;
         // without it no "camera" receiver exists.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && PermissionChecker(this).isGranted(
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA
-            )
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             val cr = CameraReceiver(this)
             receiverGroup.addReceiver("camera", cr)
@@ -150,8 +151,8 @@ class ClassTimeActivity : BaseActivity() {
 
         videoView.setReceiverGroup(receiverGroup)
         videoView.setEventHandler(object : VideoEventHandler() {
-            override fun handleEvent(view: BaseVideoView?, eventCode: Int, bundle: Bundle?) {
-                super.handleEvent(view, eventCode, bundle)
+            override fun onAssistHandle(view: BaseVideoView?, eventCode: Int, bundle: Bundle?) {
+                super.onAssistHandle(view, eventCode, bundle)
                 when (eventCode) {
                     1000 -> {
                         // following stays true until a record result arrives, so onPause pauses
@@ -168,7 +169,7 @@ class ClassTimeActivity : BaseActivity() {
                         // Completion clears the saved play time before the play-complete cover is
                         // shown.
                         saveProgress(false)
-                        receiverGroup.groupValue().putBoolean("show_play_complete", true, true)
+                        receiverGroup.groupValue.putBoolean("show_play_complete", true, true)
                     }
                     4000 -> {
                         classTimePresenter.submitRecording()
@@ -190,15 +191,15 @@ class ClassTimeActivity : BaseActivity() {
         })
     }
 
-    override fun initPresenter() {
-        classTimeViewModel = EnjoyShowPublishViewModel.create(this)
+    override fun initViewModel() {
+        classTimeViewModel = ClassTimeViewModel.create(this)
         classTimeViewModel.setHomeworkId(homeworkId)
         classTimePresenter = ClassTimePresenter(this, classTimeViewModel)
     }
 
     override fun getLayoutId() = R.layout.activity_class_time
 
-    override fun readIntentExtras(bundle: Bundle?) {
+    override fun initExtras(bundle: Bundle?) {
         // Missing extras fall back to homework 0 and no all-done animation.
         homeworkId = intent.getLongExtra("homeworkId", 0L)
         showAllDoneAnimation =
@@ -240,24 +241,24 @@ class ClassTimeActivity : BaseActivity() {
 
     private fun exitWithProgress() {
         saveProgress(true)
-        receiverGroup.groupValue().putBoolean("show_play_complete", true, true)
+        receiverGroup.groupValue.putBoolean("show_play_complete", true, true)
     }
 
     private fun observeHomeworkLoad(r: Resource<ApiHomeworkClassTime>) {
-        observeResult(r) { t ->
+        handleResource(r) { t ->
             val recordTime = "classTimePlayTime_$homeworkId"
             val studyPos = "classTimeStudyPos_$homeworkId"
             val savedStudyPos = PreferenceStore.get(studyPos) as Int?
             val savedRecordTime = PreferenceStore.get(recordTime) as Int?
             if (PreferenceStore.contains(recordTime) && savedRecordTime != null && savedStudyPos != null) {
                 // Offer to resume the unfinished session from the saved position
-                DialogUtils.simpleDialog2(this@ClassTimeActivity) {
+                simpleDialog2(this@ClassTimeActivity) {
                     title("提示")
                     message("检测到有未完成的学习，是否恢复？")
                     positive {
                         text("确定")
                         onClick {
-                            receiverGroup.groupValue()
+                            receiverGroup.groupValue
                                 .putInt("recover_last_study_pos", savedStudyPos, true)
                             // Only the first detail item is ever played; an empty detail list
                             // plays nothing and leaves dataLoaded false.
@@ -286,15 +287,15 @@ class ClassTimeActivity : BaseActivity() {
         }
     }
 
-    private fun onRecordResult(r: StudiedPagerAdapter) {
+    private fun onRecordResult(r: FollowRecord) {
         // Clearing following stops onPause from pausing a follow session that has already produced
         // its result.
         following = false
-        receiverGroup.groupValue().putObject("record_result", r, true)
+        receiverGroup.groupValue.putObject("record_result", r, true)
     }
 
     private fun observeSubmitResult(r: Resource<ApiHomeworkSubmit>) {
-        observeResult(r) {
+        handleResource(r) {
             finish()
         }
     }
@@ -324,11 +325,11 @@ class ClassTimeActivity : BaseActivity() {
     private fun playItem(item: ClassTimeItem, recordTime: Int) {
         timerCover.setExplainFollows(item.explainFollows)
         val ds = VideoDataSource()
-        ds.setVideoUrl(item.videoUrl)
-        ds.setVideoTitle(item.videoTitle)
+        ds.setData(item.videoUrl)
+        ds.setTitle(item.videoTitle)
         // The data source goes into the group value before playback starts, so receivers see it
         // when start fires events.
-        receiverGroup.groupValue().putObject("data_source", ds, true)
+        receiverGroup.groupValue.putObject("data_source", ds, true)
         videoView.setDataSource(ds)
         videoView.start(recordTime)
         dataLoaded = true

@@ -26,6 +26,7 @@ import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.learn.ui.lovepass.LovePassActivity
 import com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity
 import com.brarenor.learn.style.ui.classtime.ClassTimeActivity
+import com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
 import com.brarenor.base.helper.click
@@ -291,10 +292,10 @@ class HomeworkInfoActivity : BaseActivity() {
             HomeWorkTaskType.SHOW -> {
                 ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 作业趣秀")
                 //作业趣秀
-                openTaskScreen(
-                    "com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity",
-                    "homeworkId" to childId,
-                    "showHomeworkAllItemCompleteAnimation" to isLast
+                startActivity(
+                    Intent(this, HomeworkEnjoyShowActivity::class.java).putExtras(
+                        bundleOf("homeworkId" to childId, "showHomeworkAllItemCompleteAnimation" to isLast)
+                    )
                 )
             }
             HomeWorkTaskType.COURSE_EXPLAIN -> {
@@ -349,15 +350,6 @@ class HomeworkInfoActivity : BaseActivity() {
                 runDelayed(300, { span.invoke() })
             }
         })
-    }
-
-    /**
-     * Opens a task screen of another part of the app by its class name, with the extras its
-     * launcher writes; nothing opens while that screen is not in the app.
-     */
-    private fun openTaskScreen(className: String, vararg extras: Pair<String, Any?>) {
-        val intent = Intent().setClassName(this, className).putExtras(bundleOf(*extras))
-        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 
 }

@@ -70,6 +70,9 @@ public class ClassTimeActivityTest {
 
         ClassTimeActivity classTime = Robolectric.buildActivity(ClassTimeActivity.class, intent).setup().get();
         TextView record = classTime.findViewById(R.id.tvFollowContent);
+        TextView title = classTime.findViewById(R.id.tvClassTimeTitle);
+        BackendStandIn.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Class time: Hello", title.getText().toString());
         // The follow-reading point is 2 s into the lesson: the lesson pauses there and records.
         play(() -> classTime.findViewById(R.id.tvFollowRecording).getVisibility() == View.VISIBLE);
         assertEquals("Hello, Little Fox!", record.getText().toString());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -91,6 +94,29 @@ public class ClassTimeActivityTest {
         BackendStandIn.waitFor(() -> !ends().isEmpty());
         BackendStandIn.waitFor(classTime::isFinishing);
         assertEquals(101L, ends().get(0).get("childrenId").getAsLong());
+    }
+
+    @Test
+    public void leavingMidLessonOffersToGoOnFromThere() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimeActivity.class).putExtra("homeworkId", 7002L);
+        ActivityController<ClassTimeActivity> first = Robolectric.buildActivity(ClassTimeActivity.class, intent).setup();
+        TextView title = first.get().findViewById(R.id.tvClassTimeTitle);
+        BackendStandIn.waitFor(() -> title.getText().length() > 0);
+        play(() -> first.get().findViewById(R.id.tvClassTimeTimer).isShown()
+                && ((TextView) first.get().findViewById(R.id.tvClassTimeTimer)).getText().toString().startsWith("00:01"));
+        // Back keeps the place and shows the end cover (finish or go on) instead of leaving.
+        first.get().onBackPressed();
+        assertTrue(first.get().findViewById(R.id.btnClassTimeFinish).isShown());
+        assertTrue(Hawk.contains("classTimePlayTime_7002"));
+        first.pause().stop().destroy();
+
+        // Opened again, it offers to go on from the saved place.
+        ClassTimeActivity second = Robolectric.buildActivity(ClassTimeActivity.class, intent).setup().get();
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog resume = (AlertDialog) ShadowDialog.getLatestDialog();
+        resume.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Class time: Hello", ((TextView) second.findViewById(R.id.tvClassTimeTitle)).getText().toString());
     }
 
     /** Lets the lesson play (the clock runs) until done holds, for at most 10 s of play. */

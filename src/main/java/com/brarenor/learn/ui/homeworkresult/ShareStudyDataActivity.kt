@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import android.view.animation.AccelerateDecelerateInterpolator as EaseInterpolator
 import com.brarenor.base.ui.BaseActivity
 import com.brarenor.base.ui.runDelayed
+import com.brarenor.base.ui.ToastUtil
 import com.blankj.utilcode.util.FileUtils
 import com.brarenor.model.HomeworkResult
 import com.brarenor.user.bean.AppUserData
@@ -50,9 +51,13 @@ class ShareStudyDataActivity : BaseActivity() {
         shedule = true
         runDelayed(1000, {
             saveScreenshot()
-            // pic is set only after saveScreenshot writes the file, so if storage is unavailable
-            // or the write throws, pic stays empty and checkPic keeps polling with the loading
-            // dialog shown.
+            // pic is set only after saveScreenshot writes the file; when storage is unavailable
+            // or the write throws it stays empty, and the card stays as drawn, with no picture.
+            if (TextUtils.isEmpty(pic)) {
+                dismissLoading()
+                ToastUtil.show(this, "无法保存分享图片")
+                return@runDelayed
+            }
             checkPic(doing = {
                 AppLogger.log(6, "ACME", " 截图完成 $pic ", null)
                 dismissLoading()

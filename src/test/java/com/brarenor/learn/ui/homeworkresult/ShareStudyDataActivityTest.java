@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brarenor.model.HomeworkResult;
+import com.brarenor.model.HomeworkResultChild;
 import com.brarenor.offline.R;
 import com.brarenor.testing.BackendStandIn;
 import com.orhanobut.hawk.Hawk;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The result page's share action opens the share card, which is drawn to a picture on the shared
@@ -67,5 +70,19 @@ public class ShareStudyDataActivityTest {
         try (InputStream in = share.getContentResolver().openInputStream(picture)) {
             assertTrue(in.read(new byte[16]) > 0);
         }
+    }
+
+    @Test
+    public void withoutSharedStorageThereIsNoPictureToShare() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        HomeworkResult result = new HomeworkResult(101L, new HomeworkResultChild(101L, "Mia", "", "", "", 1, "2", "女"),
+                7001L, 1L, 0L, 0L, 0L, 600L, 0L, 0L, 0L, 0L, 0L, 600L, 0L, 0L, 1L, "50%", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareStudyDataActivity.class)
+                .putExtra("data", result).putExtra("sharePicSmallTitle", "Week 2: Toys").putExtra("showCalIcon", false);
+        ShareStudyDataActivity share = Robolectric.buildActivity(ShareStudyDataActivity.class, intent).setup().get();
+        BackendStandIn.waitFor(() -> "无法保存分享图片".equals(ShadowToast.getTextOfLatestToast()));
+        // The card stays as drawn.
+        assertEquals(View.VISIBLE, share.findViewById(R.id.layoutShareData).getVisibility());
+        assertEquals("10", ((TextView) share.findViewById(R.id.dataListenSongs).findViewById(R.id.numText)).getText().toString());
     }
 }

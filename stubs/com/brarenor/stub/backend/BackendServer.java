@@ -11,7 +11,8 @@
  *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
- * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, StudyDataRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, EnjoyShowRoutes, ClassRoutes, MonthTestRoutes, MessageRoutes, SearchRoutes,
+ * StudyDataRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -87,6 +88,10 @@ public final class BackendServer {
         UserRoutes.register(backend);
         AppRoutes.register(backend);
         EnjoyShowRoutes.register(backend);
+        ClassRoutes.register(backend);
+        MonthTestRoutes.register(backend);
+        MessageRoutes.register(backend);
+        SearchRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

@@ -24,6 +24,8 @@ import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity
 import com.brarenor.learn.ui.dubbing.PageSource
 import com.brarenor.learn.ui.lovepass.LovePassActivity
+import com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity
+import com.brarenor.learn.style.ui.classtime.ClassTimeActivity
 import com.brarenor.enjoyshow.ui.homework.HomeworkEnjoyShowActivity
 import com.brarenor.third.mta.ClickParamKeyEnum
 import com.brarenor.base.helper.load
@@ -304,11 +306,7 @@ class HomeworkInfoActivity : BaseActivity() {
                         // A denied camera permission only shows a toast. The class screen starts
                         // either way.
                         if (!it) ToastUtil.show(this, "课程中无法看到学员头像")
-                        openTaskScreen(
-                            "com.brarenor.learn.style.ui.classtime.ClassTimeActivity",
-                            "homeworkId" to childId,
-                            "showHomeworkAllItemCompleteAnimation" to isLast
-                        )
+                        ClassTimeActivity.start(this, childId, isLast)
                     }
             }
             HomeWorkTaskType.DEFAULT, null -> {
@@ -321,12 +319,7 @@ class HomeworkInfoActivity : BaseActivity() {
         if (showResult) {
             ClickTracker.track(this, ClickParamKeyEnum.HOMEWORK_CLICK, "作业内容 - 看结果")
             val currentChildrenId: Long = PreferenceStore.get("currentLoginChildId", 0L)
-            openTaskScreen(
-                "com.brarenor.learn.ui.homeworkresult.HomeworkResultActivity",
-                "homeworkId" to childId,
-                "sharePicSmallTitle" to title,
-                "childrenId" to currentChildrenId
-            )
+            HomeworkResultActivity.start(this, childId, title, currentChildrenId)
         }
     }
 
@@ -357,15 +350,6 @@ class HomeworkInfoActivity : BaseActivity() {
                 runDelayed(300, { span.invoke() })
             }
         })
-    }
-
-    /**
-     * Opens a task screen of another part of the app by its class name, with the extras its
-     * launcher writes; nothing opens while that screen is not in the app.
-     */
-    private fun openTaskScreen(className: String, vararg extras: Pair<String, Any?>) {
-        val intent = Intent().setClassName(this, className).putExtras(bundleOf(*extras))
-        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 
 }

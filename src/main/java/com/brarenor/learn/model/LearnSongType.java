@@ -22,6 +22,10 @@ public enum LearnSongType {
     /**
      * 正课学儿歌
      */
-    HOMEWORK_LEARN_SONGS;
+    HOMEWORK_LEARN_SONGS,
+    /**
+     * 推送打开 (a push's song, played like a level's)
+     */
+    NOTICE;
 
 }

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.brarenor.base.ui.YjrWeb4RouterActivity;
+import com.brarenor.learn.style.service.PlayAudioService;
+import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
+import com.brarenor.offline.R;
+import com.brarenor.testing.BackendStandIn;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -29,8 +36,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * A push reaches the screen it names: the message the push service hands the app is shown as a
- * notification, whose click goes through RouterActivity to the route. The device is registered
- * under the logged-in user.
+ * notification, whose click goes through RouterActivity to the route (a web page, a song). The
+ * device is registered under the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -63,6 +70,45 @@ public class PushTest {
         Intent opened = nextStartedActivity();
         assertEquals(YjrWeb4RouterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://app.backend.example/activity/summer", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void pushedSongOpensTheSongScreenWithItsId() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.signIn();
+        Hawk.put("loginState", true);
+        JPushHelper.instance.init(app);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", 2001);
+        notice.addProperty("type", "SONG");
+        JsonObject params = new JsonObject();
+        params.addProperty("action", "APP");
+        params.addProperty("noticeParam", notice.toString());
+        JsonObject extra = new JsonObject();
+        extra.addProperty("params", params.toString());
+        CustomMessage message = new CustomMessage();
+        message.messageId = "m2";
+        message.title = "新儿歌";
+        message.message = "一起来唱";
+        message.extra = extra.toString();
+
+        JPushInterface.deliverCustomMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        Intent opened = nextStartedActivity();
+        assertEquals(LearnSongsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2001L, opened.getLongExtra("songId", 0));
+
+        // the song screen plays the pushed song through its bound service (its cover turns for
+        // hours: with animations off it stops at once)
+        ValueAnimator.setDurationScale(0f);
+        PlayAudioService service = Robolectric.setupService(PlayAudioService.class);
+        Intent bind = new Intent(app, PlayAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayAudioService.class), service.onBind(bind));
+        LearnSongsActivity song = Robolectric.buildActivity(LearnSongsActivity.class, opened).setup().get();
+        BackendStandIn.waitFor(() -> "Twinkle Star".contentEquals(((TextView) song.findViewById(R.id.tvCnTitle)).getText()));
     }
 
     @Test

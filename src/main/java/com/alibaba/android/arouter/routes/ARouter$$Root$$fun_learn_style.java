@@ -10,5 +10,6 @@ public class ARouter$$Root$$fun_learn_style implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     // The key must match the "learnStyle" segment of the group's route keys.
     routes.put("learnStyle", ARouter$$Group$$learnStyle.class);
+    routes.put("learn", ARouter$$Group$$learn.class);
   }
 }

@@ -243,11 +243,12 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
     public final void loadSongDetail() {
 
-        // READ, LEVEL and FAVORITE load an ApiSongDetail directly. The homework and preview types
+        // READ, LEVEL, NOTICE and FAVORITE load an ApiSongDetail directly. The homework and preview types
         // load an ApiHomeworkDetail, whose JSON is unpacked in dispatchHomeworkDetail.
         switch (this.songType){
             case READ:
             case LEVEL:
+            case NOTICE:
             case FAVORITE:{
                 songDetailData.addSource(
                         (LiveData<ArchData<ApiSongDetail>>) 
@@ -422,7 +423,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
     public final boolean isHomeworkSong() {
         return songType != LearnSongType.READ &&
                 songType != LearnSongType.LEVEL &&
-                songType != LearnSongType.FAVORITE;
+                songType != LearnSongType.FAVORITE &&
+                songType != LearnSongType.NOTICE;
     }
 
     public final void togglePlayMode() {

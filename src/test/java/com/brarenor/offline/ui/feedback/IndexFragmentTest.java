@@ -71,12 +71,12 @@ public class IndexFragmentTest {
         texts(home, texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日推荐", "学习内容", "读绘本", "学儿歌", "看动画", "去配音",
                 "The Red Ball", "Good Night, Moon Cat")));
-        int books = 0;
+        int contents = 0;
         for (Object item : items()) {
-            if (item instanceof IndexItem) books++;
+            if (item instanceof IndexItem) contents++;
         }
         // child 101 (level 1): two books, two songs, one cartoon, one dubbing clip
-        assertEquals(6, books);
+        assertEquals(6, contents);
     }
 
     @Test

@@ -384,7 +384,7 @@ class LearnSongsActivity : BaseActivity() {
             .setImageResource(R.drawable.yjr_pub_ic_close)
       }
       LearnSongType.LEVEL, LearnSongType.FAVORITE,
-      LearnSongType.READ -> {
+      LearnSongType.READ, LearnSongType.NOTICE -> {
         // 单元课程、分类课程、我的收藏
         findViewById<ImageView>(R.id.imavShare).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.imavCollect).visibility = View.VISIBLE
@@ -511,6 +511,7 @@ class LearnSongsActivity : BaseActivity() {
             LearnSongType.LEVEL,
             LearnSongType.FAVORITE,
             LearnSongType.READ,
+            LearnSongType.NOTICE,
             LearnSongType.PREVIEW_LISTEN_ANIMATIONS,
             LearnSongType.HOMEWORK_LISTEN_TALK -> {
               //显示abc图标

@@ -11,7 +11,8 @@
  *            -Dexec.mainClass=com.brarenor.stub.backend.BackendServer [-Dbrarenor.backend.port=8080]
  *
  * Adding paths: one area class per part of the app (ContentRoutes, WorksRoutes, HomeworkRoutes,
- * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, ClassRoutes, MonthTestRoutes) registers its paths with route(...); a new area adds its register call in start.
+ * UploadRoutes, PointsRoutes, UserRoutes, AppRoutes, MessageRoutes, SearchRoutes) registers its paths with route(...); a new area adds its register call in start.
  */
 package com.brarenor.stub.backend;
 
@@ -85,6 +86,11 @@ public final class BackendServer {
         PointsRoutes.register(backend);
         UserRoutes.register(backend);
         AppRoutes.register(backend);
+        EnjoyShowRoutes.register(backend);
+        ClassRoutes.register(backend);
+        MonthTestRoutes.register(backend);
+        MessageRoutes.register(backend);
+        SearchRoutes.register(backend);
         backend.listen(port);
         return backend;
     }

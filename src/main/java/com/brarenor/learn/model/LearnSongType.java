@@ -23,9 +23,7 @@ public enum LearnSongType {
      * 正课学儿歌
      */
     HOMEWORK_LEARN_SONGS,
-    /**
-     * 推送打开 (a push's song, played like a level's)
-     */
+    /** Opened from a system notice of the messages. */
     NOTICE;
 
 }

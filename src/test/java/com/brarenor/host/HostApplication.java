@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brarenor.base.AppInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.soloader.SoLoader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -71,11 +73,16 @@ public class HostApplication extends AppInitializer {
         // On a phone Fresco keeps fetched images in native memory through its own native library,
         // which this JVM can't load: here its pipeline keeps them in Java buffers, Fresco's other kind.
         try {
-            java.lang.reflect.Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
-            config.setAccessible(true);
-            java.lang.reflect.Field chunks = ImagePipelineConfig.class.getDeclaredField("mMemoryChunkType");
-            chunks.setAccessible(true);
-            chunks.setInt(config.get(ImagePipelineFactory.getInstance()), MemoryChunkType.BUFFER_MEMORY);
+            java.lang.reflect.Field field = ImagePipelineFactory.class.getDeclaredField("mConfig");
+            field.setAccessible(true);
+            ImagePipelineConfig config = (ImagePipelineConfig) field.get(ImagePipelineFactory.getInstance());
+            field = ImagePipelineConfig.class.getDeclaredField("mMemoryChunkType");
+            field.setAccessible(true);
+            field.setInt(config, MemoryChunkType.BUFFER_MEMORY);
+            field = PoolFactory.class.getDeclaredField("mPooledByteBufferFactory");
+            field.setAccessible(true);
+            field.set(config.getPoolFactory(), null);
+            Fresco.initialize(this, config);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

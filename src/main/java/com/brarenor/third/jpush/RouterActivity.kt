@@ -103,7 +103,7 @@ class RouterActivity : AppCompatActivity() {
                                         }
                                         "ANIMATION" -> {
                                             ARouter.getInstance().build("/learn/animation")
-                                                .withLong("albumId", contentId)
+                                                .withLong("animId", contentId)
                                                 .withLong("homeworkId",0)
                                                 .withString("pageSource", AnimationSource.NOTICE.name)
                                                 .navigation()

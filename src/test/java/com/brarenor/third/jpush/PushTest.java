@@ -17,6 +17,14 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brarenor.base.ui.YjrWeb4RouterActivity;
+import com.brarenor.learn.free.ui.activity.AnimationActivity;
+import com.brarenor.learn.free.ui.activity.DubbingInfoActivity;
+import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
+import com.brarenor.learn.free.ui.activity.work.DubbingWorkActivity;
+import com.brarenor.learn.free.ui.activity.work.PictureBookWorkActivity;
+import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
+import com.brarenor.monthtest.ui.info.InfoActivity;
+import com.brarenor.offline.ui.index.AppMainActivity;
 import com.brarenor.learn.style.service.PlayAudioService;
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity;
 import com.brarenor.offline.R;
@@ -109,6 +117,60 @@ public class PushTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayAudioService.class), service.onBind(bind));
         LearnSongsActivity song = Robolectric.buildActivity(LearnSongsActivity.class, opened).setup().get();
         BackendStandIn.waitFor(() -> "Twinkle Star".contentEquals(((TextView) song.findViewById(R.id.tvCnTitle)).getText()));
+    }
+
+    @Test
+    public void eachPushedKindOpensItsScreenWithItsId() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.signIn();
+        Hawk.put("loginState", true);
+        JPushHelper.instance.init(app);
+        Object[][] kinds = {
+                {notice("ANIMATION", 3001), AnimationActivity.class, "animId", 3001L},
+                {notice("DUBBING", 3002), DubbingInfoActivity.class, "dubbingId", 3002L},
+                {notice("PICTURE_BOOK", 3003), PictureBookInfoActivity.class, "pictureBookId", 3003L},
+                {redirect("DUBBING", 3004), DubbingWorkActivity.class, "dubbingWorkId", 3004L},
+                {redirect("MONTHLYTEST", 3005), InfoActivity.class, "taskId", 3005L},
+                {redirect("HOMEWORK", 3006), HomeworkInfoActivity.class, "homeworkId", 3006L},
+                {redirect("PICTURE_BOOK", 3007), PictureBookWorkActivity.class, "workId", 3007L},
+                {redirect("UNKNOWN", 3008), AppMainActivity.class, "id", 0L},
+        };
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Object[] kind : kinds) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("params", kind[0].toString());
+            CustomMessage message = new CustomMessage();
+            message.messageId = "k" + kind[3];
+            message.title = "通知";
+            message.message = "点击查看";
+            message.extra = extra.toString();
+
+            JPushInterface.deliverCustomMessage(app, message);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+            manager.cancelAll();
+            Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create();
+            Intent opened = nextStartedActivity();
+            assertEquals(((Class<?>) kind[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(kind[3], opened.getLongExtra((String) kind[2], 0));
+        }
+    }
+
+    private static JsonObject notice(String type, long id) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("type", type);
+        JsonObject params = new JsonObject();
+        params.addProperty("action", "APP");
+        params.addProperty("noticeParam", notice.toString());
+        return params;
+    }
+
+    private static JsonObject redirect(String type, long id) {
+        JsonObject params = new JsonObject();
+        params.addProperty("redirectType", type);
+        params.addProperty("id", id);
+        return params;
     }
 
     @Test

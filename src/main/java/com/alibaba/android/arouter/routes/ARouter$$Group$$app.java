@@ -12,5 +12,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     // annotation's no-extras default.
     atlas.put("/app/feedback", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.offline.ui.feedback.FeedbackActivity.class, "/app/feedback", "app", null, -1, 1));
     atlas.put("/app/setting", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.offline.ui.setting.SettingActivity.class, "/app/setting", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/main", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.offline.ui.index.AppMainActivity.class, "/app/main", "app", null, -1, Integer.MIN_VALUE));
   }
 }

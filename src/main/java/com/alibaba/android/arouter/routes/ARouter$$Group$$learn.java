@@ -10,5 +10,7 @@ public class ARouter$$Group$$learn implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // The song screen's later route (a push's song), login needed (extras 1).
     atlas.put("/learn/song", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.style.ui.activity.LearnSongsActivity.class, "/learn/song", "learn", null, -1, 1));
+    // A push's cartoon album: the built album screen (its own route is /learnFree/animation), login needed (extras 1).
+    atlas.put("/learn/animation", RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.brarenor.learn.free.ui.activity.AnimationActivity.class, "/learn/animation", "learn", null, -1, 1));
   }
 }

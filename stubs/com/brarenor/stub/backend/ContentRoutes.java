@@ -232,35 +232,7 @@ final class ContentRoutes {
             end.add("suppose", suppose(call, content));
             return end;
         });
-        server.route("/api/dubbing/end", true, call -> {
-            JsonObject child = call.child();
-            JsonObject content = call.state.get("content", call.id());
-            int score = (int) call.number("score", 0);
-            study(call, content, "DUBBING", score);
-            JsonObject mixing = new JsonObject();
-            mixing.addProperty("dubbingId", content.get("id").getAsLong());
-            mixing.addProperty("childrenId", child.get("id").getAsLong());
-            mixing.addProperty("score", score);
-            String audio = call.text("audio", "");
-            mixing.addProperty("audio", audio);
-            mixing.add("video", content.get("video"));
-            mixing.addProperty("publishTime", call.state.now());
-            mixing.addProperty("plays", 0);
-            mixing.addProperty("published", true);
-            call.state.add("mixings", mixing);
-            JsonObject end = new JsonObject();
-            end.addProperty("id", mixing.get("id").getAsLong());
-            end.addProperty("dubbingId", content.get("id").getAsLong());
-            end.add("image", content.get("image"));
-            end.add("title", content.get("title"));
-            end.add("subtitle", content.get("titleEn"));
-            end.addProperty("url", "/share/mixing/" + mixing.get("id").getAsLong());
-            end.add("avatar", child.get("avatar"));
-            end.add("nickname", child.get("nickname"));
-            end.addProperty("score", score);
-            end.addProperty("overview", score >= 90 ? "Excellent" : score >= 60 ? "Good" : "Keep trying");
-            return end;
-        });
+        server.route("/api/dubbing/end", true, call -> dubbingEnd(call, call.state.get("content", call.id())));
         // the home page: the seed's banners and recommendations, then one section per type with
         // the items of the child's level; panels gives the order of the sections
         server.route("/api/index/home", true, call -> {
@@ -367,6 +339,36 @@ final class ContentRoutes {
         detail.add("needDubbingDetails", need);
         detail.addProperty("localVideo", "");
         return detail;
+    }
+
+    /** A dubbing of the clip ends: it becomes one of the child's mixings, answered as its share card. */
+    static JsonObject dubbingEnd(Call call, JsonObject content) {
+        JsonObject child = call.child();
+        int score = (int) call.number("score", 0);
+        study(call, content, "DUBBING", score);
+        JsonObject mixing = new JsonObject();
+        mixing.addProperty("dubbingId", content.get("id").getAsLong());
+        mixing.addProperty("childrenId", child.get("id").getAsLong());
+        mixing.addProperty("score", score);
+        String audio = call.text("audio", "");
+        mixing.addProperty("audio", audio);
+        mixing.add("video", content.get("video"));
+        mixing.addProperty("publishTime", call.state.now());
+        mixing.addProperty("plays", 0);
+        mixing.addProperty("published", true);
+        call.state.add("mixings", mixing);
+        JsonObject end = new JsonObject();
+        end.addProperty("id", mixing.get("id").getAsLong());
+        end.addProperty("dubbingId", content.get("id").getAsLong());
+        end.add("image", content.get("image"));
+        end.add("title", content.get("title"));
+        end.add("subtitle", content.get("titleEn"));
+        end.addProperty("url", "/share/mixing/" + mixing.get("id").getAsLong());
+        end.add("avatar", child.get("avatar"));
+        end.add("nickname", child.get("nickname"));
+        end.addProperty("score", score);
+        end.addProperty("overview", score >= 90 ? "Excellent" : score >= 60 ? "Good" : "Keep trying");
+        return end;
     }
 
     static void study(Call call, JsonObject content, String mode, int score) {

@@ -50,6 +50,19 @@ final class HomeworkRoutes {
             detail.add("detail", homework != null && homework.has("detail") ? homework.get("detail") : JsonNull.INSTANCE);
             return detail;
         });
+        // A homework's dubbing task: the clip to dub, as /api/dubbing/detail gives it.
+        server.route("/api/homework/dubbing", true, call -> {
+            JsonObject course = call.state.get("courses", call.id());
+            JsonObject homework = call.state.first("homework", h -> h.get("courseId").getAsLong() == course.get("id").getAsLong()
+                    && "DUBBING".equals(h.get("subCategory").getAsString()));
+            if (homework == null) {
+                throw new ApiError(404, "作业没有配音");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("homeworkId", course.get("id"));
+            detail.add("detail", ContentRoutes.dubbingDetail(call.state.get("content", homework.get("dubbingId").getAsLong())));
+            return detail;
+        });
         server.route("/api/homework/end", true, call -> {
             JsonObject child = call.child();
             JsonObject course = call.state.get("courses", call.id());
@@ -84,6 +97,10 @@ final class HomeworkRoutes {
             end.addProperty("nextCategory", next);
             end.addProperty("finished", "RESULT".equals(next));
             end.add("resultHtmlUrl", index.get("result"));
+            // A dubbing task's mix becomes one of the child's dubbing works.
+            if (call.params.has("dubbingId")) {
+                end.add("dubbingResult", ContentRoutes.dubbingEnd(call, call.state.get("content", call.params.get("dubbingId").getAsLong())));
+            }
             return end;
         });
         // How far a task got (the older listen step reports each item it played).

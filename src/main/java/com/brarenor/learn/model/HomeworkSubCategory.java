@@ -98,6 +98,15 @@ public enum HomeworkSubCategory {
         public String category() {
             return "NEW_PLAY_GAME";
         }
+    },
+    /**
+     * 趣配音
+     */
+    FORMAL_DUBBING {
+        @Override
+        public String category() {
+            return "DUBBING";
+        }
     };
 
     /**

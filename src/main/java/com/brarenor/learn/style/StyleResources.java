@@ -27,6 +27,7 @@ public final class StyleResources {
         public static final int sdvBookPic = R.id.sdvBookPic;
         public static final int sdvChildAvatar = R.id.sdvChildAvatar;
         public static final int sdvCover = R.id.sdvCover;
+        public static final int submitContainer = R.id.submitContainer;
         public static final int simpleRatingBar = R.id.simpleRatingBar;
         public static final int textNum = R.id.textNum;
         public static final int tvChildName = R.id.tvChildName;

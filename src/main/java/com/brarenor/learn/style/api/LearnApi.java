@@ -63,6 +63,9 @@ interface LearnApi {
     @POST("/api/homework/end")
     Observable<JsonObject> homeworkEnd(@Body HashMap<String, Object> params);
 
+    @POST("/api/homework/dubbing")
+    Observable<JsonObject> homeworkDubbingDetail(@Body HashMap<String, Object> params);
+
     /*作品秀*/
     @POST("/api/works/detail")
     Observable<JsonObject> worksDetail(@Body HashMap<String, Object> params);

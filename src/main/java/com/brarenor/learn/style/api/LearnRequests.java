@@ -188,6 +188,30 @@ public final class LearnRequests {
                 .homeworkDetail(params);
     }
 
+    /** The dubbing task of homework [id]: the clip to dub. */
+    public final Observable<JsonObject> homeworkDubbingDetail(long id) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        return RetrofitManager.INSTANCE
+                .create(LearnApi.class)
+                .homeworkDubbingDetail(params);
+    }
+
+    /** The end of homework [id]'s dubbing task: the uploaded mix (audio key), its score and the clip. */
+    public final Observable<JsonObject> endDubbingHomework(long id, long duration, int score, long dubbingId, String audio) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("category", HomeworkCategory.FORMAL.category());
+        params.put("subCategory", HomeworkSubCategory.FORMAL_DUBBING.category());
+        params.put("duration", duration);
+        params.put("score", score);
+        params.put("dubbingId", dubbingId);
+        params.put("audio", audio);
+        return RetrofitManager.INSTANCE
+                .create(LearnApi.class)
+                .homeworkEnd(params);
+    }
+
     public final Observable<JsonObject> endHomework(long id, HomeworkCategory category, HomeworkSubCategory subCategory,
                                     long duration, int score, ArrayList<PlayGameEndData> list) {
         HashMap<String, Object> params = new HashMap<>();

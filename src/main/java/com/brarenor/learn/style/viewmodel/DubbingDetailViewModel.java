@@ -78,9 +78,18 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
     }
 
     public final void loadDubbingDetail(long dubbingId) {
+        loadDubbingDetail(dubbingId, 0L);
+    }
+
+    /**
+     * With a homeworkId (not 0) the clip is the one of that homework's dubbing task, whatever
+     * dubbingId says.
+     */
+    public final void loadDubbingDetail(long dubbingId, long homeworkId) {
         // Each result from fetchDubbingDetail triggers local syncing on the IO thread, then posts
         // the result unchanged.
-        dubbingDetailLiveData.addSource(((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new Observer<ArchData<DubbingDetailBean>>() {
+        dubbingDetailLiveData.addSource(homeworkId != 0L ? getSource().fetchHomeworkDubbingDetail(homeworkId)
+                : ((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new Observer<ArchData<DubbingDetailBean>>() {
             @Override
             public void onChanged(final ArchData<DubbingDetailBean> result) {
                 // Clearing happens on the calling thread, before the IO work refills the list.

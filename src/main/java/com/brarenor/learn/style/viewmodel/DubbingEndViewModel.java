@@ -15,6 +15,7 @@ import com.brarenor.base.helper.RxSubscribeKt;
 import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.SettingEntity;
 import com.brarenor.learn.model.DubbingEndBean;
+import com.brarenor.model.HomeworkDubbingSubmit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,6 +50,18 @@ public final class DubbingEndViewModel extends SourceViewModel<LearnRepository> 
    * from the database on the IO thread; 0 when none is stored.
    */
   public final void submitRecord(final long dubbingId, final String resultPath) {
+    averageScore(dubbingId, (Integer score) -> endResult.addSource(getSource().uploadDubbingAudio(dubbingId, score, resultPath), new EndObserver()));
+  }
+
+  /**
+   * Hands the dubbing in as homework homeworkId's dubbing task (duration in seconds), scored as
+   * submitRecord scores it; the answer arrives through observeHomeworkResult.
+   */
+  public final void submitHomework(final long homeworkId, final long duration, final long dubbingId, final String resultPath) {
+    averageScore(dubbingId, (Integer score) -> homeworkResult.addSource(getSource().submitDubbingHomework(homeworkId, duration, score, dubbingId, resultPath), homeworkResult::setValue));
+  }
+
+  private void averageScore(final long dubbingId, final io.reactivex.functions.Consumer<Integer> then) {
     RxSubscribeKt.subscribeOnIo(emitter -> {
       List<SettingEntity> audios = AppDatabase.Companion.settingDao().getByDubbingId(dubbingId);
       int total = 0;
@@ -62,7 +75,7 @@ public final class DubbingEndViewModel extends SourceViewModel<LearnRepository> 
         }
       }
       emitter.onNext(count == 0 ? 0 : total / count);
-    }, (Integer score) -> endResult.addSource(getSource().uploadDubbingAudio(dubbingId, score, resultPath), new EndObserver()));
+    }, then);
   }
 
   /**
@@ -75,6 +88,13 @@ public final class DubbingEndViewModel extends SourceViewModel<LearnRepository> 
   @NotNull
   public final LiveData<ArchData<DubbingEndBean>> observeEndResult() {
     return endResult;
+  }
+
+  private final MediatorLiveData<ArchData<HomeworkDubbingSubmit>> homeworkResult = new MediatorLiveData<>();
+
+  @NotNull
+  public final LiveData<ArchData<HomeworkDubbingSubmit>> observeHomeworkResult() {
+    return homeworkResult;
   }
 
   public static final class Companion {

@@ -32,10 +32,13 @@ import com.brarenor.learn.model.PlayGameEndData;
 import com.brarenor.learn.model.StudyPictureBookType;
 import com.brarenor.learn.style.api.LearnRequests;
 import com.brarenor.model.ApiHomeworkSubmit;
+import com.brarenor.model.HomeworkDubbingSubmit;
 
 import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Singleton repository for learn-module requests. Each public method makes a new LiveData, starts
@@ -296,6 +299,17 @@ public final class LearnRepository extends NetWrapper {
 		return liveData;
 	}
 	/**
+	 * The clip of homework homeworkId's dubbing task, as the dubbing screen loads a clip.
+	 */
+	public LiveData<ArchData<DubbingDetailBean>> fetchHomeworkDubbingDetail(long homeworkId) {
+		MutableLiveData<ArchData<DubbingDetailBean>> liveData = new MutableLiveData<>();
+		ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.homeworkDubbingDetail(homeworkId), new HomeworkDubbingDetailParser()),
+			new DubbingDetailConsumer<>(liveData),
+			new DubbingDetailErrorHandler(liveData)
+		);
+		return liveData;
+	}
+	/**
 	 * Requests the mixing share for id and parses the reply as a DubbingEndBean.
 	 */
 	public LiveData<ArchData<DubbingEndBean>> fetchDubbingEnd(long id) {
@@ -327,6 +341,32 @@ public final class LearnRepository extends NetWrapper {
 		);
 		return liveData;
 	}
+	/**
+	 * The dubbing handed in as homework: the local mix is uploaded as in uploadDubbingAudio, then
+	 * the task's end is reported with the uploaded key. A failed step posts its error to liveData.
+	 */
+	public LiveData<ArchData<HomeworkDubbingSubmit>> submitDubbingHomework(long homeworkId, long duration, int score, long dubbingId, String localAudio) {
+		MutableLiveData<ArchData<HomeworkDubbingSubmit>> liveData = new MutableLiveData<>();
+		Function2<String, Integer, Unit> onError = (message, code) -> {
+			liveData.postValue(ArchData.Companion.error(message, code));
+			return Unit.INSTANCE;
+		};
+		Long userId = com.orhanobut.hawk.Hawk.get("currentLoginUserId");
+		String key = QiniuUploader.INSTANCE.getObjectKey(UploadFileType.DUBBING_AUDIO, userId + "_" + org.joda.time.DateTime.now().toString("yyyy-MM-dd_HH-mm-ss_SSS"));
+		ApiObserverKt.observe(netDataWrapper(UploadTokenRepository.instance.fetchUploadToken(UploadFileType.DUBBING_AUDIO, key), new UploadTokenParser()),
+			token -> QiniuUploader.INSTANCE.upload(localAudio, token.getToken(), key, progress -> {
+				// As in AudioUploadConsumer: MAX_VALUE is uploaded, MIN_VALUE failed, the rest progress.
+				if (progress == Integer.MAX_VALUE) {
+					ApiObserverKt.observe(netDataWrapper(LearnRequests.INSTANCE.endDubbingHomework(homeworkId, duration, score, dubbingId, token.getKey()), new HomeworkDubbingSubmitParser()),
+						submit -> liveData.postValue(new ArchData<>(submit)), onError);
+				} else if (progress == Integer.MIN_VALUE) {
+					onError.invoke("上传失败", -1);
+				}
+				return Unit.INSTANCE;
+			}), onError);
+		return liveData;
+	}
+
 	/**
 	 * Last step of uploadDubbingAudio. It posts the end result or error into the LiveData returned
 	 * there, and key comes from the upload token.

@@ -62,6 +62,7 @@ class GoDubbingActivity : BaseActivity() {
     private lateinit var mPageSource: PageSource            // 页面来源
     private var dubbingId: Long = 0L                        // 配音 ID
     private var homeworkId: Long = 0L                        // 作业 ID
+    private val openedAt = System.currentTimeMillis()        // 打开时间（作业时长）
 
     private var pageCount: Int = 0                           // 幻灯片总数
     private var currentPosition = 0                          // 当前幻灯片位置
@@ -169,8 +170,10 @@ class GoDubbingActivity : BaseActivity() {
     /** 提交结果 → 打开结果预览页 */
     private fun openResultPreview(result: DubbingGenerateResult) {
         dismissLoading()
-        // Uses the id of the loaded detail, not the dubbingId extra, which may be 0.
-        GoDubbingResultPreviewActivity.launcher.start(this, mGoDubbingViewModel.dubbingDetailBean.id)
+        // Uses the id of the loaded detail, not the dubbingId extra, which may be 0 (a homework's
+        // dubbing is found by its homeworkId).
+        GoDubbingResultPreviewActivity.launcher.start(this, mGoDubbingViewModel.dubbingDetailBean.id, homeworkId, mPageSource,
+            (System.currentTimeMillis() - openedAt) / 1000)
     }
 
     /** 详情数据 → 设置幻灯片 + 视频 + 按钮状态 */
@@ -207,7 +210,7 @@ class GoDubbingActivity : BaseActivity() {
         DubbingManager.INSTANCE.start(this, mGoDubbingViewModel.dubbingDetailBean) {
             runOnUiThread {
                 // Reloads the detail, then after 500 ms hides the loading and returns to page 0.
-                mGoDubbingViewModel.loadDubbingDetail(dubbingId)
+                mGoDubbingViewModel.loadDubbingDetail(dubbingId, homeworkId)
                 runDelayed(500L, { resetPageAction() })
             }
         }
@@ -253,7 +256,7 @@ class GoDubbingActivity : BaseActivity() {
     // ================== 内部工具方法 ==================
 
     private fun refreshData() {
-        mGoDubbingViewModel.loadDubbingDetail(dubbingId)
+        mGoDubbingViewModel.loadDubbingDetail(dubbingId, homeworkId)
     }
 
     /** 录音结束 → 恢复开始配音按钮 */

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -18,8 +19,11 @@ import com.brarenor.base.ui.BaseActivity;
 import com.brarenor.learn.model.GoDubbingResultAudioBean;
 import com.brarenor.learn.model.GoDubbingResultBean;
 import com.brarenor.learn.style.StyleResources;
+import com.brarenor.learn.style.viewmodel.DubbingEndViewModel;
 import com.brarenor.learn.style.viewmodel.DubbingResultViewModel;
+import com.brarenor.learn.style.ui.dubbing.DubbingSubmitPages;
 import com.brarenor.learn.ui.dubbing.GoDubbingActivity;
+import com.brarenor.learn.ui.dubbing.PageSource;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayFragment;
 import com.brarenor.learn.style.ui.dubbingplay.DubbingPlayVideoBean;
 import com.brarenor.learn.style.ui.list.DubbingScoreAdapter;
@@ -46,6 +50,10 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
 
     private static final String PARAM_DUBBING_ID = "dubbingId";
     private DubbingResultViewModel resultViewModel;
+    private DubbingEndViewModel homeworkViewModel;
+    private long homeworkId;
+    private PageSource pageSource;
+    private long duration;
     public static final Launcher launcher = new Launcher();
     private DubbingPlayFragment playVideoFragment;
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
@@ -59,9 +67,16 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
 
         }
 
-        public final void start(Context context, long dubbingId){
+        /**
+         * A homework's dubbing (pageSource HOMEWORK) is handed in as homework homeworkId, with the
+         * seconds spent dubbing as its duration.
+         */
+        public final void start(Context context, long dubbingId, long homeworkId, PageSource pageSource, long duration){
             Intent intent = new Intent(context,GoDubbingResultPreviewActivity.class);
             intent.putExtra(PARAM_DUBBING_ID,dubbingId);
+            intent.putExtra("homeworkId", homeworkId);
+            intent.putExtra("pageSource", pageSource);
+            intent.putExtra("duration", duration);
             context.startActivity(intent);
             // The reference is recorded only when the launch comes from the dubbing page itself.
             if (context instanceof GoDubbingActivity) {//发布时关闭配音页面
@@ -78,11 +93,15 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
     @Override
     public void initData() {
         resultViewModel = DubbingResultViewModel.companion.obtain(this);
+        homeworkViewModel = DubbingEndViewModel.Companion.getViewModel(this);
     }
 
     @Override
     public void initWithBundle(Bundle intent) {
         dubbingId = getIntent().getLongExtra(PARAM_DUBBING_ID,0);
+        homeworkId = getIntent().getLongExtra("homeworkId", 0);
+        pageSource = (PageSource) getIntent().getSerializableExtra("pageSource");
+        duration = getIntent().getLongExtra("duration", 0);
     }
 
     @Override
@@ -96,6 +115,9 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
         // Both bean classes must be registered before rows are bound, because MultiType has no
         // binder for an unregistered class.
         registerBinders();
+        if (pageSource == PageSource.HOMEWORK) {
+            ((TextView) findViewById(StyleResources.Id.btnPublishDub)).setText("完成作业并分享");
+        }
         addDisposable(DebouncedClickKt.debounceClicks(findViewById(StyleResources.Id.btnPublishDub),
                 () -> {
                     // Publishing needs a loaded result that has dubbing audio. If either is
@@ -103,6 +125,12 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
                     // finished.
                     GoDubbingResultBean result = resultViewModel.getResult();
                     String dubbingAudio = result != null ? result.getDubbingAudio() : null;
+                    // 从作业页面跳转而来: the dubbing is handed in as homework, then shown in submitContainer.
+                    if (pageSource == PageSource.HOMEWORK) {
+                        showLoading("数据提交中...", false);
+                        homeworkViewModel.submitHomework(homeworkId, duration, dubbingId, Objects.requireNonNull(dubbingAudio));
+                        return Unit.INSTANCE;
+                    }
                     GoDubbingPublishActivity.launcher.start(GoDubbingResultPreviewActivity.this,dubbingId,
                             Objects.requireNonNull(dubbingAudio));
                     // get() is read again because the referent can be collected between the two
@@ -193,6 +221,18 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        homeworkViewModel.observeHomeworkResult().observe(this, archData -> {
+            dismissLoading();
+            handleResult(archData, submit -> {
+                // The dubbing page is closed; back from the submit page returns to the homework.
+                if (activityRef != null && activityRef.get() != null) {
+                    activityRef.get().finish();
+                }
+                getSupportFragmentManager().beginTransaction()
+                        .replace(StyleResources.Id.submitContainer, DubbingSubmitPages.Factory.newInstance(submit)).commit();
+                return Unit.INSTANCE;
+            });
+        });
         // resultViewModel must already be set by initData during super.onCreate.
         resultViewModel.observeResult().observe(this, archData -> {
             handleResult(archData, new Function1<GoDubbingResultBean, Unit>() {

@@ -12,7 +12,6 @@ import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.brarenor.base.ui.YjrBaseActivity
 import com.brarenor.base.bus.EventBus
-import com.brarenor.base.bus.NextCategoryEvent
 import com.brarenor.base.helper.click
 import com.brarenor.base.helper.NullCheckKt
 import com.brarenor.lebo.CastManager
@@ -25,6 +24,7 @@ import com.brarenor.offline.R
 import com.brarenor.learn.style.viewmodel.HomeworkAnimationViewModel
 import com.brarenor.learn.style.event.DlnaAction
 import com.brarenor.learn.style.ui.video.WatchVideoFragment
+import com.brarenor.learn.ui.homework.TaskEvent
 import com.brarenor.model.ApiHomeworkSubmit
 import com.brarenor.third.mta.PageTimeParamKeyEnum
 
@@ -83,7 +83,7 @@ class WatchVideoActivity : YjrBaseActivity() {
         imavResultNext.click {
             // The rotation is stopped before posting the next category and closing.
             endAnimation()
-            EventBus.instance.post(NextCategoryEvent.create(data.nextCategory))
+            EventBus.instance.post(TaskEvent.create(data.nextCategory))
             finish()
         }.disposeOnDestroy()
         startAnimation(imavGreatBg)

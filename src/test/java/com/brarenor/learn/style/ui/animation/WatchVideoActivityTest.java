@@ -2,18 +2,23 @@ package com.brarenor.learn.style.ui.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brarenor.base.bus.EventBus;
+import com.brarenor.learn.ui.homework.TaskEvent;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The homework's "watch animations" step, opened as launch() opens it, plays the homework's
- * animations from the stand-in; leaving reports the time watched.
+ * animations from the stand-in; leaving reports the time watched, and "next" names the next task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoActivityTest {
@@ -59,5 +64,13 @@ public class WatchVideoActivityTest {
         assertEquals(1, results.size());
         assertEquals("FORMAL", results.get(0).get("category").getAsString());
         assertTrue(results.get(0).get("duration").getAsLong() >= 1);
+
+        // "next" closes the step and names the task the stand-in gives as next, for the homework detail
+        List<TaskEvent> next = new ArrayList<>();
+        EventBus.toObservable(TaskEvent.class).subscribe(next::add);
+        activity.findViewById(R.id.imavResultNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LISTEN_SONGS", next.get(0).getType());
+        assertTrue(activity.isFinishing());
     }
 }

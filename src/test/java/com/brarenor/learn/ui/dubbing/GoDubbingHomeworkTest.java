@@ -93,7 +93,8 @@ public class GoDubbingHomeworkTest {
         assertEquals(PageSource.HOMEWORK, goDubbing.getSerializableExtra("pageSource"));
 
         // the homework's clip, found by the homework
-        GoDubbingActivity dubbing = Robolectric.buildActivity(GoDubbingActivity.class, goDubbing).setup().get();
+        ActivityController<GoDubbingActivity> dubbingScreen = Robolectric.buildActivity(GoDubbingActivity.class, goDubbing).setup();
+        GoDubbingActivity dubbing = dubbingScreen.get();
         ViewPager pager = dubbing.findViewById(R.id.play);
         BackendStandIn.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && silentTrackReady());
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +111,8 @@ public class GoDubbingHomeworkTest {
         String mix = onIo(() -> AppDatabase.Companion.fileCacheDao().getById(DUBBING_ID)).mimeType;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mix), new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-        GoDubbingResultPreviewActivity result = Robolectric.buildActivity(GoDubbingResultPreviewActivity.class, preview).setup().get();
+        ActivityController<GoDubbingResultPreviewActivity> previewScreen = Robolectric.buildActivity(GoDubbingResultPreviewActivity.class, preview).setup();
+        GoDubbingResultPreviewActivity result = previewScreen.get();
         RecyclerView rows = result.findViewById(R.id.recyclerView);
         BackendStandIn.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         TextView handIn = result.findViewById(R.id.btnPublishDub);
@@ -130,6 +132,8 @@ public class GoDubbingHomeworkTest {
         assertTrue("the dubbing page is closed", dubbing.isFinishing());
 
         // back on the homework detail, the task shows finished
+        previewScreen.pause().stop().destroy();
+        dubbingScreen.pause().stop().destroy();
         controller.pause().resume();
         BackendStandIn.waitFor(() -> dubbingTask(tasks) >= 0 && task(tasks, dubbingTask(tasks)).getCompleted());
     }

@@ -43,4 +43,13 @@ interface HomeworkApi {
 
     @POST("/api/homework/end")
     Observable<JsonObject> endHomework(@Body HashMap<String, Object> params);
+
+    @POST("/api/homework/result")
+    Observable<JsonObject> fetchHomeworkResult(@Body HashMap<String, Object> params);
+
+    @POST("/api/study/data")
+    Observable<JsonObject> fetchStudyData(@Body HashMap<String, Object> params);
+
+    @POST("/api/study/days")
+    Observable<JsonObject> fetchStudyDays(@Body HashMap<String, Object> params);
 }

@@ -47,7 +47,9 @@ public class WatchVideoActivityTest {
 
     @Test
     public void leavingReportsTheWatchedDuration() throws InterruptedException {
-        Intent intent = new Intent().putExtra("homeworkId", 7002L);
+        Activity homework = Robolectric.buildActivity(Activity.class).setup().get();
+        WatchVideoActivity.Companion.launch(homework, 7002L);
+        Intent intent = shadowOf(homework).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.cover_player_controller_text_view_video_title);
         BackendStandIn.waitFor(() -> "Little Fox 1".equals(title.getText().toString()));

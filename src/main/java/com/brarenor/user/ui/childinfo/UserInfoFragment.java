@@ -139,7 +139,7 @@ public final class UserInfoFragment extends DelegateFragment {
   }
 
   /**
-   * Needs an attached activity: a null activity goes to d.d.b.j.a(). The view model is obtained
+   * Needs an attached activity: a null activity goes to Intrinsics.throwNpe(). The view model is obtained
    * with the activity as argument, not this fragment.
    */
   @Override
@@ -360,7 +360,7 @@ public final class UserInfoFragment extends DelegateFragment {
 
   /**
    * Opens a preview of the parent avatar. It does nothing before the first user data has arrived.
-   * After that, a null activity or a null avatar URL goes to d.d.b.j.a() instead of opening the
+   * After that, a null activity or a null avatar URL goes to Intrinsics.throwNpe() instead of opening the
    * dialog.
    */
   final class UserAvatarClick extends Lambda implements Function0 {

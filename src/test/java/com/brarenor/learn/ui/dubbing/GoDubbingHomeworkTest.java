@@ -18,6 +18,7 @@ import com.brarenor.database.AppDatabase;
 import com.brarenor.database.entity.DownloadEntity;
 import com.brarenor.database.entity.FileCacheEntity;
 import com.brarenor.database.entity.SettingEntity;
+import com.brarenor.learn.style.audio.DubbingManager;
 import com.brarenor.learn.style.ui.activity.GoDubbingResultPreviewActivity;
 import com.brarenor.learn.style.ui.dubbing.DubbingSubmitPages;
 import com.brarenor.learn.ui.homework.HomeworkInfoActivity;
@@ -131,7 +132,8 @@ public class GoDubbingHomeworkTest {
         assertEquals("Mia", ((TextView) submitPage.findViewById(R.id.tvChildName)).getText().toString());
         assertTrue("the dubbing page is closed", dubbing.isFinishing());
 
-        // back on the homework detail, the task shows finished
+        // back on the homework detail, the task shows finished (the dubbing manager's run has ended)
+        BackendStandIn.waitFor(() -> DubbingManager.getCurrentDetail(DubbingManager.INSTANCE) == null);
         previewScreen.pause().stop().destroy();
         dubbingScreen.pause().stop().destroy();
         controller.pause().resume();

@@ -2,18 +2,26 @@ package com.brarenor.enjoyshow.ui.publish
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import base.BaseFragment
+import com.brarenor.base.ui.BaseFragment
 import com.kk.taurus.playerbase.widget.BaseVideoView
 import com.brarenor.base.widget.YjrTitleLayout2
-import com.brarenor.enjoyshow.R
-import cover.ControllerCover
-import dialog.simpleDialog2
-import log.Logger
-import oa.e_2
-import qa.a_2
-import resource.Resource
-import va.l_2
-import viewmodel.EnjoyShowPublishViewModel
+import com.brarenor.offline.R
+import com.brarenor.learn.style.player.PlayerControllerCover
+import com.brarenor.base.helper.message
+import com.brarenor.base.helper.negative
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.positive
+import com.brarenor.base.helper.simpleDialog2
+import com.brarenor.base.helper.text
+import com.brarenor.base.helper.title
+import com.brarenor.base.ui.handleResource
+import com.orhanobut.logger.Logger
+import com.kk.taurus.playerbase.assist.InterEvent
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler
+import com.kk.taurus.playerbase.entity.DataSource
+import com.brarenor.base.data.ArchData
+import com.kk.taurus.playerbase.receiver.ReceiverGroup
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowPublishViewModel
 
 /**
  * 预览已选择的视频，可删除该视频
@@ -24,10 +32,10 @@ class EnjoyShowPublishEditVideoFragment : BaseFragment() {
     private lateinit var titleLayout: YjrTitleLayout2
     private lateinit var videoView: BaseVideoView
     /**
-     * Set once the -66001 event arrives and never cleared here; while true, onResume does not call
-     * F().
+     * Set when the controller asks to pause and cleared when it asks to resume; while true, onResume
+     * does not resume the player.
      */
-    private var errorShown: Boolean = false
+    private var userPaused: Boolean = false
 
     override fun layoutId(): Int = R.layout.en_publish_edit_video_fragment
 
@@ -36,28 +44,28 @@ class EnjoyShowPublishEditVideoFragment : BaseFragment() {
         esPublishViewModel = EnjoyShowPublishViewModel.get(activity!!)
     }
 
-    override fun initView() {
+    override fun initViews() {
 
         titleLayout = findView<YjrTitleLayout2>(R.id.titleLayout)
         videoView = findView<BaseVideoView>(R.id.video_view)
-        val receiverGroup = l_2()
-        receiverGroup.f("controller_cover", ControllerCover(activity))
+        val receiverGroup = ReceiverGroup()
+        receiverGroup.addReceiver("controller_cover", PlayerControllerCover(activity, true))
         videoView.setReceiverGroup(receiverGroup)
-        videoView.setEventHandler(object : e_2() {
-            override fun i(
+        videoView.setEventHandler(object : OnVideoViewEventHandler() {
+            override fun onAssistHandle(
                 view: BaseVideoView,
                 eventCode: Int,
                 bundle: Bundle?
             ) {
                 // The base handling still runs for every event; the flag is only an extra step.
-                super.i(view, eventCode, bundle)
-                if (eventCode == -66001) {
-                    errorShown = true
-                }
+                super.onAssistHandle(view, eventCode, bundle)
+                if (eventCode == InterEvent.CODE_REQUEST_PAUSE) {
+                    userPaused = true
+                } else if (eventCode == InterEvent.CODE_REQUEST_RESUME) userPaused = false
             }
         })
         videoView.setOnPlayerEventListener { eventCode, bundle -> onPlayerEvent(eventCode, bundle) }
-        titleLayout.setRightActionClickListener {
+        titleLayout.rightActionClickListener = {
             simpleDialog2(activity!!) {
                 title("提示")
                 message("要删除视频吗？")
@@ -89,15 +97,15 @@ class EnjoyShowPublishEditVideoFragment : BaseFragment() {
     }
 
 
-    private fun selectVideo(resource: Resource<ArrayList<String>>) {
+    private fun selectVideo(resource: ArchData<ArrayList<String>>) {
         handleResource(resource) {
             // An empty list leaves the player unchanged; only the first path is ever played.
             if (it.size != 0) {
                 val s = it[0]
-                val dataSource = a_2(s)
-                dataSource.o("")
+                val dataSource = DataSource(s)
+                dataSource.setTitle("")
                 videoView.setDataSource(dataSource)
-                videoView.I()
+                videoView.start()
             }
         }
     }
@@ -108,41 +116,41 @@ class EnjoyShowPublishEditVideoFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        Logger.e(6, "YJR", "onPause", null)
+        Logger.log(6, "YJR", "onPause", null)
         // Both pause and resume handling are skipped while the player state equals 6.
         if (videoView.state == 6) return
-        if (videoView.y()) videoView.A()
-        else videoView.K()
+        if (videoView.isInPlaybackState()) videoView.pause()
+        else videoView.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.e(6, "YJR", "onResume", null)
+        Logger.log(6, "YJR", "onResume", null)
         if (videoView.state == 6) return
-        if (videoView.y()) {
-            // Once the error event has been seen, resuming leaves the player as it is.
-            if (!errorShown) {
-                videoView.F()
+        if (videoView.isInPlaybackState()) {
+            // A video the child paused stays paused.
+            if (!userPaused) {
+                videoView.resume()
             }
         } else
-            videoView.B(0)
+            videoView.rePlay(0)
     }
 
     override fun onStop() {
         super.onStop()
-        Logger.e(6, "YJR", "onStop", null)
+        Logger.log(6, "YJR", "onStop", null)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.e(6, "YJR", "onDestroyView", null)
+        Logger.log(6, "YJR", "onDestroyView", null)
         // Runs on view teardown rather than onDestroy, because the fragment can outlive its view.
-        videoView.L()
+        videoView.stopPlayback()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.e(6, "YJR", "onDestroy", null)
+        Logger.log(6, "YJR", "onDestroy", null)
     }
 
     override fun onDetach() {

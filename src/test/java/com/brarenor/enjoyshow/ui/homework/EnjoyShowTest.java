@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.enjoyshow.model.ChooseData;
@@ -42,12 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Enjoy show as the program opens it: the homework detail's show task publishes a post of text and
  * a picture (picked, uploaded, posted) and lists it; a post's comment bar adds a comment under it; a
- * post's report reaches the stand-in; an empty post is refused.
+ * post's report reaches the stand-in; an empty post is refused; a picked video's cover opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnjoyShowTest {
@@ -155,6 +158,20 @@ public class EnjoyShowTest {
         synchronized (server.state()) {
             assertTrue(server.state().all("enjoyShows", m -> m.has("childrenId") && m.get("childrenId").getAsLong() == 101L).isEmpty());
         }
+    }
+
+    @Test
+    public void aPickedVideosCoverOpensThePreview() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EnjoyShowPublishActivity.class)
+                .putExtra(EnjoyShowPublishActivity.PARAM_CHOOSE_DATA, new ChooseData(ChooseDataType.VIDEO, new ArrayList<>(Collections.singletonList("/sdcard/DCIM/toy.mp4"))).toJson());
+        EnjoyShowPublishActivity publish = Robolectric.buildActivity(EnjoyShowPublishActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        publish.findViewById(R.id.sdvVideoCover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavController nav = Navigation.findNavController(publish, R.id.fragment_container);
+        assertEquals(R.id.publishEditVideoFragment, nav.getCurrentDestination().getId());
+        assertNotNull(publish.findViewById(R.id.video_view));
     }
 
     private static List<String> texts(MultiTypeAdapter adapter) {

@@ -3,6 +3,7 @@ package com.brarenor.base.helper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brarenor.base.R
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * Pull-to-refresh calls [block]; the screen sets isRefreshing back to false when the data is in.
@@ -21,6 +22,18 @@ fun RecyclerView.bindLoadMore(callback: LoadMoreCallback) = LoadMoreKt.addLoadMo
 object ListScrollHelper {
     @JvmStatic
     fun attach(recyclerView: RecyclerView, callback: LoadMoreCallback) = recyclerView.bindLoadMore(callback)
+
+    /** While a list scrolls, pictures wait (Fresco's pipeline is paused) ... */
+    @JvmStatic
+    fun onScrolling() {
+        if (Fresco.hasBeenInitialized()) Fresco.getImagePipeline().pause()
+    }
+
+    /** ... and load once it stops. */
+    @JvmStatic
+    fun onIdle() {
+        if (Fresco.hasBeenInitialized()) Fresco.getImagePipeline().resume()
+    }
 }
 
 fun RecyclerView.attach(callback: LoadMoreCallback) = bindLoadMore(callback)

@@ -35,6 +35,8 @@ public abstract class RecyclerListActivity extends BaseActivity {
     protected RecyclerView mRecyclerView;
     protected TipLayout mTipLayout;
     private HashMap viewCache;
+    /** The page last asked for through {@link #onLoadMore(int)}; {@link #resetPaging()} sets it back to 1. */
+    private int page = 1;
 
     public String getPageTitle() {
         return pageTitle();
@@ -193,6 +195,31 @@ public abstract class RecyclerListActivity extends BaseActivity {
     /** Where a screen registers its item binders; initListData calls it. */
     public void registerBinders() {
         registerItemTypes();
+        registerAdapters();
+    }
+
+    public void registerAdapters() {
+    }
+
+    public final <T> void register(Class<? extends T> cls, ItemViewBinder<T, ?> binder) {
+        registerBinder(cls, binder);
+    }
+
+    /** Reads the intent's extras, before initViewModel. */
+    public void readIntentExtras(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void initExtras(Bundle savedInstanceState) {
+        readIntentExtras(savedInstanceState);
+    }
+
+    /** Asks for the next page (counted from 2) when the list is scrolled to its end. */
+    public void onLoadMore(int page) {
+    }
+
+    public final void resetPaging() {
+        this.page = 1;
     }
 
     public void registerItemTypes() {
@@ -212,6 +239,7 @@ public abstract class RecyclerListActivity extends BaseActivity {
 
     /** Called when the list is scrolled to its end; lastIndex is the index of the last item. */
     public void loadMore(int lastIndex) {
+        onLoadMore(++this.page);
     }
 
     public final RecyclerView recyclerView() {
@@ -236,6 +264,14 @@ public abstract class RecyclerListActivity extends BaseActivity {
 
     public final void hideProgress() {
         dismissLoading();
+    }
+
+    public final void showLoading() {
+        showProgress();
+    }
+
+    public final void hideLoading() {
+        hideProgress();
     }
 
     /** Ends a load: stops the refresh indicator and shows the items. */

@@ -8,15 +8,16 @@ import com.brarenor.enjoyshow.ui.singleEsInfo.EnjoyShowInfoActivity
 import com.brarenor.model.ApiEnjoyShowLeaderBoard
 import com.brarenor.model.EnjoyShowInfoFrom
 import com.brarenor.model.ListPosType
-import data.Resource
-import items.SpaceItem
-import items.SpaceItemBinder
-import ranking.ClickableItemBinder
-import ranking.EnjoyShowRankingViewModel
-import ranking.LeaderBoardItem
-import ranking.TitleItem
-import ranking.TitleItemBinder
-import ui.BaseListActivity
+import com.brarenor.base.data.ArchData as Resource
+import com.brarenor.base.item.HeightDividerBean as SpaceItem
+import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
+import com.brarenor.enjoyshow.binder.ClickableItemBinder
+import com.brarenor.enjoyshow.viewmodel.EnjoyShowRankingViewModel
+import com.brarenor.enjoyshow.binder.LeaderBoardItem
+import com.brarenor.enjoyshow.binder.TitleItem
+import com.brarenor.enjoyshow.binder.TitleItemBinder
+import com.brarenor.base.ui.RecyclerListActivity as BaseListActivity
+import com.brarenor.base.ui.observeResource
 
 class EnjoyShowRankingListActivity : BaseListActivity() {
 
@@ -31,7 +32,7 @@ class EnjoyShowRankingListActivity : BaseListActivity() {
         register(
             LeaderBoardItem::class.java,
             ClickableItemBinder { item: LeaderBoardItem ->
-                EnjoyShowInfoActivity.launch(
+                EnjoyShowInfoActivity.start(
                     this, item.children.messageId, EnjoyShowInfoFrom.RANK_LIST
                 )
             })
@@ -46,6 +47,10 @@ class EnjoyShowRankingListActivity : BaseListActivity() {
         viewModel.loadMore()
     }
 
+    override fun loadData(i: Int) {
+        viewModel.load(taskId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mRecyclerView.addOnScrollListener(ScrollStateListener())
@@ -57,7 +62,8 @@ class EnjoyShowRankingListActivity : BaseListActivity() {
     }
 
     /**
-     * Each successful result rebuilds the whole list from scratch and resets paging.
+     * Each successful result holds every page loaded so far (the view model adds a page's rows to
+     * those before), so the whole list is rebuilt from it.
      */
     private fun handleLeaderBoardResult(resource: Resource<ApiEnjoyShowLeaderBoard>) {
         showLoading()

@@ -1,7 +1,7 @@
 package com.brarenor.enjoyshow.ui.donelist
 
 import androidx.recyclerview.widget.RecyclerView
-import util.ListScrollHelper
+import com.brarenor.base.helper.ListScrollHelper
 
 internal class ScrollStateListener : RecyclerView.OnScrollListener() {
 

@@ -45,7 +45,7 @@ private fun SimpleDraweeView.show(url: String?) = setImageURI(if (url == null ||
 class UserBinder(
     private val favoriteClick: (Int, EnjoyShowSubjectBean) -> Unit = { _, _ -> },
     private val moreClick: (Int, EnjoyShowSubjectBean) -> Unit = { _, _ -> },
-    private val avatarClick: (EnjoyShowSubjectBean) -> Unit = {},
+    private val avatarClick: (Int, EnjoyShowSubjectBean) -> Unit = { _, _ -> },
     private val greatClick: (EnjoyShowSubjectBean) -> Unit = {}
 ) : ItemViewBinder<EnjoyShowItemUser, ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) = inflate(parent, R.layout.enjoy_show_item_user)
@@ -55,7 +55,7 @@ class UserBinder(
         holder.find<SimpleDraweeView>(R.id.sdvAvatar).show(bean.avatar)
         holder.find<TextView>(R.id.tvNickname).text = bean.nickname
         holder.find<TextView>(R.id.tvTime).text = DateTime(bean.created).toString("yyyy-MM-dd HH:mm")
-        holder.find<View>(R.id.sdvAvatar).setOnClickListener { avatarClick(bean) }
+        holder.find<View>(R.id.sdvAvatar).setOnClickListener { avatarClick(holder.adapterPosition, bean) }
         // a homework's rows only show the post
         val favorite = holder.find<TextView>(R.id.tvFavorite)
         favorite.visibility = if (item.isFromHomework) View.GONE else View.VISIBLE

@@ -1,7 +1,7 @@
 package com.brarenor.enjoyshow.ui.singleEsInfo
 
 import com.brarenor.model.CommentBean
-import yc.ChildrenTracker
+import com.brarenor.learn.free.ui.activity.work.ChildProfileNavigator as ChildrenTracker
 
 internal object CommentItemClickAction : (CommentBean) -> Unit {
     override fun invoke(p1: CommentBean) {
@@ -9,7 +9,7 @@ internal object CommentItemClickAction : (CommentBean) -> Unit {
     }
 
     fun onCommentItemClick(item: CommentBean) {
-        // Records the comment's childrenId with the shared tracker on every click.
-        ChildrenTracker.instance.track(item.childrenId)
+        // Opens the page of the child who wrote the comment.
+        ChildrenTracker.instance.openChildPage(item.childrenId)
     }
 }

@@ -101,7 +101,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
 
     private var messageId: Long = 0L
     private lateinit var enjoyShowInfoViewModel: EnjoyShowInfoViewModel
-    private lateinit var enjoyShowGreatFavViewModel: EnjoyShowGreatFavViewModel
+    lateinit var enjoyShowGreatFavViewModel: EnjoyShowGreatFavViewModel
     private lateinit var mCommentViewModel: CommentViewModel
 
     private var scrollOffset = 0
@@ -433,7 +433,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
                             }
                         }.create().show()
                 },
-                { },
+                NonSubjectTrackClickAction,
                 { }
             )
         )
@@ -681,8 +681,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
         {
             startReply(it)
         },
-        {
-        },
+        CommentItemClickAction,
         {
             startReply(it)
         },
@@ -839,6 +838,16 @@ class EnjoyShowInfoActivity : BaseActivity() {
     private fun favoriteSubject(position: Int, item: EnjoyShowSubjectBean) {
         // The row index is stored before the request, for the favorite observer.
         likePosition = position
+        // a favourite is taken back only once confirmed
+        if (item.favorite) {
+            simpleDialog2(this) {
+                title("提示")
+                message("确定取消收藏吗？")
+                positive(FavoriteConfirmButtonConfig(this@EnjoyShowInfoActivity, item.messageId))
+                negative(FavoriteCancelButtonConfig)
+            }
+            return
+        }
         enjoyShowGreatFavViewModel.favorite(item.messageId)
     }
 

@@ -1,6 +1,8 @@
 package com.brarenor.enjoyshow.ui.singleEsInfo
 
-import dd.DialogButtonBuilder
+import com.brarenor.base.helper.AlertButton as DialogButtonBuilder
+import com.brarenor.base.helper.onClick
+import com.brarenor.base.helper.text
 
 internal class FavoriteConfirmButtonConfig(
     private val activity: EnjoyShowInfoActivity,

@@ -1,6 +1,7 @@
 package com.brarenor.enjoyshow.ui.singleEsInfo
 
-import ae.EventBusManager
+import com.brarenor.base.bus.EventBus as EventBusManager
+import com.brarenor.model.EnjoyShowCancelFavoriteBean
 
 internal class FavoriteConfirmClickAction(
     private val activity: EnjoyShowInfoActivity,
@@ -16,6 +17,6 @@ internal class FavoriteConfirmClickAction(
         // Cancels through the view model first, then broadcasts the cancellation event for the
         // same itemId.
         viewModel.cancelFavorite(itemId)
-        EventBusManager.onEnjoyShowCancelFavoriteBean(itemId)
+        EventBusManager.instance.post(EnjoyShowCancelFavoriteBean(itemId))
     }
 }

@@ -1,7 +1,7 @@
 package com.brarenor.enjoyshow.ui.singleEsInfo
 
 import com.brarenor.model.EnjoyShowSubjectBean
-import yc.ChildrenTracker
+import com.brarenor.learn.free.ui.activity.work.ChildProfileNavigator as ChildrenTracker
 
 internal object NonSubjectTrackClickAction :
     (Int, EnjoyShowSubjectBean) -> Unit {
@@ -16,10 +16,10 @@ internal object NonSubjectTrackClickAction :
         position: Int,
         item: EnjoyShowSubjectBean,
     ) {
-        // Only non-SUBJECT items are tracked; a null sourceType also differs from SUBJECT and is
-        // tracked.
+        // A SUBJECT post is the task's own and has no child's page; any other post opens its
+        // author's page.
         if ("SUBJECT" != item.sourceType) {
-            ChildrenTracker.instance.track(item.childrenId)
+            ChildrenTracker.instance.openChildPage(item.childrenId)
         }
     }
 }

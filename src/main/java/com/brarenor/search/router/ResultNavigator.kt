@@ -12,6 +12,8 @@ import com.brarenor.learn.free.ui.activity.work.ChildWorkActivity
 import com.brarenor.learn.model.LearnSongType
 import com.brarenor.learn.style.ui.activity.LearnSongsActivity
 import com.brarenor.learn.ui.homework.HomeworkInfoActivity
+import com.brarenor.model.SearchResult
+import com.brarenor.model.SearchResultEnum
 
 /**
  * Opens the screen of a search result: a picture book, song, cartoon or dubbing clip, a homework,
@@ -34,4 +36,16 @@ object ResultNavigator {
     fun openHomework(id: Long) = HomeworkInfoActivity.start(id)
 
     fun openUser(context: Context, childId: Long) = ChildWorkActivity.companion.start(context, childId)
+
+    /** Opens a result by its kind, recorded as opened from the search page. */
+    fun open(context: Context, item: SearchResult) {
+        when (item.resultType) {
+            SearchResultEnum.PICTURE_BOOK -> openPictureBook(context, item.id, ContentPageName.SEARCH)
+            SearchResultEnum.SONG -> openSong(context, item.id, LearnSongType.LEVEL, HomeworkPageName.SEARCH)
+            SearchResultEnum.ANIMATION -> openAnimation(context, AnimationRequest(AnimationType.NORMAL_ANIMATION, item.id, HomePageName.SEARCH))
+            SearchResultEnum.DUBBING -> openDubbing(context, item.id, BasicPageName.SEARCH)
+            SearchResultEnum.HOMEWORK -> openHomework(item.id)
+            SearchResultEnum.USER -> openUser(context, item.id)
+        }
+    }
 }

@@ -5,17 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.brarenor.analytics.BasicPageName
-import com.brarenor.analytics.ContentPageName
-import com.brarenor.analytics.HomePageName
-import com.brarenor.analytics.HomeworkPageName
 import com.brarenor.base.helper.bindLoadMore
 import com.brarenor.base.helper.setupRefresh
 import com.brarenor.base.ui.BaseActivity
 import com.brarenor.base.ui.handleResource
 import com.brarenor.search.binder.LessonItemBinder
 import com.brarenor.search.binder.UserItemBinder
-import com.brarenor.learn.model.LearnSongType
 import com.brarenor.model.SearchResult
 import com.brarenor.model.SearchResultEnum
 import com.brarenor.model.SearchTypeEnum
@@ -96,32 +91,7 @@ class SearchResultListActivity : BaseActivity() {
         adapter.register(SearchResult::class.java)
             .to(
                 LessonItemBinder { item ->
-                    when(item.resultType) {
-                        SearchResultEnum.PICTURE_BOOK -> {
-                            ResultNavigator.openPictureBook(this, item.id, ContentPageName.SEARCH)
-                        }
-                        SearchResultEnum.SONG -> {
-                            ResultNavigator.openSong(this, item.id, LearnSongType.LEVEL, HomeworkPageName.SEARCH)
-                        }
-                        SearchResultEnum.ANIMATION -> {
-                            ResultNavigator.openAnimation(this,
-                                ResultNavigator.AnimationRequest(
-                                    ResultNavigator.AnimationType.NORMAL_ANIMATION,
-                                    item.id,
-                                    HomePageName.SEARCH
-                                )
-                            )
-                        }
-                        SearchResultEnum.DUBBING -> {
-                            ResultNavigator.openDubbing(this, item.id, BasicPageName.SEARCH)
-                        }
-                        SearchResultEnum.HOMEWORK -> {
-                            ResultNavigator.openHomework(item.id)
-                        }
-                        SearchResultEnum.USER -> {
-                            ResultNavigator.openUser(this, item.id)
-                        }
-                    }
+                    ResultNavigator.open(this, item)
                 },
                 UserItemBinder({ item ->
                     ResultNavigator.openUser(this, item.id)

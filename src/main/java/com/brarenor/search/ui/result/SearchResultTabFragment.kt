@@ -47,7 +47,7 @@ class SearchResultTabFragment : Fragment() {
             SearchResultListActivity.start(requireContext(), viewModel.searchContent, kind)
         })
         adapter.register(SearchResult::class.java)
-            .to(LessonItemBinder { open(it) }, UserItemBinder { open(it) })
+            .to(LessonItemBinder { ResultNavigator.open(requireContext(), it) }, UserItemBinder { ResultNavigator.open(requireContext(), it) })
             .withClassLinker { _, item -> if (item.dataType == SearchTypeEnum.USER) UserItemBinder::class.java else LessonItemBinder::class.java }
         viewModel.results().observe(viewLifecycleOwner) { resource ->
             if (resource.type != ResultType.RIGHT || resource.data == null) {
@@ -61,19 +61,6 @@ class SearchResultTabFragment : Fragment() {
             }
             empty.visibility = if (found.isEmpty()) View.VISIBLE else View.GONE
             adapter.notifyDataSetChanged()
-        }
-    }
-
-    private fun open(item: SearchResult) {
-        val context = requireContext()
-        when (item.resultType) {
-            SearchResultEnum.PICTURE_BOOK -> ResultNavigator.openPictureBook(context, item.id, com.brarenor.analytics.ContentPageName.SEARCH)
-            SearchResultEnum.SONG -> ResultNavigator.openSong(context, item.id, com.brarenor.learn.model.LearnSongType.LEVEL, com.brarenor.analytics.HomeworkPageName.SEARCH)
-            SearchResultEnum.ANIMATION -> ResultNavigator.openAnimation(context, ResultNavigator.AnimationRequest(
-                ResultNavigator.AnimationType.NORMAL_ANIMATION, item.id, com.brarenor.analytics.HomePageName.SEARCH))
-            SearchResultEnum.DUBBING -> ResultNavigator.openDubbing(context, item.id, com.brarenor.analytics.BasicPageName.SEARCH)
-            SearchResultEnum.HOMEWORK -> ResultNavigator.openHomework(item.id)
-            SearchResultEnum.USER -> ResultNavigator.openUser(context, item.id)
         }
     }
 

@@ -3,6 +3,7 @@ package com.brarenor.learn.free.ui.activity.work;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,6 +44,8 @@ public class DubbingWorkActivityTest {
     public void setUp() throws Exception {
         BackendServer server = BackendStandIn.start();
         BackendStandIn.signIn();
+        // an endless animation on the page would keep idle() running its frames; animations end at once here
+        ValueAnimator.setDurationScale(0f);
         // the work's video was downloaded before (the download service does not run here)
         String video = server.url() + "/media/video.mp4";
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "work-video.mp4");

@@ -60,7 +60,10 @@ final class ContentRoutes {
                     JsonObject content = call.state.find("content", id);
                     if (content != null && !seen.contains(id)) {
                         seen.add(id);
-                        items.add(indexItem(call, content));
+                        // the row's time is the child's latest study of it (the first seen, latest first)
+                        JsonObject item = indexItem(call, content);
+                        item.add("published", study.get("time"));
+                        items.add(item);
                     }
                 }
                 return StandInState.page(items, call);
@@ -194,7 +197,10 @@ final class ContentRoutes {
             for (JsonObject favorite : favorites) {
                 JsonObject content = call.state.find("content", favorite.get("contentId").getAsLong());
                 if (content != null) {
-                    items.add(indexItem(call, content));
+                    // the row's time is the time of the favourite
+                    JsonObject item = indexItem(call, content);
+                    item.add("published", favorite.get("time"));
+                    items.add(item);
                 }
             }
             return StandInState.page(items, call);

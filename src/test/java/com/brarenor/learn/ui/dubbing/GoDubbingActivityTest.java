@@ -42,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -82,6 +83,17 @@ public class GoDubbingActivityTest {
         assertEquals(DubbingInfoActivity.class.getName(), route.getComponent().getClassName());
         DubbingInfoActivity info = Robolectric.buildActivity(DubbingInfoActivity.class, route).setup().get();
         BackendStandIn.waitFor(() -> onIo(() -> AppDatabase.Companion.settingDao().getByDubbingId(DUBBING_ID)).size() == 2);
+        // the page's list laid out as a phone lays it out shows the recent dubbings and the ranking (mixing 6001)
+        RecyclerView sections = info.findViewById(R.id.recyclerView);
+        BackendStandIn.waitFor(() -> sections.getAdapter().getItemCount() > 1);
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1080, 1920);
+        ArrayList<View> recent = new ArrayList<>();
+        ArrayList<View> ranking = new ArrayList<>();
+        sections.findViewsWithText(recent, "最近配音", View.FIND_VIEWS_WITH_TEXT);
+        sections.findViewsWithText(ranking, "排行榜", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, recent.size());
+        assertEquals(1, ranking.size());
         info.findViewById(R.id.btnStartDub).performClick();
         Intent goDubbing = shadowOf(info).getNextStartedActivity();
         assertEquals(GoDubbingActivity.class.getName(), goDubbing.getComponent().getClassName());

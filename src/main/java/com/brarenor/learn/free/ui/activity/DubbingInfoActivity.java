@@ -161,13 +161,13 @@ public final class DubbingInfoActivity extends BaseActivity {
             // The null test can never pass here, because the outer check already excludes null.
             // The section is added only for a non-empty list.
             if (news == null || news.size() != 0) {
-                items.add(new HeightDividerBean(10, 0, 0));
+                items.add(new HeightDividerBean(10));
                 items.add(new DubbingActTitleBean("最近配音"));
-                items.add(new HeightDividerBean(10, 0, 0));
+                items.add(new HeightDividerBean(10));
                 items.add(new DBIndexAdapterLatelyUserListBean(
                         dubbingIndexBean.getNews()
                 ));
-                items.add(new HeightDividerBean(20, 0, 0));
+                items.add(new HeightDividerBean(20));
                 items.add(new HeightDividerBean(0, AppRes.Color2.yjr_pub_line, 0.5f));
             }
         }
@@ -175,7 +175,7 @@ public final class DubbingInfoActivity extends BaseActivity {
         if (dubbingIndexBean.getHots() != null) {
             ArrayList<DubbingIndexUserBean> hots = dubbingIndexBean.getHots();
             if (hots == null || hots.size() != 0) {
-                items.add(new HeightDividerBean(10, 0, 0));
+                items.add(new HeightDividerBean(10));
                 items.add(new DubbingActTitleBean("排行榜"));
                 // Ranks are 1-based and are written into the beans themselves. Three hot entries
                 // get 1, 2 and 3 in list order.

@@ -18,6 +18,7 @@ import com.brarenor.learn.model.PictureBookEnd;
 import com.brarenor.learn.model.StudyPictureBookType;
 import com.brarenor.learn.style.viewmodel.LearnRepository;
 import com.brarenor.offline.R;
+import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 import com.orhanobut.hawk.Hawk;
 
@@ -41,10 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyStudiedActivityTest {
     private Application app;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        BackendStandIn.start();
+        server = BackendStandIn.start();
         BackendStandIn.signIn();
         Hawk.put("loginState", true);
         app = RuntimeEnvironment.getApplication();
@@ -77,6 +79,11 @@ public class MyStudiedActivityTest {
         RecyclerView list = studied.findViewById(R.id.recyclerView);
         BackendStandIn.waitFor(() -> shownIds(list).size() == 2);
         assertEquals(Arrays.asList(1002L, 1001L), shownIds(list));
+        // the row's time is the time of that study, not the book's publish date
+        long studyTime = server.state().first("studies", s -> s.get("contentId").getAsLong() == 1002L).get("time").getAsLong();
+        Object book = ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
+                .filter(item -> item instanceof IndexItem && ((IndexItem) item).getId() == 1002L).findFirst().get();
+        assertEquals(studyTime, ((IndexItem) book).getPublished());
         assertEquals("绘本(2)", ((TextView) studied.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, studied.findViewById(R.id.tipLayout).getVisibility());
     }

@@ -117,7 +117,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         audioManager!!.setStreamMute(AudioManager.STREAM_MUSIC, false)
         tracking = false
-        handler?.sendEmptyMessage(WHAT_UPDATE_PROGRESS)
+        if (mediaPlayer?.isPlaying == true) handler?.sendEmptyMessage(WHAT_UPDATE_PROGRESS)
     }
 
     private class ProgressHandler(player: AudioPlayer) : Handler() {

@@ -172,7 +172,9 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     private fun uploadVoice() {
         // audioFile is always set by startRecord before stopAudio can schedule this upload.
-        val filePath = audioFile!!.absoluteFile.toString()
+        val file = audioFile!!
+        val duration = audioDuration
+        val filePath = file.absoluteFile.toString()
         UploadRepository.INSTANCE.upload(filePath, UploadFileType.COMMENT_VOICE, {
             // first is a sentinel: Int.MIN_VALUE means failure, Int.MAX_VALUE means done with
             // second as the uploaded result, any other value is progress.
@@ -180,11 +182,11 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                 Toasty.error(context, "发布失败，请重新录音发布").show()
             } else if (it.first == Int.MAX_VALUE) {
                 //完成
-                PreferenceStore.put(it.second, audioFile!!.absolutePath)
+                PreferenceStore.put(it.second, file.absolutePath)
                 commentInputListener?.onSubmit(
                     CommentData(
                         it.second, CommentType.VOICE,
-                        audioDuration.toInt(), replyBean
+                        duration.toInt(), replyBean
                     )
                 )
                 progressBar.setProgress(0, false)
@@ -220,7 +222,7 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         disposables.add(
             pressRecordButton.touches(
                 //只处理几种touch事件
-                { it.action == MotionEvent.ACTION_DOWN || it.action == MotionEvent.ACTION_UP || it.action == MotionEvent.ACTION_MOVE }
+                { it.action == MotionEvent.ACTION_DOWN || it.action == MotionEvent.ACTION_UP || it.action == MotionEvent.ACTION_MOVE || it.action == MotionEvent.ACTION_CANCEL }
             )
                 .subscribe {
 
@@ -268,6 +270,17 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
                                 // only a release outside that zone uploads the recording.
                                 stopAudio(!needSend)
                             }
+                        }
+
+                        MotionEvent.ACTION_CANCEL -> {
+                            pressRecordButton.setBackgroundResource(R.drawable.bg_record_normal)
+                            pressRecordButton.setText(R.string.record_touch)
+                            if (isSilence) {
+                                isSilence = false
+                                return@subscribe
+                            }
+                            commentInputListener?.onRecordCancel()
+                            stopAudio(false)
                         }
 
                         // 上滑超过按钮高度两倍时提示取消
@@ -370,8 +383,9 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
         voiceReplyText.text = ""
         var content = contentEditText.text.toString()
         // Removes the prefix from whatever the user has typed so far.
-        contentEditText.setText(content.replace(replyPrefix, ""))
+        val prefix = replyPrefix
         replyPrefix = ""
+        contentEditText.setText(content.replace(prefix, ""))
         replyBean = null
     }
 
@@ -382,6 +396,9 @@ class CommentInputLayout(context: Context, attrs: AttributeSet) : FrameLayout(co
     override fun onDetachedFromWindow() {
         // Disposes the subscriptions, including a pending delayed upload, before the view
         // detaches.
+        if (mTimerSubscription?.isDisposed == false) {
+            stopAudio(false)
+        }
         disposables.dispose()
         super.onDetachedFromWindow()
     }

@@ -11,9 +11,9 @@ object CacheManager {
 
     // Held here for good, since DownloadManager keeps its callbacks only weakly
     private val progressCallback: (String, Int, String) -> Unit = { url, progress, path ->
-        synchronized(callbacks) { callbacks[url]?.toList() }?.forEach { it.callback(url, progress, path) }
         // A finished or failed download ends the listening; a new load() listens again
-        if (progress == 100 || progress == Int.MIN_VALUE) callbacks.remove(url)
+        val done = progress == 100 || progress == Int.MIN_VALUE
+        synchronized(callbacks) { if (done) callbacks.remove(url) else callbacks[url]?.toList() }?.forEach { it.callback(url, progress, path) }
     }
 
     /**

@@ -38,6 +38,7 @@ class UrlDownloadListener(val url: String): FileDownloadSampleListener() {
         // of throwing.
         var p: Int = (soFarBytes.toFloat() / totalBytes * 100).toInt()
         if (p > 99) p = 99
+        if (p < 0) p = 0
         Logger.d("soFarBytes=$soFarBytes,totalBytes=$totalBytes,p=$p")
         DownloadManager.dispatchProgress(url, p, "")
     }

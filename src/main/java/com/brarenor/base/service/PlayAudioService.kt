@@ -9,7 +9,7 @@ import playback.PlayAudioBinder
 
 class PlayAudioService:LifecycleService() {
     /**
-     * The service is the dispatcher's context, and the dispatcher is handed to lifecycle.a in
+     * The service is the dispatcher's context, and the dispatcher is handed to lifecycle.addObserver in
      * onCreate.
      */
     private val dispatcher = PlayAudioDispatcher(this)
@@ -40,7 +40,7 @@ class PlayAudioService:LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
-        lifecycle.a(dispatcher)
+        lifecycle.addObserver(dispatcher)
     }
 
     override fun getLifecycle(): Lifecycle {

@@ -190,6 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Disposing runs before super.onDestroy, while the activity is still intact.
         this.disposeAll();
+        this.dismissLoading();
         super.onDestroy();
     }
 

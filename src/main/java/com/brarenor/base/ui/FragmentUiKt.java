@@ -1,5 +1,7 @@
 package com.brarenor.base.ui;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarenor.base.R;
@@ -122,7 +124,7 @@ public final class FragmentUiKt {
 
             public final void show(FragmentActivity it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                Toasty.warning(it, message).show();
+                Toasty.warning(it, message, Toast.LENGTH_LONG).show();
             }
         }
         withActivity(baseFragment, new ShowLongToast());

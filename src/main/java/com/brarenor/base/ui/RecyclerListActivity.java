@@ -107,6 +107,7 @@ public abstract class RecyclerListActivity extends BaseActivity {
             }
 
             public final void refresh() {
+                RecyclerListActivity.this.resetPaging();
                 RecyclerListActivity.this.loadData(1);
             }
         }

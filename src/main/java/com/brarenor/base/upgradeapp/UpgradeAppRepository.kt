@@ -25,6 +25,8 @@ object UpgradeAppRepository : BaseRepository() {
                 } else {
                     update(null)
                 }
+            } else {
+                update(null)
             }
         }
     }

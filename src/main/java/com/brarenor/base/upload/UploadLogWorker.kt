@@ -61,6 +61,9 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
             { result ->
                 when (result.first) {
                     Int.MIN_VALUE -> {
+                        if (copyFile.element != null) {
+                            copyFile.element.delete()
+                        }
                         countDownLatch.countDown()
                     }
 
@@ -73,8 +76,8 @@ class UploadLogWorker(context: Context, wp: WorkerParameters) : Worker(context, 
                                 file.delete()
                             }
                         }
-                        // The copy is deleted only after a successful upload, so a failure leaves
-                        // it behind.
+                        // The copy is deleted once the upload has finished, whether it succeeded
+                        // or failed.
                         if (copyFile.element != null) {
                             copyFile.element.delete()
                         }

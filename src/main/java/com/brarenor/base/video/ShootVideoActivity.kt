@@ -171,11 +171,13 @@ class ShootVideoActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        player?.setPlayWhenReady(false)
         vb.cameraView.stop()
     }
 
     override fun onResume() {
         super.onResume()
+        player?.setPlayWhenReady(true)
         vb.cameraView.start()
     }
 }

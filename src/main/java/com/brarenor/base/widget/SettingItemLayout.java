@@ -139,10 +139,9 @@ public final class SettingItemLayout extends FrameLayout {
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, getStyleableResId());
         title = attributes.getString(R.styleable.SettingItemLayout_yjr_pub_title);
-        // A layout that omits yjr_pub_title throws a NullPointerException here, before recycle
-        // runs.
+        // A layout that omits yjr_pub_title gets an empty title.
         if (title == null) {
-            Intrinsics.throwNpe();
+            title = "";
         }
         showIcon = attributes.getBoolean(R.styleable.SettingItemLayout_yjr_pub_icon, false);
         clickable = attributes.getBoolean(R.styleable.SettingItemLayout_yjr_pub_click, false);
@@ -183,6 +182,7 @@ public final class SettingItemLayout extends FrameLayout {
      * either one wins.
      */
     public final void setContent(String value) {
+        content = value;
         tvContentHasArrow.setTextColor(ContextCompat.getColor(getContext(), R.color.yjr_pub_text_gray_666));
         tvContentWithoutArrow.setTextColor(ContextCompat.getColor(getContext(), R.color.yjr_pub_text_gray_666));
         tvContentHasArrow.setText(value);
@@ -191,11 +191,13 @@ public final class SettingItemLayout extends FrameLayout {
 
 
     public final void setPicUrl(String value) {
+        picUrl = value;
         sdvPic.setImageURI(value);
     }
 
 
     public final void setTipContent(String value) {
+        tipContent = value;
         tvContentHasArrow.setTextColor(ContextCompat.getColor(getContext(), R.color.yjr_pub_main_highlight));
         tvContentWithoutArrow.setTextColor(ContextCompat.getColor(getContext(), R.color.yjr_pub_main_highlight));
         tvContentHasArrow.setText(value);

@@ -123,8 +123,10 @@ class SongPlayingView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun stop() {
         animator?.removeUpdateListener(updateListener)
         animator?.cancel()
+        animator = null
         handler?.removeMessages(0)
         handler?.clearView()
+        handler = null
     }
 
     override fun onDraw(canvas: Canvas?) {

@@ -22,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Null until init() has been called.
      */
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * Safe to call more than once: only the first call builds the database, and later contexts are

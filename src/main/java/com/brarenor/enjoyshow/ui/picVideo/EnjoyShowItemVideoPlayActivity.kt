@@ -34,6 +34,7 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
     private lateinit var binding: ActivityVideoPlayBinding
     private var goOnPlay = false//从activity界面传过来的是否需要继续播放
     private var videoUrl = ""//从activity界面传过来的视频的url
+    private var pausedInBackground = false
 
     override fun layoutResId() = -1
     override fun createContentView(): View {
@@ -87,6 +88,7 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
         super.onPause()
         if (VideoPlayerManager.instance().state == 6) return
         if (VideoPlayerManager.instance().isPlaying) {
+            pausedInBackground = true
             VideoPlayerManager.instance().pause()
         }
     }
@@ -103,7 +105,8 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
             override fun onUrlChange(url: String) {}
         })
         if (VideoPlayerManager.instance().state == 6) return
-        if (VideoPlayerManager.instance().isPlaying) {
+        if (pausedInBackground) {
+            pausedInBackground = false
             VideoPlayerManager.instance().resume()
         }
     }

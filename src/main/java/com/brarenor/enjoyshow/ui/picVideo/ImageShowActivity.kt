@@ -75,6 +75,7 @@ class ImageShowActivity : BaseActivity() {
                     ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle()
                 )
             } else {
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ContextCompat.startActivity(
                     context, intent, ActivityOptionsCompat.makeBasic().toBundle()
                 )

@@ -76,7 +76,7 @@ class EnjoyShowPublishEditImageFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.imageUrls().observe(this) {
+        viewModel.imageUrls().observe(viewLifecycleOwner) {
             handleResource(it) {
                 val images = arrayListOf<String>()
                 it.forEachIndexed { index, s ->

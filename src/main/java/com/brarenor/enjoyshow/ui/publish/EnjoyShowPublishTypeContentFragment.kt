@@ -251,7 +251,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
     }
 
     /**
-     * The grid grows in steps: 1-2 images use 3 cells, 3-5 use 6, 6-9 use all 9. Laid-out cells
+     * The grid grows in steps: 0-2 images use 3 cells, 3-5 use 6, 6-9 use all 9. Laid-out cells
      * beyond the images stay invisible, and the first of them holds the add button. With 4 images,
      * cells 1-4 show pictures, cell 5 holds the button and cell 6 is blank.
      */
@@ -259,7 +259,7 @@ class EnjoyShowPublishTypeContentFragment : BaseFragment() {
         clVideo.visibility = View.GONE
         clImage.visibility = View.VISIBLE
         imageViews.clear()
-        if (data.size in 1..2) {
+        if (data.size in 0..2) {
             imageViews.add(sdvImage1)
             imageViews.add(sdvImage2)
             imageViews.add(sdvImage3)

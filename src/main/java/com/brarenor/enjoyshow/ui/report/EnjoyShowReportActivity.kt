@@ -71,9 +71,11 @@ class EnjoyShowReportActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The report is reloaded on every resume, and bindReportDetails resets every choice to
-        // false.
-        enjoyShowReportViewModel.loadReport()
+        // The report is loaded only while the list is empty, because bindReportDetails resets
+        // every choice to false.
+        if (reportItems.isEmpty()) {
+            enjoyShowReportViewModel.loadReport()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

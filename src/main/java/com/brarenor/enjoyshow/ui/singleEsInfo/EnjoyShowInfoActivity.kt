@@ -364,7 +364,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
 
                 override fun onFullScreen(url: String) {
                     // Auto-play starts unless the player reports state 6.
-                    startVideoPlay(shareUrl, PlayerController.instance().playState() != 6)
+                    startVideoPlay(url, PlayerController.instance().playState() != 6)
                 }
 
                 override fun onPlayComplete() {
@@ -602,8 +602,7 @@ class EnjoyShowInfoActivity : BaseActivity() {
                         val vh = vb.recyclerView.findViewHolderForAdapterPosition(index)
 
                         if (vh is VideoViewHolder) {
-                            // It is kept in shareUrl because onFullScreen passes this url to the
-                            // full-screen player.
+                            // It is kept in shareUrl as the url of the video now playing.
                             shareUrl = item.data.message.media!![0]
                             PlayerController.instance().setPlayMode(this@EnjoyShowInfoActivity, 2)
                             PlayerController.instance().setOption("controller_close_enable", false)

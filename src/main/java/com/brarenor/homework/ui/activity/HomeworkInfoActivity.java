@@ -257,6 +257,7 @@ public final class HomeworkInfoActivity extends BaseActivity {
      */
     private final void populateItems(List<HomeworkState> list, String str) {
         ((LinearLayout) _$_findCachedViewById(R.id.llAllItem)).removeAllViews();
+        this.currentItemView = null;
         Context context = this;
         Space space = new Space(context);
         ((LinearLayout) _$_findCachedViewById(R.id.llAllItem)).addView(space, new LinearLayout.LayoutParams(-1, c_2.a(context, 8)));

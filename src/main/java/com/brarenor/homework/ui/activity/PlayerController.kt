@@ -107,7 +107,7 @@ class PlayerController : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletio
     }
 
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-        handler.removeCallbacks(ticker)
+        release()
         viewModel?.onListenEvent(ListenEvent.HIDE_LOADING)
         viewModel?.onListenEvent(ListenEvent.PLAY_PAUSE)
         return true

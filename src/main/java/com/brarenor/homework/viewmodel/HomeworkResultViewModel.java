@@ -22,6 +22,7 @@ public final class HomeworkResultViewModel extends YjrViewModel<HomeworkReposito
 
     private int currentIndex;
     private MediatorLiveData result;
+    private LiveData resultSource;
 
     public final void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
@@ -32,11 +33,15 @@ public final class HomeworkResultViewModel extends YjrViewModel<HomeworkReposito
     }
 
     /**
-     * Each call adds the repository's LiveData as a further source of result. currentIndex must be
-     * set before this is called.
+     * Each call replaces the previous source of result with the repository's LiveData. currentIndex
+     * must be set before this is called.
      */
     public final void loadResult() {
-        result.addSource(getModel().getHomeworkResult(currentIndex), new Observer<Resource<HomeworkResult>>() {
+        if (resultSource != null) {
+            result.removeSource(resultSource);
+        }
+        resultSource = getModel().getHomeworkResult(currentIndex);
+        result.addSource(resultSource, new Observer<Resource<HomeworkResult>>() {
 
             @Override
             public void onChanged(Resource<HomeworkResult> resource) {

@@ -155,7 +155,7 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
     }
 
     /**
-     * Every emission from the repository appends its data to listenItems, so items must be loaded
+     * Every emission from the repository with data replaces listenItems, so items must be loaded
      * before the index-based methods above are called.
      */
     public final LiveData<ArchData<List<HomeworkListen>>> loadItems() {
@@ -165,6 +165,7 @@ public final class ListenExplainViewModel extends YjrViewModel<HomeworkRepositor
             @Override
             public LiveData<ArchData<List<HomeworkListen>>> apply(ArchData<List<HomeworkListen>> resource) {
                 if (resource.getData() != null) {
+                    ListenExplainViewModel.getListenItems(ListenExplainViewModel.this).clear();
                     ListenExplainViewModel.getListenItems(ListenExplainViewModel.this).addAll(resource.getData());
                 }
                 result.setValue(resource);

@@ -57,8 +57,12 @@ public abstract class JsonDataConverter<T> implements io.reactivex.functions.Fun
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_MSG)");
                 message = errorElement.getAsString();
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(message, "jo.get(CommonApiConstant…_DATA_ERROR_MSG).asString");
-                // The code is taken from dataErrorCode, for example 404 for a not-found reply.
+                // The code is taken from dataErrorCode when present, for example 404 for a not-found
+                // reply; otherwise the default code -1 applies.
                 errorElement = jo.get("dataErrorCode");
+                if (errorElement == null) {
+                    return this.passThrough(new ApiResult<T>(true, message, 0, 4, null));
+                }
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(errorElement, "jo.get(CommonApiConstant.JSON_KEY_DATA_ERROR_CODE)");
                 int code = errorElement.getAsInt();
                 return this.passThrough(new ApiResult<T>(true, message, code));

@@ -301,7 +301,9 @@ public final class AnimationActivity extends BaseActivity {
             position = null;
          }
 
-         this.selectAnimation(position.intValue());
+         if(position != null) {
+            this.selectAnimation(position.intValue());
+         }
       }
 
    }

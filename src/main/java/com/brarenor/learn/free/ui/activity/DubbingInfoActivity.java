@@ -189,6 +189,7 @@ public final class DubbingInfoActivity extends BaseActivity {
                 }
             }
         }
+        adapter.notifyDataSetChanged();
         // Needs the fragment created in initView, so this must not run before initView.
         dubbingPlayVideoFragment.setDubbingData(
                 new DubbingPlayVideoBean(

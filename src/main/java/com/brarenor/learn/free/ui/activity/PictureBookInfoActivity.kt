@@ -74,9 +74,9 @@ class PictureBookInfoActivity : BaseActivity() {
     // Set by onResume when the item was already loaded. The next indexItemData result then only
     // rebuilds the list instead of fetching page 1 and starting listen again.
     private var titleDark = false
-    // Index into items of the last tapped work. The like result is applied to whatever row sits
-    // there when it arrives.
+    // Index into items of the last tapped work. The like result is applied to clickedWork.
     private var clickedPosition = 0
+    private var clickedWork: PictureBookWork? = null
     // True while the title bar shows its dark style (alpha above 0.3). It picks collect_1 over
     // collect_0 when the book is not a favorite.
     private var favored = false
@@ -231,6 +231,16 @@ class PictureBookInfoActivity : BaseActivity() {
                     vTopBg.alpha = 1.0f
                     tvMainTitle.alpha = 1.0f
                     clTab.alpha = 1.0f
+                    favored = true
+                    imavBack.setImageResource(R.drawable.yjr_pub_ic_title_back)
+                    imavShare.setImageResource(R.drawable.yjr_pub_ic_title_share)
+                    imavCollect.setImageResource(
+                        if (pictureBookItem?.userData?.favorite!!) {
+                            R.drawable.yjr_pub_ic_title_collect_2
+                        } else {
+                            R.drawable.yjr_pub_ic_title_collect_1
+                        }
+                    )
                 }
             }
         })
@@ -301,9 +311,10 @@ class PictureBookInfoActivity : BaseActivity() {
                 })
         })
         adapter.register(PictureBookTabBean::class.java, PictureBookTabAdapter { isHot -> updateTabs(isHot) })
-        // The position is remembered so greatLiveData can update the same row.
+        // The work is remembered so greatLiveData can update the same work.
         adapter.register(PictureBookWork::class.java, PictureBookWorkAdapter { position, work ->
             clickedPosition = position
+            clickedWork = work
             mLearnPictureBookViewModel.loadWorksGreat(work.id)
         })
     }
@@ -395,10 +406,10 @@ class PictureBookInfoActivity : BaseActivity() {
                 }
             }
         })
-        // Rows other than works at clickedPosition are ignored.
+        // The result is applied to the last tapped work.
         mLearnPictureBookViewModel.greatLiveData.observe(this, Observer { result ->
             handleResult(result) { great ->
-                val item = items[clickedPosition]
+                val item = clickedWork
                 if (item is PictureBookWork) {
                     item.great = great.great
                     item.countGreat = great.countGreat

@@ -56,6 +56,7 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
     private final ArrayList<IndexItem> loadedItems = new ArrayList<>();
     private PadData<IndexItem> padData;
     private IndexItemTypeEnum infoListType;
+    private boolean clearOnNextResult;
 
     private IndexItemViewModel studiedContentViewModel;
     private WorkViewModel worksViewModel;
@@ -64,11 +65,9 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
 
 
     private void loadPage(int page) {
-        // Page 1 means a fresh load, so earlier pages are dropped before the request; later pages
+        // Page 1 means a fresh load, so earlier pages are dropped when its result arrives; later pages
         // keep what is loaded.
-        if (1==page) {
-            loadedItems.clear();
-        }
+        clearOnNextResult = (1==page);
         studiedContentViewModel.loadIndexItems(page, infoListType);
     }
 
@@ -271,8 +270,12 @@ public abstract class MyStudiedBaseActivity extends BaseActivity {
                         ((TipLayout)getView(AppRes.Id.tipLayout)).setVisibility(View.GONE);
 
                         padData=it;
-                        // Page 1 cleared loadedItems when it was requested, so this either starts
+                        // A page 1 result clears loadedItems here, so this either starts
                         // a fresh list or appends the next page.
+                        if (clearOnNextResult) {
+                            loadedItems.clear();
+                            clearOnNextResult = false;
+                        }
                         loadedItems.addAll(it.getList());
                         rebuildItems();
                         return Unit.INSTANCE;

@@ -275,7 +275,7 @@ public final class DubbingWorkActivity extends BaseActivity {
     private void submitComment() {
         EditText editText = (EditText)getView(AppRes.Id.etWorkComment);
         String content = editText.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || content.equals(this.replyPrefix)) {
             ActivityExtKt.showWarningToast(this,"请填写内容提交");
         } else {
             // The reply prefix only lives in the input field and is stripped before posting. An
@@ -370,6 +370,7 @@ public final class DubbingWorkActivity extends BaseActivity {
                             null));
                     items.clear();
                     items.add(it);
+                    adapter.notifyDataSetChanged();
                     loadComments(1);
                 }
             }

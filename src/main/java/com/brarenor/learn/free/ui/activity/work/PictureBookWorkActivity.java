@@ -416,7 +416,13 @@ public final class PictureBookWorkActivity extends BaseActivity {
         // Ends reply mode by resetting the scroll sum, the prefix and the view model's reply
         // target.
         scrollDistance = 0;
+        String prefix = replyText;
         replyText = "";
+        EditText etWorkComment = (EditText) _$_findCachedViewById(R.id.etWorkComment);
+        if (!prefix.isEmpty() && etWorkComment.getText().toString().startsWith(prefix)) {
+            etWorkComment.setText(etWorkComment.getText().toString().substring(prefix.length()));
+            etWorkComment.setSelection(etWorkComment.length());
+        }
         worksViewModel.clearReplyTarget();
         QMUIKeyboardHelper.hideKeyboard((Group) _$_findCachedViewById(R.id.groupEdit));
     }

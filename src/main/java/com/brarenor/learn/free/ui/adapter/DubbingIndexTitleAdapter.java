@@ -59,7 +59,7 @@ public final class DubbingIndexTitleAdapter extends ItemViewBinder {
         learnItemHolder.getLevel().setText("难度：" + dubbingIndexBean.getLevelName());
         // getPlays is labelled here as a dubbing count, not as total plays.
         learnItemHolder.getPlayCount().setText("配音次数：" + dubbingIndexBean.getPlays());
-        // The favourite icon is only set when user data is present.
+        // The favourite icon shows the stored state when user data is present, else the unfavourited icon.
         if (dubbingIndexBean.getUserData() != null) {
             IndexItemUserData userData = dubbingIndexBean.getUserData();
             if (userData == null) {
@@ -70,6 +70,8 @@ public final class DubbingIndexTitleAdapter extends ItemViewBinder {
             } else {
                 learnItemHolder.getCollectIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_title_collect_1);
             }
+        } else {
+            learnItemHolder.getCollectIcon().setImageResource(AppRes.Drawable2.yjr_pub_ic_title_collect_1);
         }
         // Callbacks are passed directly with no position or bean and are attached again on every
         // bind.

@@ -30,6 +30,10 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
      * Starts false and becomes true after the first applyInfoType; it is never reset.
      */
     private boolean laidOut;
+    /**
+     * The item type whose layout was last applied to this holder.
+     */
+    private IndexItemTypeEnum appliedType;
 
     public FavoriteViewHolder(View itemView) {
         super(itemView);
@@ -53,11 +57,11 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
         return this.bgView;
     }
 
-    // Sizes the cover for the item type once per holder
+    // Sizes the cover for the item type whenever the type differs from the one last applied
     public final void applyInfoType(IndexItemTypeEnum infoType) {
-        // Only the first call changes the layout. Later calls return at once, whatever infoType
-        // they get, so the holder keeps the shape of the first item bound to it.
-        if (this.laidOut) {
+        // Later calls with the same infoType as the last applied one return at once, so the
+        // layout is changed only when the item type changes.
+        if (this.laidOut && infoType == this.appliedType) {
             return;
         }
         ConstraintSet constraints = new ConstraintSet();
@@ -100,6 +104,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
         // The edits take effect only when written back to the root layout.
         constraints.applyTo(this.rootLayout);
         // Set after applyTo, so an exception above leaves the holder free to try again.
+        this.appliedType = infoType;
         this.laidOut = true;
     }
 

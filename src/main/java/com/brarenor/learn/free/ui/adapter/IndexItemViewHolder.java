@@ -18,6 +18,7 @@ import com.brarenor.learn.model.IndexItemTypeEnum;
  */
 public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
     private boolean constraintsApplied;
+    private IndexItemTypeEnum appliedType;
     private final ConstraintLayout rootLayout;
     private final View coverView;
     private final SimpleDraweeView pictureView;
@@ -50,9 +51,8 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
      * 针对不同类型调整布局
      */
     public final void applyLayoutForType(IndexItemTypeEnum infoType) {
-        // Runs only once per holder. After the first call, a later call with another type returns
-        // here, and the row keeps the first type's picture constraints.
-        if (constraintsApplied) {
+        // Returns here when the holder already has the constraints of this same type applied.
+        if (constraintsApplied && appliedType == infoType) {
             return;
         }
         ConstraintSet constraintSet = new ConstraintSet();
@@ -77,6 +77,7 @@ public final class IndexItemViewHolder extends RecyclerView.ViewHolder {
         constraintSet.applyTo(rootLayout);
         // The flag is set only after applyTo(rootLayout), so an exception above leaves it false and the
         // next bind tries again.
+        appliedType = infoType;
         constraintsApplied = true;
     }
 

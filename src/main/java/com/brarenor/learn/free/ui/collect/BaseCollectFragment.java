@@ -183,10 +183,12 @@ public abstract class BaseCollectFragment extends BaseFragment {
                     public final void apply(PadData<IndexItem> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // A null or empty list shows the tip and reports a count of 0. pageData
-                        // and items are left unchanged.
+                        // is reset and the shown rows are rebuilt from items.
                         if ((it.getList() == null) || (it.getList().size() == 0)) {
                             showEmptyTip();
                             cancelCollect(0);
+                            setPageData(BaseCollectFragment.this, null);
+                            notifyList(BaseCollectFragment.this);
                         } else {
                             getTipLayout().setVisibility(View.GONE);
                             // Reports the server total, not the number loaded. For example, total

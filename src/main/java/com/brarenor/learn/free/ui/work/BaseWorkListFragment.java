@@ -107,8 +107,8 @@ public abstract class BaseWorkListFragment extends BaseFragment {
     private final ArrayList<UserWorkBean> workList = new ArrayList();
     private WorkViewModel mWorksViewModel;
     /**
-     * Adapter position of the last tapped work. The like response is applied to displayedItems at
-     * this index.
+     * Adapter position of the last tapped work. The like response is applied to the displayed work
+     * whose id matches the response's id.
      */
     private int selectedIndex;
     private PadData<UserWorkBean> pageData;
@@ -345,10 +345,16 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
                     public final void applyGreat(@NotNull ApiWorksGreat it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        // Uses the index saved at the last tap. The instanceof check skips items
-                        // that are not works. Only the like state and counter of the existing bean
-                        // change; the list is not reloaded.
-                        Object selected = BaseWorkListFragment.this.displayedItems.get(BaseWorkListFragment.this.selectedIndex);
+                        // Looks up the work the response names by id. The instanceof check skips
+                        // items that are not works. Only the like state and counter of the existing
+                        // bean change; the list is not reloaded.
+                        Object selected = null;
+                        for (Object candidate : BaseWorkListFragment.this.displayedItems) {
+                            if (candidate instanceof UserWorkBean && ((UserWorkBean) candidate).getId() == it.getId()) {
+                                selected = candidate;
+                                break;
+                            }
+                        }
                         if (selected instanceof UserWorkBean) {
                             UserWorkBean bean = (UserWorkBean) selected;
                             bean.setGreat(it.getGreat());

@@ -68,7 +68,7 @@ public final class AnimationViewModel extends SourceViewModel<FreeRepository> {
             ArrayList<SingleAnimation> list;
             Integer size = detail != null && (list = detail.getList()) != null ? list.size() : null;
             if (size == null) {
-                Intrinsics.throwNpe();
+                return;
             }
             if (size > index) {
                 singleLiveData.setValue(new ArchData<>(bean.getData().getList().get(index)));

@@ -74,7 +74,7 @@ class SuspendedLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     }
 
     override fun onStartNestedScroll(child: View, target: View, axes: Int): Boolean {
-        return onStartNestedScroll(child, target, nestedScrollAxes, ViewCompat.TYPE_TOUCH)
+        return onStartNestedScroll(child, target, axes, ViewCompat.TYPE_TOUCH)
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
@@ -82,7 +82,7 @@ class SuspendedLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        onNestedScrollAccepted(child, target, nestedScrollAxes, ViewCompat.TYPE_TOUCH)
+        onNestedScrollAccepted(child, target, axes, ViewCompat.TYPE_TOUCH)
     }
 
     override fun onStopNestedScroll(target: View, type: Int) {

@@ -36,15 +36,21 @@ public final class CurrentCourseViewModel extends SourceViewModel<HomeworkReposi
 
     private MediatorLiveData<ArchData<IndexCourse>> course = new MediatorLiveData<>();
 
+    private LiveData<ArchData<IndexCourse>> courseSource;
+
     public CurrentCourseViewModel(ResponseSource source) {
         super(source);
     }
 
     /**
-     * Each call attaches a new repository source. Sources from earlier ids stay attached.
+     * Each call attaches a new repository source. The source from the previous id is detached.
      */
     public final void loadCourse(long courseId) {
-        this.course.addSource(((HomeworkRepository) getSource()).fetchCourse(courseId), new Observer<ArchData<IndexCourse>>() {
+        if (this.courseSource != null) {
+            this.course.removeSource(this.courseSource);
+        }
+        this.courseSource = ((HomeworkRepository) getSource()).fetchCourse(courseId);
+        this.course.addSource(this.courseSource, new Observer<ArchData<IndexCourse>>() {
             @Override
             public void onChanged(ArchData<IndexCourse> data) {
                 course.setValue(data);

@@ -46,6 +46,7 @@ public final class HomeworkCourseViewModel extends SourceViewModel<HomeworkRepos
     private final MediatorLiveData<ArchData<ArrayList<IndexCourse>>> courseList = new MediatorLiveData<>();
     private final MediatorLiveData<ArchData<PadData<IndexCourse>>> padCourses = new MediatorLiveData<>();
     private final MediatorLiveData<ArchData<ApiHomeworkLeaderBoard>> leaderBoard = new MediatorLiveData<>();
+    private LiveData<ArchData<ApiHomeworkLeaderBoard>> leaderBoardSource;
 
     public HomeworkCourseViewModel(ResponseSource source) {
         super(source);
@@ -89,10 +90,14 @@ public final class HomeworkCourseViewModel extends SourceViewModel<HomeworkRepos
     }
 
     /**
-     * Like the other loads, repeated calls add sources rather than replacing them.
+     * Unlike the other loads, each call replaces the previous leaderboard source.
      */
     public final void loadLeaderBoard(long courseId) {
-        this.leaderBoard.addSource(((HomeworkRepository) getSource()).fetchLeaderBoard(courseId), new Observer<ArchData<ApiHomeworkLeaderBoard>>() {
+        if (this.leaderBoardSource != null) {
+            this.leaderBoard.removeSource(this.leaderBoardSource);
+        }
+        this.leaderBoardSource = ((HomeworkRepository) getSource()).fetchLeaderBoard(courseId);
+        this.leaderBoard.addSource(this.leaderBoardSource, new Observer<ArchData<ApiHomeworkLeaderBoard>>() {
             @Override
             public void onChanged(ArchData<ApiHomeworkLeaderBoard> data) {
                 leaderBoard.setValue(data);

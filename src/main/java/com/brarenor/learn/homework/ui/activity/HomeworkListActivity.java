@@ -54,13 +54,13 @@ public final class HomeworkListActivity extends RecyclerListActivity {
 
     /**
      * Page 1 starts over: it clears both lists and requests the current courses, and that result
-     * then requests past-course page 1. Later pages fetch only past courses. The items are always
-     * cleared because refreshList rebuilds them from both lists.
+     * then requests past-course page 1. Later pages fetch only past courses. refreshList clears
+     * the items and rebuilds them from both lists.
      */
     @Override public void loadData(int page) {
-        clearItems();
         if (1 == page) {
             showLoading("加载中...", false);
+            padData = null;
             currentCourses.clear();
             pastCourses.clear();
         }
@@ -147,6 +147,7 @@ public final class HomeworkListActivity extends RecyclerListActivity {
      * item of each section flagged last.
      */
     private void refreshList() {
+        clearItems();
         if (currentCourses.size() != 0) {
             addItem(new HeightDividerBean(20, 0, 0F, 6, null));
             int total = currentCourses.size();

@@ -64,7 +64,7 @@ public final class CutQueueManager {
         }
     }
 
-    private final void processNext() {
+    private final synchronized void processNext() {
         // An empty queue ends the run: the flag is cleared and the listener fires once.
         if (pendingAudios.isEmpty()) {
             isProcessing = false;
@@ -123,10 +123,10 @@ public final class CutQueueManager {
 
         @Override
         public void onFailure(Exception e) {
-            // A failed cut is only logged. processNext is not called, so isProcessing stays true,
-            // the rest of the queue waits and the done listener does not fire.
+            // A failed cut is logged and the queue moves on to the next entry.
             Logger.d(new StringBuilder().append("cutVideo error = ").append(e != null ? e.getLocalizedMessage() : null)
                     .toString());
+            CutQueueManager.cutNextFrom(CutQueueManager.INSTANCE);
         }
 
         CutCallback(SettingEntity setting) {
@@ -199,9 +199,11 @@ public final class CutQueueManager {
 
         // A running cut drains the new entries through its own callbacks. When idle, processNext
         // starts one, or, with nothing queued, fires the done listener at once.
-        if (isProcessing) {
-            return;
+        synchronized (this) {
+            if (isProcessing) {
+                return;
+            }
+            processNext();
         }
-        processNext();
     }
 }

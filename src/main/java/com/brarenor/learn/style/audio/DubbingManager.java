@@ -248,13 +248,15 @@ public final class DubbingManager {
         }
 
         /**
-         * The error is only logged. applyDubbing never runs, so done does not fire and the state
-         * is not reset.
+         * The error is logged. applyDubbing never runs, but done still fires and the state is
+         * reset.
          */
         @Override
         public void onFailure(Exception e) {
             Logger.d(new StringBuilder().append("genNoVoiceAudio error = ").append(e != null ? e.getLocalizedMessage() : null)
                     .toString());
+            doneListener.invoke();
+            DubbingManager.INSTANCE.reset();
         }
 
         static final class NoVoiceSaveSource implements ObservableOnSubscribe<String> {

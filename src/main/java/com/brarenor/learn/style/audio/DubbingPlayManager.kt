@@ -147,10 +147,12 @@ object DubbingPlayManager {
     fun stopRecord(position: Int) {
         if (recordingPosition != position) return
         val page = pages[position]
+        var stopped = true
         try {
             recorder?.stop()
         } catch (e: Exception) {
             Logger.d("record stop error = ${e.localizedMessage}")
+            stopped = false
         }
         recorder?.release()
         recorder = null
@@ -161,6 +163,11 @@ object DubbingPlayManager {
         recordDone = null
         page?.holder?.stopAnimation(AudioSource.RECORD)
         page?.holder?.getProgressBar()?.reset()
+        if (!stopped) {
+            file.delete()
+            done?.invoke(position)
+            return
+        }
         page?.holder?.getProgressBar()?.complete()
         val item = page?.item ?: viewModel?.getNeedDubbingItem(position) ?: return
         item.recordAudio = file.path

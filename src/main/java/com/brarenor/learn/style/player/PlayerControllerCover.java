@@ -157,6 +157,13 @@ public class PlayerControllerCover extends BaseCover implements OnTouchGestureLi
     }
 
     @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(eventListener);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onSingleTapUp(MotionEvent event) {
         if (!controllerEnabled) return;
         toggleController();
@@ -209,9 +216,9 @@ public class PlayerControllerCover extends BaseCover implements OnTouchGestureLi
                 int state = bundle.getInt("int_data");
                 // Only these two states change the icon; any other state leaves it as it is.
                 if (state == 4) {
-                    playStateIcon.setSelected(true);
-                } else if (state == 3) {
                     playStateIcon.setSelected(false);
+                } else if (state == 3) {
+                    playStateIcon.setSelected(true);
                 }
                 break;
         }
@@ -362,6 +369,7 @@ public class PlayerControllerCover extends BaseCover implements OnTouchGestureLi
                     "isLandscape",
                     "controller_top_enable",
                     "show_title_and_anim_list",
+                    "show_title",
                     "changePortrait"
             };
         }
@@ -391,7 +399,7 @@ public class PlayerControllerCover extends BaseCover implements OnTouchGestureLi
                 setTitleFromDataSource(data);
             } else if (key.equals("show_title_and_anim_list")) {
                 Boolean show = (Boolean) value;
-                chooseVideoEnabled = true;
+                chooseVideoEnabled = show;
                 titleShowEnabled = true;
                 if (show) {
                     chooseVideoView.setVisibility(View.VISIBLE);
@@ -434,6 +442,7 @@ public class PlayerControllerCover extends BaseCover implements OnTouchGestureLi
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            timerUpdateEnable = false;
         }
 
         @Override

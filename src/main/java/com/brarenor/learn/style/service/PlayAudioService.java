@@ -183,6 +183,13 @@ public final class PlayAudioService extends Service {
             player.prepare(concatenatingMediaSource);
         }
 
+        // The previous manager is detached first, without its listener, so it stops posting
+        // and does not stop the service.
+        if (null != notificationManager) {
+            notificationManager.setNotificationListener(null);
+            notificationManager.setPlayer((Player) null);
+        }
+
         // 123 matches the value PlayAudioDownloadService passes to its superclass.
         notificationManager = PlayerNotificationManager.createWithNotificationChannel(context, "playAudio",
                 R.string.exo_download_notification_channel_name, 123,

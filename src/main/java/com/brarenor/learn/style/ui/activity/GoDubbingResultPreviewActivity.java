@@ -121,10 +121,13 @@ public final class GoDubbingResultPreviewActivity extends BaseActivity {
         addDisposable(DebouncedClickKt.debounceClicks(findViewById(StyleResources.Id.btnPublishDub),
                 () -> {
                     // Publishing needs a loaded result that has dubbing audio. If either is
-                    // missing, requireNonNull throws before the publish page starts or any page is
+                    // missing, the tap is ignored before the publish page starts or any page is
                     // finished.
                     GoDubbingResultBean result = resultViewModel.getResult();
                     String dubbingAudio = result != null ? result.getDubbingAudio() : null;
+                    if (dubbingAudio == null) {
+                        return Unit.INSTANCE;
+                    }
                     // 从作业页面跳转而来: the dubbing is handed in as homework, then shown in submitContainer.
                     if (pageSource == PageSource.HOMEWORK) {
                         showLoading("数据提交中...", false);

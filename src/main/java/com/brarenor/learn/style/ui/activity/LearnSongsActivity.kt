@@ -358,7 +358,7 @@ class LearnSongsActivity : BaseActivity() {
     // matches no LearnSongType constant.
     if (!::learnSongType.isInitialized) {
       val type = intent.getStringExtra("learnSongType")
-      learnSongType = LearnSongType.valueOf(type)
+      learnSongType = LearnSongType.valueOf(type!!)
     }
   }
 
@@ -703,6 +703,7 @@ class LearnSongsActivity : BaseActivity() {
       resumePlayPending = false
       watchingMv = false
     }
+    watchingMv = false
   }
 
   /**

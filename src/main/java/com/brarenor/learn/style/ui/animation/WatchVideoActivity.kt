@@ -224,8 +224,8 @@ class WatchVideoActivity : YjrBaseActivity() {
             if (mList.size==0) return@dataBindObserve
             Logger.log(6, "APP", "playData ${Gson().toJson(data)}", null)
             data.newAnimList.firstOrNull { wrapper -> wrapper.isPlay }?.let {
-                // Play data from the view model restarts the auto-advance index at the first item.
-                mCurrentPlayPos = 0
+                // Play data from the view model sets the auto-advance index to the item being played.
+                mCurrentPlayPos = data.newAnimList.indexOf(it)
                 watchVideoFragment.play(
                     homeworkId,
                     it.normalData,

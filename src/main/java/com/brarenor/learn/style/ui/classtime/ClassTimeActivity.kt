@@ -258,6 +258,7 @@ class ClassTimeActivity : BaseActivity() {
                     positive {
                         text("确定")
                         onClick {
+                            this@ClassTimeActivity.studyPos = savedStudyPos
                             receiverGroup.groupValue
                                 .putInt("recover_last_study_pos", savedStudyPos, true)
                             // Only the first detail item is ever played; an empty detail list

@@ -67,14 +67,15 @@ public final class AudioCoverView extends BaseCover implements IReceiverGroup.On
                         if (mediaPlayer != null) {
                             // Only reached when a player exists, such as the one created in e().
                             // hasAudio is still set below when the player is null.
+                            mediaPlayer.reset();
                             mediaPlayer.setDataSource(this.audioPath);
                         }
 
                         mediaPlayer = this.player;
                         if (mediaPlayer != null) {
-                            // prepareAsync returns at once, and the player becomes startable only
-                            // after preparation completes.
-                            mediaPlayer.prepareAsync();
+                            // prepare blocks until the file is ready, so the player is startable
+                            // once this returns.
+                            mediaPlayer.prepare();
                         }
 
                         // Set even without a player, so a later -99006 can build and prepare a
@@ -164,6 +165,9 @@ public final class AudioCoverView extends BaseCover implements IReceiverGroup.On
                         }
                     }
 
+                    if (this.player != null) {
+                        this.player.release();
+                    }
                     this.player = (MediaPlayer) null;
                     return;
                 }

@@ -382,10 +382,14 @@ public final class VideoControllerCover extends BaseCover implements SeekBar.OnS
                 // This re-enables progress updates that scheduleSeek turned off.
                 progressUpdateEnabled = true;
                 if(pendingSeek){
+                    pendingSeek = false;
                     requestResume((Bundle) null);
                     // Length of the range. Example: end 5000 minus start 2000 gives 3000 for
                     // FinishTimer.
                     long second = dubbingRange.getRange().getLast() - dubbingRange.getRange().getFirst();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new FinishTimer(this, second);
                     if (countDownTimer != null) {
                         countDownTimer.start();

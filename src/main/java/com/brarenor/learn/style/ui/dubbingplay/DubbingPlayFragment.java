@@ -180,11 +180,7 @@ public final class DubbingPlayFragment extends BaseFragment {
                     }
                     String audioLocalPath = downloadManager.getLocalPath(dubbingData.getVideo());
                     if (audioLocalPath == null) {
-                        DubbingPlayVideoBean videoData = DubbingPlayFragment.this.dubbingData;
-                        if (videoData == null) {
-                            Intrinsics.throwNpe();
-                        }
-                        DubbingPlayFragment.this.waitDownloadUrls.add(videoData.getVideo());
+                        audioLocalPath = "";
                     } else {
                         DubbingPlayVideoBean videoData = DubbingPlayFragment.this.dubbingData;
                         if (videoData == null) {
@@ -192,10 +188,17 @@ public final class DubbingPlayFragment extends BaseFragment {
                         }
                         videoData.setLocalVideo(audioLocalPath);
                     }
-                    observableEmitter.onNext("");
+                    observableEmitter.onNext(audioLocalPath);
                 }
             }, new Consumer<String>() {
                 public final void onResult(String result) {
+                    DubbingPlayVideoBean videoData = DubbingPlayFragment.this.dubbingData;
+                    if (TextUtils.isEmpty(result) && videoData != null
+                            && !DubbingPlayFragment.this.waitDownloadUrls.contains(videoData.getVideo())) {
+                        DubbingPlayFragment.this.waitDownloadUrls.add(videoData.getVideo());
+                        DubbingPlayFragment.this.downloadNext();
+                        return;
+                    }
                     DubbingPlayFragment.this.setupPlayer();
                 }
 

@@ -258,6 +258,7 @@ class LearnSongsActivity : BaseActivity(), StudiedPagerAdapter {
         rotateAnimator = null
         rotation = 0.0f
         playerHelper.release()
+        exitDialog?.dismiss()
         exitDialog = null
     }
 

@@ -13,7 +13,7 @@ internal class TimeLimitDialogConfigurator(
         // Integer division drops partial minutes, e.g. 150000 ms shows as 2.
         val remainingMillis = activity.getLearnSongViewModel().remainingMillis()
         // Both values are shown in minutes
-        dialog.message(StudiedPagerAdapter.timeLimitMessage(remainingMillis / 1000 / 60, timeMillis / 60))
+        dialog.message(StudiedPagerAdapter.timeLimitMessage(remainingMillis / 1000 / 60, timeMillis / 1000 / 60))
         // Yes finishes confirmActivity, while No resumes playback on activity.
         dialog.positive(YesButtonConfigurator(confirmActivity))
         dialog.negative(NoButtonConfigurator(activity))

@@ -41,10 +41,11 @@ import java.util.HashMap;
 public final class ListenBookFragment extends BaseFragment {
 
     /**
-     * Filled through LazyKt.lazy in the constructor with providers that look the view up via findView.
+     * Filled through LazyKt.lazy in the constructor, and again in onDestroyView, with providers that
+     * look the view up via findView.
      */
-    private final Lazy sentenceView;
-    private final Lazy listenButton;
+    private Lazy sentenceView;
+    private Lazy listenButton;
     private HashMap viewCache;
     private ListenCountdownTimer timer;
     /**
@@ -331,6 +332,8 @@ public final class ListenBookFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
+        this.sentenceView = LazyKt.lazy((Function0) (new SentenceViewProvider()));
+        this.listenButton = LazyKt.lazy((Function0) (new ListenButtonProvider()));
 
     }
 

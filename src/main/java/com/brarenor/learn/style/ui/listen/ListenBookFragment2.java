@@ -105,9 +105,11 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
             int progress = result.getData().getFirst();
             if (progress == Integer.MAX_VALUE) {
                 viewModel.cacheSubmit(new PaintingSentenceWaitSubmit(uploadingId, result.getData().getSecond(), uploadingScore));
+                uploadingPath = null;
             } else if (progress == Integer.MIN_VALUE) {
                 FragmentUiKt.showToast(this, result.getData().getSecond());
                 queueUpload();
+                uploadingPath = null;
             }
         });
     }
@@ -237,10 +239,24 @@ public final class ListenBookFragment2 extends BaseFragment implements ActionCal
         control.setControlState(EnableState.ENABLE, EnableState.ENABLE, EnableState.ENABLE);
         control.showScoreStars(score, true);
         viewModel.cacheSentence(sentence, score, result);
-        uploadingId = sentence.getId();
-        uploadingScore = score;
-        uploadingPath = path;
-        uploadViewModel.upload(path, UploadFileType.CHILD_PICTURE_BOOK_AUDIO);
+        if (uploadingPath != null) {
+            // An earlier upload is still running: this recording goes to the background upload.
+            long earlierId = uploadingId;
+            int earlierScore = uploadingScore;
+            String earlierPath = uploadingPath;
+            uploadingId = sentence.getId();
+            uploadingScore = score;
+            uploadingPath = path;
+            queueUpload();
+            uploadingId = earlierId;
+            uploadingScore = earlierScore;
+            uploadingPath = earlierPath;
+        } else {
+            uploadingId = sentence.getId();
+            uploadingScore = score;
+            uploadingPath = path;
+            uploadViewModel.upload(path, UploadFileType.CHILD_PICTURE_BOOK_AUDIO);
+        }
         FragmentUiKt.delayRun$default(this, 1500L, () -> {
             if (current + 1 < sentences.size()) {
                 showSentence(current + 1);

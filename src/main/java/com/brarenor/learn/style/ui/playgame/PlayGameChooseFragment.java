@@ -169,7 +169,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // stopPlayback may have run while the item was being revealed.
-                if(!playbackActive){
+                if(!playbackActive || index >= voiceItems.size() || voiceItems.get(index) != voice){
                     return;
                 }
                 AudioController.instance.playPath(voice.getUrl(), new AudioCallbackAdapter(){

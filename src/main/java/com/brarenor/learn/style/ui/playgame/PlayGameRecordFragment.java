@@ -191,7 +191,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                     disposable.dispose();
                 }
                 PlayGameRecordFragment.this.showLoading("评分中...");
-                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
+                PlayGameRecordFragment.this.playStopCue();
                 // Stopping the evaluator leads to the outcome handled in OnEvaluated, which hides
                 // this loading overlay.
                 EvaluationHelper.INSTANCE.stop();
@@ -231,7 +231,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             disposable.dispose();
         }
         Integer audioDuration = getPlayGamePage().getAudioDuration();
-        long seconds = 5000L;
+        long seconds = 5L;
         if (audioDuration != null) {
             Integer audioDuration2 = getPlayGamePage().getAudioDuration();
             // A null or zero duration keeps the default; otherwise the page duration in seconds is
@@ -256,7 +256,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             }
 
             public final void run() {
-                MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
+                PlayGameRecordFragment.this.playStopCue();
                 PlayGameRecordFragment.this.showLoading("评分中...");
                 EvaluationHelper.INSTANCE.stop();
             }
@@ -486,6 +486,17 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
     }
 
     private final void resetState() {
+    }
+
+    private void playStopCue() {
+        MediaPlayer player = MediaPlayer.create((Context) getActivity(), R.raw.yjr_learn_style_record_voice_stop);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     /**

@@ -54,6 +54,8 @@ public final class WatchVideoFragment extends BaseFragment {
 
     private SingleAnimation currentAnimation;
 
+    private SingleAnimation loadedAnimation;
+
     private boolean isHomework = false;
 
     private boolean isLandscape;
@@ -247,6 +249,7 @@ public final class WatchVideoFragment extends BaseFragment {
     public final void playAnimation(SingleAnimation singleAnimation) {
         Intrinsics.checkParameterIsNotNull(singleAnimation, "animation");
         this.currentAnimation = singleAnimation;
+        this.loadedAnimation = singleAnimation;
         com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource();
         dataSource.setData(singleAnimation.getVideo());
         dataSource.setTitle(singleAnimation.getTitle());
@@ -377,7 +380,10 @@ public final class WatchVideoFragment extends BaseFragment {
     public final void onDlnaExit() {
         this.dlnaMode = false;
         findView(R.id.clDlna).setVisibility(View.GONE);
-        if (getVideoView().isInPlaybackState()) {
+        if (this.currentAnimation != null && (this.loadedAnimation == null
+                || this.loadedAnimation.getId() != this.currentAnimation.getId())) {
+            playAnimation(this.currentAnimation);
+        } else if (getVideoView().isInPlaybackState()) {
             getVideoView().resume();
         } else if (this.currentAnimation != null) {
             getVideoView().rePlay(0);

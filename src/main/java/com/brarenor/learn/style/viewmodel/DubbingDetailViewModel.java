@@ -92,28 +92,30 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                 : ((LearnRepository) getSource()).fetchDubbingDetail(dubbingId), new Observer<ArchData<DubbingDetailBean>>() {
             @Override
             public void onChanged(final ArchData<DubbingDetailBean> result) {
-                // Clearing happens on the calling thread, before the IO work refills the list.
-                needDubbingList.clear();
+                // Clearing happens on the IO thread, together with the refill, under the list lock.
                 RxSubscribeKt.subscribeOnIo((ObservableOnSubscribe) (new ObservableOnSubscribe<String>() {
                     @Override
                     public final void subscribe(ObservableEmitter<String> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        if (result.getData() != null) {
-                            final DubbingDetailBean data = result.getData();
-                            // A stored local video path replaces nothing unless it is non-empty.
-                            String localVideo = DownloadManager.INSTANCE.getLocalPath(data.getVideo());
-                            if (!TextUtils.isEmpty(localVideo)) {
-                                data.setLocalVideo(localVideo);
+                        synchronized (needDubbingList) {
+                            needDubbingList.clear();
+                            if (result.getData() != null) {
+                                final DubbingDetailBean data = result.getData();
+                                // A stored local video path replaces nothing unless it is non-empty.
+                                String localVideo = DownloadManager.INSTANCE.getLocalPath(data.getVideo());
+                                if (!TextUtils.isEmpty(localVideo)) {
+                                    data.setLocalVideo(localVideo);
+                                }
+                                for (DubbingDetailAudioBean audioBean : data.getDetails()) {
+                                    if (audioBean.getMixed())
+                                        needDubbingList.add(audioBean);
+                                }
+                                data.setNeedDubbingDetails(needDubbingList);
+                                setNeedDubbingCount(needDubbingList.size());
+                                // Writes the database and copies saved recordings onto the audio beans
+                                // before the bean is published.
+                                syncDetails(DubbingDetailViewModel.this, data, data.getDetails());
                             }
-                            for (DubbingDetailAudioBean audioBean : data.getDetails()) {
-                                if (audioBean.getMixed())
-                                    needDubbingList.add(audioBean);
-                            }
-                            data.setNeedDubbingDetails(needDubbingList);
-                            setNeedDubbingCount(needDubbingList.size());
-                            // Writes the database and copies saved recordings onto the audio beans
-                            // before the bean is published.
-                            syncDetails(DubbingDetailViewModel.this, data, data.getDetails());
                         }
                         // Emits even when the data is null, so the consumer still posts the
                         // result, for example an error.
@@ -249,10 +251,14 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
             public final void subscribe(ObservableEmitter<String> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
 
-                for (DubbingDetailAudioBean audioBean : needDubbingList) {
-                    SettingEntity record = AppDatabase.Companion.settingDao().getById(audioBean.getId());
-                    record.resetDefaults();
-                    AppDatabase.Companion.settingDao().update(record);
+                synchronized (needDubbingList) {
+                    for (DubbingDetailAudioBean audioBean : needDubbingList) {
+                        SettingEntity record = AppDatabase.Companion.settingDao().getById(audioBean.getId());
+                        if (record != null) {
+                            record.resetDefaults();
+                            AppDatabase.Companion.settingDao().update(record);
+                        }
+                    }
                 }
                 it.onNext("");
             }

@@ -52,12 +52,13 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
       }
       JsonObject detail = it.getData().getDetail();
       ArrayList<SingleAnimation> singleAnimations = null;
-      // A parse failure is only printed, so the list posted below may be null and consumers must
-      // handle that.
+      // A parse failure is printed and posts an error result instead of a list.
       try{
         singleAnimations = new Gson().fromJson(detail.getAsJsonArray("list"), new SingleAnimationListToken().getType());
       }catch (Exception e){
         e.printStackTrace();
+        animationList.setValue(ArchData.Companion.error(ArchData.Companion,"动画列表解析失败",0,2,null));
+        return;
       }
 
       animationList.setValue(new ArchData(singleAnimations));

@@ -241,6 +241,16 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
 
     private MediatorLiveData<ArchData<ApiSongDetail>> songDetailData = new MediatorLiveData<ArchData<ApiSongDetail>>();
 
+    private LiveData<?> detailSource;
+
+    private <T> LiveData<T> replaceDetailSource(LiveData<T> source) {
+        if (detailSource != null) {
+            songDetailData.removeSource(detailSource);
+        }
+        detailSource = source;
+        return source;
+    }
+
     public final void loadSongDetail() {
 
         // READ, LEVEL, NOTICE and FAVORITE load an ApiSongDetail directly. The homework and preview types
@@ -251,8 +261,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case NOTICE:
             case FAVORITE:{
                 songDetailData.addSource(
-                        (LiveData<ArchData<ApiSongDetail>>) 
-                        ((LearnRepository)getSource()).fetchSongDetail(homeworkId, songType)
+                        replaceDetailSource((LiveData<ArchData<ApiSongDetail>>) 
+                        ((LearnRepository)getSource()).fetchSongDetail(homeworkId, songType))
                 , new Observer<ArchData<ApiSongDetail>>() {
                     @Override
                     public void onChanged(ArchData<ApiSongDetail> result) {
@@ -286,8 +296,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case HOMEWORK_LEARN_SONGS: {
 
                 songDetailData.addSource(
-                        (LiveData<ArchData<ApiHomeworkDetail>>) 
-                        ((LearnRepository)getSource()).fetchFormalSongHomework(homeworkId)
+                        replaceDetailSource((LiveData<ArchData<ApiHomeworkDetail>>) 
+                        ((LearnRepository)getSource()).fetchFormalSongHomework(homeworkId))
                 , new Observer<ArchData<ApiHomeworkDetail>>() {
                     @Override
                     public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -299,8 +309,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case HOMEWORK_LISTEN_TALK: {
 
                 songDetailData.addSource(
-                        (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).fetchFormalTalkHomework(homeworkId)
+                        replaceDetailSource((LiveData<ArchData<ApiHomeworkDetail>>)
+                                ((LearnRepository)getSource()).fetchFormalTalkHomework(homeworkId))
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -312,8 +322,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case PREVIEW_LISTEN_SONGS: {
 
                 songDetailData.addSource(
-                        (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).fetchPreviewSongHomework(homeworkId)
+                        replaceDetailSource((LiveData<ArchData<ApiHomeworkDetail>>)
+                                ((LearnRepository)getSource()).fetchPreviewSongHomework(homeworkId))
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {
@@ -325,8 +335,8 @@ public final class LearnSongsViewModel extends SourceViewModel<LearnRepository> 
             case PREVIEW_LISTEN_ANIMATIONS: {
 
                 songDetailData.addSource(
-                        (LiveData<ArchData<ApiHomeworkDetail>>)
-                                ((LearnRepository)getSource()).fetchPreviewAnimationHomework(homeworkId)
+                        replaceDetailSource((LiveData<ArchData<ApiHomeworkDetail>>)
+                                ((LearnRepository)getSource()).fetchPreviewAnimationHomework(homeworkId))
                         , new Observer<ArchData<ApiHomeworkDetail>>() {
                             @Override
                             public void onChanged(ArchData<ApiHomeworkDetail> archData) {

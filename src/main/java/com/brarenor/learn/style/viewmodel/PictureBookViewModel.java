@@ -577,7 +577,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                 @Override
                 public final void subscribe(ObservableEmitter<ArchData<PictureBookDetail>> it) {
                     ApiHomeworkDetail data = archData.getData();
-                    if (data.getDetail() != null) {
+                    if (data != null && data.getDetail() != null) {
                         JsonObject jsonObj = archData.getData().getDetail();
                         Gson gson = new Gson();
                         PictureBookDetail pictureBookDetail = gson.fromJson(jsonObj, PictureBookDetail.class);
@@ -640,7 +640,7 @@ public final class PictureBookViewModel extends SourceViewModel<LearnRepository>
                         @Override
                         public final void subscribe(ObservableEmitter it) {
                             ArrayList list = new ArrayList();
-                            ArrayList<Painting> paintings = result.getData().getPaintings();
+                            ArrayList<Painting> paintings = result.getData() != null ? result.getData().getPaintings() : null;
                             if (paintings != null) {
                                 for (Painting painting : paintings) {
                                     ArrayList<PaintingSentence> sentences = painting.getSentences();

@@ -142,6 +142,12 @@ public final class PlayGameViewModel extends SourceViewModel<LearnRepository> {
         } catch (Exception e) {
           e.printStackTrace();
         }
+        if (list == null) {
+          pagesData.setValue(ArchData.Companion.error("玩游戏数据为空", 0));
+          pageIndexData.setValue(new ArchData<>(new Pair<>(0, 0)));
+          stateData.setValue(new ArchData<>(BorderSide.NONE));
+          return;
+        }
         pagesData.setValue(new ArchData<ArrayList<PlayGamePage>>(list));
         // Page numbers are 1-based here, and progress restarts at the first page.
         pageIndex = 1;

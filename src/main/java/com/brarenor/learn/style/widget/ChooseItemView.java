@@ -82,6 +82,7 @@ public final class ChooseItemView extends FrameLayout {
     }
 
     public final void setChooseRight(boolean z) {
+        this.chooseRight = z;
         ImageView imageView = this.imavChooseState;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imavChooseState");
@@ -107,6 +108,7 @@ public final class ChooseItemView extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException("btnAction");
         }
         button.setText(str);
+        this.text = str;
     }
 
     private void applyAttributes(AttributeSet attributeSet) {

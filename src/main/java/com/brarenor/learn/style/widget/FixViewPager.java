@@ -27,7 +27,7 @@ public class FixViewPager extends ViewPager {
         private int duration = 600;
 
         FixScroller(Context context, Interpolator interpolator) {
-            super(context);
+            super(context, interpolator);
         }
 
         void setDuration(int duration) {

@@ -71,6 +71,7 @@ class GoDubbingProgressBar(context: Context, attrs: AttributeSet) : View(context
      */
     fun startAnimation(duration: Int, done: () -> Unit) {
         // Progress runs from 0 to 1000, not 0 to 1, and onDraw divides by 1000.
+        reset()
         animator = ValueAnimator.ofFloat(0f, 1000f)
         animator?.apply {
             setDuration(duration.toLong())
@@ -86,6 +87,7 @@ class GoDubbingProgressBar(context: Context, attrs: AttributeSet) : View(context
 
     fun complete() {
         // Jumps straight to the end without running done, which only fires when the animator ends.
+        reset()
         progress = 1000f
         invalidate()
     }

@@ -303,6 +303,7 @@ public final class ReadPictureBookControlLayout extends FrameLayout {
                         new EnableAnimOriginResetAction());
                 originHandler = playbackHandler;
                 if (originHandler != null) {
+                    originHandler.removeMessages(2000);
                     originHandler.sendEmptyMessageDelayed(2000, 200);
                 }
                 clOriginVoice.setVisibility(View.VISIBLE);
@@ -398,12 +399,13 @@ public final class ReadPictureBookControlLayout extends FrameLayout {
     public final void startRecordingAnimation() {
         imavRecordVoice.setVisibility(View.INVISIBLE);
         imavRecordingVoice.setVisibility(View.VISIBLE);
-        originImageIndex = 0;
-        imavRecordingVoice.setImageResource(recordingPicList.get(originImageIndex));
+        recordImageIndex = 0;
+        imavRecordingVoice.setImageResource(recordingPicList.get(recordImageIndex));
         NullCheckKt.runIfNull(playbackHandler,
                 new RecordingResetAction());
         PlaybackHandler recordHandler = playbackHandler;
         if (recordHandler != null) {
+            recordHandler.removeMessages(1000);
             recordHandler.sendEmptyMessageDelayed(1000, 200);
         }
     }

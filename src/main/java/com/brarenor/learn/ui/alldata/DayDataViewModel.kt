@@ -48,9 +48,11 @@ class DayDataViewModel : ViewModel() {
     /** Loads the study data of [day] (yyyy-MM-dd) and shows its month's page. */
     fun loadDate(day: String) {
         date = day
+        ranges.clear()
         pageLiveData.value = monthPage(DateTime.parse(day))
         for (r in 1..3) {
             load(day, r, { data ->
+                if (date != day) return@load
                 ranges[r] = data
                 rangeLiveData.value = HashMap(ranges)
                 if (r == 1) homeworkResultLiveData.value = ArchData(data)

@@ -125,13 +125,15 @@ class DubbingInfoActivity : BaseActivity() {
 
     private var selectedPosition: Int = 0
 
+    private var pageSource: PageSource? = null
+
 
     override fun parseIntentExtras(savedInstanceState: Bundle?) {
         // Defaults to 0 when the extra is missing.
         dubbingId = intent.getLongExtra("dubbingId", 0L)
-        if (intent.hasExtra("PARAM_PAGE_SOURCE")) {
+        if (intent.hasExtra("pageSource")) {
             val name = intent.getStringExtra("pageSource")!!
-            PageSource.valueOf(name)
+            pageSource = PageSource.valueOf(name)
         }
     }
 
@@ -346,6 +348,7 @@ class DubbingInfoActivity : BaseActivity() {
                 items.add(item)
             }
         }
+        adapter.notifyDataSetChanged()
         dubbingPlayVideoFragment.setVideo(
                 VideoPlayParams(
                         bean.video,

@@ -342,6 +342,7 @@ class GoDubbingActivity : BaseActivity() {
             }
         })
         vb.play.adapter = pagerAdapter
+        currentPosition = vb.play.currentItem
         // Keeps up to 5 pages on each side of the current one alive, so their state survives
         // swiping.
         vb.play.offscreenPageLimit = 5

@@ -237,6 +237,7 @@ class GoDubbingResultPreviewActivity : BaseActivity() {
                 // The result bean is added first and then each audio entry, which sets the list
                 // order. Each class is handled by the binder registered for it in
                 // registerAdapters.
+                activity.dataList.clear()
                 activity.dataList.add(it)
 
                 for (audio in it.audios) {

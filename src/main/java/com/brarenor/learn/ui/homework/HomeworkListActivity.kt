@@ -105,6 +105,7 @@ class HomeworkListActivity : BaseActivity() {
         // This is empty only when courseList is empty, because the spacers are added only
         // alongside courses.
         if (displayItems.isEmpty()) {
+            adapter.notifyDataSetChanged()
             ToastUtil.showEmptyView(this, binding.emptyContainer,
                 EmptyImages.EMPTY, "暂无课程数据", "请申请课程或加入班级")
         } else {

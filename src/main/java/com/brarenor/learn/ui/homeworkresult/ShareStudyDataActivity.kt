@@ -124,6 +124,7 @@ class ShareStudyDataActivity : BaseActivity() {
     override fun initListener() {
         val shareButton = viewBinding.btnShare
         addDisposable(shareButton.click {
+            if (TextUtils.isEmpty(pic)) return@click
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "image/*"
             // The authority must match a FileProvider declared in the manifest, and the file's
@@ -224,9 +225,12 @@ class ShareStudyDataActivity : BaseActivity() {
             pictureName.createNewFile()
         }
         val out = BufferedOutputStream(FileOutputStream(pictureName))
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-        out.flush()
-        out.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
     }
 
     private fun bindChildInfo(appUserData: AppUserData) {

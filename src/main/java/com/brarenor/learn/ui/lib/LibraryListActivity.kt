@@ -113,14 +113,14 @@ class LibraryListActivity : BaseActivity() {
 
     private fun observeLibraries(resources: Resource<ArrayList<PictureBookLib>>) {
         handleResource(resources) {
+            val newItems = Items()
             AsyncRunner.execute({
-                items.clear()
                 it.forEach { library ->
                     val extend = library.cardResponses ?: return@forEach
                     if (extend.isEmpty()) {
                         return@forEach
                     }
-                    items.add(LibraryHeader(library.categoryName, library.categoryId))
+                    newItems.add(LibraryHeader(library.categoryName, library.categoryId))
                     // Number of cards shown per category
                     val count = when (pageTypeEnum) {
                         IndexItemTypeEnum.PICTURE_BOOK, IndexItemTypeEnum.SONG -> 3
@@ -128,19 +128,21 @@ class LibraryListActivity : BaseActivity() {
                         IndexItemTypeEnum.DEFAULT -> 0
                     }
                     if (extend.size < count) {
-                        items.addAll(extend)
+                        newItems.addAll(extend)
                         for (i in 0 until count - extend.size) {
-                            items.add(PlaceholderItem(0))
+                            newItems.add(PlaceholderItem(0))
                         }
                     } else {
-                        items.addAll(extend.take(count))
+                        newItems.addAll(extend.take(count))
                     }
                 }
                 ""
             }, {
-                // Runs after the background step has rebuilt items, so the adapter is only
-                // notified once the list is complete.
+                // Runs after the background step has built the new list, so items is replaced
+                // and the adapter notified only once the list is complete.
                 hideLoading()
+                items.clear()
+                items.addAll(newItems)
                 adapter.notifyDataSetChanged()
             })
         }

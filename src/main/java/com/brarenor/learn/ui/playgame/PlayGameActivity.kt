@@ -165,6 +165,7 @@ class PlayGameActivity : BaseActivity(), PageHost {
                     viewBinding.tvProgress.visibility = View.VISIBLE
                     viewBinding.tvProgress.text = "${it.first}/${it.second}"
                     viewBinding.progressBar.visibility = View.VISIBLE
+                    viewBinding.progressBackground.visibility = View.VISIBLE
                     // The bar is scaled to 0..1000. For example, 3 of 10 gives 0.3 * 1000 = 300.
                     viewBinding.progressBar.updateProgress(((it.first.toFloat() / it.second) * 1000).toInt(), true)
                 } else {

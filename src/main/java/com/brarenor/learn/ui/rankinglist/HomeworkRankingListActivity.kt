@@ -85,9 +85,9 @@ class HomeworkRankingListActivity : BaseActivity() {
         constraintSet.a0(tabLeftId, 1.125f)
         constraintSet.b0(tabLeftId, 1.125f)
 
-        constraintSet.t(tabRightId, dividerStart, binderId, dividerStart)
-        constraintSet.t(tabRightId, dividerEnd, binderId, dividerEnd)
-        constraintSet.t(tabRightId, dividerBottom, binderId, dividerBottom)
+        constraintSet.t(tabRightId, dividerStart, ResIds.secondBinder, dividerStart)
+        constraintSet.t(tabRightId, dividerEnd, ResIds.secondBinder, dividerEnd)
+        constraintSet.t(tabRightId, dividerBottom, ResIds.secondBinder, dividerBottom)
         // The selected tab's binder goes to anchorSelected and the other to anchorUnselected;
         // applyAltLayout reverses this pairing.
         constraintSet.t(binderId, dividerTop, ResIds.anchorSelected, dividerBottom)

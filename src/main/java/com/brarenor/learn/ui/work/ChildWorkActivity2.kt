@@ -181,7 +181,6 @@ class ChildWorkActivity2 : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ClickTracker.track(this, ClickParamKeyEnum.WORK_CLICK, "绘本")
         viewModel.profile().observe(this, Observer {
             observeResource(it) { child: ApiChildProfile ->
                 ImageLoader.load(binding.sdvUserAvatar, child.avatar)

@@ -437,7 +437,9 @@ class DubbingWorkActivity : BaseActivity() {
 
             // Adding the work item is followed by a reload of the first comment page, which
             // rebuilds the list around index 0.
+            this@DubbingWorkActivity.itemAdapter.clear()
             this@DubbingWorkActivity.itemAdapter.add(it)
+            adapter.notifyDataSetChanged()
             updateItems()
         }
     }

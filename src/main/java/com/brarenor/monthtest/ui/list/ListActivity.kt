@@ -106,6 +106,8 @@ class ListActivity : BaseActivity() {
             viewBinding.tipLayout.visibility = View.VISIBLE
             viewBinding.tipLayout.showTipNoButton(TipType.EMPTY, "", "小朋友，当前暂无测试题哦~~")
         }else{
+            viewBinding.recyclerView.visibility = View.VISIBLE
+            viewBinding.tipLayout.visibility = View.GONE
             adapterBinding.finishLoadMore()
         }
     }

@@ -43,13 +43,15 @@ abstract class QuestionFragment : BaseFragment(), MonthTestPage {
         }
         pause()
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player?.apply {
                 setDataSource(HostSetting.rewrite(item.audio))
                 setOnPreparedListener { it.start() }
                 prepareAsync()
             }
         } catch (e: Exception) {
             Logger.log(Log.ERROR, "AppLog", "month test audio", e)
+            pause()
         }
     }
 

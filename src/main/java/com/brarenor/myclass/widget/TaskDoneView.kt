@@ -167,15 +167,16 @@ class TaskDoneView @JvmOverloads constructor(
 
     fun setData(originData: ArrayList<ClassIndexTaskRateBean>) {
         bars.clear()
+        val data = ArrayList(originData)
         //总是画7条数据
-        if (originData.size < 7) {
-            (0..(7 - originData.size - 1)).forEach { _ ->
-                originData.add(ClassIndexTaskRateBean("", 0))
+        if (data.size < 7) {
+            (0..(7 - data.size - 1)).forEach { _ ->
+                data.add(ClassIndexTaskRateBean("", 0))
             }
         }
         // Entries after the seventh are ignored.
         for (i in 0..6) {
-            val (label, count) = originData[i]
+            val (label, count) = data[i]
             bars.add(BarItem(label, count))
         }
         invalidate()

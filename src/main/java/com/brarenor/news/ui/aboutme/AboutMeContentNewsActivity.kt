@@ -278,10 +278,11 @@ class AboutMeContentNewsActivity : BaseActivity() {
         }
 
     private fun loadData() {
-        viewModel.loadPage()
         // Every bind function clears dataList first, so this spacer is dropped when the next list
         // arrives.
         dataList.add(SpaceItem(10))
+        adapter.notifyDataSetChanged()
+        viewModel.loadPage()
     }
 
 }

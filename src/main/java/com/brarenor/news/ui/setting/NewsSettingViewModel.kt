@@ -41,7 +41,12 @@ class NewsSettingViewModel : ViewModel() {
      * switches' last known state (all on).
      */
     private fun save(change: (ApiMessageConfig) -> ApiMessageConfig) {
-        val next = change(config ?: ApiMessageConfig(true, true, true))
+        val current = config
+        if (current == null) {
+            saved.value = ArchData(ApiMessageConfig(true, true, true))
+            return
+        }
+        val next = change(current)
         ApiObserverKt.observe(NewsRepository.saveConfig(next), {
             config = it
             saved.value = ArchData(it)

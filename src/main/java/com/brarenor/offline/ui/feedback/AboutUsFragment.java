@@ -75,9 +75,9 @@ public final class AboutUsFragment extends DelegateFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after super so the layout exists before the lazy lookup. The version text is a
+        // Runs after super so the layout exists before the lookup. The version text is a
         // fixed literal, not read from the package.
-        this.getTvAppVersion().setText("1.7.4");
+        ((TextView) findChildView(this, com.brarenor.offline.R.id.tvAppVersion)).setText("1.7.4");
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class CheckFeedbackPicFragment extends DelegateFragment {
     @Override
     public void initEvents() {
         // Clicks on the title's text action go to TextActionListener.onTextAction.
-        this.getTitleLayout().setTextActionClickListener((Function0) (new CheckFeedbackPicFragment.TextActionListener()));
+        (new CheckFeedbackPicFragment.TitleLayoutLazy()).getTitleLayout().setTextActionClickListener((Function0) (new CheckFeedbackPicFragment.TextActionListener()));
     }
 
     @Override

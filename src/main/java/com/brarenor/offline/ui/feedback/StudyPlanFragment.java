@@ -82,14 +82,14 @@ public final class StudyPlanFragment extends BaseFragment {
      * Views are looked up on first access only, so none of these may be read before the fragment's
      * view exists.
      */
-    private final Lazy swipeRefreshStudyPlanLazy = LazyKt.lazy((Function0) () -> (SwipeRefreshLayout) findViewCompat(this, R.id.swipeRefreshStudyPlan));
-    private final Lazy recycleViewLazy = LazyKt.lazy((Function0) () -> (RecyclerView) findViewCompat(this, R.id.recycleView));
-    private final Lazy sdvChildAvatarLazy = LazyKt.lazy((Function0) () -> (SimpleDraweeView) findViewCompat(this, R.id.sdvChildAvatar));
-    private final Lazy tvChildNameLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvChildName));
-    private final Lazy vTopBgLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vTopBg));
-    private final Lazy tvCourseFlagLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvCourseFlag));
-    private final Lazy imavCourseLazy = LazyKt.lazy((Function0) () -> (ImageView) findViewCompat(this, R.id.imavCourse));
-    private final Lazy vClick2LoginLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vClick2Login));
+    private Lazy swipeRefreshStudyPlanLazy = LazyKt.lazy((Function0) () -> (SwipeRefreshLayout) findViewCompat(this, R.id.swipeRefreshStudyPlan));
+    private Lazy recycleViewLazy = LazyKt.lazy((Function0) () -> (RecyclerView) findViewCompat(this, R.id.recycleView));
+    private Lazy sdvChildAvatarLazy = LazyKt.lazy((Function0) () -> (SimpleDraweeView) findViewCompat(this, R.id.sdvChildAvatar));
+    private Lazy tvChildNameLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvChildName));
+    private Lazy vTopBgLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vTopBg));
+    private Lazy tvCourseFlagLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvCourseFlag));
+    private Lazy imavCourseLazy = LazyKt.lazy((Function0) () -> (ImageView) findViewCompat(this, R.id.imavCourse));
+    private Lazy vClick2LoginLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vClick2Login));
     private HashMap _$_findViewCache;
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
     /**
@@ -524,6 +524,14 @@ public final class StudyPlanFragment extends BaseFragment {
         super.onDestroyView();
         // Drops cached view lookups so they do not outlive the destroyed view.
         clearViewCache();
+        this.swipeRefreshStudyPlanLazy = LazyKt.lazy((Function0) () -> (SwipeRefreshLayout) findViewCompat(this, R.id.swipeRefreshStudyPlan));
+        this.recycleViewLazy = LazyKt.lazy((Function0) () -> (RecyclerView) findViewCompat(this, R.id.recycleView));
+        this.sdvChildAvatarLazy = LazyKt.lazy((Function0) () -> (SimpleDraweeView) findViewCompat(this, R.id.sdvChildAvatar));
+        this.tvChildNameLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvChildName));
+        this.vTopBgLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vTopBg));
+        this.tvCourseFlagLazy = LazyKt.lazy((Function0) () -> (TextView) findViewCompat(this, R.id.tvCourseFlag));
+        this.imavCourseLazy = LazyKt.lazy((Function0) () -> (ImageView) findViewCompat(this, R.id.imavCourse));
+        this.vClick2LoginLazy = LazyKt.lazy((Function0) () -> findViewCompat(this, R.id.vClick2Login));
     }
 
     @Override

@@ -54,13 +54,13 @@ public void _$_clearFindViewByIdCache() {
    private final TextView getTvAppVersion() {
       Lazy lazy = this.tvAppVersion$delegate;
       KProperty property = $$delegatedProperties[0];
-      return (TextView)lazy.getValue();
+      return (TextView)this._$_findCachedViewById(R.id.tvAppVersion);
    }
 
    private final TextView getTvXXX() {
       Lazy lazy = this.tvXXX$delegate;
       KProperty property = $$delegatedProperties[1];
-      return (TextView)lazy.getValue();
+      return (TextView)this._$_findCachedViewById(R.id.tvXXX);
    }
 
    @Override

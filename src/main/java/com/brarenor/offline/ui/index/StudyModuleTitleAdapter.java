@@ -91,7 +91,9 @@ public final class StudyModuleTitleAdapter extends ItemViewBinder {
             case DUBBING:
                 title = "去配音";
                 break;
-            // Any other type returns here and leaves the title view's text untouched.
+            // DEFAULT clears the title. Any other type returns here and leaves the title view's text untouched.
+            case DEFAULT:
+                break;
             default:
                 return;
         }

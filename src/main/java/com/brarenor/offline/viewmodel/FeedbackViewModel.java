@@ -45,11 +45,11 @@ public final class FeedbackViewModel extends YjrViewModel<FeedbackRepository> {
 
     public final void addSelectedMedia(ArrayList<LocalMedia> selectList) {
         ArrayList<String> paths = selectedPaths.getValue() == null ? new ArrayList<>() : selectedPaths.getValue();
-        // Stores each item's compressed path, not its original path; selecting the same media
-        // twice adds it twice.
+        // Stores each item's compressed path, or its original path when it was not compressed;
+        // selecting the same media twice adds it twice.
         for (LocalMedia lm : selectList) {
             if (paths != null) {
-                paths.add(lm.getCompressPath());
+                paths.add(lm.getCompressPath() != null ? lm.getCompressPath() : lm.getPath());
             }
         }
         selectedPaths.setValue(paths);

@@ -78,11 +78,12 @@ class ConvertGoodsActivity : BaseActivity() {
                     var bitmap: Bitmap? = null
                     var error: Exception? = null
                     try {
-                        val response = RetrofitManager.INSTANCE.okHttpClient2.newCall(request).execute()
-                        val input = response.body()?.byteStream()
-                        // If the response body is not a decodable image, bitmap stays null and no
-                        // exception is raised, so no image and no toast appear.
-                        bitmap = BitmapFactory.decodeStream(input)
+                        bitmap = RetrofitManager.INSTANCE.okHttpClient2.newCall(request).execute().use { response ->
+                            val input = response.body()?.byteStream()
+                            // If the response body is not a decodable image, bitmap stays null and no
+                            // exception is raised, so no image and no toast appear.
+                            BitmapFactory.decodeStream(input)
+                        }
                     } catch (e: Exception) {
                         error = e
                         e.printStackTrace()

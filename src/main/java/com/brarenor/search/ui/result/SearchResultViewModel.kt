@@ -33,7 +33,7 @@ class SearchResultViewModel : ViewModel() {
                 val byTab = SearchTypeEnum.values().associateWith { type -> found?.get(type.name) ?: emptyList() }
                 results.value = ArchData(byTab)
             }
-        }) { message, code -> results.value = ArchData(ResultType.ERROR, message, code, null) }
+        }) { message, code -> if (keyword == searchContent) results.value = ArchData(ResultType.ERROR, message, code, null) }
     }
 
     companion object {

@@ -45,7 +45,10 @@ class RouterActivity : AppCompatActivity() {
                     finish()
                     return
                 }
-                handleExtras(extrasResult)
+                try {
+                    handleExtras(extrasResult)
+                } catch (e: Exception){
+                }
             }
         }
 

@@ -25,7 +25,7 @@ class AccountLogoutActivity : BaseActivity() {
     private lateinit var authenticationDialog: AuthenticationDialog
     /**
      * Both dialogs are assigned only on the way through the flow, so a success result observed
-     * before its dialog exists would throw on the lateinit read.
+     * before its dialog exists would throw on an unguarded lateinit read.
      */
     private lateinit var logoutConfirmDialog: LogoutConfirmDialog
 
@@ -50,7 +50,7 @@ class AccountLogoutActivity : BaseActivity() {
         viewModel.authResult.observe(this) {
             handleResource(it) {
                 toast("身份验证成功")
-                authenticationDialog.dismiss()
+                if (::authenticationDialog.isInitialized) authenticationDialog.dismiss()
                 // A fresh confirm dialog is built on each successful verification, and only its
                 // callback submits the logout.
                 logoutConfirmDialog = LogoutConfirmDialog(this) {

@@ -239,6 +239,9 @@ public final class ChildInfoFragment extends DelegateFragment {
             Context context = activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             AppUserData userData = ChildInfoFragment.this.appUserData;
+            if(userData == null) {
+               return Unit.INSTANCE;
+            }
             Integer gender = null;
             if(userData != null) {
                gender = userData.getChildGender();

@@ -94,7 +94,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
     }
 
     private final RecyclerView getRecyclerView() {
-        return (RecyclerView) recyclerView.getValue();
+        return (RecyclerView) findView(R.id.recyclerView);
     }
 
     /**
@@ -341,9 +341,9 @@ public final class ChooseAddressFragment extends DelegateFragment {
             Intrinsics.throwUninitializedPropertyAccessException("chooseAddressVM");
         }
 
-        // The draft is looked up by this level's title. Null drafts are ignored, and items are
-        // appended to areaList, not swapped in.
-        chooseAddressVM.loadAddress(this.title).observe(owner, (Observer) new Observer<AddressDraft>() {
+        // The draft is looked up by this level's title. Null drafts are ignored, and each draft's
+        // items replace the contents of areaList.
+        chooseAddressVM.loadAddress(this.title).observe(getViewLifecycleOwner(), (Observer) new Observer<AddressDraft>() {
             @Override
             public final void onChanged(AddressDraft draft) {
                 if (draft == null) {
@@ -351,6 +351,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
                 }
                 ChooseAddressFragment.this.addressDraft = draft;
                 ArrayList<AreaBean> list = draft.getAreaList();
+                ChooseAddressFragment.this.areaList.clear();
                 if (list != null) {
                     for (AreaBean item : list) {
                         ChooseAddressFragment.this.areaList.add(item);

@@ -246,8 +246,11 @@ public final class UpdateChildNameFragment extends DelegateFragment {
                     };
                 } else {
                     // The mask 58 (binary 111010) leaves parameters 2, 4, 5 and 6 at their
-                    // defaults, so only the child id and the new name are sent. userData must
-                    // already be delivered, or this throws. The long id is narrowed to int.
+                    // defaults, so only the child id and the new name are sent. Without
+                    // userData nothing is sent. The long id is narrowed to int.
+                    if (UpdateChildNameFragment.this.userData == null) {
+                        return;
+                    }
                     liveData = ProfileViewModel.updateChildInfo$default(UpdateChildNameFragment.this.userViewModel, (int) UpdateChildNameFragment.this.userData.getChildId(), null, name, 0, 0L, null, 58, null);
                     owner = UpdateChildNameFragment.this;
                     observer = new Observer<ArchData<String>>() {

@@ -186,6 +186,7 @@ public final class UserInfoFragment extends DelegateFragment {
 
     // The observer is bound to this fragment as lifecycle owner. It is registered on every
     // onSupportVisible, after initViews has set userViewModel.
+    viewModel.getUserDataResult().removeObservers(this);
     viewModel.getUserDataResult().observe(this, new Observer<ArchData<AppUserData>>() {
       @Override
       public final void onChanged(ArchData<AppUserData> result) {

@@ -65,10 +65,10 @@ class UserInfoFragment : BaseFragment() {
     private var cCardAddViewLP: LinearLayout.LayoutParams? = null
 
     private fun observeChildSelect(selectResult: Resource<Child>) {
-        // Same RESUMED gate as observeUserData. The loading dialog is only dismissed when the
+        // Same STARTED gate as observeUserData. The loading dialog is only dismissed when the
         // result is handled here.
         val currentState: Lifecycle.State = lifecycle.currentState
-        if (!currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
         // Dismissed before observeResource so the loading shown by the add button closes whatever
@@ -242,8 +242,8 @@ class UserInfoFragment : BaseFragment() {
         } else {
             pCardView.tag as CardHolder
         }
-        // Throws if the user has no avatar URL; callers must supply userAvatar.
-        val  avatar = user.userAvatar!!
+        // An empty URL is used if the user has no avatar URL.
+        val  avatar = user.userAvatar ?: ""
         val userName = if(TextUtils.isEmpty(user.userNickname)) "家长昵称" else user.userNickname!!
 
         cardHolder.bind(
@@ -351,11 +351,10 @@ class UserInfoFragment : BaseFragment() {
     }
 
     private fun observeUserData(userResource: Resource<AppUserData>) {
-        // Updates that arrive while the fragment is only STARTED (e.g. the first delivery during
-        // onStart) are ignored. LiveData does not redeliver them until the value changes or the
-        // observer becomes active again.
+        // Updates that arrive while the fragment is below STARTED are ignored; the first delivery
+        // during onStart is handled.
         val currentState: Lifecycle.State = lifecycle.currentState
-        if (!currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
 

@@ -343,7 +343,7 @@ public final class MineFragment extends BaseFragment {
         }
         // The observer is tied to this fragment's lifecycle, so it only gets updates while the
         // fragment is active.
-        profileViewModel.getUserData().observe(this, new Observer<AppUserData>() {
+        profileViewModel.getUserData().observe(getViewLifecycleOwner(), new Observer<AppUserData>() {
             @Override
             public void onChanged(final AppUserData data) {
                 // Null data, or data with isExit() true, is treated as logged out and gets the

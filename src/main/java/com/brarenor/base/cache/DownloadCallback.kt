@@ -24,7 +24,6 @@ class DownloadCallback(private val targetUrl: String,
                 // The count-down comes after putCachedPath, so the waiting worker returns with the
                 // entry already recorded.
                 latch.countDown()
-                CacheManager.removeTask(targetUrl)
             }
         }
     }

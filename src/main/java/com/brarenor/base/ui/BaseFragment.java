@@ -195,6 +195,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         releaseDisposables();
+        dismissLoading();
     }
 
     @Override

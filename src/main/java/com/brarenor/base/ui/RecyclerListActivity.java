@@ -183,6 +183,7 @@ public abstract class RecyclerListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Every resume reloads from page 1, including the first resume after creation.
+        resetPaging();
         loadData(1);
     }
 

@@ -153,6 +153,7 @@ class EnjoyShowItemVideoPlayActivity : BaseActivity() {
                     ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle()
                 )
             } else {
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ContextCompat.startActivity(
                     context, intent, ActivityOptionsCompat.makeBasic().toBundle()
                 )

@@ -395,7 +395,7 @@ public final class PictureBookWorkActivity extends BaseActivity {
         EditText etWorkComment = (EditText) _$_findCachedViewById(R.id.etWorkComment);
         String content = etWorkComment.getText().toString();
         // Empty text only shows a warning, and nothing is sent.
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || content.equals(replyText)) {
             ActivityExtKt.showWarningToast(this, "请填写内容提交");
             return;
         }

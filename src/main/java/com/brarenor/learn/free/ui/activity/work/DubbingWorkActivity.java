@@ -295,7 +295,12 @@ public final class DubbingWorkActivity extends BaseActivity {
         this.scrollDistance = 0;
         this.inEditMode = false;
         QMUIKeyboardHelper.hideKeyboard((ConstraintLayout)getView(AppRes.Id.clRootView));
+        String prefix = this.replyPrefix;
         this.replyPrefix = "";
+        EditText input = (EditText)getView(AppRes.Id.etWorkComment);
+        if (!prefix.isEmpty() && input.getText().toString().startsWith(prefix)) {
+            input.setText(input.getText().toString().substring(prefix.length()));
+        }
         // The keyboard is hidden at once. The portrait layout is restored 500 ms later by
         // HideEditorTask.
         ActivityExtKt.runDelayed$default(this, 500L, new HideEditorTask(), null, 4, null);

@@ -302,7 +302,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
                     // overlay and returns without submitting.
                     case ON_END_OF_SPEECH:
                         if (!PlayGameRecordFragment.this.isPaused) {
-                            MediaPlayer.create((Context) PlayGameRecordFragment.this.getActivity(), R.raw.yjr_learn_style_record_voice_stop).start();
+                            PlayGameRecordFragment.this.playStopCue();
                             PlayGameRecordFragment.this.showLoading("评分中...");
                         }
                         return;

@@ -60,6 +60,10 @@ public final class HomeworkAnimationViewModel extends SourceViewModel<LearnRepos
         animationList.setValue(ArchData.Companion.error(ArchData.Companion,"动画列表解析失败",0,2,null));
         return;
       }
+      if (singleAnimations == null) {
+        animationList.setValue(ArchData.Companion.error(ArchData.Companion,"动画列表为空",0,2,null));
+        return;
+      }
 
       animationList.setValue(new ArchData(singleAnimations));
     }

@@ -218,6 +218,7 @@ public final class SubjectControlLayout extends FrameLayout {
         AnyExtKt.ifNull(this.recordingHandler, new StartRecordingAction());
         RecordingHandler handler = this.recordingHandler;
         if (handler != null) {
+            handler.removeMessages(1000);
             handler.sendEmptyMessageDelayed(1000, 200L);
         }
 

@@ -185,8 +185,9 @@ public final class HomeworkListActivity extends RecyclerListActivity {
                 i++;
             }
         }
-        // If both lists are empty, the empty-state tip is shown and the adapter is not refreshed.
+        // If both lists are empty, the adapter is refreshed and the empty-state tip is shown.
         if (getItems().size() == 0) {
+            refreshAdapter();
             ActivityExtKt.showTip(this, getTipLayout(), R.drawable.yjr_pub_pic_tip_need_reload, "暂无课程数据", "请申请课程或加入班级");
         } else {
             refreshAdapter();

@@ -85,7 +85,8 @@ object DubbingPlayManager {
         if (skipRecord || audio.isNullOrEmpty()) return
         stopPlayer()
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player?.apply {
                 setDataSource(audio)
                 setOnCompletionListener { stopPlayer() }
                 prepare()

@@ -114,7 +114,7 @@ public final class ChooseAddressFragment extends DelegateFragment {
             childId = null;
         }
         if (childId == null) {
-            Intrinsics.throwNpe();
+            return;
         }
         // The id is cast to int for this call. Mask 30 (binary 11110) flags the four arguments
         // between id and address for their defaults, so only id and address come from here.

@@ -414,7 +414,7 @@ public final class MineFragment extends BaseFragment {
         }
         // Study counts. They are refreshed by loadChildrenIndex in onResume and delivered through
         // handleData.
-        profileViewModel2.observeChildrenIndex().observe(this, new Observer<ArchData<ApiChildrenIndex>>() {
+        profileViewModel2.observeChildrenIndex().observe(getViewLifecycleOwner(), new Observer<ArchData<ApiChildrenIndex>>() {
             @Override
             public void onChanged(ArchData<ApiChildrenIndex> result) {
                 final class ShowChildrenIndex extends Lambda implements Function1 {

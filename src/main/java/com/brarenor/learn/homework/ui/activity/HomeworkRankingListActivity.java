@@ -49,7 +49,6 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
     @Override public void loadData(int i) {
         showLoading("加载中...", false);
         viewModel.loadLeaderBoard(homeworkId);
-        clearItems();
     }
 
     @Override public String getPageTitle() {
@@ -88,6 +87,7 @@ public final class HomeworkRankingListActivity extends RecyclerListActivity {
 
                     public void handle(ApiHomeworkLeaderBoard it) {
                         stopRefresh();
+                        clearItems();
                         addItem(new HeightDividerBean(20, 0, 0F, 6, null));
                         addItem(new HRLTitleBean("当前排行", ""));
                         // The current user's own row is always shown as a standalone SINGLE row.

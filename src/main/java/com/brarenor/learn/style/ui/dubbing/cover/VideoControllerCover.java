@@ -436,7 +436,9 @@ public final class VideoControllerCover extends BaseCover implements SeekBar.OnS
     }
     
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) { }
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        progressUpdateEnabled = false;
+    }
     
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {

@@ -2,6 +2,7 @@ package com.brarenor.third.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -154,6 +155,27 @@ public class PushTest {
             assertEquals(((Class<?>) kind[1]).getName(), opened.getComponent().getClassName());
             assertEquals(kind[3], opened.getLongExtra((String) kind[2], 0));
         }
+    }
+
+    @Test
+    public void pushWithoutItsIdFinishesTheRouterQuietly() throws Exception {
+        JPushHelper.instance.init(app);
+        JsonObject params = new JsonObject();
+        params.addProperty("redirectType", "HOMEWORK");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("params", params.toString());
+        CustomMessage message = new CustomMessage();
+        message.messageId = "m3";
+        message.title = "作业";
+        message.message = "点击查看";
+        message.extra = extra.toString();
+
+        JPushInterface.deliverCustomMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        assertTrue(router.isFinishing());
     }
 
     private static JsonObject notice(String type, long id) {

@@ -1,12 +1,14 @@
 package com.brarenor.learn.ui.homeworkresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,11 @@ import com.brarenor.offline.R;
 import com.brarenor.testing.BackendStandIn;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +90,27 @@ public class ShareStudyDataActivityTest {
         // The card stays as drawn.
         assertEquals(View.VISIBLE, share.findViewById(R.id.layoutShareData).getVisibility());
         assertEquals("10", ((TextView) share.findViewById(R.id.dataListenSongs).findViewById(R.id.numText)).getText().toString());
+    }
+
+    @Test
+    public void sharingWithoutASavedPictureOpensNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        HomeworkResult result = new HomeworkResult(101L, new HomeworkResultChild(101L, "Mia", "", "", "", 1, "2", "女"),
+                7001L, 1L, 0L, 0L, 0L, 600L, 0L, 0L, 0L, 0L, 0L, 600L, 0L, 0L, 1L, "50%", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareStudyDataActivity.class)
+                .putExtra("data", result).putExtra("sharePicSmallTitle", "Week 2: Toys").putExtra("showCalIcon", false);
+        ShareStudyDataActivity share = Robolectric.buildActivity(ShareStudyDataActivity.class, intent).setup().get();
+        BackendStandIn.waitFor(() -> "无法保存分享图片".equals(ShadowToast.getTextOfLatestToast()));
+        // A click's crash would reach the app's uncaught-error handler through Rx.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            share.findViewById(R.id.bottomView).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 }

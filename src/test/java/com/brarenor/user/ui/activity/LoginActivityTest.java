@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,24 @@ public class LoginActivityTest {
         BackendStandIn.waitFor(() -> !LoginManager.INSTANCE.isLoggedIn() && Hawk.get("currentLoginChildId") == null);
         assertNull(Hawk.get("Authorization"));
         assertNull(Hawk.get("currentLoginUserId"));
+    }
+
+    @Test
+    public void accountCancellationSurvivesARecreateAfterTheCodeIsVerified() {
+        BackendStandIn.signIn();
+        Hawk.put("loginState", true);
+        ActivityController<AccountLogoutActivity> controller = Robolectric.buildActivity(AccountLogoutActivity.class).setup();
+        controller.get().findViewById(R.id.btnNext).performClick();
+        Dialog auth = ShadowDialog.getLatestDialog();
+        auth.findViewById(R.id.btnSendCode).performClick();
+        BackendStandIn.waitFor(() -> smsCodes().size() > 0);
+        ((EditText) auth.findViewById(R.id.etCode)).setText(smsCodes().get(0).getAsJsonObject().get("code").getAsString());
+        auth.findViewById(R.id.btnVerify).performClick();
+        BackendStandIn.waitFor(() -> "身份验证成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

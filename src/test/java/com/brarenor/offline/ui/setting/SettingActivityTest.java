@@ -108,6 +108,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void upgradeCheckWithNoReleaseAtAllSaysSo() {
+        backend.state().list("appRelease").remove(0);
+        SettingActivity activity = open();
+        activity.findViewById(R.id.itemCheckUpdate).performClick();
+        BackendStandIn.waitFor(() -> "没有发现更新".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void privacyAndServicePagesOpenInTheAppsWebPage() {
         SettingActivity activity = open();
         activity.findViewById(R.id.itemPolicy).performClick();

@@ -18,6 +18,7 @@ import com.brarenor.model.HomeWorkTask;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -117,6 +118,38 @@ public class ClassTimeActivityTest {
         resume.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Class time: Hello", ((TextView) second.findViewById(R.id.tvClassTimeTitle)).getText().toString());
+    }
+
+    @Test
+    public void leavingAResumedLessonAtOnceKeepsTheSavedPoint() {
+        // A second follow-reading point, 3 s in.
+        JsonArray follows = server.state().first("homework", h -> h.get("courseId").getAsLong() == 7002L
+                && "COURSE_EXPLAIN".equals(h.get("subCategory").getAsString()))
+                .getAsJsonArray("detail").get(0).getAsJsonObject().getAsJsonArray("explainFollows");
+        JsonObject second = follows.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 40112);
+        second.addProperty("timePoint", 3);
+        follows.add(second);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassTimeActivity.class).putExtra("homeworkId", 7002L);
+        ActivityController<ClassTimeActivity> first = Robolectric.buildActivity(ClassTimeActivity.class, intent).setup();
+        BackendStandIn.waitFor(() -> ((TextView) first.get().findViewById(R.id.tvClassTimeTitle)).getText().length() > 0);
+        // Past the first point to the second, then back: the second point (1) is saved.
+        play(() -> first.get().findViewById(R.id.tvFollowRecording).getVisibility() == View.VISIBLE);
+        first.get().findViewById(R.id.btnFollowDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().findViewById(R.id.btnFollowContinue).performClick();
+        play(() -> ((TextView) first.get().findViewById(R.id.tvClassTimeTimer)).getText().toString().startsWith("00:03"));
+        first.get().onBackPressed();
+        assertEquals(1, (int) Hawk.get("classTimeStudyPos_7002", -1));
+        first.pause().stop().destroy();
+
+        // Opened again, the saved place is taken up, and back at once keeps it.
+        ActivityController<ClassTimeActivity> again = Robolectric.buildActivity(ClassTimeActivity.class, intent).setup();
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.get().onBackPressed();
+        assertEquals(1, (int) Hawk.get("classTimeStudyPos_7002", -1));
     }
 
     /** Lets the lesson play (the clock runs) until done holds, for at most 10 s of play. */

@@ -24,6 +24,7 @@ import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A play-game run answered to its end: the right choice, a sentence read aloud (scored by the
@@ -101,6 +103,17 @@ public class PlayGameActivityTest {
 
         run(() -> game.findViewById(R.id.tvScore) != null && ((TextView) game.findViewById(R.id.tvScore)).getText().length() > 0, 50);
         assertEquals(String.valueOf((100 + 100 + 60) / 3), ((TextView) game.findViewById(R.id.tvScore)).getText().toString());
+    }
+
+    @Test
+    public void aGameWithANullPageListShowsTheError() {
+        server.state().first("homework", h -> h.get("courseId").getAsLong() == 7001
+                && "PLAY_GAME".equals(h.get("subCategory").getAsString()))
+                .getAsJsonObject("detail").add("list", JsonNull.INSTANCE);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayGameActivity.Companion.start(caller, 7001L);
+        game = Robolectric.buildActivity(PlayGameActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        run(() -> "玩游戏数据为空".equals(ShadowToast.getTextOfLatestToast()), 50);
     }
 
     private List<JsonObject> ended() {

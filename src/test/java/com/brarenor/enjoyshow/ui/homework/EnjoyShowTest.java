@@ -119,6 +119,30 @@ public class EnjoyShowTest {
     }
 
     @Test
+    public void aReplyEndedByScrollingLeavesTheInputEmpty() {
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), EnjoyShowInfoActivity.class).putExtra("messageId", 2L);
+        EnjoyShowInfoActivity info = Robolectric.buildActivity(EnjoyShowInfoActivity.class, route).setup().get();
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        MultiTypeAdapter rows = (MultiTypeAdapter) list.getAdapter();
+        EditText input = info.findViewById(com.brarenor.base.R.id.etCommentContent);
+        BackendStandIn.waitFor(() -> texts(rows).contains("My ball. It is red."));
+        input.setText("What a nice ball!");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        BackendStandIn.waitFor(() -> comments(rows).contains("What a nice ball!"));
+
+        int row = rows.getItems().size() - 1;
+        while (!(rows.getItems().get(row) instanceof CommentBean)) {
+            row--;
+        }
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvReply).performClick();
+        assertTrue(input.getText().toString().startsWith("回复："));
+        list.scrollBy(0, -150);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
     public void aReportReachesTheStandIn() throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EnjoyShowReportActivity.class).putExtra("messageId", 3L);
         ActivityController<EnjoyShowReportActivity> controller = Robolectric.buildActivity(EnjoyShowReportActivity.class, open).setup();

@@ -16,6 +16,8 @@ import com.brarenor.base.widget.ShareDialog;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
 import com.brarenor.testing.BackendStandIn;
+import com.kk.taurus.playerbase.player.IPlayer;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -81,6 +83,15 @@ public class AnimationActivityTest {
         assertTrue(album.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         BackendStandIn.waitFor(() -> "Little Fox 2".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void aTapOnThePlayStateOfAPlayingVideoPausesIt() {
+        Activity activity = open();
+        BaseVideoView video = activity.findViewById(R.id.videoView);
+        BackendStandIn.waitFor(video::isPlaying);
+        activity.findViewById(R.id.cover_player_controller_image_view_play_state).performClick();
+        assertEquals(IPlayer.STATE_PAUSED, video.getState());
     }
 
     @Test

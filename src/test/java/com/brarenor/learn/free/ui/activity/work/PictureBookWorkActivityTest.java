@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A reading work's page (opened as the works lists open it): its header, comments and replies
@@ -69,6 +70,27 @@ public class PictureBookWorkActivityTest {
         BackendStandIn.waitFor(() -> server.state().first("comments", c -> "Thanks".equals(c.get("content").getAsString())) != null);
         JsonObject reply = server.state().first("comments", c -> "Thanks".equals(c.get("content").getAsString()));
         assertEquals("REPLY", reply.get("commentType").getAsString());
+    }
+
+    @Test
+    public void aReplyEndedByScrollingSendsOnlyWhatIsTyped() {
+        int before = comments();
+        list.findViewById(R.id.imavEvaluate).performClick();
+        list.scrollBy(0, 150);
+        EditText input = screen.findViewById(R.id.etWorkComment);
+        input.append("hi");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        BackendStandIn.waitFor(() -> comments() > before);
+        JsonObject sent = server.state().all("comments", c -> c.get("id").getAsLong() > 1).get(0);
+        assertEquals("hi", sent.get("content").getAsString());
+        assertEquals("COMMENT", sent.get("commentType").getAsString());
+    }
+
+    @Test
+    public void aReplyWithNothingTypedIsNotSent() {
+        list.findViewById(R.id.imavEvaluate).performClick();
+        ((EditText) screen.findViewById(R.id.etWorkComment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请填写内容提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import com.brarenor.enjoyshow.binder.EnjoyShowTipBinder
 import com.brarenor.enjoyshow.binder.EnjoyShowTipItem
 import com.brarenor.enjoyshow.viewmodel.HomeworkEnjoyShowViewModel
@@ -38,8 +38,8 @@ import com.brarenor.base.ui.handleResource
 import com.brarenor.enjoyshow.video.VideoPlayerManager
 import com.brarenor.base.item.HeightDividerBean as SpaceItem
 import com.brarenor.base.item.HeightDividerAdapter as SpaceItemBinder
-import me.drakeet.multitype.Items as f_2
-import me.drakeet.multitype.MultiTypeAdapter as h_2
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 import com.brarenor.enjoyshow.binder.MoreImageBinder as EnjoyShowMoreImageBinder
 import com.brarenor.enjoyshow.binder.SingleImageBinder as EnjoyShowSingleImageBinder
 import com.brarenor.enjoyshow.binder.TextBinder as EnjoyShowTextBinder
@@ -52,8 +52,8 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var exitCover: ViewStub
 
-    private val adapter = h_2()
-    private val items = f_2()
+    private val adapter = MultiTypeAdapter()
+    private val items = Items()
 
     private var homeworkId = 0L
     private var isSpecial = false
@@ -111,7 +111,7 @@ class HomeworkEnjoyShowActivity : BaseActivity() {
                 // The submit result comes back as JSON; the list is reloaded and the result cover
                 // shown over it.
                 val resultJsonStr = data?.getStringExtra("resultJsonStr")
-                val result = e_2().fromJson(resultJsonStr, ApiHomeworkSubmit::class.java)
+                val result = Gson().fromJson(resultJsonStr, ApiHomeworkSubmit::class.java)
                 loadHomework()
                 showResultCover(result)
             }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -238,8 +238,8 @@ class EnjoyShowPublishActivity : BaseActivity() {
         }
     }
 
-    private fun handlePublishResult(resource: Resource<m>) {
-        handleResource(resource) { data: m ->
+    private fun handlePublishResult(resource: Resource<JsonObject>) {
+        handleResource(resource) { data: JsonObject ->
             if (esPublishViewModel.isSuccess()) {
                 val result = Intent()
                 result.putExtra("resultJsonStr", data.toString())

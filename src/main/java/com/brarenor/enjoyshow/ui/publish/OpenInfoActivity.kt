@@ -1,12 +1,12 @@
 package com.brarenor.enjoyshow.ui.publish
 
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 import com.brarenor.enjoyshow.ui.singleEsInfo.EnjoyShowInfoActivity
 import com.brarenor.model.EnjoyShowInfoFrom
 
 internal class OpenInfoActivity(
-    private val json: m
+    private val json: JsonObject
 ) :
     (FragmentActivity) -> Unit {
     override fun invoke(activity: FragmentActivity) {

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 
 import com.brarenor.model.ApiEnjoyShowReportBean
 import com.brarenor.model.EnjoyShowReportDetailBean
@@ -127,8 +127,8 @@ class EnjoyShowReportActivity : BaseActivity() {
         }
     }
 
-    private fun handleSubmitResult(resource: Resource<m>) {
-        handleResource(resource) { data: m ->
+    private fun handleSubmitResult(resource: Resource<JsonObject>) {
+        handleResource(resource) { data: JsonObject ->
             ToastUtil.success(this@EnjoyShowReportActivity, "举报成功")
             this@EnjoyShowReportActivity.finish()
         }

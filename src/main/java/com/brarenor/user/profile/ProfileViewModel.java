@@ -183,13 +183,13 @@ public final class ProfileViewModel extends SourceViewModel<UserRepository> {
         // Each fetch result is copied into childrenIndex, which is what observeChildrenIndex
         // exposes.
         childrenIndex.addSource(getSource().fetchChildren(), new Observer() {
-            public final void a(ArchData<ApiChildrenIndex> data) {
+            public final void copyToChildrenIndex(ArchData<ApiChildrenIndex> data) {
                 ProfileViewModel.access$getChildrenIndex$p(ProfileViewModel.this).setValue(data);
             }
 
             @Override
             public void onChanged(Object data) {
-                a((ArchData) data);
+                copyToChildrenIndex((ArchData) data);
             }
         });
     }

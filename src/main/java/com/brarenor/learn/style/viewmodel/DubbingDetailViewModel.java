@@ -122,7 +122,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                         it.onNext("");
                     }
                 }), (Consumer) (new Consumer() {
-                    public final void a(String it) {
+                    public final void publishDetail(String it) {
                         if (result.getData() != null) {
                             DubbingDetailViewModel viewModel = DubbingDetailViewModel.this;
                             DubbingDetailBean data = result.getData();
@@ -140,7 +140,7 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
 
                     @Override
                     public void accept(Object o) {
-                        a((String) o);
+                        publishDetail((String) o);
                     }
                 }));
             }
@@ -178,13 +178,13 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                 it.onNext("");
             }
         }), (Consumer) (new Consumer() {
-            public final void a(String it) {
+            public final void publishRecordResult(String it) {
                 DubbingDetailViewModel.getRecordResultLiveData(DubbingDetailViewModel.this).setValue(result);
             }
 
             @Override
             public void accept(Object o) {
-                a((String) o);
+                publishRecordResult((String) o);
             }
         }));
     }
@@ -263,13 +263,13 @@ public final class DubbingDetailViewModel extends SourceViewModel<LearnRepositor
                 it.onNext("");
             }
         }), (Consumer) (new Consumer() {
-            public final void a(String it) {
+            public final void publishClearDone(String it) {
                 DubbingDetailViewModel.getClearDoneLiveData(DubbingDetailViewModel.this).setValue("");
             }
 
             @Override
             public void accept(Object o) {
-                a((String) o);
+                publishClearDone((String) o);
             }
         }));
     }

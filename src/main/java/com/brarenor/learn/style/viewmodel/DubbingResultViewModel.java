@@ -120,7 +120,7 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
 
             }
         }), (Consumer) (new Consumer() {
-            public final void a(GoDubbingResultBean it) {
+            public final void publishResult(GoDubbingResultBean it) {
                 // The -1 id means the load found nothing, so an error with code 0 is posted
                 // instead of the bean.
                 if (-1L == it.getDubbingId()) {
@@ -135,7 +135,7 @@ public final class DubbingResultViewModel extends SourceViewModel<LearnRepositor
 
             @Override
             public void accept(Object o) {
-                a((GoDubbingResultBean) o);
+                publishResult((GoDubbingResultBean) o);
             }
         }));
     }

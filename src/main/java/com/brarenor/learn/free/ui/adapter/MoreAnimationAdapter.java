@@ -59,11 +59,11 @@ public final class MoreAnimationAdapter extends ItemViewBinder {
         ViewClickKt.onViewClick(holder.getMoreAnimLabel(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                b();
+                openAllAnimations();
                 return Unit.INSTANCE;
             }
 
-            public final void b() {
+            public final void openAllAnimations() {
                 allAnimListClick.invoke();
             }
         });

@@ -41,11 +41,11 @@ public final class RecommendAdapter extends ItemViewBinder {
         ViewClickKt.onViewClick(holder.getRootLayout(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                b();
+                openAnimation();
                 return Unit.INSTANCE;
             }
 
-            public final void b() {
+            public final void openAnimation() {
                 AnimationActivity.Companion companion = AnimationActivity.Companion;
                 Context context = holder.itemView.getContext();
                 // Passes ANIMATION_RECOMMEND so the opened screen is told it came from the

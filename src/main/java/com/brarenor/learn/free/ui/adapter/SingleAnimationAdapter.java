@@ -53,11 +53,11 @@ public final class SingleAnimationAdapter extends ItemViewBinder {
         ViewClickKt.onViewClick(holder.getPicture(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                b();
+                reportItemClick();
                 return Unit.INSTANCE;
             }
 
-            public final void b() {
+            public final void reportItemClick() {
                 // the first list entry is a divider, so the item index is one less
                 itemClick.invoke(Integer.valueOf(SingleAnimationAdapter.this.getPosition(holder) - 1));
             }

@@ -390,7 +390,7 @@ public final class IndexItemListFragment extends BaseFragment {
              * A null or empty list shows the no-data tip and returns before padData and indexItems
              * are touched. Only pages that carry items move the paging state forward.
              */
-            public final void a(com.brarenor.httpserver.bean.PadData<com.brarenor.learn.model.IndexItem> it) {
+            public final void showPage(com.brarenor.httpserver.bean.PadData<com.brarenor.learn.model.IndexItem> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 if (it.getList() != null) {
                     List<IndexItem> list = it.getList();
@@ -415,7 +415,7 @@ public final class IndexItemListFragment extends BaseFragment {
 
             @Override
             public Object invoke(Object obj) {
-                a((PadData<IndexItem>) obj);
+                showPage((PadData<IndexItem>) obj);
                 return Unit.INSTANCE;
             }
 

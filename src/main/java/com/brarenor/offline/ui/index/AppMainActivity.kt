@@ -54,7 +54,7 @@ class AppMainActivity : BaseActivity() {
   private lateinit var userVM: UserViewModel
   private lateinit var viewBinding: ActivityMainBinding
   private val viewModel by viewModels<MainViewModel> { ViewModelFactory(MainRepository) }
-  private lateinit var d: io.reactivex.disposables.Disposable
+  private lateinit var permissionRequest: io.reactivex.disposables.Disposable
   private var exitPending = false
 
   override fun createContentView(): View {
@@ -146,9 +146,9 @@ class AppMainActivity : BaseActivity() {
   }
 
   private fun ensurePermissions() {
-    // The result is kept in d so onDestroy can call a() on it. History is uploaded only from the J
-    // callback.
-    d = com.tbruyelle.rxpermissions2.RxPermissions(this)
+    // The result is kept in permissionRequest so onDestroy can dispose it. History is uploaded only
+    // from the subscribe callback.
+    permissionRequest = com.tbruyelle.rxpermissions2.RxPermissions(this)
       .request(
         Manifest.permission.RECORD_AUDIO,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -170,10 +170,10 @@ class AppMainActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    // d stays uninitialized when ensurePermissions never ran, for example if the activity is
-    // destroyed before the permission dialog is confirmed.
-    if (::d.isInitialized) {
-      d.dispose()
+    // permissionRequest stays uninitialized when ensurePermissions never ran, for example if the
+    // activity is destroyed before the permission dialog is confirmed.
+    if (::permissionRequest.isInitialized) {
+      permissionRequest.dispose()
     }
   }
 

@@ -38,24 +38,24 @@ public final class FragmentUiKt {
         delayRun(baseFragment, delay, block, (mask & 4) != 0 ? IgnoreThrowable.INSTANCE : error);
     }
 
-    public static final void showTip(BaseFragment baseFragment, TipLayout tipLayout, int i, String str, String str2,
-            String str3, Function0<Unit> btnClick) {
+    public static final void showTip(BaseFragment baseFragment, TipLayout tipLayout, int imageRes, String text1,
+            String text2, String btnText, Function0<Unit> btnClick) {
         Intrinsics.checkParameterIsNotNull(baseFragment, "receiver$0");
-        Intrinsics.checkParameterIsNotNull(str, "text1");
-        Intrinsics.checkParameterIsNotNull(str2, "text2");
-        Intrinsics.checkParameterIsNotNull(str3, "btnText");
+        Intrinsics.checkParameterIsNotNull(text1, "text1");
+        Intrinsics.checkParameterIsNotNull(text2, "text2");
+        Intrinsics.checkParameterIsNotNull(btnText, "btnText");
         Intrinsics.checkParameterIsNotNull(btnClick, "btnClick");
         // A null tipLayout is allowed and shows nothing.
         if (tipLayout != null) {
-            tipLayout.show(i, str, str2, str3, btnClick);
+            tipLayout.show(imageRes, text1, text2, btnText, btnClick);
         }
     }
 
-    public static void showTip$default(BaseFragment baseFragment, TipLayout tipLayout, int i, String str, String str2,
-            String str3, Function0 btnClick, int mask, Object marker) {
+    public static void showTip$default(BaseFragment baseFragment, TipLayout tipLayout, int imageRes, String text1,
+            String text2, String btnText, Function0 btnClick, int mask, Object marker) {
         // Bit 16 makes the button text empty and bit 32 gives a no-op click. For example, mask 48
         // applies both defaults.
-        showTip(baseFragment, tipLayout, i, str, str2, (mask & 16) != 0 ? "" : str3,
+        showTip(baseFragment, tipLayout, imageRes, text1, text2, (mask & 16) != 0 ? "" : btnText,
                 (mask & 32) != 0 ? IgnoreAction.INSTANCE : btnClick);
     }
 

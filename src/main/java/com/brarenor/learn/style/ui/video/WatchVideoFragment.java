@@ -165,12 +165,9 @@ public final class WatchVideoFragment extends BaseFragment {
 
     public WatchVideoFragment() {
         super();
-        Lazy c = LazyKt.lazy(new VideoViewFactory());
-        this.videoViewDelegate = c;
-        c = LazyKt.lazy(new RecyclerViewFactory());
-        this.recyclerViewDelegate = c;
-        c = LazyKt.lazy(new ListBgFactory());
-        this.vListBgDelegate = c;
+        this.videoViewDelegate = LazyKt.lazy(new VideoViewFactory());
+        this.recyclerViewDelegate = LazyKt.lazy(new RecyclerViewFactory());
+        this.vListBgDelegate = LazyKt.lazy(new ListBgFactory());
         adapter = new MultiTypeAdapter();
         items = new Items();
         receiverGroup = new ReceiverGroup();
@@ -193,21 +190,15 @@ public final class WatchVideoFragment extends BaseFragment {
     }
 
     private final BaseVideoView getVideoView() {
-        Lazy b_2 = this.videoViewDelegate;
-        KProperty e_2 = properties[0];
-        return (BaseVideoView) b_2.getValue();
+        return (BaseVideoView) this.videoViewDelegate.getValue();
     }
 
     private final RecyclerView getRecyclerView() {
-        Lazy b_2 = this.recyclerViewDelegate;
-        KProperty e_2 = properties[1];
-        return (RecyclerView) b_2.getValue();
+        return (RecyclerView) this.recyclerViewDelegate.getValue();
     }
 
     private final View getListBackground() {
-        Lazy b_2 = this.vListBgDelegate;
-        KProperty e_2 = properties[2];
-        return (View) b_2.getValue();
+        return (View) this.vListBgDelegate.getValue();
     }
 
     private final void registerAnimationItem() {

@@ -338,27 +338,21 @@ public abstract class BaseCollectFragment extends BaseFragment {
      * 刷新控件
      */
     private SwipeRefreshLayout getSwipeRefreshLayout() {
-        Lazy lazy = this.swipeRefreshLayout$delegate;
-        KProperty p = $$delegatedProperties[0];
-        return (SwipeRefreshLayout) lazy.getValue();
+        return (SwipeRefreshLayout) this.swipeRefreshLayout$delegate.getValue();
     }
 
     /**
      * 列表
      */
     private RecyclerView getRecyclerView() {
-        Lazy lazy = this.recyclerView$delegate;
-        KProperty p = $$delegatedProperties[1];
-        return (RecyclerView) lazy.getValue();
+        return (RecyclerView) this.recyclerView$delegate.getValue();
     }
 
     /**
      * 空布局控件
      */
     protected final TipLayout getTipLayout() {
-        Lazy lazy = this.tipLayout$delegate;
-        KProperty p = $$delegatedProperties[2];
-        return (TipLayout) lazy.getValue();
+        return (TipLayout) this.tipLayout$delegate.getValue();
     }
 
     /**

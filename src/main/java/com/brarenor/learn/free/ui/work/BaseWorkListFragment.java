@@ -119,23 +119,17 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
     @NotNull
     private final SwipeRefreshLayout getSwipeRefreshLayout2() {
-        Lazy lazy = this.swipeRefreshLayoutLazy;
-        KProperty property = BaseWorkListFragment.$$delegatedProperties[0];
-        return (SwipeRefreshLayout) lazy.getValue();
+        return (SwipeRefreshLayout) this.swipeRefreshLayoutLazy.getValue();
     }
 
     @NotNull
     private final RecyclerView getRecyclerView2() {
-        Lazy lazy = this.recyclerViewLazy;
-        KProperty property = BaseWorkListFragment.$$delegatedProperties[1];
-        return (RecyclerView) lazy.getValue();
+        return (RecyclerView) this.recyclerViewLazy.getValue();
     }
 
     @NotNull
     protected final TipLayout getTipLayout2() {
-        Lazy lazy = this.tipLayoutLazy;
-        KProperty property = BaseWorkListFragment.$$delegatedProperties[2];
-        return (TipLayout) lazy.getValue();
+        return (TipLayout) this.tipLayoutLazy.getValue();
     }
 
     /**

@@ -123,9 +123,7 @@ public final class DubbingPlayFragment extends BaseFragment {
 
 
     private final BaseVideoView getVideoView() {
-        Lazy lazy = this.videoViewLazy;
-        KProperty property = videoViewProps[0];
-        return (BaseVideoView) lazy.getValue();
+        return (BaseVideoView) this.videoViewLazy.getValue();
     }
 
     /**

@@ -56,17 +56,11 @@ public final class ListenBookFragment extends BaseFragment {
     private PictureBookViewModel viewModel;
 
     private TextView getSentenceView() {
-        Lazy lazy = this.sentenceView;
-        KProperty property = delegatedProperties[0];
-
-        return (TextView) lazy.getValue();
+        return (TextView) this.sentenceView.getValue();
     }
 
     private AppCompatImageView getListenButton() {
-        Lazy lazy = this.listenButton;
-        KProperty property = delegatedProperties[1];
-
-        return (AppCompatImageView) lazy.getValue();
+        return (AppCompatImageView) this.listenButton.getValue();
     }
 
     /**

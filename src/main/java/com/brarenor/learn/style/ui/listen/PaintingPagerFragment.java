@@ -73,15 +73,11 @@ public final class PaintingPagerFragment extends BaseFragment {
     }
 
     private final SimpleDraweeView getBookPicView() {
-        Lazy delegate = this.bookPicDelegate;
-        KProperty property = properties[0];
-        return (SimpleDraweeView) delegate.getValue();
+        return (SimpleDraweeView) this.bookPicDelegate.getValue();
     }
 
     private final SwipeDirectionViewPager getPager() {
-        Lazy delegate = this.pagerDelegate;
-        KProperty property = properties[1];
-        return (SwipeDirectionViewPager) delegate.getValue();
+        return (SwipeDirectionViewPager) this.pagerDelegate.getValue();
     }
 
     @Override

@@ -128,63 +128,43 @@ public final class PictureBookListenEndFragment extends BaseFragment {
      * findView returns at that moment into the cache.
      */
     private final SimpleDraweeView getSdvChildAvatar() {
-        Lazy lazy = this.sdvChildAvatar$delegate;
-        KProperty property = delegatedProperties[0];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvChildAvatar$delegate.getValue();
     }
 
     private final SimpleDraweeView getSdvBookPic() {
-        Lazy lazy = this.sdvBookPic$delegate;
-        KProperty property = delegatedProperties[1];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvBookPic$delegate.getValue();
     }
 
     private final SimpleDraweeView getSdvLike1() {
-        Lazy lazy = this.sdvLike1$delegate;
-        KProperty property = delegatedProperties[2];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvLike1$delegate.getValue();
     }
 
     private final SimpleDraweeView getSdvLike2() {
-        Lazy lazy = this.sdvLike2$delegate;
-        KProperty property = delegatedProperties[3];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvLike2$delegate.getValue();
     }
 
     private final SimpleDraweeView getSdvLike3() {
-        Lazy lazy = this.sdvLike3$delegate;
-        KProperty property = delegatedProperties[4];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvLike3$delegate.getValue();
     }
 
     private final TextView getTvChildName() {
-        Lazy lazy = this.tvChildName$delegate;
-        KProperty property = delegatedProperties[5];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvChildName$delegate.getValue();
     }
 
     private final TextView getTvLikeTip() {
-        Lazy lazy = this.tvLikeTip$delegate;
-        KProperty property = delegatedProperties[6];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvLikeTip$delegate.getValue();
     }
 
     private final TextView getBtnStudyPictureBook() {
-        Lazy lazy = this.btnStudyPictureBook$delegate;
-        KProperty property = delegatedProperties[7];
-        return (TextView) lazy.getValue();
+        return (TextView) this.btnStudyPictureBook$delegate.getValue();
     }
 
     private final View getVLine() {
-        Lazy lazy = this.vLine$delegate;
-        KProperty property = delegatedProperties[8];
-        return (View) lazy.getValue();
+        return (View) this.vLine$delegate.getValue();
     }
 
     private final TextView getTvListenAgain() {
-        Lazy lazy = this.tvListenAgain$delegate;
-        KProperty property = delegatedProperties[9];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvListenAgain$delegate.getValue();
     }
 
     @Override

@@ -118,15 +118,11 @@ public abstract class PlayGameBaseFragment extends BaseFragment implements Playa
     }
 
     protected final SimpleDraweeView getSdvBookPic() {
-        Lazy lazy = this.sdvBookPicLazy$delegate;
-        KProperty property = properties[0];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvBookPicLazy$delegate.getValue();
     }
 
     protected final TextView getTvSentenceContent() {
-        Lazy lazy = this.tvSentenceContentLazy$delegate;
-        KProperty property = properties[1];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvSentenceContentLazy$delegate.getValue();
     }
 
     /**

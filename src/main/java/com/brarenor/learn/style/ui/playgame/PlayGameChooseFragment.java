@@ -105,9 +105,7 @@ public final class PlayGameChooseFragment extends PlayGameBaseFragment {
     }
 
     private final LinearLayout getLlChooseItem() {
-        Lazy lazy = this.llChooseItemLazy$delegate;
-        KProperty property = properties[0];
-        return (LinearLayout)lazy.getValue();
+        return (LinearLayout)this.llChooseItemLazy$delegate.getValue();
     }
 
     public void clearViewCache() {

@@ -54,21 +54,15 @@ public final class PlayGameEndFragment extends BaseFragment {
     public static final PlayGameEndFragment.Factory Companion2 = new PlayGameEndFragment.Factory((DefaultConstructorMarker)null);
 
     private final SimpleDraweeView getSdvBookPic() {
-        Lazy lazy = this.sdvBookPicLazy$delegate;
-        KProperty property = Companion[0];
-        return (SimpleDraweeView)lazy.getValue();
+        return (SimpleDraweeView)this.sdvBookPicLazy$delegate.getValue();
     }
 
     private final Button getBtnBack() {
-        Lazy lazy = this.btnBackLazy$delegate;
-        KProperty property = Companion[1];
-        return (Button)lazy.getValue();
+        return (Button)this.btnBackLazy$delegate.getValue();
     }
 
     private final TextView getTvScore() {
-        Lazy lazy = this.tvScoreLazy$delegate;
-        KProperty property = Companion[2];
-        return (TextView)lazy.getValue();
+        return (TextView)this.tvScoreLazy$delegate.getValue();
     }
 
     public void initParams() {

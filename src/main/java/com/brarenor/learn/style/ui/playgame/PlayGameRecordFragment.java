@@ -141,21 +141,15 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
     }
 
     private final ReadPictureBookControlLayout getSubjectControl() {
-        Lazy lazy = this.subjectControlLazy;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (ReadPictureBookControlLayout) lazy.getValue();
+        return (ReadPictureBookControlLayout) this.subjectControlLazy.getValue();
     }
 
     private final TextView getTvRecordErrorTip() {
-        Lazy lazy = this.tvRecordErrorTipLazy;
-        KProperty kProperty = $$delegatedProperties[1];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvRecordErrorTipLazy.getValue();
     }
 
     private final QMUIProgressBar getQmuiProgressBar() {
-        Lazy lazy = this.qmuiProgressBarLazy;
-        KProperty kProperty = $$delegatedProperties[2];
-        return (QMUIProgressBar) lazy.getValue();
+        return (QMUIProgressBar) this.qmuiProgressBarLazy.getValue();
     }
 
     @Override

@@ -111,18 +111,15 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
   }
 
   private final ReadPictureBookControlLayout getSubjectControl() {
-    Lazy delegate = subjectControl$delegate;
-    return (ReadPictureBookControlLayout) delegate.getValue();
+    return (ReadPictureBookControlLayout) subjectControl$delegate.getValue();
   }
 
   private final QMUIProgressBar getQmuiProgressBar() {
-    Lazy delegate = qmuiProgressBar$delegate;
-    return (QMUIProgressBar) delegate.getValue();
+    return (QMUIProgressBar) qmuiProgressBar$delegate.getValue();
   }
 
   private final MP3Recorder getMP3Recorder() {
-    Lazy delegate = mP3Recorder$delegate;
-    return (MP3Recorder) delegate.getValue();
+    return (MP3Recorder) mP3Recorder$delegate.getValue();
   }
 
   @Override

@@ -20,15 +20,11 @@ public final class RetrofitManager {
 	}
 
 	private final retrofit2.Retrofit getRetrofit2() {
-		kotlin.Lazy lazy = retrofitLazy;
-		kotlin.reflect.KProperty property = delegates[1];
-		return (retrofit2.Retrofit)lazy.getValue();
+		return (retrofit2.Retrofit)retrofitLazy.getValue();
 	}
 
 	public final OkHttpClient getOkHttpClient2() {
-		kotlin.Lazy lazy = okHttpClientLazy;
-		kotlin.reflect.KProperty property = delegates[0];
-		return (OkHttpClient)lazy.getValue();
+		return (OkHttpClient)okHttpClientLazy.getValue();
 	}
 
 	static {

@@ -52,8 +52,7 @@ public final class QiniuUploader {
     }
 
     private UploadManager getUploadManager() {
-        kotlin.Lazy lazy = uploadManagerLazy;
-        return (UploadManager) lazy.getValue();
+        return (UploadManager) uploadManagerLazy.getValue();
     }
 
     /**

@@ -172,45 +172,31 @@ public final class StudyPlanFragment extends BaseFragment {
     }
 
     private final SwipeRefreshLayout getSwipeRefreshStudyPlan() {
-        Lazy lazy = this.swipeRefreshStudyPlanLazy;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (SwipeRefreshLayout) lazy.getValue();
+        return (SwipeRefreshLayout) this.swipeRefreshStudyPlanLazy.getValue();
     }
 
     private final RecyclerView getRecycleView() {
-        Lazy lazy = this.recycleViewLazy;
-        KProperty kProperty = $$delegatedProperties[1];
-        return (RecyclerView) lazy.getValue();
+        return (RecyclerView) this.recycleViewLazy.getValue();
     }
 
     private final SimpleDraweeView getSdvChildAvatar() {
-        Lazy lazy = this.sdvChildAvatarLazy;
-        KProperty kProperty = $$delegatedProperties[2];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) this.sdvChildAvatarLazy.getValue();
     }
 
     private final TextView getTvChildName() {
-        Lazy lazy = this.tvChildNameLazy;
-        KProperty kProperty = $$delegatedProperties[3];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvChildNameLazy.getValue();
     }
 
     private final TextView getTvCourseFlag() {
-        Lazy lazy = this.tvCourseFlagLazy;
-        KProperty kProperty = $$delegatedProperties[5];
-        return (TextView) lazy.getValue();
+        return (TextView) this.tvCourseFlagLazy.getValue();
     }
 
     private final ImageView getImavCourse() {
-        Lazy lazy = this.imavCourseLazy;
-        KProperty kProperty = $$delegatedProperties[6];
-        return (ImageView) lazy.getValue();
+        return (ImageView) this.imavCourseLazy.getValue();
     }
 
     private final View getVClick2Login() {
-        Lazy lazy = this.vClick2LoginLazy;
-        KProperty kProperty = $$delegatedProperties[7];
-        return (View) lazy.getValue();
+        return (View) this.vClick2LoginLazy.getValue();
     }
 
     /**

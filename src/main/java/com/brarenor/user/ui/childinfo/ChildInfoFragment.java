@@ -154,38 +154,31 @@ public final class ChildInfoFragment extends DelegateFragment {
    }
 
    private final SettingItemLayout getAvatarItem() {
-      Lazy delegate = this.avatarItem$delegate;
-      return (SettingItemLayout)delegate.getValue();
+      return (SettingItemLayout)this.avatarItem$delegate.getValue();
    }
 
    private final SettingItemLayout getGenderItem() {
-      Lazy delegate = this.genderItem$delegate;
-      return (SettingItemLayout)delegate.getValue();
+      return (SettingItemLayout)this.genderItem$delegate.getValue();
    }
 
    private final SettingItemLayout getNicknameItem() {
-      Lazy delegate = this.nicknameItem$delegate;
-      return (SettingItemLayout)delegate.getValue();
+      return (SettingItemLayout)this.nicknameItem$delegate.getValue();
    }
 
    private final SettingItemLayout getBirthdayItem() {
-      Lazy delegate = this.birthdayItem$delegate;
-      return (SettingItemLayout)delegate.getValue();
+      return (SettingItemLayout)this.birthdayItem$delegate.getValue();
    }
 
    private final SettingItemLayout getAddressItem() {
-      Lazy delegate = this.addressItem$delegate;
-      return (SettingItemLayout)delegate.getValue();
+      return (SettingItemLayout)this.addressItem$delegate.getValue();
    }
 
    private final QMUIProgressBar getProgressBar() {
-      Lazy delegate = this.progressBar$delegate;
-      return (QMUIProgressBar)delegate.getValue();
+      return (QMUIProgressBar)this.progressBar$delegate.getValue();
    }
 
    private final TextView getInfoTip() {
-      Lazy delegate = this.infoTip$delegate;
-      return (TextView)delegate.getValue();
+      return (TextView)this.infoTip$delegate.getValue();
    }
 
    @Override

@@ -172,21 +172,15 @@ public final class MineFragment extends BaseFragment {
      * Index 18 must stay in step with the tvSongCount entry in delegatedProperties.
      */
     private final TextView getTvSongCount() {
-        Lazy lazy = tvSongCount$delegate;
-        KProperty property = delegatedProperties[18];
-        return (TextView) lazy.getValue();
+        return (TextView) tvSongCount$delegate.getValue();
     }
 
     private final TextView getTvCartoonCount() {
-        Lazy lazy = tvCartoonCount$delegate;
-        KProperty property = delegatedProperties[19];
-        return (TextView) lazy.getValue();
+        return (TextView) tvCartoonCount$delegate.getValue();
     }
 
     private final TextView getTvDubbingCount() {
-        Lazy lazy = tvDubbingCount$delegate;
-        KProperty property = delegatedProperties[20];
-        return (TextView) lazy.getValue();
+        return (TextView) tvDubbingCount$delegate.getValue();
     }
 
     /**
@@ -513,111 +507,75 @@ public final class MineFragment extends BaseFragment {
      * the actual work.
      */
     private final SimpleDraweeView getSdvUserAvatar() {
-        Lazy lazy = sdvUserAvatar$delegate;
-        KProperty property = delegatedProperties[0];
-        return (SimpleDraweeView) lazy.getValue();
+        return (SimpleDraweeView) sdvUserAvatar$delegate.getValue();
     }
 
     private final TextView getTvUsername() {
-        Lazy lazy = tvUsername$delegate;
-        KProperty property = delegatedProperties[1];
-        return (TextView) lazy.getValue();
+        return (TextView) tvUsername$delegate.getValue();
     }
 
     private final TextView getTvChildrenId() {
-        Lazy lazy = tvChildrenId$delegate;
-        KProperty property = delegatedProperties[2];
-        return (TextView) lazy.getValue();
+        return (TextView) tvChildrenId$delegate.getValue();
     }
 
     private final ObservableScrollView getScrollView() {
-        Lazy lazy = scrollView$delegate;
-        KProperty property = delegatedProperties[3];
-        return (ObservableScrollView) lazy.getValue();
+        return (ObservableScrollView) scrollView$delegate.getValue();
     }
 
     private final MineItemLayout getItemFeedback() {
-        Lazy lazy = itemFeedback$delegate;
-        KProperty property = delegatedProperties[4];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemFeedback$delegate.getValue();
     }
 
     private final MineItemLayout getItemSettings() {
-        Lazy lazy = itemSettings$delegate;
-        KProperty property = delegatedProperties[5];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemSettings$delegate.getValue();
     }
 
     private final MineItemLayout getItemMyWork() {
-        Lazy lazy = itemMyWork$delegate;
-        KProperty property = delegatedProperties[6];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemMyWork$delegate.getValue();
     }
 
     private final MineItemLayout getItemMyCollect() {
-        Lazy lazy = itemMyCollect$delegate;
-        KProperty property = delegatedProperties[7];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemMyCollect$delegate.getValue();
     }
 
     private final MineItemLayout getItemNewVersion() {
-        Lazy lazy = itemNewVersion$delegate;
-        KProperty property = delegatedProperties[8];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemNewVersion$delegate.getValue();
     }
 
     private final MineItemLayout getItemContactUs() {
-        Lazy lazy = itemContactUs$delegate;
-        KProperty property = delegatedProperties[9];
-        return (MineItemLayout) lazy.getValue();
+        return (MineItemLayout) itemContactUs$delegate.getValue();
     }
 
     private final View getVClick2UserInfo() {
-        Lazy lazy = vClick2UserInfo$delegate;
-        KProperty property = delegatedProperties[10];
-        return (View) lazy.getValue();
+        return (View) vClick2UserInfo$delegate.getValue();
     }
 
     private final TextView getTvTitle() {
-        Lazy lazy = tvTitle$delegate;
-        KProperty property = delegatedProperties[11];
-        return (TextView) lazy.getValue();
+        return (TextView) tvTitle$delegate.getValue();
     }
 
     private final View getVPictureBookClickArea() {
-        Lazy lazy = vPictureBookClickArea$delegate;
-        KProperty property = delegatedProperties[12];
-        return (View) lazy.getValue();
+        return (View) vPictureBookClickArea$delegate.getValue();
     }
 
     private final View getVSongClickArea() {
-        Lazy lazy = vSongClickArea$delegate;
-        KProperty property = delegatedProperties[13];
-        return (View) lazy.getValue();
+        return (View) vSongClickArea$delegate.getValue();
     }
 
     private final View getVCartoonClickArea() {
-        Lazy lazy = vCartoonClickArea$delegate;
-        KProperty property = delegatedProperties[14];
-        return (View) lazy.getValue();
+        return (View) vCartoonClickArea$delegate.getValue();
     }
 
     private final View getVDubbingClickArea() {
-        Lazy lazy = vDubbingClickArea$delegate;
-        KProperty property = delegatedProperties[15];
-        return (View) lazy.getValue();
+        return (View) vDubbingClickArea$delegate.getValue();
     }
 
     private final ImageView getImavPerfectInfo() {
-        Lazy lazy = imavPerfectInfo$delegate;
-        KProperty property = delegatedProperties[16];
-        return (ImageView) lazy.getValue();
+        return (ImageView) imavPerfectInfo$delegate.getValue();
     }
 
     private final TextView getTvPictureBookCount() {
-        Lazy lazy = tvPictureBookCount$delegate;
-        KProperty property = delegatedProperties[17];
-        return (TextView) lazy.getValue();
+        return (TextView) tvPictureBookCount$delegate.getValue();
     }
 
     /**

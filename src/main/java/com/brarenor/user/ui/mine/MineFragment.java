@@ -250,7 +250,7 @@ public final class MineFragment extends BaseFragment {
                 // on this branch.
                 if (y > headerHeight) {
                     topVisibility = 1.0f;
-                    getTvTitle().setVisibility(0);
+                    getTvTitle().setVisibility(View.VISIBLE);
                     getTvTitle().setAlpha(1.0f);
                 } else {
                     // title fades in while scrolling over the header
@@ -266,12 +266,12 @@ public final class MineFragment extends BaseFragment {
                     // The background colour is reapplied on every scroll event that lands inside
                     // the header range.
                     tvTitle.setBackgroundColor(ActivityCompat.getColor((Context) activity, R.color.yjr_pub_pure_write));
-                    // At exactly 0 the title becomes INVISIBLE (4), not GONE (8), so it keeps its
+                    // At exactly 0 the title becomes INVISIBLE, not GONE, so it keeps its
                     // layout space.
                     if (alpha > 0) {
-                        getTvTitle().setVisibility(0);
+                        getTvTitle().setVisibility(View.VISIBLE);
                     } else {
-                        getTvTitle().setVisibility(4);
+                        getTvTitle().setVisibility(View.INVISIBLE);
                     }
                     getTvTitle().setAlpha(alpha);
                 }
@@ -280,9 +280,9 @@ public final class MineFragment extends BaseFragment {
         addDisposable(ViewClickKt.onViewClick(getItemFeedback(), OpenFeedback.INSTANCE));
         addDisposable(ViewClickKt.onViewClick(getItemContactUs(), new OpenCourseSchoolAction()));
         addDisposable(DebouncedClickKt.debounceClicks(getItemSettings(), OpenSettings.INSTANCE));
-        // The new-version row starts GONE (8). Its click handler is still bound, so making the row
+        // The new-version row starts GONE. Its click handler is still bound, so making the row
         // visible makes it clickable.
-        getItemNewVersion().setVisibility(8);
+        getItemNewVersion().setVisibility(View.GONE);
         addDisposable(ViewClickKt.onViewClick(getItemNewVersion(), new OpenNewVersionAction()));
         addDisposable(ViewClickKt.onViewClick(getVClick2UserInfo(), new OpenUserInfoAction()));
         // Until user data arrives, an avatar tap opens the user info screen.
@@ -307,9 +307,9 @@ public final class MineFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
                 if (savedTopVisibility.floatValue() > 0.0f) {
-                    getTvTitle().setVisibility(0);
+                    getTvTitle().setVisibility(View.VISIBLE);
                 } else {
-                    getTvTitle().setVisibility(4);
+                    getTvTitle().setVisibility(View.INVISIBLE);
                 }
                 // The saved opacity is applied the same way the scroll listener applies it:
                 // visible above 0, invisible at 0.
@@ -352,7 +352,7 @@ public final class MineFragment extends BaseFragment {
                     // A completed child profile shows "gender · age" and hides the perfect-info
                     // icon. An incomplete one shows the icon and a prompt instead.
                     if (data.getChildComplete()) {
-                        getImavPerfectInfo().setVisibility(4);
+                        getImavPerfectInfo().setVisibility(View.INVISIBLE);
                         view = getTvChildrenId();
                         StringBuilder builder = new StringBuilder();
                         String gender;
@@ -371,7 +371,7 @@ public final class MineFragment extends BaseFragment {
                         }
                         text = builder.append(gender).append(formatBirthday(data.getChildBirthday())).toString();
                     } else {
-                        getImavPerfectInfo().setVisibility(0);
+                        getImavPerfectInfo().setVisibility(View.VISIBLE);
                         view = getTvChildrenId();
                         text = "完善个人信息，免费领取体验课";
                     }

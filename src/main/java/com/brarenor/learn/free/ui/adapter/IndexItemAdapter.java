@@ -57,7 +57,7 @@ public final class IndexItemAdapter extends me.drakeet.multitype.ItemViewBinder<
         Intrinsics.checkParameterIsNotNull(indexItemHolder, "holder");
         Intrinsics.checkParameterIsNotNull(indexItem, "item");
         // The level label is always hidden. INVISIBLE rather than GONE keeps its space in the row.
-        indexItemHolder.getLevelName().setVisibility(4);
+        indexItemHolder.getLevelName().setVisibility(View.INVISIBLE);
         indexItemHolder.getCover().setImageURI(indexItem.getImage());
         // The English title goes in the main title slot, with the plain title underneath.
         indexItemHolder.getTitle().setText(indexItem.getTitleEn());

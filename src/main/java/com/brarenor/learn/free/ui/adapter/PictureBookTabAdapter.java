@@ -58,10 +58,10 @@ public final class PictureBookTabAdapter extends me.drakeet.multitype.ItemViewBi
             TextView newTab = holder.getNewTab();
             Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_text_gray_333));
-            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the marker's space, so the tabs do
+            // INVISIBLE keeps the marker's space, so the tabs do
             // not shift when the selection changes.
-            holder.getHotTabSelected().setVisibility(0);
-            holder.getNewTabSelected().setVisibility(4);
+            holder.getHotTabSelected().setVisibility(View.VISIBLE);
+            holder.getNewTabSelected().setVisibility(View.INVISIBLE);
         } else {
             TextView hotTab = holder.getHotTab();
             Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
@@ -69,8 +69,8 @@ public final class PictureBookTabAdapter extends me.drakeet.multitype.ItemViewBi
             TextView newTab = holder.getNewTab();
             Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "holder.itemView");
             newTab.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), AppRes.Color2.yjr_pub_main_highlight));
-            holder.getHotTabSelected().setVisibility(4);
-            holder.getNewTabSelected().setVisibility(0);
+            holder.getHotTabSelected().setVisibility(View.INVISIBLE);
+            holder.getNewTabSelected().setVisibility(View.VISIBLE);
         }
         // Listeners are replaced on every bind, so tapping the tab that is already selected still
         // calls back.

@@ -83,11 +83,11 @@ public final class WorkCommentDelegate extends ItemViewBinder<WorkComment, WorkC
       // Only REPLY comments show the reply line. Other types clear it and set it to GONE, so a
       // recycled row never keeps an earlier reply target.
       if("REPLY".equals(item.getCommentType())) {
-         holder.getCallbackNameView().setVisibility(0);
+         holder.getCallbackNameView().setVisibility(View.VISIBLE);
          holder.getCallbackNameView().setText("回复 " + item.getToNickname());
       } else {
          holder.getCallbackNameView().setText("");
-         holder.getCallbackNameView().setVisibility(8);
+         holder.getCallbackNameView().setVisibility(View.GONE);
       }
 
       holder.getMsgView().setText(item.getContent());

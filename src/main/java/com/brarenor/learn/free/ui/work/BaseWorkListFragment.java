@@ -2,6 +2,7 @@ package com.brarenor.learn.free.ui.work;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -294,7 +295,7 @@ public abstract class BaseWorkListFragment extends BaseFragment {
                         if (it.getList() != null) {
                             List<UserWorkBean> list = it.getList();
                             if (list == null || list.size() != 0) {
-                                BaseWorkListFragment.this.getTipLayout2().setVisibility(8);
+                                BaseWorkListFragment.this.getTipLayout2().setVisibility(View.GONE);
                                 BaseWorkListFragment this_applyPage = BaseWorkListFragment.this;
                                 // Gives the subclass the total count reported with this page.
                                 this_applyPage.cancelCollect(it.getTotal());

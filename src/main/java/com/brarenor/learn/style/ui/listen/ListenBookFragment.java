@@ -196,7 +196,7 @@ public final class ListenBookFragment extends BaseFragment {
      * again, the frame timer starts and the audio plays.
      */
     public final void startListenCountdown() {
-        this.getListenButton().setVisibility(4);
+        this.getListenButton().setVisibility(View.INVISIBLE);
 
         final class ShowListenAction extends Lambda implements Function0 {
             ShowListenAction() {
@@ -210,7 +210,7 @@ public final class ListenBookFragment extends BaseFragment {
             }
 
             public final void runShow() {
-                ListenBookFragment.accessListenButton(ListenBookFragment.this).setVisibility(0);
+                ListenBookFragment.accessListenButton(ListenBookFragment.this).setVisibility(View.VISIBLE);
 
                 ListenCountdownTimer timer_ = ListenBookFragment.getTimer(ListenBookFragment.this);
                 if (timer_ != null) {

@@ -273,13 +273,13 @@ public final class PictureBookListenEndFragment extends BaseFragment {
                         getTvChildName().setText((CharSequence) it.getNickname());
                         getSdvChildAvatar().setImageURI(it.getAvatar());
                         getSdvBookPic().setImageURI(it.getImage());
-                        // All recommendation slots and the tip are first reset to INVISIBLE (4). A
+                        // All recommendation slots and the tip are first reset to INVISIBLE. A
                         // later emission with fewer items then does not leave stale covers
                         // showing, and the row keeps its space in the layout.
-                        getTvLikeTip().setVisibility(4);
-                        getSdvLike1().setVisibility(4);
-                        getSdvLike2().setVisibility(4);
-                        getSdvLike3().setVisibility(4);
+                        getTvLikeTip().setVisibility(View.INVISIBLE);
+                        getSdvLike1().setVisibility(View.INVISIBLE);
+                        getSdvLike2().setVisibility(View.INVISIBLE);
+                        getSdvLike3().setVisibility(View.INVISIBLE);
                         getTvListenAgain().setVisibility(View.GONE);
                         // A null list and an empty list both leave the tip and all three slots
                         // hidden.
@@ -293,9 +293,9 @@ public final class PictureBookListenEndFragment extends BaseFragment {
                                 Intrinsics.throwNpe();
                             }
                             if (num.intValue() > 0) {
-                                // 0 is View.VISIBLE. The tip only appears when at least one
+                                // The tip only appears when at least one
                                 // recommendation exists.
-                                getTvLikeTip().setVisibility(0);
+                                getTvLikeTip().setVisibility(View.VISIBLE);
                                 ArrayList<IndexItem> suppose = it.getSuppose();
                                 if (suppose == null) {
                                     Intrinsics.throwNpe();
@@ -303,28 +303,28 @@ public final class PictureBookListenEndFragment extends BaseFragment {
                                 // One recommendation goes to the middle slot, two fill the first two slots
                                 switch (suppose.size()) {
                                     case 1:
-                                        getSdvLike2().setVisibility(0);
+                                        getSdvLike2().setVisibility(View.VISIBLE);
                                         getSdvLike2().setImageURI(suppose.get(0).getImage());
                                         bindPictureBookClick(getSdvLike2(), suppose.get(0));
                                         break;
                                     case 2:
-                                        getSdvLike1().setVisibility(0);
+                                        getSdvLike1().setVisibility(View.VISIBLE);
                                         getSdvLike1().setImageURI(suppose.get(0).getImage());
                                         bindPictureBookClick(getSdvLike1(), suppose.get(0));
-                                        getSdvLike2().setVisibility(0);
+                                        getSdvLike2().setVisibility(View.VISIBLE);
                                         getSdvLike2().setImageURI(suppose.get(1).getImage());
                                         bindPictureBookClick(getSdvLike2(), suppose.get(1));
                                         break;
                                     // Three or more: the first three go to slots 1 to 3 in list
                                     // order, and any further items are not shown.
                                     default:
-                                        getSdvLike1().setVisibility(0);
+                                        getSdvLike1().setVisibility(View.VISIBLE);
                                         getSdvLike1().setImageURI(suppose.get(0).getImage());
                                         bindPictureBookClick(getSdvLike1(), suppose.get(0));
-                                        getSdvLike2().setVisibility(0);
+                                        getSdvLike2().setVisibility(View.VISIBLE);
                                         getSdvLike2().setImageURI(suppose.get(1).getImage());
                                         bindPictureBookClick(getSdvLike2(), suppose.get(1));
-                                        getSdvLike3().setVisibility(0);
+                                        getSdvLike3().setVisibility(View.VISIBLE);
                                         getSdvLike3().setImageURI(suppose.get(2).getImage());
                                         bindPictureBookClick(getSdvLike3(), suppose.get(2));
                                         break;
@@ -394,7 +394,7 @@ public final class PictureBookListenEndFragment extends BaseFragment {
                         getSdvLike1().setVisibility(View.GONE);
                         getSdvLike2().setVisibility(View.GONE);
                         getSdvLike3().setVisibility(View.GONE);
-                        getTvListenAgain().setVisibility(0);
+                        getTvListenAgain().setVisibility(View.VISIBLE);
                         // On homework end the main button only closes the activity, while
                         // tvListenAgain restarts the homework.
                         getBtnStudyPictureBook().setText("返回主页");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -412,7 +413,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
             getTvSentenceContent().setText((CharSequence) EvaluationHelper.INSTANCE.highlightResult(getPlayGamePage().getContent(), evalResult));
         }
         // Progress restarts from zero for each upload; the observer later hides the bar.
-        getQmuiProgressBar().setVisibility(0);
+        getQmuiProgressBar().setVisibility(View.VISIBLE);
         getQmuiProgressBar().setProgress(0, false);
         UploadViewModel uploadViewModel2 = this.uploadViewModel;
         if (uploadViewModel2 == null) {
@@ -452,13 +453,13 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
      * model audio and records again.
      */
     private final void playTryAgainPrompt() {
-        getTvRecordErrorTip().setVisibility(0);
+        getTvRecordErrorTip().setVisibility(View.VISIBLE);
         AudioController.instance.play((Context) getActivity(), R.raw.yjr_learn_style_voice_try_again, new AudioCallbackAdapter() {
             @Override
             public void onCompletion() {
                 super.onCompletion();
                 // INVISIBLE keeps the tip's layout space, so the view below does not jump.
-                PlayGameRecordFragment.this.getTvRecordErrorTip().setVisibility(4);
+                PlayGameRecordFragment.this.getTvRecordErrorTip().setVisibility(View.INVISIBLE);
                 final class RestartRecording extends Lambda implements Function0 {
                     RestartRecording() {
                         super(0);
@@ -560,7 +561,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
         // Each entry to this page clears the pause flag and the failure counter, so the child
         // again gets one retry.
         this.isPaused = false;
-        getTvRecordErrorTip().setVisibility(4);
+        getTvRecordErrorTip().setVisibility(View.INVISIBLE);
         this.score = 0;
         resetState();
         if (!this.hasSubmitted) {
@@ -646,7 +647,7 @@ public final class PlayGameRecordFragment extends PlayGameBaseFragment {
 
                                     public final void run() {
                                         // GONE frees the bar's layout space.
-                                        PlayGameRecordFragment.this.getQmuiProgressBar().setVisibility(8);
+                                        PlayGameRecordFragment.this.getQmuiProgressBar().setVisibility(View.GONE);
                                     }
                                 }
                                 FragmentUiKt.delayRun$default(PlayGameRecordFragment.this, 1000L, (Function0) new HideProgress(), null, 4, null);

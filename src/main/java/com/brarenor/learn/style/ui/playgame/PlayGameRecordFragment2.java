@@ -3,6 +3,7 @@ package com.brarenor.learn.style.ui.playgame;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -275,7 +276,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
                 FragmentUiKt.delayRun$default(PlayGameRecordFragment2.this, 1000L, new Function0<Unit>() {
                   @Override
                   public final Unit invoke() {
-                    getQmuiProgressBar().setVisibility(8);
+                    getQmuiProgressBar().setVisibility(View.GONE);
                     return Unit.INSTANCE;
                   }
                 }, null, 4, null);
@@ -443,7 +444,7 @@ public final class PlayGameRecordFragment2 extends PlayGameBaseFragment {
     // is in flight.
     timedOut = true;
     submitted = true;
-    getQmuiProgressBar().setVisibility(0);
+    getQmuiProgressBar().setVisibility(View.VISIBLE);
     // The bar is reset to 0 and then shown at 10, the floor the progress handler keeps.
     getQmuiProgressBar().setProgress(0, false);
     getQmuiProgressBar().setProgress(10, false);

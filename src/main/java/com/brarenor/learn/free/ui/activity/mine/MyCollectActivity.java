@@ -151,8 +151,8 @@ public final class MyCollectActivity extends BaseActivity {
       Context context = (Context)this;
       label.setTextColor(ActivityCompat.getColor(context, AppRes.Color2.yjr_pub_main_highlight));
       textView.setTextColor(ActivityCompat.getColor(context, AppRes.Color2.yjr_pub_main_highlight));
-      // 0 is View.VISIBLE; the underline shows in the highlight colour.
-      view.setVisibility(0);
+      // The underline shows in the highlight colour.
+      view.setVisibility(View.VISIBLE);
       view.setBackgroundColor(ActivityCompat.getColor(context, AppRes.Color2.yjr_pub_main_highlight));
    }
 
@@ -160,9 +160,9 @@ public final class MyCollectActivity extends BaseActivity {
       Context context = (Context)this;
       view.setTextColor(ActivityCompat.getColor(context, AppRes.Color2.yjr_pub_text_gray_999));
       textView.setTextColor(ActivityCompat.getColor(context, AppRes.Color2.yjr_pub_text_gray_999));
-      // 4 is View.INVISIBLE, so the underline keeps its space and the tab row does not shift. Its
+      // INVISIBLE keeps the underline's space, so the tab row does not shift. Its
       // background colour is left as it was, since it is hidden.
-      view2.setVisibility(4);
+      view2.setVisibility(View.INVISIBLE);
    }
 
    @Override

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ArrayAdapter
 
@@ -81,7 +82,7 @@ class EnjoyShowPublishActivity : BaseActivity() {
                 val mediaPop = DialogPlus.newDialog(context)
                     .setAdapter(mediaAdapter)
                     .setContentHolder(ListHolder())
-                    .setGravity(17)
+                    .setGravity(Gravity.CENTER)
                     .setOnItemClickListener { picker: DialogPlus?, item: Any?, view: View?, pos: Int ->
                         onPickerItemClick(
                             context,

@@ -67,8 +67,8 @@ public final class MoreAnimationAdapter extends ItemViewBinder {
                 allAnimListClick.invoke();
             }
         });
-        // Orientation 0 is horizontal, and false keeps the order unreversed.
-        holder.getRecyclerView().setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 0, false));
+        // false keeps the order unreversed.
+        holder.getRecyclerView().setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         holder.getRecyclerView().setAdapter(adapter);
         adapter.setItems(this.items);
         adapter.register(SingleAnimation.class, new SingleAnimationAdapter(itemClick));

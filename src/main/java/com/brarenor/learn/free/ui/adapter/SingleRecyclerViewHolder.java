@@ -30,8 +30,7 @@ public final class SingleRecyclerViewHolder extends RecyclerView.ViewHolder {
         View findViewById = view.findViewById(AppRes.Id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new MultiTypeAdapter();
         this.items = new Items();
     }

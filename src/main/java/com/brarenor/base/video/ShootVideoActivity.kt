@@ -12,6 +12,7 @@ import com.brarenor.base.helper.NullCheckKt
 import com.brarenor.base.helper.click
 import com.brarenor.base.ui.BaseActivity
 import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -98,7 +99,7 @@ class ShootVideoActivity : BaseActivity() {
                 // nothing if the player is still null.
                 NullCheckKt.runIfNull(player) {
                     player = ExoPlayerFactory.newSimpleInstance(this@ShootVideoActivity)
-                    player?.setRepeatMode(1)
+                    player?.setRepeatMode(Player.REPEAT_MODE_ONE)
                     vb.playerView.setPlayer(player)
                 }
                 val dataSourceFactory =

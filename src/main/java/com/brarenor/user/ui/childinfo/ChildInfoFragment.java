@@ -372,8 +372,8 @@ public final class ChildInfoFragment extends DelegateFragment {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // -1 is Activity.RESULT_OK. Cancelled results are ignored for every request code.
-      if(resultCode == -1) {
+      // Cancelled results are ignored for every request code.
+      if(resultCode == Activity.RESULT_OK) {
          if(requestCode != 1) {
             if(requestCode == 188) {
                List selectList = PictureSelector.obtainMultipleResult(data);

@@ -1,5 +1,6 @@
 package com.brarenor.user.ui.childinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -246,9 +247,9 @@ public final class PatriarchInfoFragment extends DelegateFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request 188 with exactly one selected item is handled;
+        // Only request 188 with exactly one selected item is handled;
         // any other result is ignored.
-        if(resultCode == -1) {
+        if(resultCode == Activity.RESULT_OK) {
             if(188 == requestCode) {
                 List selectList = PictureSelector.obtainMultipleResult(data);
                 Logger.d("data=" + new Gson().toJson(selectList));

@@ -291,9 +291,9 @@ public final class AnimationActivity extends BaseActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Handled only for request code 1 and RESULT_OK (-1). The chosen episode index comes from
+      // Handled only for request code 1 and RESULT_OK. The chosen episode index comes from
       // the "pos" extra, which defaults to 0.
-      if(resultCode == -1 && 1 == requestCode) {
+      if(resultCode == RESULT_OK && 1 == requestCode) {
          Integer position;
          if(data != null) {
             position = Integer.valueOf(data.getIntExtra("pos", 0));

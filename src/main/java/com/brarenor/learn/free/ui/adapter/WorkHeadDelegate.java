@@ -1,5 +1,6 @@
 package com.brarenor.learn.free.ui.adapter;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class WorkHeadDelegate extends ItemViewBinder<ApiWorkIndex, WorkHea
       TextPaint paint = holder.getSourceBookView().getPaint();
       // setFlags replaces every paint flag, anti-aliasing included. That is why anti-aliasing is
       // switched back on after it; swapping the two steps would lose it.
-      paint.setFlags(8);
+      paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
       paint = holder.getSourceBookView().getPaint();
       paint.setAntiAlias(true);
       // The icon follows the like state on each bind, so a recycled row cannot keep the previous

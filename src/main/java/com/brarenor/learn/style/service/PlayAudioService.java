@@ -324,8 +324,8 @@ public final class PlayAudioService extends Service {
     }
 
     /**
-     * Only states 2 and 3 can count as playing, and then only when player.i() is true. Every other
-     * state returns false.
+     * Only the buffering and ready states can count as playing, and then only when playWhenReady is
+     * true. Every other state returns false.
      */
     public final boolean isPlaying() {
         Integer state = null != player ? player.getPlaybackState() : null;
@@ -333,8 +333,8 @@ public final class PlayAudioService extends Service {
             Intrinsics.throwNpe();
         }
         switch (state) {
-            case 2:
-            case 3:
+            case Player.STATE_BUFFERING:
+            case Player.STATE_READY:
                 return null != player ? player.getPlayWhenReady() : false;
             default:
                 return false;
@@ -357,8 +357,8 @@ public final class PlayAudioService extends Service {
     }
 
     /**
-     * Runs on each 100 ms tick. player.p() fills currentPosition and player.f() fills
-     * contentDuration.
+     * Runs on each 100 ms tick. player.getCurrentPosition() fills currentPosition and
+     * player.getDuration() fills contentDuration.
      */
     private void notifyProgress() {
         if (null == player) {

@@ -74,9 +74,6 @@ class PictureBookInfoActivity : BaseActivity() {
     // Set by onResume when the item was already loaded. The next indexItemData result then only
     // rebuilds the list instead of fetching page 1 and starting listen again.
     private var titleDark = false
-    // Index into items of the last tapped work. The like result is applied to clickedWork.
-    private var clickedPosition = 0
-    private var clickedWork: PictureBookWork? = null
     // True while the title bar shows its dark style (alpha above 0.3). It picks collect_1 over
     // collect_0 when the book is not a favorite.
     private var favored = false
@@ -311,10 +308,7 @@ class PictureBookInfoActivity : BaseActivity() {
                 })
         })
         adapter.register(PictureBookTabBean::class.java, PictureBookTabAdapter { isHot -> updateTabs(isHot) })
-        // The work is remembered so greatLiveData can update the same work.
-        adapter.register(PictureBookWork::class.java, PictureBookWorkAdapter { position, work ->
-            clickedPosition = position
-            clickedWork = work
+        adapter.register(PictureBookWork::class.java, PictureBookWorkAdapter { _, work ->
             mLearnPictureBookViewModel.loadWorksGreat(work.id)
         })
     }
@@ -406,10 +400,10 @@ class PictureBookInfoActivity : BaseActivity() {
                 }
             }
         })
-        // The result is applied to the last tapped work.
+        // The result is applied to the work whose id it carries.
         mLearnPictureBookViewModel.greatLiveData.observe(this, Observer { result ->
             handleResult(result) { great ->
-                val item = clickedWork
+                val item = items.firstOrNull { it is PictureBookWork && it.id == great.id }
                 if (item is PictureBookWork) {
                     item.great = great.great
                     item.countGreat = great.countGreat

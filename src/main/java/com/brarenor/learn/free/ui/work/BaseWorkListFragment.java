@@ -107,11 +107,6 @@ public abstract class BaseWorkListFragment extends BaseFragment {
     private final Items displayedItems = new Items();
     private final ArrayList<UserWorkBean> workList = new ArrayList();
     private WorkViewModel mWorksViewModel;
-    /**
-     * Adapter position of the last tapped work. The like response is applied to the displayed work
-     * whose id matches the response's id.
-     */
-    private int selectedIndex;
     private PadData<UserWorkBean> pageData;
     private WorkType workActivity;
 
@@ -242,9 +237,6 @@ public abstract class BaseWorkListFragment extends BaseFragment {
 
             public final void onItemClick(int position, @NotNull UserWorkBean item) {
                 Intrinsics.checkParameterIsNotNull(item, "item");
-                // The position is saved before the request so the like result can find its item. A
-                // second tap before the first response arrives overwrites it.
-                BaseWorkListFragment.this.selectedIndex = position;
                 BaseWorkListFragment.this.mWorksViewModel.loadGreatWorks(item.getId(), BaseWorkListFragment.this.getItemType());
             }
         });

@@ -136,21 +136,8 @@ public class PushTest {
                 {redirect("PICTURE_BOOK", 3007), PictureBookWorkActivity.class, "workId", 3007L},
                 {redirect("UNKNOWN", 3008), AppMainActivity.class, "id", 0L},
         };
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Object[] kind : kinds) {
-            JsonObject extra = new JsonObject();
-            extra.addProperty("params", kind[0].toString());
-            CustomMessage message = new CustomMessage();
-            message.messageId = "k" + kind[3];
-            message.title = "通知";
-            message.message = "点击查看";
-            message.extra = extra.toString();
-
-            JPushInterface.deliverCustomMessage(app, message);
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-            manager.cancelAll();
-            Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create();
+            Robolectric.buildActivity(RouterActivity.class, clickPushed("k" + kind[3], kind[0])).create();
             Intent opened = nextStartedActivity();
             assertEquals(((Class<?>) kind[1]).getName(), opened.getComponent().getClassName());
             assertEquals(kind[3], opened.getLongExtra((String) kind[2], 0));
@@ -162,11 +149,17 @@ public class PushTest {
         JPushHelper.instance.init(app);
         JsonObject params = new JsonObject();
         params.addProperty("redirectType", "HOMEWORK");
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, clickPushed("m3", params)).create().get();
+        assertTrue(router.isFinishing());
+    }
+
+    /** Delivers a push with these params, clicks its notification and returns the intent the click starts. */
+    private Intent clickPushed(String messageId, Object params) throws Exception {
         JsonObject extra = new JsonObject();
         extra.addProperty("params", params.toString());
         CustomMessage message = new CustomMessage();
-        message.messageId = "m3";
-        message.title = "作业";
+        message.messageId = messageId;
+        message.title = "通知";
         message.message = "点击查看";
         message.extra = extra.toString();
 
@@ -174,8 +167,8 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
-        assertTrue(router.isFinishing());
+        manager.cancelAll();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static JsonObject notice(String type, long id) {

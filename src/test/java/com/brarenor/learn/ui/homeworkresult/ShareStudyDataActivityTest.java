@@ -90,18 +90,8 @@ public class ShareStudyDataActivityTest {
         // The card stays as drawn.
         assertEquals(View.VISIBLE, share.findViewById(R.id.layoutShareData).getVisibility());
         assertEquals("10", ((TextView) share.findViewById(R.id.dataListenSongs).findViewById(R.id.numText)).getText().toString());
-    }
 
-    @Test
-    public void sharingWithoutASavedPictureOpensNothing() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        HomeworkResult result = new HomeworkResult(101L, new HomeworkResultChild(101L, "Mia", "", "", "", 1, "2", "女"),
-                7001L, 1L, 0L, 0L, 0L, 600L, 0L, 0L, 0L, 0L, 0L, 600L, 0L, 0L, 1L, "50%", null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareStudyDataActivity.class)
-                .putExtra("data", result).putExtra("sharePicSmallTitle", "Week 2: Toys").putExtra("showCalIcon", false);
-        ShareStudyDataActivity share = Robolectric.buildActivity(ShareStudyDataActivity.class, intent).setup().get();
-        BackendStandIn.waitFor(() -> "无法保存分享图片".equals(ShadowToast.getTextOfLatestToast()));
-        // A click's crash would reach the app's uncaught-error handler through Rx.
+        // A tap on share then opens nothing; a click's crash would reach the app's uncaught-error handler through Rx.
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {

@@ -10,8 +10,11 @@ class DownloadCallback(private val targetUrl: String,
                        private val latch: CountDownLatch
 ) : CacheCallback {
     override fun callback(url: String, status: Int, path: String) {
-        // Only status 100 for this worker's url acts. Any other status or url is ignored, and the
-        // latch stays up.
+        // Only this worker's url acts. A failure (Int.MIN_VALUE) ends the wait with nothing
+        // cached; progress below 100 is ignored.
+        if (status == Int.MIN_VALUE && url == targetUrl) {
+            latch.countDown()
+        }
         if (status == 100 && url == targetUrl) {
             val file = File(path)
             if(file.exists()){
@@ -21,10 +24,10 @@ class DownloadCallback(private val targetUrl: String,
                 val cacheEncryptPath = "$cacheType/cache_use/" + FileUtils.getFileName(file)
                 FileUtils.copy(file,File(cacheEncryptPath),null)
                 ResourceCache.putCachedPath(targetUrl,cacheEncryptPath)
-                // The count-down comes after putCachedPath, so the waiting worker returns with the
-                // entry already recorded.
-                latch.countDown()
             }
+            // The count-down comes after putCachedPath, so the waiting worker returns with the
+            // entry already recorded; a missing file ends the wait with nothing cached.
+            latch.countDown()
         }
     }
 }

@@ -40,7 +40,8 @@ class FileDownloadWorker(
         CacheManager.addCallback(url, downloadCallback)
         CacheManager.download(CacheType.CACHE_RES, url)
         latch.await()
-        return ListenableWorker.Result.success()
+        // A failed download or a missing file leaves nothing cached.
+        return if (ResourceCache.getCachedPath(url) != null) ListenableWorker.Result.success() else ListenableWorker.Result.failure()
     }
 
     companion object {

@@ -65,7 +65,7 @@ class AuthLoginJsonAdapter(moshi: Moshi) : JsonAdapter<AuthLogin>() {
             }
         }
         reader.endObject()
-        return AuthLogin(token ?: throw Util.missingProperty("token", "token", reader), user ?: throw Util.missingProperty("user", "user", reader), children ?: throw Util.missingProperty("children", "children", reader))
+        return AuthLogin(token ?: throw Util.missingProperty("token", "token", reader), user ?: throw Util.missingProperty("user", "user", reader), ArrayList(children ?: throw Util.missingProperty("children", "children", reader)))
     }
 
     override fun toJson(writer: JsonWriter, login: AuthLogin?) {

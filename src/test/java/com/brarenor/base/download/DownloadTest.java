@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.brarenor.base.cache.FileDownloadWorker;
 import com.brarenor.base.helper.Md5Kt;
 import com.brarenor.base.storage.FileStorage;
 import com.brarenor.base.upgradeapp.AppUpgrade;
@@ -30,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Downloads through CacheManager and DownloadManager (FileDownloader), as the upgrade dialog that
- * the upgrade check opens starts them.
+ * the upgrade check opens starts them, and as the resource prefetch worker starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -70,6 +77,29 @@ public class DownloadTest {
         CacheManager.INSTANCE.cache(CacheType.APP, url);
         BackendStandIn.waitFor(() -> idleFor20ms() && last[0] == Integer.MIN_VALUE);
         assertNull(onIo(url));
+    }
+
+    @Test
+    public void aPrefetchWhoseDownloadFailsEndsAsFailed() throws Exception {
+        BackendServer server = BackendStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        try {
+            FileDownloadWorker.Companion.enqueue(app, server.url() + "/app/missing-prefetch");
+            // the worker waits for the download's end, which the main thread reports
+            BackendStandIn.waitFor(() -> idleFor20ms() && state(app) == WorkInfo.State.FAILED);
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
+    }
+
+    private static WorkInfo.State state(Application app) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(FileDownloadWorker.class.getName()).get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String onIo(String url) throws Exception {

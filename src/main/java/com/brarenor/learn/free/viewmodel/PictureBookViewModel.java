@@ -52,23 +52,31 @@ public final class PictureBookViewModel extends SourceViewModel<FreeRepository> 
             }
         }));
     }
+    // The request that feeds pictureData now; a newer one replaces it.
+    private LiveData<ArchData<PadData<PictureBookWork>>> pictureSource;
+
     /**
-     * Templates and works both feed pictureData, so an observer of getPictures cannot tell which
-     * of the two requests a value came from.
+     * Templates and works both feed pictureData. Only the latest request does: one still in
+     * flight is dropped, so a page reaches observers only while it is the one last asked for.
      */
     public  void loadPictureBookPage(long id, int page) {
-        this.pictureData.addSource(((FreeRepository) getSource()).getPictureBookTemplates(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
+        if (pictureSource != null) {
+            pictureData.removeSource(pictureSource);
+        }
+        this.pictureData.addSource(pictureSource = ((FreeRepository) getSource()).getPictureBookTemplates(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
             public final void onChanged(ArchData<PadData<PictureBookWork>> e) {
                 pictureData.setValue(e );
             }
         });
     }
     /**
-     * Shares pictureData with loadPictureBookPage; whichever source emits last is what observers
-     * see.
+     * Shares pictureData with loadPictureBookPage; a request replaces the one before it.
      */
     public  void loadPictures(long id, int page) {
-        this.pictureData.addSource(((FreeRepository) getSource()).getPictureBookWorks(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
+        if (pictureSource != null) {
+            pictureData.removeSource(pictureSource);
+        }
+        this.pictureData.addSource(pictureSource = ((FreeRepository) getSource()).getPictureBookWorks(id, page), (Observer<ArchData<PadData<PictureBookWork>>>) new Observer<ArchData<PadData<PictureBookWork>>>() {
             public final void onChanged(ArchData<PadData<PictureBookWork>> e) {
                 pictureData.setValue(e );
             }

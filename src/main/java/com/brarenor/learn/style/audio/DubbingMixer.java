@@ -72,7 +72,7 @@ public final class DubbingMixer {
 
         /**
          * On success done gets the result path and the local video path. On failure the error is
-         * only logged and done is never invoked.
+         * logged and done gets null.
          */
         public final void onMixInput(final MixInput input) {
             final File resultFile = FileStorage.instance.getDubbingResultFile();
@@ -88,6 +88,7 @@ public final class DubbingMixer {
                 public void onFailure(Exception e) {
                     Logger.d(new StringBuilder().append("// 音频混音 error = ")
                             .append(e != null ? e.getLocalizedMessage() : null).toString());
+                    done.invoke(null);
                 }
             }));
         }

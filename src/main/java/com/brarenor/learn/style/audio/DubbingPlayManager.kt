@@ -236,13 +236,13 @@ object DubbingPlayManager {
 
     /**
      * Mixes the recordings with the background track once the cuts are done; the result goes to
-     * the view model's record result.
+     * the view model's record result, which a failed mix sets to null.
      */
     fun compose(context: Context) {
         val model = viewModel ?: return
         val detail = model.dubbingDetailBean ?: return
         DubbingMixer.INSTANCE.mix(context, detail.id) { result ->
-            model.saveRecordResult(result)
+            if (result == null) DubbingDetailViewModel.getRecordResultLiveData(model).value = null else model.saveRecordResult(result)
         }
     }
 

@@ -18,6 +18,7 @@ import com.brarenor.base.helper.positive
 import com.brarenor.base.helper.simpleDialog2
 import com.brarenor.base.helper.text
 import com.brarenor.base.helper.title
+import com.brarenor.base.ui.ActivityExtKt.showErrorToast
 import com.brarenor.base.ui.BaseActivity
 import com.brarenor.base.ui.handleResource
 import com.brarenor.base.ui.runDelayed
@@ -113,7 +114,15 @@ class GoDubbingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // mGoDubbingViewModel is lateinit, so super.onCreate must already have run initViewModel,
         // or these observers throw.
-        mGoDubbingViewModel.recordResultLiveData.observe(this) { openResultPreview(it) }
+        // A failed mix (null) ends the loading that compose showed.
+        mGoDubbingViewModel.recordResultLiveData.observe(this) {
+            if (it == null) {
+                dismissLoading()
+                showErrorToast(this, "音频合成失败")
+            } else {
+                openResultPreview(it)
+            }
+        }
         mGoDubbingViewModel.dubbingDetailLiveData.observe(this) { onDetailReady(it) }
         mGoDubbingViewModel.playRangeLiveData.observe(this) { onPlayRangeChanged(it) }
         mGoDubbingViewModel.clearDoneLiveData.observe(this) { onBackRequested(it) }

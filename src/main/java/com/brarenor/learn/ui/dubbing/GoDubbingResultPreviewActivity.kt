@@ -162,7 +162,7 @@ class GoDubbingResultPreviewActivity : BaseActivity() {
                 {
                     // This closes the dubbing screen that opened this page, if it still exists,
                     // and then this page, so neither stays behind the publish page.
-                    GoDubbingPublishActivity.start(this, dubbingId, viewModel.resultBean()?.dubbingAudio!!)
+                    GoDubbingPublishActivity.launch(this, dubbingId, viewModel.resultBean()?.dubbingAudio!!)
                     if (activityRef != null && activityRef?.get() != null) {
                         activityRef?.get()?.finish()
                     }

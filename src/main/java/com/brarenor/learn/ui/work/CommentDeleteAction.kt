@@ -9,7 +9,7 @@ private object CommentDeleteAction : (CommentBean) -> Unit {
   }
 
   private fun deleteComment(it: CommentBean) {
-    // Deletion is keyed on the bean's childrenId field.
-    CommentRepository.delete(it.childrenId)
+    // Deletion is keyed on the comment's own id.
+    CommentRepository.delete(it.id)
   }
 }

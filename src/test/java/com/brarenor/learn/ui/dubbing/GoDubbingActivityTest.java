@@ -1,7 +1,9 @@
 package com.brarenor.learn.ui.dubbing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -50,8 +53,9 @@ import java.util.concurrent.Executors;
 
 /**
  * A dubbing run, started from the material page opened through its route: each line is recorded, the
- * recordings are mixed with the background track, the preview's publish button uploads the mix and
- * reports the end, the stand-in then lists the new work, and the share page opens it.
+ * recordings are mixed with the background track (a mix that fails says so), the preview's publish
+ * button uploads the mix and reports the end, the stand-in then lists the new work, and the share
+ * page opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoDubbingActivityTest {
@@ -114,6 +118,16 @@ public class GoDubbingActivityTest {
             // the microphone's recording of the line
             Files.write(new File(recorded(line)).toPath(), Media.WAV);
         }
+
+        // a mix that can't read a recording fails: the loading ends and the failure is said
+        File first = new File(recorded(0));
+        first.delete();
+        dubbing.findViewById(R.id.btnStartDub).performClick();
+        BackendStandIn.waitFor(() -> "音频合成失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(dubbing).getNextStartedActivity());
+        Files.write(first.toPath(), Media.WAV);
+        Thread.sleep(600); // the button takes one tap in 500 ms
 
         dubbing.findViewById(R.id.btnStartDub).performClick();
         BackendStandIn.waitFor(() -> shadowOf(dubbing).peekNextStartedActivity() != null);

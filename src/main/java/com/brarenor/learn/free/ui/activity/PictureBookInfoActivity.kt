@@ -102,6 +102,8 @@ class PictureBookInfoActivity : BaseActivity() {
     private var bookId: Long = 0L
     /** Currently selected tab */
     private var currentTab = SortOrder.HOT
+    // The tab of the page last asked for
+    private var pageTab = SortOrder.HOT
     // Works of each tab accumulate across pages. Switching tabs keeps them, so returning to a tab
     // shows them without refetching.
     private val hotWorks = ArrayList<PictureBookWork>()
@@ -351,11 +353,11 @@ class PictureBookInfoActivity : BaseActivity() {
                 titleDark = false
             }
         })
-        // The page is filed under whichever tab is current when it arrives, and page.list must be
-        // non-null.
+        // The page is filed under the tab that asked for it (only the last request answers), and
+        // page.list must be non-null.
         mPictureBookInfoVM.pictures.observe(this, Observer { result ->
             handleResult(result) { page ->
-                when (currentTab) {
+                when (pageTab) {
                     SortOrder.HOT -> {
                         hotPage = page
                         hotWorks.addAll(page.list!!)
@@ -495,6 +497,7 @@ class PictureBookInfoActivity : BaseActivity() {
     }
 
     private fun fetchPage(page: Int) {
+        pageTab = currentTab
         when (currentTab) {
             SortOrder.HOT -> {
                 mPictureBookInfoVM.loadPictures(bookId, page)

@@ -126,7 +126,7 @@ public final class PlayGameEndFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mPlayGameViewModel");
         }
 
-        viewModel.submitHomework();
+        viewModel.reset();
     }
 
     public final void onReturnHome() {

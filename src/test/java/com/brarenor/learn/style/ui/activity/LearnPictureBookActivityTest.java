@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenor.analytics.ContentPageName;
+import com.brarenor.learn.free.bean.PictureBookWork;
 import com.brarenor.learn.free.ui.activity.PictureBookInfoActivity;
 import com.brarenor.offline.R;
 import com.brarenor.stub.backend.BackendServer;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A picture book opened from its page: listening plays each sentence and pages on to the end page,
  * which reports the end; reading records each sentence, scores and uploads it, and the end report
- * turns the reading into a work that the book's page lists.
+ * turns the reading into a work that the book's page lists; each of the page's tabs keeps its own
+ * works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnPictureBookActivityTest {
@@ -123,6 +125,32 @@ public class LearnPictureBookActivityTest {
         run(() -> list.getAdapter().getItemCount() > 3);
         info.findViewById(R.id.tvTabNew).performClick();
         run(() -> text(list).contains("Mia"));
+    }
+
+    @Test
+    public void aPageAskedForBeforeATabSwitchStaysWithItsTab() {
+        PictureBookInfoActivity info = info();
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        run(() -> works(list).size() == 2);
+        List<Long> hot = works(list);
+        // the new tab's first page is asked for, and the hot tab is back before it arrives
+        info.findViewById(R.id.tvTabNew).performClick();
+        info.findViewById(R.id.tvTabHot).performClick();
+        long until = System.currentTimeMillis() + 2000;
+        run(() -> System.currentTimeMillis() > until);
+        assertEquals(hot, works(list));
+        info.findViewById(R.id.tvTabNew).performClick();
+        run(() -> works(list).size() == 2);
+    }
+
+    private static List<Long> works(RecyclerView list) {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof PictureBookWork) {
+                ids.add(((PictureBookWork) item).getId());
+            }
+        }
+        return ids;
     }
 
     /** The book's page, opened as the home page and the library open it (through its route). */

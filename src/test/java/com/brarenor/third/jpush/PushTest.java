@@ -87,25 +87,7 @@ public class PushTest {
         BackendStandIn.signIn();
         Hawk.put("loginState", true);
         JPushHelper.instance.init(app);
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", 2001);
-        notice.addProperty("type", "SONG");
-        JsonObject params = new JsonObject();
-        params.addProperty("action", "APP");
-        params.addProperty("noticeParam", notice.toString());
-        JsonObject extra = new JsonObject();
-        extra.addProperty("params", params.toString());
-        CustomMessage message = new CustomMessage();
-        message.messageId = "m2";
-        message.title = "新儿歌";
-        message.message = "一起来唱";
-        message.extra = extra.toString();
-
-        JPushInterface.deliverCustomMessage(app, message);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        Robolectric.buildActivity(RouterActivity.class, clickPushed("m2", notice("SONG", 2001))).create();
         Intent opened = nextStartedActivity();
         assertEquals(LearnSongsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2001L, opened.getLongExtra("songId", 0));
